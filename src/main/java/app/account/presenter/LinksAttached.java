@@ -1,0 +1,17 @@
+package app.account.presenter;
+
+import d.a.m.c_2;
+
+public final class LinksAttached implements c_2 {
+    public final AccountPresenter presenter;
+
+    public LinksAttached(AccountPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final boolean a(Object o) {
+        // The result depends only on presenter.isViewAttached() and never on the value.
+        return presenter.isViewAttached();
+    }
+}

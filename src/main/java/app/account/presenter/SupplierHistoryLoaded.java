@@ -1,0 +1,26 @@
+package app.account.presenter;
+
+import app.account.ledger.PeriodBalanceList;
+import app.orders.view.OrdersListView;
+
+import d.a.m.b_2;
+
+/**
+ * Success handler for supplier history; its rendering matches the customer handler but is kept as
+ * a separate class per request.
+ */
+public final class SupplierHistoryLoaded implements b_2 {
+    public final AccountPresenter presenter;
+
+    public SupplierHistoryLoaded(AccountPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void a(Object o) {
+        PeriodBalanceList periodBalanceList = (PeriodBalanceList) o;
+        OrdersListView view = presenter.view;
+        view.hideProgress();
+        view.showTotals(periodBalanceList);
+    }
+}

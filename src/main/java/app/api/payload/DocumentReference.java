@@ -1,0 +1,32 @@
+package app.api.payload;
+
+import c.d.c.b0.b_2;
+
+/**
+ * Data-class for describing document identifier, it combines document type and document our reference.
+ */
+public class DocumentReference {
+
+    @b_2("thOurRef")
+    private String thOurRef;
+
+    @b_2("thDocType")
+    private String thDocType;
+
+    /**
+     * Both parts together identify a document; neither is checked, so null values are kept as
+     * given.
+     */
+    public DocumentReference(String thOurRef, String thDocType) {
+        this.thOurRef = thOurRef;
+        this.thDocType = thDocType;
+    }
+
+    public String getThDocType() {
+        return thDocType;
+    }
+
+    public String getThOurRef() {
+        return thOurRef;
+    }
+}

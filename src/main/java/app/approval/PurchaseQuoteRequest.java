@@ -1,0 +1,55 @@
+package app.approval;
+
+import app.model.account.settings.CurrencyInfo;
+import app.model.account.sync.FilterState;
+import java.util.List;
+
+/**
+ * Every field starts null. quotes has a getter but no setter, and getQuotes returns the stored
+ * list itself, so callers may see null and their edits change this request.
+ */
+public class PurchaseQuoteRequest {
+
+    @c.d.c.b0.b_2("filter")
+    private FilterState filterParent;
+    @c.d.c.b0.b_2("last_row_key")
+    private String lastRowKey;
+    @c.d.c.b0.b_2("purchase_quotes")
+    private List<OrderDocument> quotes;
+    @c.d.c.b0.b_2("settings")
+    private CurrencyInfo settings;
+
+    public PurchaseQuoteRequest() {
+
+    }
+
+   
+
+    public FilterState getFilterParent() {
+        return this.filterParent;
+    }
+
+    public String getLastRowKey() {
+        return this.lastRowKey;
+    }
+
+    public List<OrderDocument> getQuotes() {
+        return this.quotes;
+    }
+
+    public CurrencyInfo getSettings() {
+        return this.settings;
+    }
+
+    public void setFilterParent(FilterState filterParent) {
+        this.filterParent = filterParent;
+    }
+
+    public void setLastRowKey(String lastRowKey) {
+        this.lastRowKey = lastRowKey;
+    }
+
+    public void setSettings(CurrencyInfo settings) {
+        this.settings = settings;
+    }
+}

@@ -1,0 +1,144 @@
+package app.auth.flow;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+
+import androidx.core.content.FileProvider;
+
+import com.belvarix.android.R;
+import com.belvarix.android.modules.login.ui.LoginActivity;
+
+import app.util.AppUtils;
+
+import java.io.File;
+
+/**
+ * Fragment-activity variant of the MvpView base. setRetryAction always starts the login screen,
+ * and pauses are reported to AppUtils.
+ */
+public class BaseFragmentActivity extends b.k.a.e_2 implements MvpView {
+  public ProgressDialog progressDialog;
+  public BasePresenter.RetryAction loginCallback;
+
+  public AlertDialog.Builder buildDialog(String str, String str2) {
+    hideProgress();
+    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+    builder.setTitle(str).setMessage(str2);
+    builder.setCancelable(true);
+    // The OK listener is always given false here.
+    builder.setPositiveButton(android.R.string.ok, new FragmentActivityFinishListener(this, false));
+    return builder;
+  }
+
+  @Override
+  public void showError(String str) {
+    hideProgress();
+    // Posted to the UI thread so callers off the main thread can report errors.
+    runOnUiThread(new FragmentActivityShowErrorRunnable(this, str));
+  }
+
+  @Override
+  public void showAlert(String str, String str2) {
+    hideProgress();
+    buildDialog(str, str2).create().show();
+  }
+
+  @Override
+  public void showProgress() {
+    // The dialog is reused until hideProgress nulls it; later calls then create a new one.
+    if (this.progressDialog == null) {
+      this.progressDialog = new ProgressDialog(this);
+    }
+    this.progressDialog.setMessage("Loading");
+    this.progressDialog.setCancelable(false);
+    this.progressDialog.show();
+  }
+
+  @Override
+  public void showFileChooser(String str, String str2, String str3, String[] strArr) {
+    Intent intent = new Intent("android.intent.action.SEND");
+    intent.setType("text/html");
+    intent.putExtra("android.intent.extra.EMAIL", strArr);
+    intent.putExtra("android.intent.extra.SUBJECT", str2);
+    intent.putExtra("android.intent.extra.TEXT", str3);
+    // API 24 and later need a content URI from the app's FileProvider; older versions share the
+    // file path directly.
+    intent.putExtra("android.intent.extra.STREAM", Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this, "com.belvarix.android.provider", new File(str)) : Uri.fromFile(new File(str)));
+    startActivity(intent);
+  }
+
+  @Override
+  public void openUrl(String str) {
+    startActivity(new Intent("android.intent.action.VIEW").setData(Uri.parse(str)));
+  }
+
+  @Override
+  public Context getContext() {
+    return this;
+  }
+
+  @Override
+  public void onActivityResult(int i, int i2, Intent intent) {
+    // 123 is the login request; retry the pending action once login succeeded
+    if (i == 123 && i2 == -1) {
+      BasePresenter.RetryAction retryAction = this.loginCallback;
+      if (retryAction != null) {
+        retryAction.retry();
+        // Cleared after one run, so the action fires once per login.
+        this.loginCallback = null;
+      }
+    }
+  }
+
+  @Override
+  public void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
+  }
+
+  @Override
+  public void onPause() {
+    super.onPause();
+    // The pause is reported to AppUtils after the superclass handling has run.
+    AppUtils.onActivityPaused(this);
+  }
+
+  @Override
+  public void openFile(String str) {
+    AppUtils.openFile(str, this);
+  }
+
+  @Override
+  public void showNoNetwork() {
+    buildDialog(getString(R.string.no_internet_connection), getString(R.string.no_internet_connection_found)).create().show();
+  }
+
+  /**
+   * Empty-response errors show nothing in this class.
+   */
+  @Override
+  public void showNullError() {
+  }
+
+  @Override
+  public void hideProgress() {
+    ProgressDialog progressDialog2 = this.progressDialog;
+    // Only a showing dialog is dismissed and dropped; a hidden one stays for reuse.
+    if (progressDialog2 != null && progressDialog2.isShowing()) {
+      this.progressDialog.dismiss();
+      this.progressDialog = null;
+    }
+  }
+
+  @Override
+  public void setRetryAction(BasePresenter.RetryAction retryAction) {
+    this.loginCallback = retryAction;
+    Intent intent = new Intent(this, LoginActivity.class);
+    intent.putExtra("fromProject", true);
+    startActivityForResult(intent, 123);
+  }
+}

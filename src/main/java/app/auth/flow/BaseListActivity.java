@@ -1,0 +1,149 @@
+package app.auth.flow;
+
+import android.app.AlertDialog;
+import android.app.ListActivity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+
+import androidx.core.content.FileProvider;
+
+import com.belvarix.android.R;
+import com.belvarix.android.modules.login.ui.LoginActivity;
+
+import app.util.AppUtils;
+
+import java.io.File;
+
+/**
+ * ListActivity variant of the MvpView base. It starts the login screen on every setRetryAction and
+ * reports pauses to AppUtils.
+ */
+public class BaseListActivity extends ListActivity implements MvpView {
+  public BasePresenter.RetryAction loginCallback;
+  public ProgressDialog progressDialog;
+
+  @Override
+  public void showError(String str) {
+    hideProgress();
+    // Posted to the UI thread, so showError may be called from a background thread.
+    runOnUiThread(new ListActivityShowErrorRunnable(this, str));
+  }
+
+  @Override
+  public void showAlert(String str, String str2) {
+    hideProgress();
+    buildDialog(str, str2, false).create().show();
+  }
+
+  @Override
+  public void showProgress() {
+    // The dialog is reused until hideProgress nulls it; the next call then creates a new one.
+    if (this.progressDialog == null) {
+      this.progressDialog = new ProgressDialog(this);
+    }
+    this.progressDialog.setMessage("Loading");
+    this.progressDialog.setCancelable(false);
+    this.progressDialog.show();
+  }
+
+  @Override
+  public void showFileChooser(String str, String str2, String str3, String[] strArr) {
+    Intent intent = new Intent("android.intent.action.SEND");
+    intent.setType("text/html");
+    intent.putExtra("android.intent.extra.EMAIL", strArr);
+    intent.putExtra("android.intent.extra.SUBJECT", str2);
+    intent.putExtra("android.intent.extra.TEXT", str3);
+    // From API 24 a FileProvider content URI is required for sharing a file; older versions use
+    // the file URI.
+    intent.putExtra("android.intent.extra.STREAM", Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this, "com.belvarix.android.provider", new File(str)) : Uri.fromFile(new File(str)));
+    startActivity(intent);
+  }
+
+  @Override
+  public void openUrl(String str) {
+    startActivity(new Intent("android.intent.action.VIEW").setData(Uri.parse(str)));
+  }
+
+  @Override
+  public Context getContext() {
+    return this;
+  }
+
+  @Override
+  public void onActivityResult(int i, int i2, Intent intent) {
+    // 123 is the login request; retry the pending action once login succeeded
+    if (i == 123 && i2 == -1) {
+      BasePresenter.RetryAction retryAction = this.loginCallback;
+      // Cleared after one run, so the action fires once per successful login.
+      if (retryAction != null) {
+        retryAction.retry();
+        this.loginCallback = null;
+      }
+    }
+  }
+
+  @Override
+  public void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
+  }
+
+  @Override
+  public void onPause() {
+    super.onPause();
+    // The pause is reported to AppUtils after the superclass handling.
+    AppUtils.onActivityPaused(this);
+  }
+
+  public AlertDialog.Builder buildErrorDialog(String str, String str2) {
+    // Always passes false as the listener flag.
+    return buildDialog(str, str2, false);
+  }
+
+  @Override
+  public void openFile(String str) {
+    AppUtils.openFile(str, this);
+  }
+
+  @Override
+  public void showNoNetwork() {
+    buildErrorDialog(getString(R.string.no_internet_connection), getString(R.string.no_internet_connection_found)).create().show();
+  }
+
+  /**
+   * Empty-response errors show nothing in this class.
+   */
+  @Override
+  public void showNullError() {
+  }
+
+  @Override
+  public void hideProgress() {
+    ProgressDialog progressDialog2 = this.progressDialog;
+    // Only a showing dialog is dismissed and dropped; a hidden one is kept for reuse.
+    if (progressDialog2 != null && progressDialog2.isShowing()) {
+      this.progressDialog.dismiss();
+      this.progressDialog = null;
+    }
+  }
+
+  public AlertDialog.Builder buildDialog(String str, String str2, boolean z) {
+    hideProgress();
+    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+    builder.setTitle(str).setMessage(str2);
+    builder.setCancelable(true);
+    builder.setPositiveButton(android.R.string.ok, new ListActivityFinishListener(this, z));
+    return builder;
+  }
+
+  @Override
+  public void setRetryAction(BasePresenter.RetryAction retryAction) {
+    this.loginCallback = retryAction;
+    Intent intent = new Intent(this, LoginActivity.class);
+    intent.putExtra("fromProject", true);
+    startActivityForResult(intent, 123);
+  }
+}

@@ -1,0 +1,19 @@
+package app.auth.flow;
+
+import app.model.account.EmailRecipients;
+
+/**
+ * Lets results through only while the presenter's view is attached.
+ */
+public final class PresenterAttachedFilter implements d.a.m.c_2<EmailRecipients> {
+    public final BasePresenter presenter;
+
+    public PresenterAttachedFilter(BasePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final boolean a(EmailRecipients emailRecipients) {
+        return this.presenter.isViewAttached();
+    }
+}

@@ -1,0 +1,27 @@
+package app.customer.listener;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.belvarix.android.modules.privaDexList.ui.PrivaDexListActivity;
+
+public final class SearchActionListener implements TextView.OnEditorActionListener {
+    public final PrivaDexListActivity activity;
+
+    @Override
+    public final boolean onEditorAction(final TextView textView, final int actionId, final KeyEvent keyEvent) {
+        final PrivaDexListActivity activity = this.activity;
+        activity.getClass();
+        // 3 is the IME "search" action
+        if (actionId == 3) {
+            activity.customers.clear();
+            activity.loadCustomers(false, true);
+            return true;
+        }
+        return false;
+    }
+
+    public SearchActionListener(final PrivaDexListActivity activity) {
+        this.activity = activity;
+    }
+}

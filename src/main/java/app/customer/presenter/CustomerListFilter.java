@@ -1,0 +1,16 @@
+package app.customer.presenter;
+
+import d.a.m.c_2;
+
+public final class CustomerListFilter implements c_2 {
+    public final PrivaDexListPresenter presenter;
+
+    @Override
+    public final boolean a(final Object obj) {
+        return this.presenter.isViewAttached();
+    }
+
+    public CustomerListFilter(final PrivaDexListPresenter presenter) {
+        this.presenter = presenter;
+    }
+}

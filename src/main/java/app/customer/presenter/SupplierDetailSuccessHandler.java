@@ -1,0 +1,36 @@
+package app.customer.presenter;
+
+import app.api.model.LookupCache;
+import app.model.account.sync.SyncPayload;
+import app.util.AppUtils;
+
+import d.a.m.b_2;
+
+public final class SupplierDetailSuccessHandler implements b_2 {
+
+    private final PrivaDexListPresenter presenter;
+    private final Boolean showLoading;
+    private final String searchText;
+
+    public SupplierDetailSuccessHandler(final PrivaDexListPresenter presenter, final Boolean showLoading, final String searchText) {
+        this.presenter = presenter;
+        this.showLoading = showLoading;
+        this.searchText = searchText;
+    }
+
+    @Override
+    public final void a(final Object obj) {
+        final PrivaDexListPresenter presenter = this.presenter;
+        final Boolean showLoading = this.showLoading;
+        final String searchText = this.searchText;
+        final SyncPayload syncPayload = (SyncPayload) obj;
+        presenter.getClass();
+        if (showLoading) {
+            presenter.view.hideProgress();
+        }
+        if (syncPayload.getSettings() != null) {
+            AppUtils.applySettings(syncPayload.getSettings(), LookupCache.INSTANCE.getCompanyConfig());
+        }
+        presenter.view.onDataLoaded(syncPayload, searchText.isEmpty() ^ true);
+    }
+}

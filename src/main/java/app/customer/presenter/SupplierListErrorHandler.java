@@ -1,0 +1,48 @@
+package app.customer.presenter;
+
+import com.belvarix.android.R;
+
+import d.a.m.b_2;
+
+public final class SupplierListErrorHandler implements b_2 {
+    private final PrivaDexListPresenter presenter;
+    private final Boolean forceRefresh;
+    private final String searchName;
+    private final String searchCode;
+    private final Boolean activeOnly;
+    private final int pageNumber;
+    private final String sortBy;
+    private final String sortOrder;
+    private final Boolean includeArchived;
+
+    @Override
+    public final void a(final Object obj) {
+        final PrivaDexListPresenter privaDexListPresenter = this.presenter;
+        final Boolean forceRefresh = this.forceRefresh;
+        final String searchName = this.searchName;
+        final String searchCode = this.searchCode;
+        final Boolean activeOnly = this.activeOnly;
+        final int pageNumber = this.pageNumber;
+        final String sortBy = this.sortBy;
+        final String sortOrder = this.sortOrder;
+        final Boolean includeArchived = this.includeArchived;
+        final Throwable t = (Throwable) obj;
+        privaDexListPresenter.getClass();
+        if (forceRefresh) {
+            privaDexListPresenter.view.hideProgress();
+        }
+        privaDexListPresenter.handleError(t, R.string.suppliers_list_error, () -> privaDexListPresenter.loadSuppliers(forceRefresh, searchName, searchCode, activeOnly, pageNumber, sortBy, sortOrder, includeArchived));
+    }
+
+    public SupplierListErrorHandler(final PrivaDexListPresenter presenter, final Boolean forceRefresh, final String searchName, final String searchCode, final Boolean activeOnly, final int pageNumber, final String sortBy, final String sortOrder, final Boolean includeArchived) {
+        this.presenter = presenter;
+        this.forceRefresh = forceRefresh;
+        this.searchName = searchName;
+        this.searchCode = searchCode;
+        this.activeOnly = activeOnly;
+        this.pageNumber = pageNumber;
+        this.sortBy = sortBy;
+        this.sortOrder = sortOrder;
+        this.includeArchived = includeArchived;
+    }
+}

@@ -1,0 +1,22 @@
+package app.document.callbacks;
+
+import app.client.mobile.api.model.employee.OnBehalfOfList;
+import d.a.m.Predicate;
+
+/**
+ * Accepts a value only while the view is attached. The on-behalf-of list is not inspected.
+ */
+public final class ApprovalPredicate implements Predicate {
+    public final DocumentPresenter presenter;
+
+    @Override
+    public final boolean test(Object parent) {
+        DocumentPresenter presenter = this.presenter;
+        OnBehalfOfList it = (OnBehalfOfList) parent;
+        return presenter.isViewAttached();
+    }
+
+    public ApprovalPredicate(DocumentPresenter presenter) {
+        this.presenter = presenter;
+    }
+}

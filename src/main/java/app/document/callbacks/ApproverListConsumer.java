@@ -1,0 +1,24 @@
+package app.document.callbacks;
+
+import app.approval.ApprovalRequest;
+import d.a.m.Consumer;
+
+/**
+ * Passes the approval request straight to the view. Nothing is cached.
+ */
+public final class ApproverListConsumer implements Consumer {
+    public final DocumentPresenter presenter;
+
+    @Override
+    public final void accept(Object parent) {
+        DocumentPresenter presenter = this.presenter;
+        ApprovalRequest approvalRequest = (ApprovalRequest) parent;
+        // The details are shown first, then the spinner is hidden.
+        presenter.view.showTransactionDetails(approvalRequest);
+        presenter.view.hideProgress();
+    }
+
+    public ApproverListConsumer(DocumentPresenter presenter) {
+        this.presenter = presenter;
+    }
+}

@@ -1,0 +1,22 @@
+package app.document.callbacks;
+
+import d.a.m.Predicate;
+import okhttp3.ResponseBody;
+
+/**
+ * Accepts a value only while the view is attached. The response body is not read.
+ */
+public final class CancelApprovalPredicate implements Predicate {
+    public final DocumentPresenter presenter;
+
+    @Override
+    public final boolean test(Object parent) {
+        DocumentPresenter presenter = this.presenter;
+        ResponseBody it = (ResponseBody) parent;
+        return presenter.isViewAttached();
+    }
+
+    public CancelApprovalPredicate(DocumentPresenter presenter) {
+        this.presenter = presenter;
+    }
+}

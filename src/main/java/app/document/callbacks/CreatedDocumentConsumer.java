@@ -1,0 +1,34 @@
+package app.document.callbacks;
+
+import app.api.model.LookupCache;
+import app.client.mobile.api.model.TransactionDocument;
+import app.util.AppUtils;
+import d.a.m.Consumer;
+
+/**
+ * Success handler for createDocument2. The created document becomes the cached edit object.
+ */
+public final class CreatedDocumentConsumer implements Consumer {
+    public final DocumentPresenter presenter;
+
+    @Override
+    public final void accept(Object parent) {
+        DocumentPresenter presenter = this.presenter;
+        TransactionDocument it = (TransactionDocument) parent;
+        LookupCache cache = LookupCache.INSTANCE;
+        cache.setMyTransactionEditObj(it);
+        // Settings are applied only when the response includes them.
+        if (it.getSettings() != null) {
+            AppUtils.applySettings(it.getSettings(), cache.getCompanyConfig());
+        }
+        cache.getMyTransactionEditObj().document = it.getDocument();
+        // The view is told about the save before the spinner is hidden, the same order
+        // DocumentSaveConsumer uses.
+        presenter.view.onDocumentSaved();
+        presenter.view.hideProgress();
+    }
+
+    public CreatedDocumentConsumer(DocumentPresenter presenter) {
+        this.presenter = presenter;
+    }
+}

@@ -1,0 +1,24 @@
+package app.document.callbacks;
+
+import d.a.m.Consumer;
+import okhttp3.ResponseBody;
+
+/**
+ * The delete response body is ignored. Reaching this handler is enough to show the saving state.
+ */
+public final class DocumentDeleteConsumer implements Consumer {
+    public final DocumentPresenter presenter;
+
+    @Override
+    public final void accept(Object parent) {
+        DocumentPresenter presenter = this.presenter;
+        ResponseBody body = (ResponseBody) parent;
+        // The spinner is hidden before showSaving. ResponseBodyConsumer uses the reverse order.
+        presenter.view.hideProgress();
+        presenter.view.showSaving();
+    }
+
+    public DocumentDeleteConsumer(DocumentPresenter presenter) {
+        this.presenter = presenter;
+    }
+}

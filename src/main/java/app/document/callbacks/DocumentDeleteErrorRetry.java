@@ -1,0 +1,29 @@
+package app.document.callbacks;
+
+import com.belvarix.android.R;
+import d.a.m.b_2;
+
+/**
+ * Error callback for deletion. It reports under document_delete_error, and the retry calls
+ * deleteDocument2 with the same id.
+ */
+public final class DocumentDeleteErrorRetry implements b_2 {
+    public final DocumentPresenter presenter;
+    public final String documentId;
+
+    public DocumentDeleteErrorRetry(DocumentPresenter presenter, String documentId) {
+        this.presenter = presenter;
+        this.documentId = documentId;
+    }
+
+    @Override
+    public void a(final Object value) {
+        final Throwable throwable = (Throwable) value;
+        presenter.view.hideProgress();
+        DocumentPresenter thiz = presenter;
+        presenter.handleError(
+                throwable,
+                R.string.document_delete_error,
+                () -> thiz.deleteDocument2(documentId));
+    }
+}

@@ -1,0 +1,19 @@
+package app.drills.presenter;
+
+import d.a.m.Predicate;
+
+/**
+ * True only while the presenter's view is attached. The item is ignored.
+ */
+public final class DrillsPredicate implements Predicate {
+    public final DrillsPresenter presenter;
+
+    public DrillsPredicate(DrillsPresenter drillsPresenter) {
+        this.presenter = drillsPresenter;
+    }
+
+    @Override
+    public final boolean test(Object obj) {
+        return this.presenter.isViewAttached();
+    }
+}

@@ -1,0 +1,21 @@
+package app.login.presenter;
+
+import com.belvarix.android.R;
+
+import d.a.m.b_2;
+
+public final class AuthenticationErrorHandler implements b_2 {
+    private final LoginPresenter presenter;
+
+    public AuthenticationErrorHandler(final LoginPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void a(final Object obj) {
+        final LoginPresenter presenter = this.presenter;
+        final Throwable t = (Throwable) obj;
+        presenter.view.hideProgress();
+        presenter.handleError(t, R.string.authentication_error, null);
+    }
+}

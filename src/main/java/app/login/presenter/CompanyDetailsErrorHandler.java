@@ -1,0 +1,23 @@
+package app.login.presenter;
+
+import com.belvarix.android.R;
+
+import d.a.m.b_2;
+
+public final class CompanyDetailsErrorHandler implements b_2 {
+
+    private final LoginPresenter presenter;
+
+    public CompanyDetailsErrorHandler(final LoginPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void a(final Object obj) {
+        final LoginPresenter presenter = this.presenter;
+        final Throwable t = (Throwable) obj;
+        presenter.view.hideProgress();
+        presenter.view.showLoading();
+        presenter.handleError(t, R.string.company_details_error, () -> presenter.loadSystemSetup());
+    }
+}

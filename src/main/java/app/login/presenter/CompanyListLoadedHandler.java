@@ -1,0 +1,33 @@
+package app.login.presenter;
+
+import app.api.payload.LoginRequest;
+import app.api.payload.TokenRequest;
+import app.model.account.company.CompanyList;
+import app.util.AppUtils;
+
+import d.a.m.b_2;
+
+public final class CompanyListLoadedHandler implements b_2 {
+    private final LoginPresenter presenter;
+    private final TokenRequest filter;
+
+    public CompanyListLoadedHandler(final LoginPresenter presenter, final TokenRequest filter) {
+        this.presenter = presenter;
+        this.filter = filter;
+    }
+
+    @Override
+    public final void a(final Object obj) {
+        final LoginPresenter presenter = this.presenter;
+        final TokenRequest filter = this.filter;
+        final CompanyList list = (CompanyList) obj;
+        presenter.getClass();
+        // several companies: let the user pick one; otherwise log straight into the first
+        if (list.getCompanyList() != null && list.getCompanyList().size() > 1) {
+            presenter.view.showCompanies(list);
+            presenter.view.hideProgress();
+        } else {
+            presenter.authenticate(new LoginRequest(filter.getEmail(), filter.getPassword(), list.getCompanyList().get(0).getCompanyId(), filter.isDemoMode(), AppUtils.getDeviceId(presenter.getContext())));
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.login.presenter;
+
+import app.model.account.UserProfile;
+
+import com.belvarix.android.R;
+
+import d.a.m.b_2;
+
+public final class UserDetailsErrorHandler implements b_2 {
+
+    private final LoginPresenter presenter;
+    private final UserProfile userSession;
+
+    public UserDetailsErrorHandler(final LoginPresenter presenter, final UserProfile userSession) {
+        this.presenter = presenter;
+        this.userSession = userSession;
+    }
+
+    @Override
+    public final void a(final Object obj) {
+        final LoginPresenter presenter = this.presenter;
+        final UserProfile userSession = this.userSession;
+        final Throwable t = (Throwable) obj;
+        presenter.view.hideProgress();
+        presenter.handleError(t, R.string.user_details_error, () -> presenter.loadUserSettings(userSession));
+    }
+}

@@ -1,0 +1,76 @@
+package app.notification.details.listeners;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import app.notify.NotificationsResponse;
+
+import com.belvarix.android.R;
+import com.belvarix.android.modules.notification.details.ui.NotificationFormActivity;
+import com.belvarix.android.modules.notification.sendNotification.ui.SendNotificationActivity;
+
+/**
+ * Builds a reply or forward from the selected notification and opens SendNotificationActivity with
+ * it.
+ */
+public final class ReplyForwardClickListener implements DialogInterface.OnClickListener {
+    public final NotificationFormActivity activity;
+
+    public ReplyForwardClickListener(NotificationFormActivity notificationFormActivity) {
+        this.activity = notificationFormActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        NotificationFormActivity notificationFormActivity = this.activity;
+        // 0 is reply, 1 is forward
+        if (i < 2) {
+            NotificationsResponse.Notification2 notification2 = notificationFormActivity.notifications.get(notificationFormActivity.selectedRow);
+            String str = "";
+            String subject = notification2.getSubject();
+            // The subject is cut to 77 characters, so with the 4-character "RE: " or "FW: " prefix
+            // it is at most 81.
+            if (subject.length() >= 77) {
+                subject = subject.substring(0, 77);
+            }
+            String str2 = "";
+            if (i == 0) {
+                StringBuilder sb = new StringBuilder();
+                sb.append("RE: ");
+                sb.append(subject);
+                str2 = sb.toString();
+                String fromUserName = notification2.getFromUserName();
+                // Only a reply addresses the original sender. A forward leaves the recipient
+                // empty.
+                str = fromUserName;
+            } else {
+                StringBuilder sb2 = new StringBuilder();
+                sb2.append("FW: ");
+                sb2.append(subject);
+                str2 = sb2.toString();
+            }
+            String message = notification2.getMessage();
+            // The message is cut to 496 characters, and the added brackets bring it to at most
+            // 498.
+            if (message.length() >= 496) {
+                message = message.substring(0, 496);
+            }
+            StringBuilder sb3 = new StringBuilder();
+            sb3.append("[");
+            sb3.append(message);
+            sb3.append("]");
+            String sb4 = sb3.toString();
+            Intent intent = new Intent(notificationFormActivity, SendNotificationActivity.class);
+            intent.putExtra("AttachType", notification2.getAttachmentType());
+            intent.putExtra("AttachRef", notification2.getAttachmentReference());
+            intent.putExtra("AttachDescription", "");
+            intent.putExtra("Subject", str2);
+            intent.putExtra("MessageText", sb4);
+            intent.putExtra("ReplyToUserName", str);
+            // The activity's callback is passed through under the key drillResponse.
+            intent.putExtra("drillResponse", notificationFormActivity.callback);
+            notificationFormActivity.startActivity(intent);
+            notificationFormActivity.overridePendingTransition(R.anim.vertical_up, R.anim.freezeactivity);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.notification.details.rx;
+
+import d.a.m.c_2;
+
+import okhttp3.ResponseBody;
+
+public final class DelegateResponsePredicate implements c_2<ResponseBody> {
+    public final NotificationPresenter presenter;
+
+    public DelegateResponsePredicate(NotificationPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final boolean a(ResponseBody body) {
+        return presenter.isViewAttached();
+    }
+}

@@ -1,0 +1,26 @@
+package app.notification.details.rx;
+
+import app.notification.details.view.NotificationView;
+
+import d.a.m.b_2;
+
+import okhttp3.ResponseBody;
+
+public final class DeleteSuccessHandler implements b_2<ResponseBody> {
+    public final NotificationPresenter presenter;
+
+    public DeleteSuccessHandler(NotificationPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * After a delete, progress is hidden and the retry prompt is dismissed; the response body is
+     * not read.
+     */
+    @Override
+    public final void a(ResponseBody body) {
+        NotificationPresenter presenter = this.presenter;
+        ((NotificationView) presenter.view).hideProgress();
+        ((NotificationView) presenter.view).hideRetryPrompt();
+    }
+}

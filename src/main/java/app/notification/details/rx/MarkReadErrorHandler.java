@@ -1,0 +1,30 @@
+package app.notification.details.rx;
+
+import app.notification.details.view.NotificationView;
+
+import com.belvarix.android.R;
+
+import d.a.m.b_2;
+
+public final class MarkReadErrorHandler implements b_2<Throwable> {
+    public final NotificationPresenter presenter;
+    public final long notificationId;
+
+    public MarkReadErrorHandler(NotificationPresenter presenter, long notificationId) {
+        this.presenter = presenter;
+        this.notificationId = notificationId;
+    }
+
+    /**
+     * Progress is hidden before the error is passed on; the retry marks the same notification id
+     * as read again.
+     */
+    @Override
+    public final void a(Throwable th) {
+        NotificationPresenter presenter = this.presenter;
+        long notificationId = this.notificationId;
+        ((NotificationView) presenter.view).hideProgress();
+        presenter.handleError(th, R.string.notification_update_error,
+                () -> presenter.markAsRead(notificationId));
+    }
+}

@@ -1,0 +1,24 @@
+package app.notification.reject;
+
+import android.view.View;
+
+import app.util.AppUtils;
+
+import com.belvarix.android.modules.notification.details.NotificationRejectDelegateActivity;
+
+/**
+ * Opens the reject dialog for the owning activity; it keeps no state beyond that activity
+ * reference.
+ */
+public final class NotificationRejectClickListener implements View.OnClickListener {
+    public final NotificationRejectDelegateActivity activity;
+
+    public NotificationRejectClickListener(NotificationRejectDelegateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AppUtils.openRejectDialog(activity);
+    }
+}

@@ -1,0 +1,23 @@
+package app.orders.presenter;
+
+import app.account.ledger.OrderPage;
+
+import d.a.m.Predicate;
+
+/**
+ * Passes a loaded page on only while the view is attached. The page contents are not checked.
+ */
+public final class CustomerOrdersFilter implements Predicate {
+  public final OrdersPresenter presenter;
+
+  @Override
+  public final boolean test(Object value) {
+    OrdersPresenter presenter = this.presenter;
+    OrderPage page = (OrderPage)value;
+    return presenter.isViewAttached();
+  }
+
+  public CustomerOrdersFilter(final OrdersPresenter presenter) {
+    this.presenter = presenter;
+  }
+}

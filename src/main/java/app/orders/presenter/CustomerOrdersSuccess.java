@@ -1,0 +1,45 @@
+package app.orders.presenter;
+
+import app.account.ledger.OrderPage;
+import app.api.model.LookupCache;
+import app.ledger.callbacks.LedgerCallback;
+import app.util.AppUtils;
+
+import d.a.m.Consumer;
+
+/**
+ * Delivers a customer order page to the view.
+ */
+public final class CustomerOrdersSuccess implements Consumer {
+  public final OrdersPresenter presenter;
+  public final boolean refresh;
+  public final String searchText;
+
+  public CustomerOrdersSuccess(OrdersPresenter presenter, boolean refresh, String searchText) {
+    super();
+    this.presenter = presenter;
+    this.refresh = refresh;
+    this.searchText = searchText;
+  }
+
+  @Override
+  public final void accept(Object value) {
+    OrdersPresenter presenter = this.presenter;
+    boolean refresh = this.refresh;
+    String searchText = this.searchText;
+    OrderPage page = (OrderPage) value;
+    LedgerCallback view = presenter.view;
+    // Matches loadOrders, which shows progress only on refresh.
+    if (refresh) {
+      view.hideProgress();
+    }
+
+    // Settings are applied only when the page carries them, before the view sees the page.
+    if (page.getSettings() != null) {
+      AppUtils.applySettings(page.getSettings(), LookupCache.INSTANCE.getCompanyConfig());
+    }
+
+    // Throws if searchText is null.
+    view.onLedgerLoaded(page, searchText.length() > 0);
+  }
+}

@@ -1,0 +1,23 @@
+package app.orders.presenter;
+
+import app.account.ledger.OrderPage;
+
+import d.a.m.Predicate;
+
+/**
+ * Passes a loaded page on only while the view is attached. The page itself is never inspected.
+ */
+public final class OrdersEmptyFilter implements Predicate {
+  public final OrdersPresenter presenter;
+
+  @Override
+  public final boolean test(Object value) {
+    OrdersPresenter presenter = this.presenter;
+    OrderPage page = (OrderPage)value;
+    return presenter.isViewAttached();
+  }
+
+  public OrdersEmptyFilter(final OrdersPresenter presenter) {
+    this.presenter = presenter;
+  }
+}

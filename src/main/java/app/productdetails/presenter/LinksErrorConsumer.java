@@ -1,0 +1,28 @@
+package app.productdetails.presenter;
+
+import com.belvarix.android.R;
+
+import d.a.m.Consumer;
+
+/**
+ * Handles a failed links load: hides progress and offers a retry for the same stock code.
+ */
+public final class LinksErrorConsumer implements Consumer {
+    public final ProductDetailsPresenter presenter;
+    public final String stockCode;
+
+    public LinksErrorConsumer(ProductDetailsPresenter presenter, String stockCode) {
+        this.presenter = presenter;
+        this.stockCode = stockCode;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        ProductDetailsPresenter presenter = this.presenter;
+        String stockCode = this.stockCode;
+        Throwable it = (Throwable) obj;
+        presenter.view.hideProgress();
+        // The retry calls loadLinks again, which shows progress before requesting.
+        presenter.handleError(it, R.string.links_error, () -> presenter.loadLinks(stockCode));
+    }
+}

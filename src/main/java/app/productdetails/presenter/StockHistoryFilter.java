@@ -1,0 +1,22 @@
+package app.productdetails.presenter;
+
+import app.auth.flow.BasePresenter;
+
+import d.a.m.Predicate;
+
+/**
+ * Returns true only while the presenter's view is attached. The item is ignored.
+ */
+public final class StockHistoryFilter implements Predicate {
+    public final ProductDetailsPresenter presenter;
+
+    public StockHistoryFilter(ProductDetailsPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final boolean test(Object obj) {
+        BasePresenter presenter = this.presenter;
+        return presenter.isViewAttached();
+    }
+}

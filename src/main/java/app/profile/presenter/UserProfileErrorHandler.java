@@ -1,0 +1,25 @@
+package app.profile.presenter;
+
+import com.belvarix.android.R;
+
+import d.a.m.b_2;
+
+public final class UserProfileErrorHandler implements b_2<Throwable> {
+    public final UserProfilePresenter presenter;
+    public final boolean refresh;
+
+    public UserProfileErrorHandler(UserProfilePresenter presenter, boolean refresh) {
+        this.presenter = presenter;
+        this.refresh = refresh;
+    }
+
+    @Override
+    public final void a(Throwable th) {
+        UserProfilePresenter presenter = this.presenter;
+        boolean refresh = this.refresh;
+        presenter.view.hideProgress();
+        // The retry runs loadUserSettings with the same refresh flag, so it navigates only if the
+        // first load would have.
+        presenter.handleError(th, R.string.user_details_error, () -> presenter.loadUserSettings(refresh));
+    }
+}

@@ -1,0 +1,70 @@
+package app.projects.list.presenter;
+
+import app.auth.flow.BasePresenter;
+import app.projects.list.view.ProjectListView;
+
+import d.a.j.a.a_2;
+
+public class ProjectListPresenter extends BasePresenter<ProjectListView>
+{
+    
+    public ProjectListPresenter(ProjectListView view)
+    {
+        this.view = view;
+    }
+
+    /**
+     * Fetches one page of projects. When showProgress is true, progress is shown here and hidden
+     * again by whichever consumer runs.
+     */
+    public void loadProjects(
+            Boolean showProgress,
+            String projectCode,
+            String description,
+            Boolean archived,
+            int pageIndex,
+            String sortOrder,
+            String status
+    )
+    {
+        // showProgress is a Boolean, so a null value throws when unboxed here.
+        if(showProgress)
+        {
+            view.showProgress();
+        }
+
+        // Results are observed on the main scheduler because both consumers call into the view.
+        // The attached-view filter runs before the success consumer.
+        NoteSubscriber.subscribe(
+                getApiService().getProjects(
+                        projectCode,
+                        description,
+                        archived,
+                        pageIndex,
+                        sortOrder,
+                        status
+                )
+                .b(a_2.a())
+                .f(getMainScheduler())
+                .a(new ProjectsFilter(ProjectListPresenter.this))
+                .subscribe(
+                        new ProjectsSuccessConsumer(
+                                this,
+                                showProgress,
+                                sortOrder
+                        ),
+                        new ProjectsErrorConsumer(
+                                this,
+                                showProgress,
+                                projectCode,
+                                description,
+                                archived,
+                                pageIndex,
+                                sortOrder,
+                                status
+                        )
+                )
+        );
+    }
+
+}

@@ -1,0 +1,31 @@
+package app.stock.qtybreaks.presenters;
+
+import com.belvarix.android.R;
+
+import d.a.m.b_2;
+
+public final class QtyBreaksErrorHandler implements b_2 {
+
+    public final QtyBreaksPresenter presenter;
+    public final String productCode;
+
+    public QtyBreaksErrorHandler(
+            final QtyBreaksPresenter presenter,
+            final String productCode
+    ) {
+        this.presenter = presenter;
+        this.productCode = productCode;
+    }
+
+    @Override
+    public final void a(
+            final Object o
+    ) {
+        final Throwable t = (Throwable) o;
+        // Progress is hidden before error handling; the retry repeats the load for the same
+        // product code.
+        this.presenter.view.hideProgress();
+        this.presenter.handleError(t, R.string.qty_breaks_error, () -> this.presenter.loadQtyBreaks(this.productCode));
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.transaction.document.load;
+
+import app.approval.DocumentLine;
+
+import com.belvarix.android.R;
+
+import d.a.m.b_2;
+
+public final class ValidationErrorHandler implements b_2 {
+
+    public final LineEditPresenter presenter;
+    public final DocumentLine request;
+
+    public ValidationErrorHandler(final LineEditPresenter presenter, final DocumentLine request) {
+        this.presenter = presenter;
+        this.request = request;
+    }
+
+    @Override
+    public void a(Object o) {
+        Throwable throwable = (Throwable) o;
+        presenter.view.hideProgress();
+        // Progress is hidden before the error is handled, and the retry reruns validation with the
+        // same line request.
+        presenter.handleError(throwable, R.string.validation_error, () -> presenter.validateLine(request));
+    }
+}

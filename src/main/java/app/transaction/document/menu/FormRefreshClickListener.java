@@ -1,0 +1,22 @@
+package app.transaction.document.menu;
+
+import android.view.View;
+
+import com.belvarix.android.modules.transactions.transactionDocument.ui.MyTransDocumentFormActivity;
+
+/**
+ * Reloads the document form when the attached view is clicked.
+ */
+public final class FormRefreshClickListener implements View.OnClickListener {
+  public final MyTransDocumentFormActivity activity;
+
+  public @Override final void onClick(View view) {
+    MyTransDocumentFormActivity activity = this.activity;
+
+    activity.refresh();
+  }
+
+  public FormRefreshClickListener(MyTransDocumentFormActivity activity) {
+    this.activity = activity;
+  }
+}

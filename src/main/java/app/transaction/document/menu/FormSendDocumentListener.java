@@ -1,0 +1,22 @@
+package app.transaction.document.menu;
+
+import android.content.DialogInterface;
+
+import com.belvarix.android.modules.transactions.transactionDocument.ui.MyTransDocumentFormActivity;
+
+/**
+ * Dialog confirmation that asks the presenter to delete the current document by its reference.
+ */
+public final class FormSendDocumentListener implements DialogInterface.OnClickListener {
+  public final MyTransDocumentFormActivity activity;
+
+  public @Override final void onClick(DialogInterface dialog, int which) {
+    MyTransDocumentFormActivity activity = this.activity;
+
+    activity.presenter.deleteDocument2(activity.documentRef);
+  }
+
+  public FormSendDocumentListener(MyTransDocumentFormActivity activity) {
+    this.activity = activity;
+  }
+}

@@ -1,0 +1,29 @@
+package app.transaction.document.menu;
+
+import android.content.DialogInterface;
+
+import com.belvarix.android.modules.transactions.transactionDocument.ui.MyTransDocumentFormActivity;
+
+/**
+ * Dialog handler whose action depends on the status captured at construction.
+ */
+public final class FormStatusListener implements DialogInterface.OnClickListener {
+  public final MyTransDocumentFormActivity activity;
+  public final byte status;
+
+  public @Override final void onClick(DialogInterface dialog, int which) {
+    MyTransDocumentFormActivity activity = this.activity;
+    // Status 2 reloads the document and downloads its statement. Any other status closes the form.
+    if (this.status == 2) {
+      activity.presenter.loadDocument(activity.transactionRef);
+      activity.presenter.downloadTransactionStatement2("Transaction", activity.transactionRef, false);
+    } else {
+      activity.closeForm();
+    }
+  }
+
+  public FormStatusListener(MyTransDocumentFormActivity activity, byte status) {
+    this.activity = activity;
+    this.status = status;
+  }
+}

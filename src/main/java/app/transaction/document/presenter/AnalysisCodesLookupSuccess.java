@@ -1,0 +1,35 @@
+package app.transaction.document.presenter;
+
+import app.api.model.LookupCache;
+import app.tax.AnalysisCode;
+import app.tax.AnalysisCodes;
+import app.transaction.document.view2.OtherDetailsView;
+
+import d.a.m.b_2;
+
+import java.util.TreeMap;
+
+public final class AnalysisCodesLookupSuccess implements b_2<AnalysisCodes> {
+    public final TransactionDocumentPresenter presenter;
+
+    public AnalysisCodesLookupSuccess(TransactionDocumentPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * Replaces the cached analysis code list with the full response, keys converted to String. A
+     * repeated code keeps the last description. showProgress2 runs before hideProgress.
+     */
+    @Override
+    public final void a(AnalysisCodes value) {
+        TreeMap<String, String> list = new TreeMap<>();
+        //Populate analysis code list
+        for (AnalysisCode analysisCode : value.getAnalysisCodes()) {
+            list.put(analysisCode.getAnCode()+"", analysisCode.getAnDescription());
+        }
+        //Cache full list of analysis codes
+        LookupCache.INSTANCE.setAnalysisCodesList(list);
+        ((OtherDetailsView) presenter.view).showProgress2();
+        ((OtherDetailsView) presenter.view).hideProgress();
+    }
+}

@@ -1,0 +1,25 @@
+package app.transaction.document.presenter;
+
+import com.belvarix.android.R;
+
+import d.a.m.b_2;
+
+public final class CostCentreLookupError implements b_2<Throwable> {
+    public final TransactionDocumentPresenter presenter;
+    public final String lookupCode;
+
+    public CostCentreLookupError(TransactionDocumentPresenter presenter, String lookupCode) {
+        this.presenter = presenter;
+        this.lookupCode = lookupCode;
+    }
+
+    /**
+     * Hides progress, then reports the error. The retry repeats the lookup with the full original
+     * code.
+     */
+    @Override
+    public final void a(Throwable value) {
+        presenter.view.hideProgress();
+        presenter.handleError(value, R.string.cost_lookup_error, () -> presenter.lookupCostCentres(lookupCode));
+    }
+}

@@ -1,0 +1,36 @@
+package app.transaction.document.presenter;
+
+import app.api.model.LookupCache;
+import app.tax.CostCentre;
+import app.tax.CostCentres;
+import app.transaction.document.view2.OtherDetailsView;
+
+import d.a.m.b_2;
+
+import java.util.TreeMap;
+
+public final class CostCentresLookupSuccess implements b_2<CostCentres> {
+
+    public final TransactionDocumentPresenter presenter;
+
+    public CostCentresLookupSuccess(TransactionDocumentPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * Replaces the cached cost centre list with the full response, using codes as keys as they
+     * arrive. A repeated code keeps the last name. showEmpty runs before hideProgress.
+     */
+    @Override
+    public final void a(CostCentres value) {
+        TreeMap<String, String> list = new TreeMap<>();
+        //Populate cost centre list
+        for (CostCentre costCentre : value.getCostCentres()) {
+            list.put(costCentre.getCdCode(), costCentre.getCdName());
+        }
+        //Cache full list of Cost Centres
+        LookupCache.INSTANCE.setCostCentresList(list);
+        ((OtherDetailsView) presenter.view).showEmpty();
+        ((OtherDetailsView) presenter.view).hideProgress();
+    }
+}

@@ -1,0 +1,26 @@
+package app.transaction.document.presenter;
+
+import app.approval.UdfValueList;
+import app.transaction.document.view2.OtherDetailsView;
+
+import d.a.m.b_2;
+
+public final class UdfDataLookupSuccess implements b_2<UdfValueList> {
+    public final TransactionDocumentPresenter presenter;
+    public final int index;
+
+    public UdfDataLookupSuccess(TransactionDocumentPresenter presenter, int index) {
+        this.presenter = presenter;
+        this.index = index;
+    }
+
+    /**
+     * index is the udfNumber of the request, so the values are linked to the field they were
+     * fetched for.
+     */
+    @Override
+    public final void a(UdfValueList value) {
+        ((OtherDetailsView) presenter.view).showLink(value, index);
+        ((OtherDetailsView) presenter.view).hideProgress();
+    }
+}

@@ -1,0 +1,26 @@
+package app.transaction.document.presenter;
+
+import com.belvarix.android.R;
+
+import d.a.m.b_2;
+
+public final class UdfEnabledLookupError implements b_2<Throwable> {
+    public final TransactionDocumentPresenter presenter;
+    public final String lookupCode;
+
+    public UdfEnabledLookupError(TransactionDocumentPresenter presenter, String lookupCode) {
+        this.presenter = presenter;
+        this.lookupCode = lookupCode;
+    }
+
+    /**
+     * Hides progress, then reports the error. The retry repeats the lookup with the full original
+     * code.
+     */
+    @Override
+    public final void a(Throwable value) {
+        presenter.view.hideProgress();
+        presenter.handleError(value, R.string.udf_lookup_error
+                , () -> presenter.lookupUserDefinedEnabled(lookupCode));
+    }
+}

@@ -1,0 +1,49 @@
+package app.transactions.links.presenter;
+
+import app.auth.flow.BasePresenter;
+import app.api.model.Link;
+import app.transactions.links.view.TransactionLinksView;
+
+import d.a.j.a.a_2;
+
+/**
+ * Loads and deletes the links of one transaction, always with the object type "Transaction".
+ */
+public class TransactionLinksPresenter extends BasePresenter<TransactionLinksView>
+{
+   public TransactionLinksPresenter(TransactionLinksView transactionLinksView)
+   {
+      view = transactionLinksView;
+   }
+
+   /**
+    * i only goes to the result handlers as the row to remove or retry. The request itself sends
+    * the link's line number and file name.
+    */
+   public void deleteLink(Link link, String transactionNo, int i)
+   {
+      ((TransactionLinksView) view).showProgress();
+      disposables.c(getApiService()
+                          .deleteLink("Transaction", transactionNo, link.LinkLineNo, link.LinkFileName)
+                          .b(a_2.a())
+                          .f(getMainScheduler())
+                          .a(new DeleteLinkPredicate(this))
+                          .c(new DeleteLinkSuccess(this, link, i),
+                             new DeleteLinkError(this, link, transactionNo, i)));
+   }
+
+   /**
+    * getLinksList takes the number first and the type second, the reverse of deleteLink.
+    */
+   public void loadLinks(String str)
+   {
+      ((TransactionLinksView) this.view).showProgress();
+      disposables.c(
+            getApiService().getLinksList(str, "Transaction")
+                  .b(a_2.a())
+                  .f(getMainScheduler())
+                  .a(new LinksPredicate(this))
+                  .c(new LinksSuccess(this), new LinksError(this, str)));
+   }
+
+}

@@ -1,0 +1,28 @@
+package app.transactions.links.upload;
+
+import com.belvarix.android.R;
+
+import d.a.m.b_2;
+
+/**
+ * Error handler for the upload-link request of
+ * {@link LinkUploadPresenter#uploadAttachment(String)}.
+ */
+public final class UploadLinkErrorHandler implements b_2 {
+    public final LinkUploadPresenter presenter;
+    public final String path;
+
+    public UploadLinkErrorHandler(LinkUploadPresenter presenter, String path) {
+        this.presenter = presenter;
+        this.path = path;
+    }
+
+    @Override
+    public final void a(Object o) {
+        // Progress is hidden before handleError so the spinner does not stay up. The retry re-runs
+        // uploadAttachment with the same value given to the constructor.
+        Throwable t = (Throwable) o;
+        presenter.view.hideProgress();
+        presenter.handleError(t, R.string.links_error, () -> presenter.uploadAttachment(path));
+    }
+}

@@ -1,0 +1,43 @@
+package app.transactions.lists.presenter;
+
+import com.belvarix.android.R;
+import app.approval.TimesheetEntry;
+
+import d.a.m.b_2;
+
+/**
+ * On a timesheet delete failure this always hides progress, then reports document_delete_error
+ * with a retry.
+ */
+public final class DocumentDeleteError implements b_2
+{
+   public final DocumentsPresenter presenter;
+
+   public final TimesheetEntry document;
+
+   public DocumentDeleteError(DocumentsPresenter documentsPresenter, TimesheetEntry timesheetEntry)
+   {
+      this.presenter = documentsPresenter;
+      this.document = timesheetEntry;
+   }
+
+   @Override
+   public final void a(Object obj)
+   {
+      DocumentsPresenter localDocumentsPresenter = presenter;
+      final TimesheetEntry timesheetEntry = document;
+      final Throwable th = (Throwable) obj;
+      localDocumentsPresenter.view.hideProgress();
+      localDocumentsPresenter.handleError(th, R.string.document_delete_error,
+                                          new Runnable()
+                                          {
+                                             public final void run()
+                                             {
+                                                // The retry deletes the same captured entry by its
+                                                // ThOurRef and shows progress again.
+                                                localDocumentsPresenter.deleteDocument(timesheetEntry);
+                                             }
+                                          });
+   }
+
+}

@@ -1,0 +1,26 @@
+package app.transactions.lists.presenter;
+
+import com.belvarix.android.R;
+
+import d.a.m.b_2;
+
+/**
+ * Error path for loading one document. The loader is always hidden, unlike the list consumers.
+ */
+public final class DocumentErrorConsumer implements b_2 {
+    public final DocumentsPresenter presenter;
+    public final String documentId;
+
+    public DocumentErrorConsumer(DocumentsPresenter presenter, String documentId) {
+        this.presenter = presenter;
+        this.documentId = documentId;
+    }
+
+    @Override
+    public final void a(Object o) {
+        Throwable throwable = (Throwable) o;
+        presenter.view.hideProgress();
+        // The retry reloads the same documentId.
+        presenter.handleError(throwable, R.string.document_error, () -> presenter.getDocument(documentId));
+    }
+}

@@ -1,0 +1,61 @@
+package app.transactions.lists.presenter;
+
+import com.belvarix.android.R;
+
+import d.a.m.b_2;
+
+/**
+ * On a purchase order list failure this reports order_list_error with a retry of getPurchaseOrders
+ * using the original arguments.
+ */
+public final class OrdersError implements b_2
+{
+   public final DocumentsPresenter presenter;
+
+   public final Boolean showProgress;
+   public final String startDate;
+   public final String endDate;
+   public final String searchCode;
+   public final String searchKey;
+
+   public OrdersError(DocumentsPresenter documentsPresenter, Boolean bool, String str, String str2,
+                      String str3, String str4)
+   {
+      this.presenter = documentsPresenter;
+      this.showProgress = bool;
+      this.startDate = str;
+      this.endDate = str2;
+      this.searchCode = str3;
+      this.searchKey = str4;
+   }
+
+   @Override
+   public final void a(Object obj)
+   {
+      DocumentsPresenter localDocumentsPresenter = presenter;
+      final Boolean bool = showProgress;
+      final String str = startDate;
+      final String str2 = endDate;
+      final String str3 = searchCode;
+      final String str4 = searchKey;
+      final Throwable th = (Throwable) obj;
+      // A null showProgress throws when unboxed. Progress is hidden only when the request showed
+      // it.
+      if (bool)
+      {
+         localDocumentsPresenter.view.hideProgress();
+      }
+      localDocumentsPresenter.handleError(th, R.string.order_list_error,
+                                          new Runnable()
+                                          {
+                                             public final void run()
+                                             {
+                                                // The retry passes the same flag, so it shows
+                                                // progress only if the first call did.
+                                                localDocumentsPresenter
+                                                      .getPurchaseOrders(bool, str, str2, str3, str4);
+                                             }
+                                          });
+   }
+
+}

@@ -1,0 +1,43 @@
+package app.transactions.lists.presenter;
+
+import app.api.model.LookupCache;
+import app.approval.TimesheetSearchResult;
+import transactionlist.view.TransactionListView;
+import app.client.core.util.Utils;
+
+import d.a.m.b_2;
+
+/**
+ * Shows one page of timesheet search results. The row key sent with the request tells a first page
+ * from a continuation.
+ */
+public final class OrdersLoadedConsumer implements b_2 {
+    public final DocumentsPresenter presenter;
+    public final Boolean hideLoader;
+    public final String lastRowKey;
+
+    /**
+     * hideLoader and lastRowKey must be non-null. a() unboxes the first and calls isEmpty() on the
+     * second.
+     */
+    public OrdersLoadedConsumer(DocumentsPresenter presenter, Boolean hideLoader, String lastRowKey) {
+        this.presenter = presenter;
+        this.hideLoader = hideLoader;
+        this.lastRowKey = lastRowKey;
+    }
+
+    @Override
+    public final void a(Object o) {
+        TimesheetSearchResult result = (TimesheetSearchResult) o;
+        if (hideLoader) {
+            ((TransactionListView) presenter.view).hideProgress();
+        }
+        // Settings are applied only when the response carries them. Null settings leave the
+        // company config untouched.
+        if (result.getSettings() != null) {
+            Utils.applySettings(result.getSettings(), LookupCache.INSTANCE.getCompanyConfig());
+        }
+        // a non-empty row key means this page continues an earlier one
+        ((TransactionListView) presenter.view).showTransactions(result.getFilterParent(), result.getTimesheets(), result.getLastRowKey(), !lastRowKey.isEmpty());
+    }
+}

@@ -1,0 +1,50 @@
+package app.transactions.lists.presenter;
+
+import app.approval.PurchaseOrderRequest;
+import app.api.model.LookupCache;
+import app.util.AppUtils;
+
+import d.a.m.b_2;
+
+/**
+ * Shows a page of purchase orders. lastRowKey is the key the request was sent with and must not be
+ * null.
+ */
+public final class PurchaseOrdersSuccess implements b_2
+{
+   public final DocumentsPresenter presenter;
+   public final Boolean showProgress;
+   public final String lastRowKey;
+
+   public PurchaseOrdersSuccess(DocumentsPresenter documentsPresenter, Boolean bool, String str)
+   {
+      this.presenter = documentsPresenter;
+      this.showProgress = bool;
+      this.lastRowKey = str;
+   }
+
+   @Override
+   public final void a(Object obj)
+   {
+      DocumentsPresenter localDocumentsPresenter = presenter;
+      Boolean bool = showProgress;
+      String str = lastRowKey;
+      PurchaseOrderRequest purchaseOrderRequest = (PurchaseOrderRequest) obj;
+      // showProgress is unboxed, so a null Boolean throws here.
+      if (bool)
+      {
+         localDocumentsPresenter.view.hideProgress();
+      }
+      // Settings are written into the company config before the list is shown. When they are
+      // absent, the current config stays as it is.
+      if (purchaseOrderRequest.getSettings() != null)
+      {
+         AppUtils.applySettings(purchaseOrderRequest.getSettings(), LookupCache.INSTANCE.getCompanyConfig());
+      }
+
+      // The last flag is false for a lastRowKey of "" and true for any other key.
+      localDocumentsPresenter.view
+            .showTransactions(purchaseOrderRequest.getFilterParent(), purchaseOrderRequest.getPurchaseOrders(),
+                              purchaseOrderRequest.getLastRowKey(), !str.isEmpty());
+   }
+}

@@ -1,0 +1,41 @@
+package app.transactions.lists.presenter;
+
+import app.api.model.LookupCache;
+import app.approval.PurchaseQuoteRequest;
+import transactionlist.view.TransactionListView;
+import app.client.core.util.Utils;
+
+import d.a.m.b_2;
+
+/**
+ * Quote counterpart of OrdersLoadedConsumer. It hands result.getQuotes() to the same
+ * showTransactions call.
+ */
+public final class QuotesLoadedConsumer implements b_2 {
+    public final DocumentsPresenter presenter;
+    public final Boolean hideLoader;
+    public final String lastRowKey;
+
+    /**
+     * Neither hideLoader nor lastRowKey may be null, since a() unboxes and dereferences them.
+     */
+    public QuotesLoadedConsumer(DocumentsPresenter presenter, Boolean hideLoader, String lastRowKey) {
+        this.presenter = presenter;
+        this.hideLoader = hideLoader;
+        this.lastRowKey = lastRowKey;
+    }
+
+    @Override
+    public final void a(Object o) {
+        PurchaseQuoteRequest result = (PurchaseQuoteRequest) o;
+        if (hideLoader) {
+            ((TransactionListView) presenter.view).hideProgress();
+        }
+        // The cached company config is updated only when settings are present in the response.
+        if (result.getSettings() != null) {
+            Utils.applySettings(result.getSettings(), LookupCache.INSTANCE.getCompanyConfig());
+        }
+        // a non-empty row key means this page continues an earlier one
+        ((TransactionListView) presenter.view).showTransactions(result.getFilterParent(), result.getQuotes(), result.getLastRowKey(), !lastRowKey.isEmpty());
+    }
+}

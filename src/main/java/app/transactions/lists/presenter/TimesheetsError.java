@@ -1,0 +1,62 @@
+package app.transactions.lists.presenter;
+
+import com.belvarix.android.R;
+
+import d.a.m.b_2;
+
+/**
+ * On a timesheet list failure this reports timesheets_list_error with a retry of getTimesheets
+ * using the original five arguments.
+ */
+public final class TimesheetsError implements b_2
+{
+   public final DocumentsPresenter presenter;
+
+   public final Boolean showProgress;
+   public final String startDate;
+   public final String endDate;
+   public final String searchCode;
+   public final String searchKey;
+
+   public TimesheetsError(
+         DocumentsPresenter documentsPresenter, Boolean bool, String str, String str2, String str3,
+         String str4)
+   {
+      this.presenter = documentsPresenter;
+      this.showProgress = bool;
+      this.startDate = str;
+      this.endDate = str2;
+      this.searchCode = str3;
+      this.searchKey = str4;
+   }
+
+   @Override
+   public final void a(Object obj)
+   {
+      DocumentsPresenter localDocumentsPresenter = presenter;
+      final Boolean bool = showProgress;
+      final String str = startDate;
+      final String str2 = endDate;
+      final String str3 = searchCode;
+      final String str4 = searchKey;
+      final Throwable th = (Throwable) obj;
+      // showProgress is unboxed, so a null throws. Progress is hidden only when the request showed
+      // it.
+      if (bool)
+      {
+         localDocumentsPresenter.view.hideProgress();
+      }
+      localDocumentsPresenter.handleError(th, R.string.timesheets_list_error,
+                                          new Runnable()
+                                          {
+                                             public final void run()
+                                             {
+                                                // The retry gets the same flag, so a load that ran
+                                                // without progress retries without it.
+                                                localDocumentsPresenter
+                                                      .getTimesheets(bool, str, str2, str3, str4);
+                                             }
+                                          });
+   }
+
+}

@@ -1,0 +1,31 @@
+package app.transactions.notes.create;
+
+import app.account.ledger.AccountNote;
+
+import com.belvarix.android.R;
+
+import d.a.m.b_2;
+
+/**
+ * Error path for a single note update; note and text are kept only so a retry can resend them.
+ */
+public final class NoteCreateErrorHandler implements b_2 {
+   public final NotesCreatePresenter presenter;
+   public final AccountNote note;
+   public final String text;
+
+   public NoteCreateErrorHandler(NotesCreatePresenter presenter, AccountNote note, String text) {
+      this.presenter = presenter;
+      this.note = note;
+      this.text = text;
+   }
+
+   @Override
+   public final void a(Object o) {
+      Throwable error = (Throwable) o;
+      presenter.view.hideProgress();
+      // The retry re-runs updateNote with the same note and text, so a retry repeats the identical
+      // request.
+      presenter.handleError(error, R.string.note_create_error, () -> presenter.updateNote(note, text));
+   }
+}

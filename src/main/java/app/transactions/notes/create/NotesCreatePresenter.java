@@ -1,0 +1,50 @@
+package app.transactions.notes.create;
+
+import app.account.ledger.AccountNote;
+import app.api.payload.NoteEntryRecord;
+import app.api.payload.NoteRecord;
+import app.auth.flow.BasePresenter;
+import app.transactions.notes.create.view.NoteEditView;
+import app.util.AppUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NotesCreatePresenter extends BasePresenter<NoteEditView> {
+   public NotesCreatePresenter(NoteEditView view) {
+      this.view = view;
+   }
+
+   /**
+    * One line is built per note, so an empty list still sends a record with no lines.
+    */
+   public void createNotes(String text, List<AccountNote> notes) {
+      ArrayList<NoteRecord.NoteLine> lines = new ArrayList<>();
+      for (AccountNote note : notes) {
+         NoteRecord.NoteLine line = new NoteRecord.NoteLine();
+         line.setNtDate(note.getNtDate());
+         // Time is always included, whatever the source note held.
+         line.setNtIncludeTime(true);
+         line.setNtLineNo(note.getNtLineNo());
+         line.setNtOperator(note.getNtOperator());
+         line.setNtText(note.getNtText());
+         lines.add(line);
+      }
+
+      NoteRecord record = new NoteRecord("Transaction", text, "Dated", lines);
+      // Progress is shown only once the record is built; every handler below hides it again.
+      view.showProgress();
+      disposables.c(getApiService().createNote(AppUtils.getAuthToken(), record).b(d.a.j.a.a_2.a()).f(getMainScheduler()).a(new NoteBulkCreateActivePredicate(this))
+            .c(new NoteCreateFinishHandler(this), new NoteBulkCreateErrorHandler(this, text, notes)));
+   }
+
+   /**
+    * The existing note supplies line number, text and date; text is passed in the same slot as in
+    * createNotes.
+    */
+   public void updateNote(AccountNote note, String text) {
+      view.showProgress();
+      disposables.c(getApiService().updateNote(AppUtils.getAuthToken(), new NoteEntryRecord("Transaction", text, "Dated", note.getNtLineNo(), note.getNtText(), note.getNtDate())).b(d.a.j.a.a_2.a())
+            .f(getMainScheduler()).a(new NoteCreateActivePredicate(this)).c(new NoteCreateSuccessHandler(this), new NoteCreateErrorHandler(this, note, text)));
+   }
+}

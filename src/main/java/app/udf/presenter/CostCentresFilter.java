@@ -1,0 +1,17 @@
+package app.udf.presenter;
+
+import d.a.m.c_2;
+
+public final class CostCentresFilter implements c_2 {
+
+  public final ExpenseLinePresenter presenter;
+
+  public CostCentresFilter(ExpenseLinePresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  @Override public boolean a(Object costCentres) {
+    // Returns true only while the presenter's view is attached; the argument is ignored.
+    return presenter.isViewAttached();
+  }
+}

@@ -1,0 +1,24 @@
+package app.udf.presenter;
+
+import com.belvarix.android.R;
+
+import d.a.m.b_2;
+
+public final class DepartmentLookupErrorConsumer implements b_2 {
+
+  public final ExpenseLinePresenter presenter;
+  public final String departmentCode;
+
+  public DepartmentLookupErrorConsumer(ExpenseLinePresenter presenter, String departmentCode) {
+    this.presenter = presenter;
+    this.departmentCode = departmentCode;
+  }
+
+  @Override public void a(Object error) {
+    Throwable throwable = (Throwable) error;
+    presenter.view.hideProgress();
+    // Retry repeats the department lookup with the department code captured when this handler was
+    // built.
+    presenter.handleError(throwable, R.string.department_lookup_error, () -> presenter.lookupDepartments(departmentCode));
+  }
+}

@@ -1,0 +1,32 @@
+package app.udf.presenter;
+
+import app.api.model.LookupCache;
+import app.tax.GlAccount;
+import app.tax.GlAccountGroup;
+
+import d.a.m.b_2;
+
+import java.util.TreeMap;
+
+public final class GlAccountsConsumer implements b_2 {
+
+  public final ExpenseLinePresenter presenter;
+
+  public GlAccountsConsumer(ExpenseLinePresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  @Override public void a(Object result) {
+    GlAccountGroup glAccountGroup = (GlAccountGroup) result;
+    // Progress is hidden before the cache is rebuilt, even if the rebuild throws.
+    presenter.view.hideProgress();
+    TreeMap<String, String> glCodesCache = new TreeMap<>();
+    for (GlAccount glAccount : glAccountGroup.getGlAccounts()) {
+      glCodesCache.put(glAccount.getGlCode() + "", glAccount.getGlName());
+    }
+    LookupCache lookupCache = LookupCache.INSTANCE;
+    // The cache gets the fetched accounts before the view's lines are cleared.
+    lookupCache.setGlAccountsList(glCodesCache);
+    presenter.view.clearLines();
+  }
+}

@@ -1,0 +1,302 @@
+package com.belvarix.android.modules.login.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.client.mobile.Analysis;
+import app.auth.flow.BaseActivity;
+import app.auth.flow.BasePresenter;
+import app.api.payload.DeviceRegistrationRequest;
+import app.model.account.company.CompanyList;
+import app.model.account.company.CompanySummary;
+import app.login.listeners.CompanyListAdapter;
+import app.login.listeners.CompanySelectDialogHolder;
+import app.login.listeners.DemoModeCheckListener;
+import app.login.listeners.DismissDialogClickListener;
+import app.login.listeners.LoginClickListener;
+import app.login.listeners.ToggleFlagClickListener;
+import app.login.presenter.LoginPresenter;
+import app.login.presenter.LoginPresenterObserver;
+import app.login.view.LoginView;
+import app.util.AppUtils;
+import c.d.b.u.n0;
+import c.d.b.u.t;
+import c.e.a.a.e_2;
+
+import com.belvarix.android.AppController;
+import com.belvarix.android.FirebaseMessageService;
+import com.belvarix.android.R;
+import com.belvarix.android.modules.main.ui.MainActivity;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import d.a.g_2;
+import d.a.h_2;
+import d.a.n.e.c.b_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LoginActivity extends BaseActivity implements LoginView {
+
+    public LoginPresenter authService;
+    public static final int defaultValue = 0;
+    public SharedPreferences prefs = AppUtils.getPreferences();
+
+    public EditText usernameField;
+    public EditText passwordField;
+    public CheckBox demoCheckBox;
+    public TextView loginButton;
+    public Button forgottenPasswordButton;
+    public RelativeLayout loginLayout;
+    public TextView versionText;
+    public boolean resetMode = true; // loginmode entry point
+    public boolean fromProject = false;
+    public Button cancelButton;
+    public LinearLayout reauthLayout;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_login);
+        fromProject = getIntent().getBooleanExtra("fromProject", false);
+
+        //Set widgets
+        usernameField       = (EditText)    findViewById(R.id.login_et_UserName);
+        passwordField       = (EditText)    findViewById(R.id.login_et_Password);
+        demoCheckBox        = (CheckBox)    findViewById(R.id.login_cb_demo);
+        loginButton          = (TextView)     findViewById(R.id.login_btn_Login);
+        forgottenPasswordButton= (Button)     findViewById(R.id.btnForgottenPassword);
+        cancelButton        = (Button)      findViewById(R.id.btn_cancel);
+        loginLayout         = (RelativeLayout) findViewById(R.id.loginLayout);
+        versionText         = (TextView)  findViewById(R.id.versionNameTxt);
+        reauthLayout        = (LinearLayout) findViewById(R.id.reauth_layout);
+
+        Context context = AppController.appContext;
+        Object availabilityLock = c.d.a.b.e.e_2.c_4;
+        if (Integer.valueOf(c.d.a.b.e.e_2.d.d(context)).intValue() == 0 && AppUtils.getPushToken().isEmpty()){
+            // Get push token if it has not already been cached
+            int pushType = FirebaseMessageService.pushType;
+            n0 store = FirebaseMessaging.b;
+            FirebaseMessaging instance;
+            synchronized (FirebaseMessaging.class) {
+                instance = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
+            }
+            c.d.b.q.a.a_2 instanceId = instance.f;
+            Task task;
+            if (instanceId != null) {
+                task = instanceId.b();
+            } else {
+                TaskCompletionSource source = new TaskCompletionSource<>();
+                instance.l.execute(new t(instance, source));
+                task = source.a;
+            }
+            task.b(new Analysis());
+        }
+
+        //Initialize Login service
+        authService = new LoginPresenter(this);
+
+        //Check for previously saved credentials
+        usernameField.setText(prefs.getString("username", ""));
+        passwordField.setText(AppUtils.isRememberPassword() ? prefs.getString("password", "") : "");
+
+        if (fromProject){
+            demoCheckBox.setEnabled(false);
+            forgottenPasswordButton.setVisibility(View.GONE);
+            usernameField.setEnabled(false);
+            cancelButton.setVisibility(View.VISIBLE);
+            reauthLayout.setVisibility(View.VISIBLE);
+
+            cancelButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(LoginActivity.this, LoginActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
+                            Intent.FLAG_ACTIVITY_NEW_TASK);
+                    LoginActivity.this.startActivity(intent);
+                    overridePendingTransition(R.anim.incoming, R.anim.outgoing);
+                }
+            });
+        }
+
+        //Set listeners
+        demoCheckBox.setOnCheckedChangeListener(new DemoModeCheckListener(this));
+        loginLayout.setOnClickListener(new LoginClickListener(this));
+        forgottenPasswordButton.setOnClickListener(new ToggleFlagClickListener(this));
+
+        //Initialize login controls
+        versionText.setText("1.1.14");
+        demoCheckBox.setChecked(authService.isDemoMode());
+    }
+
+    @Override
+    public void showError(LoginError errorCode){
+        switch (errorCode){
+            case USERNAME:
+                usernameField.setError("Username missing");
+                break;
+
+            case PASSWORD:
+                passwordField.setError("Password missing");
+                break;
+        }
+    }
+
+    public final void updateFormMode(){
+        if (resetMode){
+            passwordField.setVisibility(View.VISIBLE);
+            demoCheckBox.setVisibility(View.VISIBLE);
+            forgottenPasswordButton.setText(getString(R.string.forgotten_password));
+            loginButton.setText(getString(R.string.login));
+        } else {
+            passwordField.setVisibility(View.GONE);
+            demoCheckBox.setVisibility(View.GONE);
+            forgottenPasswordButton.setText(getString(R.string.return_to_login));
+            loginButton.setText(getString(R.string.reset_password));
+        }
+    }
+
+    @Override
+    public void onResume(){
+        super.onResume();
+        passwordField.setText(prefs.getString("password",""));
+    }
+
+    @Override
+    public void showRetryAction(BasePresenter.RetryAction retryAction) {
+    }
+
+    @Override
+    public void showLoading(){
+        if (AppUtils.getPushToken().length() > 0){
+            LoginPresenter presenter = authService;
+            presenter.getClass();
+            Context context = AppController.appContext;
+            String deviceId = AppUtils.getDeviceId(context);
+            String packageName = context.getPackageName();
+            String pushToken = AppUtils.getPushToken();
+            h_2 request = presenter.getApi()
+                    .registerPushNotifyToken("12345", new DeviceRegistrationRequest(deviceId, "Android", Build.VERSION.RELEASE, pushToken, packageName));
+            g_2 subscribeScheduler = d.a.q.a_2.a;
+            request.getClass();
+            if (subscribeScheduler == null) {
+                throw new NullPointerException("scheduler is null");
+            }
+            g_2 observeScheduler = d.a.j.a.a_2.a();
+            LoginPresenterObserver observer = new LoginPresenterObserver(presenter);
+            try {
+                d.a.n.e.c.a_2 observeOnObserver = new d.a.n.e.c.a_2<>(observer, observeScheduler);
+                try {
+                    b_2 subscribeOnObserver = new b_2<>(observeOnObserver, request);
+                    observeOnObserver.b(subscribeOnObserver);
+                    d.a.k.b_2 disposable = subscribeScheduler.b(subscribeOnObserver);
+                    d.a.n.a.b_2.j(subscribeOnObserver.n, disposable);
+                } catch (NullPointerException e1) {
+                    throw e1;
+                } catch (Throwable e1) {
+                    e_2.a(e1);
+                    NullPointerException e2 = new NullPointerException("subscribeActual failed");
+                    e2.initCause(e1);
+                    throw e2;
+                }
+            } catch (NullPointerException e1) {
+                throw e1;
+            } catch (Throwable e1) {
+                e_2.a(e1);
+                NullPointerException e2 = new NullPointerException("subscribeActual failed");
+                e2.initCause(e1);
+                throw e2;
+            }
+        } else { //Otherwise just login with the cached credentials
+            resetForm();
+        }
+
+    }
+
+    @Override
+    public void showCompanies(CompanyList companies){
+        final Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCancelable(true);
+        dialog.setContentView(R.layout.companylist_dialog);
+
+        final CompanyListAdapter adapter = new CompanyListAdapter(new CompanySelectDialogHolder(this, dialog), companies.getCompanyList());
+
+        final RecyclerView recyclerView = dialog.findViewById(R.id.recyclerView);
+        SearchView searchView = dialog.findViewById(R.id.sv_companies);
+
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                return false;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                CompanyListAdapter listAdapter = adapter;
+                List<CompanySummary> companyList = companies.getCompanyList();
+                listAdapter.getClass();
+                String query = newText.toLowerCase();
+                ArrayList<CompanySummary> filtered = new ArrayList<>();
+                // Keep companies whose name or id contains the query
+                for (CompanySummary company : companyList) {
+                    if (!company.getCompanyName().toLowerCase().contains(query) && !company.getCompanyId().toLowerCase().contains(query)) {
+                        continue;
+                    }
+                    filtered.add(company);
+                }
+                listAdapter.items = filtered;
+                listAdapter.a.b();
+                return false;
+            }
+        });
+
+        // Dismiss company selection dialog on cancel button click
+        Button companySelectCancel = dialog.findViewById(R.id.btn_cancel);
+        companySelectCancel.setOnClickListener(new DismissDialogClickListener(dialog));
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setAdapter(adapter);
+        dialog.show();
+    }
+
+    @Override
+    public void showHome(){
+        resetMode = !resetMode;
+        updateFormMode();
+        buildErrorDialog(getString(R.string.check_your_inbox), getString(R.string.new_password_sent_info)).show();
+    }
+
+    @Override
+    public void resetForm(){
+        Intent mainIntent = null;
+        if (!fromProject){
+            mainIntent = new Intent(LoginActivity.this,
+                    MainActivity.class);
+            startActivity(mainIntent);
+            overridePendingTransition(R.anim.incoming, R.anim.outgoing);
+        } else {
+            setResult(RESULT_OK, new Intent());
+            finish();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package transactionlist.view;
+
+import app.auth.flow.MvpView;
+import app.client.core.data.model.TransactionDocument;
+import app.model.account.sync.FilterState;
+import app.approval.TimesheetEntry;
+import app.approval.TimesheetPeriodsResponse;
+
+import java.util.List;
+
+public interface TransactionListView extends MvpView {
+	/**
+	 * fetchingMore is true when the request carried a non-empty row key. lastKey is the row key
+	 * returned by the response.
+	 */
+	void showTransactions(FilterState filter, List<TimesheetEntry> orders, String lastKey, boolean fetchingMore);
+
+	void showOrderList(TimesheetPeriodsResponse periods);
+
+	void showTransactionDetail(TimesheetEntry order);
+
+	void showStatusMessage(TransactionDocument doc, String message);
+
+}
