@@ -61,11 +61,10 @@ import app.notify.OnBehalfOfResponse;
 import app.notify.NotificationRef;
 import app.jobs.JobResponse;
 import app.jobs.JobPage;
-import c.b.a.c.h.m.Report;
+import app.reports.Report;
 import stock.model.StockLocations;
 import stock.model.QtyBreaks;
 import stock.model.StockRecord;
-import app.stock.data.ProductDetails;
 import app.stock.data.StockHistory;
 import app.setup.SystemSetupHolder;
 import app.approval.ValidationResult;
@@ -90,8 +89,9 @@ import com.belvarix.android.AppController;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import d.a.d_2;
-import d.a.h_2;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -124,40 +124,40 @@ public interface DravolinApi {
      * them apart only by the body type each one sends.
      */
     @POST("Authenticate")
-    d_2<UserProfile> authenticate(@Body LoginRequest body);
+    Maybe<UserProfile> authenticate(@Body LoginRequest body);
 
     @POST("Authenticate")
-    d_2<UserProfile> refreshToken(@Body RefreshTokenRequest body);
+    Maybe<UserProfile> refreshToken(@Body RefreshTokenRequest body);
 
     @POST("Authenticate")
-    d_2<CompanyList> companyList(@Body TokenRequest body);
+    Maybe<CompanyList> companyList(@Body TokenRequest body);
 
     //User management
     @POST("User/ChangePassword")
-    d_2<TokenResponse> changePassword(@Body ChangePasswordRequest body);
+    Maybe<TokenResponse> changePassword(@Body ChangePasswordRequest body);
 
     @POST("User/ResetPassword")
-    d_2<ResponseBody> resetPassword(@Body EmailAddressRequest body);
+    Maybe<ResponseBody> resetPassword(@Body EmailAddressRequest body);
 
 
     @GET("User/Settings")
-    d_2<User> getUserSettings();
+    Maybe<User> getUserSettings();
 
     @GET("User/TimesheetPeriods")
-    d_2<TimesheetPeriodsResponse> getTimesheetPeriods();
+    Maybe<TimesheetPeriodsResponse> getTimesheetPeriods();
 
     @GET("User/ExpenseTypes")
-    d_2<ExpenseTypeList> getExpenseTypes(@Query("all_fields") Boolean allFields);
+    Maybe<ExpenseTypeList> getExpenseTypes(@Query("all_fields") Boolean allFields);
 
     @GET("User/MileageBands")
-    d_2<MileageBandList> getFuelBands();
+    Maybe<MileageBandList> getFuelBands();
 
     @GET("user/OnBehalfOf")
-    d_2<OnBehalfOfResponse> getOnBehalfOf(@Query("transaction_type") String tranType);
+    Maybe<OnBehalfOfResponse> getOnBehalfOf(@Query("transaction_type") String tranType);
 
     // Notification management
     @POST("User/RegisterMobileDevice")
-    h_2<ResponseBody> registerPushNotifyToken(
+    Single<ResponseBody> registerPushNotifyToken(
             @Header("Idempotency-Key") String idempotencyKey,
             @Body DeviceRegistrationRequest body
     );
@@ -167,15 +167,15 @@ public interface DravolinApi {
      * method and query parameters.
      */
     @GET("Notifications")
-    d_2<NotificationsResponse> getNotifications();
+    Maybe<NotificationsResponse> getNotifications();
 
     @PUT("Notifications")
-    d_2<ResponseBody> markAsRead(
+    Maybe<ResponseBody> markAsRead(
             @Query("notification_id") long notificationId,
             @Query("action") String task);
 
     @DELETE("Notifications")
-    d_2<ResponseBody> deleteNotification(
+    Maybe<ResponseBody> deleteNotification(
             @Query("notification_id") long notificationId);
 
     /**
@@ -184,27 +184,27 @@ public interface DravolinApi {
      * caller passes the same value again.
      */
     @POST("Notifications")
-    d_2<NotificationRef> sendNotification(
+    Maybe<NotificationRef> sendNotification(
             @Header("Idempotency-Key") String idempotencyKey,
             @Body SendMessageRequest body);
 
     @POST("Notifications")
-    d_2<NotificationRef> sendDocumentNotification(
+    Maybe<NotificationRef> sendDocumentNotification(
             @Header("Idempotency-Key") String idempotencyKey,
             @Body SendDocumentMessageRequest body
     );
 
     @GET("Notifications/addresslist")
-    d_2<AddressListResponse> getAddressList();
+    Maybe<AddressListResponse> getAddressList();
 
     // Notes
     @PUT("Notes")
-    d_2<OrderNotes> updateNote(
+    Maybe<OrderNotes> updateNote(
             @Header("Idempotency-Key") String idempotencyKey,
             @Body NoteEntryRecord entryRecord);
 
     @POST("Notes")
-    d_2<OrderNotes> createNote(
+    Maybe<OrderNotes> createNote(
             @Header("Idempotency-Key") String idempotencyKey,
             @Body NoteRecord record);
 
@@ -214,14 +214,14 @@ public interface DravolinApi {
      * ReverseOrder.
      */
     @DELETE("Notes")
-    d_2<ResponseBody> deleteNote(
+    Maybe<ResponseBody> deleteNote(
             @Query("RecordType") String RecordType,
             @Query("RecordKey") String RecordKey,
             @Query("ntLineNo") int ntLineNo,
             @Query("ntType") String ntType);
 
     @GET("Notes")
-    d_2<OrderNotes> getNotes(
+    Maybe<OrderNotes> getNotes(
             @Query("RecordType") String RecordType,
             @Query("RecordKey") String RecordKey,
             @Query("ntType") String ntType,
@@ -229,7 +229,7 @@ public interface DravolinApi {
 
     // Customers downloads
     @GET("customer")
-    d_2<AccountLink> getCustomer(
+    Maybe<AccountLink> getCustomer(
             @Query("acCode") String customerCode);
 
     /**
@@ -237,7 +237,7 @@ public interface DravolinApi {
      * null value drops the parameter from the URL.
      */
     @GET("Customer/Ledger")
-    d_2<LedgerPage> getCustomerLedger(
+    Maybe<LedgerPage> getCustomerLedger(
             @Query("thAcCode") String customerCode,
             @Query("outstanding_only") boolean outstandingOnly,
             @Query("search_text") String searchText,
@@ -245,7 +245,7 @@ public interface DravolinApi {
             @Query("max_rows") String maxRows);
 
     @GET("Customer/Orders")
-    d_2<OrderPage> getCustomerOrder(
+    Maybe<OrderPage> getCustomerOrder(
             @Query("thAcCode") String customerCode,
             @Query("outstanding_only") boolean outstandingOnly,
             @Query("search_text") String searchText,
@@ -253,13 +253,13 @@ public interface DravolinApi {
             @Query("max_rows") String maxRows);
 
     @GET("Customer/History")
-    d_2<PeriodBalanceList> getCustomerHistory(
+    Maybe<PeriodBalanceList> getCustomerHistory(
             @Query("acCode") String customerCode,
             @Query("acYearFrom") String acYearFrom,
             @Query("acYearTo") String acYearTo);
 
     @GET("Customer/Discounts")
-    d_2<DiscountList> getCustomerDiscounts(
+    Maybe<DiscountList> getCustomerDiscounts(
             @Query("acCode") String customerCode,
             @Query("stCode") String stockCode);
 
@@ -267,7 +267,7 @@ public interface DravolinApi {
      * list_mode is a primitive int, so it is always sent, even as 0.
      */
     @GET("FilteredList/Customers")
-    d_2<SyncPayload> getCustomerList(
+    Maybe<SyncPayload> getCustomerList(
             @Query("filter_id") String filterId,
             @Query("search_text") String searchText,
             @Query("extended_search") Boolean extendedSearch,
@@ -278,10 +278,10 @@ public interface DravolinApi {
 
     // Supplier Downloads
     @GET("Supplier")
-    d_2<AccountLink> getSupplier(@Query("acCode") String supplierCode);
+    Maybe<AccountLink> getSupplier(@Query("acCode") String supplierCode);
 
     @GET("Supplier/Ledger")
-    d_2<LedgerPage> getSupplierLedger(
+    Maybe<LedgerPage> getSupplierLedger(
             @Query("thAcCode") String supplierCode,
             @Query("outstanding_only") boolean outstandingOnly,
             @Query("search_text") String searchText,
@@ -289,7 +289,7 @@ public interface DravolinApi {
             @Query("max_rows") String maxRows);
 
     @GET("Supplier/Orders")
-    d_2<OrderPage> getSupplierOrder(
+    Maybe<OrderPage> getSupplierOrder(
             @Query("thAcCode") String supplierCode,
             @Query("outstanding_only") boolean outstandingOnly,
             @Query("search_text") String searchText,
@@ -297,18 +297,18 @@ public interface DravolinApi {
             @Query("max_rows") String maxRows);
 
     @GET("Supplier/History")
-    d_2<PeriodBalanceList> getSupplierHistory(
+    Maybe<PeriodBalanceList> getSupplierHistory(
             @Query("acCode") String supplierCode,
             @Query("acYearFrom") String acYearFrom,
             @Query("acYearTo") String acYearTo);
 
     @GET("Supplier/Discounts")
-    d_2<DiscountList> getSupplierDiscounts(
+    Maybe<DiscountList> getSupplierDiscounts(
             @Query("acCode") String supplierCode,
             @Query("stCode") String stockCode);
 
     @GET("FilteredList/Suppliers")
-    d_2<SyncPayload> getSuppliersList(
+    Maybe<SyncPayload> getSuppliersList(
             @Query("filter_id") String filterId,
             @Query("search_text") String searchText,
             @Query("extended_search") Boolean extendedSearch,
@@ -319,10 +319,10 @@ public interface DravolinApi {
 
     // Stock Downloads
     @GET("stock")
-    d_2<ProductDetails> getProduct(@Query("stCode") String stCode);
+    Maybe<app.stock.data.StockRecord> getProduct(@Query("stCode") String stCode);
 
     @GET("FilteredList/Stock")
-    d_2<StockRecord> getStockProducts(@Query("filter_id") String filterId,
+    Maybe<StockRecord> getStockProducts(@Query("filter_id") String filterId,
                                       @Query("search_text") String searchText,
                                       @Query("extended_search") Boolean extendedSearch,
                                       @Query("list_mode") int listMode,
@@ -330,117 +330,117 @@ public interface DravolinApi {
                                       @Query("max_rows") String maxRows);
 
     @GET("Stock/Locations")
-    d_2<StockLocations> getStockLocations(@Query("stCode") String stCode);
+    Maybe<StockLocations> getStockLocations(@Query("stCode") String stCode);
 
     @GET("Stock/History")
-    d_2<StockHistory> getStockHistory(@Query("stCode") String stCode,
+    Maybe<StockHistory> getStockHistory(@Query("stCode") String stCode,
                                       @Query("stYearFrom") String stYearFrom,
                                       @Query("stYearTo") String stYearTo);
 
     @GET("Stock/QtyBreaks")
-    d_2<QtyBreaks> getStockQtyBreaks(@Query("stCode") String stCode);
+    Maybe<QtyBreaks> getStockQtyBreaks(@Query("stCode") String stCode);
 
 
     //Document Downloads
     @GET("document")
-    d_2<DravolinDocument> getDocument(@Query("thOurRef") String ourRef, @Query("includeMatching") boolean includeMatching);
+    Maybe<DravolinDocument> getDocument(@Query("thOurRef") String ourRef, @Query("includeMatching") boolean includeMatching);
 
     /**
      * This hits the same path as getDocument and adds two account codes. A null code is dropped
      * from the query rather than sent empty.
      */
     @GET("document")
-    d_2<DravolinDocument> getDocumentForExpenses(@Query("thOurRef") String ourRef,
+    Maybe<DravolinDocument> getDocumentForExpenses(@Query("thOurRef") String ourRef,
                                                   @Query("expPersonalAcCode") String personalAccountCode,
                                                   @Query("expCreditCardAcCode") String creditCardAccountCode,
                                                   @Query("includeMatching") boolean includeMatching);
 
     @GET("ObjectDrill")
-    d_2<TransactionDetails> getDrills(@Query("thOurRef") String ourRef,
+    Maybe<TransactionDetails> getDrills(@Query("thOurRef") String ourRef,
                                       @Query("system_setup_detail") String systemSetupDetail);
 
     @GET("SystemSetup")
-    d_2<SystemSetupHolder> getSystemSetup(@Query("system_setup_detail") int systemSetupDetail);
+    Maybe<SystemSetupHolder> getSystemSetup(@Query("system_setup_detail") int systemSetupDetail);
 
     //Document Actions
     @POST("Document/Utils/ValidateTransactionLines")
-    d_2<ValidationResult> validateLines(@Header("Idempotency-Key") String idempotencyKey,
+    Maybe<ValidationResult> validateLines(@Header("Idempotency-Key") String idempotencyKey,
                                         @Body AnalysisDocument body);
 
     @POST("Document/Utils/ConvertDocument")
-    d_2<DocumentReference> convertDocument(@Header("Idempotency-Key") String idempotencyKey,
+    Maybe<DocumentReference> convertDocument(@Header("Idempotency-Key") String idempotencyKey,
                                            @Body DocumentReference documentReference);
 
     @POST("Document/Utils/OrderReceiveWriteOff")
-    d_2<DravolinDocument> writeOff(@Header("Idempotency-Key") String idempotencyKey,
+    Maybe<DravolinDocument> writeOff(@Header("Idempotency-Key") String idempotencyKey,
                                     @Body DocumentLinesRequest lineRequest);
 
     @POST("document")
-    d_2<DravolinDocument> createDocument(@Header("Idempotency-Key") String idempotencyKey,
+    Maybe<DravolinDocument> createDocument(@Header("Idempotency-Key") String idempotencyKey,
                                           @Body TransactionHeader body);
 
     @PUT("document")
-    d_2<DravolinDocument> updateDocument(@Header("Idempotency-Key") String idempotencyKey,
+    Maybe<DravolinDocument> updateDocument(@Header("Idempotency-Key") String idempotencyKey,
                                           @Body TransactionHeader body);
 
     @DELETE("document")
-    d_2<ResponseBody> deleteDocument(@Query("thOurRef") String thOurRef);
+    Maybe<ResponseBody> deleteDocument(@Query("thOurRef") String thOurRef);
 
     @POST("Document/Utils/DefaultLineValues")
-    d_2<TransactionResponse> getDefaultLineValues(@Header("Idempotency-Key") String idempotencyKey,
+    Maybe<TransactionResponse> getDefaultLineValues(@Header("Idempotency-Key") String idempotencyKey,
                                                   @Body TransactionDocument body);
 
     @POST("Document/Utils/DefaultTimesheetLineValues")
-    d_2<TransactionLines> getTimesheetDefaultLineValues(@Header("Idempotency-Key") String idempotencyKey,
+    Maybe<TransactionLines> getTimesheetDefaultLineValues(@Header("Idempotency-Key") String idempotencyKey,
                                                         @Body TimesheetDocument body);
 
     @POST("Document/Utils/DefaultHeaderValues")
-    d_2<TransactionRecord> getHeaderValues(@Body ExpenseDocument othRef);
+    Maybe<TransactionRecord> getHeaderValues(@Body ExpenseDocument othRef);
 
 
     //Workflow
     @GET("Approvals/ApproverList")
-    d_2<ApprovalRequest> getApproverList(@Query("thOurRef") String thOurRef,
+    Maybe<ApprovalRequest> getApproverList(@Query("thOurRef") String thOurRef,
                                          @Query("thOriginator") String thOriginator);
 
     @GET("User/DelegateList")
-    d_2<DelegateApproversResponse> getDelegateList(@Query("transaction_type") String tranType);
+    Observable<DelegateApproversResponse> getDelegateList(@Query("transaction_type") String tranType);
 
     /**
      * Six methods post to Approvals/ApprovalAction, and each one differs only by its body type.
      * The action the server takes follows from which body is sent.
      */
     @POST("Approvals/ApprovalAction")
-    d_2<ResponseBody> approve(@Header("Idempotency-Key") String idempotencyKey,
+    Maybe<ResponseBody> approve(@Header("Idempotency-Key") String idempotencyKey,
                               @Body NotificationStatusRequest notificationId);
 
     @POST("Approvals/ApprovalAction")
-    d_2<ResponseBody> cancelApproval(@Header("Idempotency-Key") String idempotencyKey,
+    Maybe<ResponseBody> cancelApproval(@Header("Idempotency-Key") String idempotencyKey,
                                      @Body DocumentActionRequest body);
 
     @POST("Approvals/ApprovalAction")
-    d_2<ResponseBody> selfApprove(@Header("Idempotency-Key") String idempotencyKey,
+    Maybe<ResponseBody> selfApprove(@Header("Idempotency-Key") String idempotencyKey,
                                   @Body DocumentActionRequest body);
 
     @POST("Approvals/ApprovalAction")
-    d_2<ResponseBody> delegate(
+    Maybe<ResponseBody> delegate(
             @Header("Idempotency-Key") String idempotencyKey,
             @Body NotificationRecipientRequest request);
 
     @POST("Approvals/ApprovalAction")
-    d_2<ResponseBody> requestNewAprroval(@Header("Idempotency-Key") String idempotencyKey,
+    Maybe<ResponseBody> requestNewAprroval(@Header("Idempotency-Key") String idempotencyKey,
                                          @Body ApprovalActionRequest request);
 
     @POST("Approvals/ApprovalAction")
-    d_2<ResponseBody> reject(@Header("Idempotency-Key") String idempotencyKey,
+    Maybe<ResponseBody> reject(@Header("Idempotency-Key") String idempotencyKey,
                              @Body NotificationMessageRequest notificationId);
 
     //Job downloads
     @GET("Job")
-    d_2<JobResponse> getJob(@Query("jrCode") String jrCode);
+    Maybe<JobResponse> getJob(@Query("jrCode") String jrCode);
 
     @GET("FilteredList/Jobs")
-    d_2<JobPage> getProjects(@Query("filter_id") String filterId,
+    Maybe<JobPage> getProjects(@Query("filter_id") String filterId,
                              @Query("search_text") String searchText,
                              @Query("extended_search") Boolean extendedSearch,
                              @Query("list_mode") int listMode,
@@ -449,7 +449,7 @@ public interface DravolinApi {
 
     //Expense downloads
     @GET("FilteredList/Expenses")
-    d_2<ExpenseListPage> getExpenses(@Query("filter_id") String filterId,
+    Maybe<ExpenseListPage> getExpenses(@Query("filter_id") String filterId,
                                      @Query("search_text") String searchText,
                                      @Query("last_row_key") String lastRowKey,
                                      @Query("max_rows") String maxRows,
@@ -457,7 +457,7 @@ public interface DravolinApi {
 
     //Timesheet Downloads
     @GET("FilteredList/Timesheets")
-    d_2<TimesheetSearchResult> getTimesheets(
+    Maybe<TimesheetSearchResult> getTimesheets(
             @Query("filter_id") String filterId,
             @Query("search_text") String searchText,
             @Query("last_row_key") String lastRowKey,
@@ -467,7 +467,7 @@ public interface DravolinApi {
 
     //Purchase Order Downloads
     @GET("FilteredList/PurchaseOrders")
-    d_2<PurchaseOrderRequest> getPurchaseOrders(
+    Maybe<PurchaseOrderRequest> getPurchaseOrders(
             @Query("filter_id") String filterId,
             @Query("search_text") String searchText,
             @Query("last_row_key") String lastRowKey,
@@ -476,7 +476,7 @@ public interface DravolinApi {
 
     //Sales Order Downloads
     @GET("FilteredList/SalesOrders")
-    d_2<SalesOrderRequest> getSalesOrders(
+    Maybe<SalesOrderRequest> getSalesOrders(
             @Query("filter_id") String filterId,
             @Query("search_text") String searchText,
             @Query("last_row_key") String lastRowKey,
@@ -485,7 +485,7 @@ public interface DravolinApi {
 
     //Purchase Quote Downloads
     @GET("FilteredList/PurchaseQuotes")
-    d_2<PurchaseQuoteRequest> getPurchaseQuotes(
+    Maybe<PurchaseQuoteRequest> getPurchaseQuotes(
             @Query("filter_id") String filterId,
             @Query("search_text") String searchText,
             @Query("last_row_key") String lastRowKey,
@@ -494,7 +494,7 @@ public interface DravolinApi {
 
     //Sales Quote Downloads
     @GET("FilteredList/SalesQuotes")
-    d_2<SalesQuoteRequest> getSalesQuotes(
+    Maybe<SalesQuoteRequest> getSalesQuotes(
             @Query("filter_id") String filterId,
             @Query("search_text") String searchText,
             @Query("last_row_key") String lastRowKey,
@@ -503,41 +503,41 @@ public interface DravolinApi {
 
     // Lookups.
     @GET("LookupList/Currencies")
-    d_2<Currencies> getCurrencyLookup(@Query("thDocType") String thDocType);
+    Maybe<Currencies> getCurrencyLookup(@Query("thDocType") String thDocType);
 
     @GET("LookupList/VATCodes")
-    d_2<VatRatesResponse> getVatCodeLookup(@Query("thDocType") String thDocType);
+    Maybe<VatRatesResponse> getVatCodeLookup(@Query("thDocType") String thDocType);
 
     @GET("LookupList/CostCentres")
-    d_2<CostCentres> getCostCentreLookup(@Query("thDocType") String thDocType);
+    Maybe<CostCentres> getCostCentreLookup(@Query("thDocType") String thDocType);
 
     @GET("LookupList/Departments")
-    d_2<Departments> getDepartmentLookup(@Query("thDocType") String thDocType);
+    Maybe<Departments> getDepartmentLookup(@Query("thDocType") String thDocType);
 
     @GET("LookupList/GLAccounts")
-    d_2<GlAccountGroup> getGLAccountLookup(@Query("thDocType") String thDocType);
+    Maybe<GlAccountGroup> getGLAccountLookup(@Query("thDocType") String thDocType);
 
     @GET("LookupList/Locations")
-    d_2<Locations> getLocationLookup(@Query("thDocType") String thDocType);
+    Maybe<Locations> getLocationLookup(@Query("thDocType") String thDocType);
 
     @GET("LookupList/AnalysisCodes")
-    d_2<AnalysisCodes> getAnalysisCodesLookup(@Query("thDocType") String thDocType);
+    Maybe<AnalysisCodes> getAnalysisCodesLookup(@Query("thDocType") String thDocType);
 
     /**
      * This shares its path with getUserDefinedFieldsData but sends a different query set and
      * expects a different response type.
      */
     @GET("LookupList/UserDefinedFields")
-    d_2<UdfLookupHolder> getUserDefinedEnabledLookup(@Query("thDocType") String thDocType,
+    Maybe<UdfLookupHolder> getUserDefinedEnabledLookup(@Query("thDocType") String thDocType,
                                                       @Query("CheckUDFLookups") boolean checkUDFLookups);
 
     @GET("LookupList/UserDefinedFields")
-    d_2<UdfValueList> getUserDefinedFieldsData(@Query("thDocType") String thDocType,
+    Maybe<UdfValueList> getUserDefinedFieldsData(@Query("thDocType") String thDocType,
                                                @Query("Header") boolean Header,
                                                @Query("FieldNo") int FieldNo);
 
     @GET("LookupList/TimesheetRates")
-    d_2<TimesheetRates> getTimesheetRatesLookup(@Query("JobCode") String JobCode);
+    Maybe<TimesheetRates> getTimesheetRatesLookup(@Query("JobCode") String JobCode);
 
     // Report and form downloads.
     @GET("User/Reports")
@@ -559,7 +559,7 @@ public interface DravolinApi {
      * parsed as a Report list instead of raw bytes.
      */
     @GET("User/Reports")
-    d_2<Report> getReports();
+    Maybe<Report> getReports();
 
     // Attachments downloads
     @GET("links")
@@ -572,23 +572,23 @@ public interface DravolinApi {
 
     // Attachments uploads
     @POST("links")
-    d_2<LinkReference> uploadLink(@Header("Idempotency-Key") String idempotencyKey,
+    Maybe<LinkReference> uploadLink(@Header("Idempotency-Key") String idempotencyKey,
                                   @Body AttachmentRecord attachmentHolder);
 
     // Attachments deletes
     @DELETE("links")
-    d_2<ResponseBody> deleteLink(@Query("RecordType") String RecordType,
+    Maybe<ResponseBody> deleteLink(@Query("RecordType") String RecordType,
                                  @Query("RecordKey") String RecordKey,
                                  @Query("LinkLineNo") int LinkLineNo,
                                  @Query("lkFileName") String lkFileName);
 
     // Attachments update
     @PUT("links")
-    d_2<LinkReference> updateLink(@Header("Idempotency-Key") String idempotencyKey,
+    Maybe<LinkReference> updateLink(@Header("Idempotency-Key") String idempotencyKey,
                                   @Body AttachmentLinkRecord attachmentHolder);
 
     @GET("Contacts")
-    d_2<EmailRecipients> getContacts(@Query("RecordType") String recordType,
+    Maybe<EmailRecipients> getContacts(@Query("RecordType") String recordType,
                                      @Query("RecordKey") String recordKey,
                                      @Query("ContactID") String contactID,
                                      @Query("EmailList") boolean isEmailList);
@@ -598,7 +598,7 @@ public interface DravolinApi {
      * methods. Swapping the arguments at a call site still compiles.
      */
     @GET("links")
-    d_2<DocumentLinks> getLinksList(@Query("RecordKey") String recordKey,
+    Maybe<DocumentLinks> getLinksList(@Query("RecordKey") String recordKey,
                                     @Query("RecordType") String recordType);
 
     /**
@@ -615,7 +615,7 @@ public interface DravolinApi {
          * and "Bearer abc" therefore become "Bearer abc", and an empty token stays empty.
          */
         private static String getBearerToken() {
-            String token = AppUtils.getPreferences().getString("token", "");
+            String token = AppUtils.prefs().getString("token", "");
             if (!TextUtils.isEmpty(token) && !token.startsWith(TOKEN_BEARER_PREFIX)) {
                 token = TOKEN_BEARER_PREFIX + token;
             }

@@ -1,33 +1,34 @@
 package app.api;
 
-import j.j_2;
+import java.io.IOException;
 
 import okhttp3.ResponseBody;
+import retrofit2.Converter;
 
 /**
  * Wraps another converter so that an empty response body is converted as an empty json
  * object ("{}") instead of being passed on to the wrapped converter.
  */
-public final class EmptyBodyConverter implements j_2 {
-    public final j_2 actual;
+public final class EmptyBodyConverter implements Converter {
+    public final Converter actual;
 
     /**
      * Instantiate a converter around the default or actual converter.
      *
      * @param actual: the default or actual converter.
      */
-    public EmptyBodyConverter(j_2 actual) {
+    public EmptyBodyConverter(Converter actual) {
         // The wrapped converter handles every body not declared as zero length.
         this.actual = actual;
     }
 
     @Override
-    public final Object a(final Object response) {
+    public final Object convert(final Object response) throws IOException {
         ResponseBody responseBody = (ResponseBody) response;
         // contentLength() is -1 when the length is unknown, so only a body declared as zero bytes
         // yields "{}" and skips the wrapped converter.
         return (responseBody.contentLength() == 0)
                 ? "{}"
-                : actual.a(responseBody);
+                : actual.convert(responseBody);
     }
 }

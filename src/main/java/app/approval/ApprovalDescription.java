@@ -1,13 +1,13 @@
 package app.approval;
 
-import c.d.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one description string, which is null until assigned.
  */
 public class ApprovalDescription
 {
-    @b_2("anDescription")
+    @SerializedName("anDescription")
     private String anDescription;
 
     public String getAnDescription()

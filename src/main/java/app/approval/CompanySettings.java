@@ -1,5 +1,7 @@
 package app.approval;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * All fields are public, and a few also have getters or setters. Both paths reach the same field
  * with no checks. Ints start at 0, booleans at false and strings at null.
@@ -10,68 +12,68 @@ public class CompanySettings  {
      * Unlike every other field here, this one carries no annotation.
      */
     public int defaultFilterCustomers;
-    @c.d.c.b0.b_2("DefaultFilterJobs")
+    @SerializedName("DefaultFilterJobs")
     public int defaultFilterJobs;
-    @c.d.c.b0.b_2("DefaultFilterNameCustomers")
+    @SerializedName("DefaultFilterNameCustomers")
     public String defaultFilterNameCustomers;
-    @c.d.c.b0.b_2("DefaultFilterNameJobs")
+    @SerializedName("DefaultFilterNameJobs")
     public String defaultFilterNameJobs;
-    @c.d.c.b0.b_2("DefaultFilterNamePurchaseOrders")
+    @SerializedName("DefaultFilterNamePurchaseOrders")
     public String defaultFilterNamePurchaseOrders;
-    @c.d.c.b0.b_2("DefaultFilterNamePurchaseQuotes")
+    @SerializedName("DefaultFilterNamePurchaseQuotes")
     public String defaultFilterNamePurchaseQuotes;
-    @c.d.c.b0.b_2("DefaultFilterNameSalesOrders")
+    @SerializedName("DefaultFilterNameSalesOrders")
     public String defaultFilterNameSalesOrders;
-    @c.d.c.b0.b_2("DefaultFilterNameSalesQuotes")
+    @SerializedName("DefaultFilterNameSalesQuotes")
     public String defaultFilterNameSalesQuotes;
-    @c.d.c.b0.b_2("DefaultFilterNameStock")
+    @SerializedName("DefaultFilterNameStock")
     public String defaultFilterNameStock;
-    @c.d.c.b0.b_2("DefaultFilterNameSuppliers")
+    @SerializedName("DefaultFilterNameSuppliers")
     public String defaultFilterNameSuppliers;
-    @c.d.c.b0.b_2("DefaultFilterPurchaseOrders")
+    @SerializedName("DefaultFilterPurchaseOrders")
     public int defaultFilterPurchaseOrders;
-    @c.d.c.b0.b_2("DefaultFilterPurchaseQuotes")
+    @SerializedName("DefaultFilterPurchaseQuotes")
     public int defaultFilterPurchaseQuotes;
-    @c.d.c.b0.b_2("DefaultFilterSalesOrders")
+    @SerializedName("DefaultFilterSalesOrders")
     public int defaultFilterSalesOrders;
-    @c.d.c.b0.b_2("DefaultFilterSalesQuotes")
+    @SerializedName("DefaultFilterSalesQuotes")
     public int defaultFilterSalesQuotes;
-    @c.d.c.b0.b_2("DefaultFilterStock")
+    @SerializedName("DefaultFilterStock")
     public int defaultFilterStock;
-    @c.d.c.b0.b_2("DefaultFilterSuppliers")
+    @SerializedName("DefaultFilterSuppliers")
     public int defaultFilterSuppliers;
-    @c.d.c.b0.b_2("enCurrencyVersion")
+    @SerializedName("enCurrencyVersion")
     public int enCurrencyVersion;
-    @c.d.c.b0.b_2("enModuleVersion")
+    @SerializedName("enModuleVersion")
     public int enModuleVersion;
-    @c.d.c.b0.b_2("rcJobCosting")
+    @SerializedName("rcJobCosting")
     public int rcJobCosting;
-    @c.d.c.b0.b_2("scDesc")
+    @SerializedName("scDesc")
     public String scDesc;
-    @c.d.c.b0.b_2("scSymbol")
+    @SerializedName("scSymbol")
     public String scSymbol;
-    @c.d.c.b0.b_2("ssCostDecimals")
+    @SerializedName("ssCostDecimals")
     public int ssCostDecimals;
-    @c.d.c.b0.b_2("ssCurrencyRateType")
+    @SerializedName("ssCurrencyRateType")
     public int ssCurrencyRateType;
-    @c.d.c.b0.b_2("ssCurrentPeriod")
+    @SerializedName("ssCurrentPeriod")
     public int ssCurrentPeriod;
-    @c.d.c.b0.b_2("ssCurrentYear")
+    @SerializedName("ssCurrentYear")
     public int ssCurrentYear;
     /**
      * Starts at 0, so integer division by it throws ArithmeticException until a count is assigned.
      */
-    @c.d.c.b0.b_2("ssPeriodsInYear")
+    @SerializedName("ssPeriodsInYear")
     public int ssPeriodsInYear;
-    @c.d.c.b0.b_2("ssQtyDecimals")
+    @SerializedName("ssQtyDecimals")
     public int ssQtyDecimals;
-    @c.d.c.b0.b_2("ssSalesDecimals")
+    @SerializedName("ssSalesDecimals")
     public int ssSalesDecimals;
-    @c.d.c.b0.b_2("ssUseCCDept")
+    @SerializedName("ssUseCCDept")
     public boolean ssUseCCDept;
-    @c.d.c.b0.b_2("ssUseLocations")
+    @SerializedName("ssUseLocations")
     public boolean ssUseLocations;
-    @c.d.c.b0.b_2("ssYearStartDate")
+    @SerializedName("ssYearStartDate")
     public String ssYearStartDate;
 
     public CompanySettings() {

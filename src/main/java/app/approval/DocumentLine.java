@@ -11,7 +11,7 @@ public class DocumentLine {
     @SerializedName("entLineTotal")
     public double entLineTotal;
     @SerializedName("job")
-    public Job job;
+    public CostAllocation job;
     @SerializedName("stock")
     public StockInfo stock;
     @SerializedName("tlABSLineNo")
@@ -263,13 +263,13 @@ public class DocumentLine {
     }
 
     /**
-     * Never returns null. A missing job is replaced by a new Job and stored on this line, so the
+     * Never returns null. A missing job is replaced by a new CostAllocation and stored on this line, so the
      * first call changes the object. Because Gson skips null fields by default, a later
      * serialization then writes a "job" entry where it wrote none before.
      */
-    public Job getJob() {
+    public CostAllocation getJob() {
         if (job == null)
-            job = new Job();
+            job = new CostAllocation();
         return job;
     }
 
@@ -440,7 +440,7 @@ public class DocumentLine {
         ChangesUnsaved = changesUnsaved;
     }
 
-    public void setJob(Job job) {
+    public void setJob(CostAllocation job) {
         this.job = job;
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class ExpenseListPage {
     @SerializedName("expenses")
-    private List<OrderDocument> expenses;
+    private List<TimesheetEntry> expenses;
     /**
      * The JSON key is "filter" and the field name differs, so renaming the field does not change
      * parsing.
@@ -23,7 +23,7 @@ public class ExpenseListPage {
     @SerializedName("settings")
     private CurrencyInfo settings;
 
-    public List<OrderDocument> getExpenses() {
+    public List<TimesheetEntry> getExpenses() {
         return this.expenses;
     }
 

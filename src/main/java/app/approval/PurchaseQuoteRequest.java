@@ -2,6 +2,7 @@ package app.approval;
 
 import app.model.account.settings.CurrencyInfo;
 import app.model.account.sync.FilterState;
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
@@ -10,13 +11,13 @@ import java.util.List;
  */
 public class PurchaseQuoteRequest {
 
-    @c.d.c.b0.b_2("filter")
+    @SerializedName("filter")
     private FilterState filterParent;
-    @c.d.c.b0.b_2("last_row_key")
+    @SerializedName("last_row_key")
     private String lastRowKey;
-    @c.d.c.b0.b_2("purchase_quotes")
-    private List<OrderDocument> quotes;
-    @c.d.c.b0.b_2("settings")
+    @SerializedName("purchase_quotes")
+    private List<TimesheetEntry> quotes;
+    @SerializedName("settings")
     private CurrencyInfo settings;
 
     public PurchaseQuoteRequest() {
@@ -33,7 +34,7 @@ public class PurchaseQuoteRequest {
         return this.lastRowKey;
     }
 
-    public List<OrderDocument> getQuotes() {
+    public List<TimesheetEntry> getQuotes() {
         return this.quotes;
     }
 

@@ -1,8 +1,10 @@
 package app.approval;
 
+import com.google.gson.annotations.SerializedName;
+
 public class ScalarHolder {
 
-    @c.d.c.b0.b_2("S")
+    @SerializedName("S")
     private double scalar;
 
     public ScalarHolder() {

@@ -726,11 +726,11 @@ public class TransactionHeader {
     }
 
 
-    public Job getJob() {
+    public CostAllocation getJob() {
         return job;
     }
 
-    public void setJob(Job job) {
+    public void setJob(CostAllocation job) {
         this.job = job;
     }
 
@@ -804,11 +804,11 @@ public class TransactionHeader {
         LinesNotModified = linesNotModified;
     }
 
-    public Analysis getAnalysis() {
+    public ApprovalDescription getAnalysis() {
         return analysis;
     }
 
-    public void setAnalysis(Analysis analysis) {
+    public void setAnalysis(ApprovalDescription analysis) {
         this.analysis = analysis;
     }
 
@@ -820,10 +820,10 @@ public class TransactionHeader {
     private AccountDetails account;
 
     @SerializedName("job")
-    private Job job;
+    private CostAllocation job;
 
     @SerializedName("analysis")
-    private Analysis analysis;
+    private ApprovalDescription analysis;
 
     /**
      * Mapped from the payload, but this class exposes no accessor for it.

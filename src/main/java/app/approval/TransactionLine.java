@@ -1,5 +1,6 @@
 package app.approval;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
@@ -8,246 +9,246 @@ import java.util.List;
  */
 public class TransactionLine {
 
-    @c.d.c.b0.b_2("job")
-    private Job job;
-    @c.d.c.b0.b_2("analysis")
-    private Analysis analysis;
+    @SerializedName("job")
+    private CostAllocation job;
+    @SerializedName("analysis")
+    private ApprovalDescription analysis;
     /**
      * LineNo, lineNumber, tlLineNo and tlABSLineNo are four separate fields, and nothing in this
      * class keeps them equal.
      */
-    @c.d.c.b0.b_2("LineNo")
+    @SerializedName("LineNo")
     private int LineNo;
-    @c.d.c.b0.b_2("line_number")
+    @SerializedName("line_number")
     private int lineNumber;
-    @c.d.c.b0.b_2("entLineTotal")
+    @SerializedName("entLineTotal")
     private double entLineTotal;
-    @c.d.c.b0.b_2("stock")
+    @SerializedName("stock")
     private Object stock;
-    @c.d.c.b0.b_2("tlABSLineNo")
+    @SerializedName("tlABSLineNo")
     private int tlABSLineNo;
-    @c.d.c.b0.b_2("tlAcCode")
+    @SerializedName("tlAcCode")
     private String tlAcCode;
-    @c.d.c.b0.b_2("tlAnalysisCode")
+    @SerializedName("tlAnalysisCode")
     private String tlAnalysisCode;
     /**
      * These line and folio numbers are held as double, unlike tlLineNo and tlFolioNum, which are
      * int.
      */
-    @c.d.c.b0.b_2("tlB2BLineNo")
+    @SerializedName("tlB2BLineNo")
     private double tlB2BLineNo;
-    @c.d.c.b0.b_2("tlB2BLinkFolio")
+    @SerializedName("tlB2BLinkFolio")
     private double tlB2BLinkFolio;
-    @c.d.c.b0.b_2("tlBOMKitLink")
+    @SerializedName("tlBOMKitLink")
     private double tlBOMKitLink;
-    @c.d.c.b0.b_2("tlBinQty")
+    @SerializedName("tlBinQty")
     private double tlBinQty;
-    @c.d.c.b0.b_2("tlBinReturnQty")
+    @SerializedName("tlBinReturnQty")
     private double tlBinReturnQty;
-    @c.d.c.b0.b_2("tlCISRate")
+    @SerializedName("tlCISRate")
     private double tlCISRate;
-    @c.d.c.b0.b_2("tlCISRateCode")
+    @SerializedName("tlCISRateCode")
     private String tlCISRateCode;
-    @c.d.c.b0.b_2("tlCOSDailyRate")
+    @SerializedName("tlCOSDailyRate")
     private double tlCOSDailyRate;
-    @c.d.c.b0.b_2("tlChargeCurrency")
+    @SerializedName("tlChargeCurrency")
     private double tlChargeCurrency;
-    @c.d.c.b0.b_2("tlCompanyRate")
+    @SerializedName("tlCompanyRate")
     private double tlCompanyRate;
-    @c.d.c.b0.b_2("tlCost")
+    @SerializedName("tlCost")
     private double tlCost;
-    @c.d.c.b0.b_2("tlCostApport")
+    @SerializedName("tlCostApport")
     private double tlCostApport;
-    @c.d.c.b0.b_2("tlCostCentre")
+    @SerializedName("tlCostCentre")
     private String tlCostCentre;
-    @c.d.c.b0.b_2("tlCostCentreDescription")
+    @SerializedName("tlCostCentreDescription")
     private String tlCostCentreDescription;
-    @c.d.c.b0.b_2("tlCurrency")
+    @SerializedName("tlCurrency")
     private int tlCurrency;
-    @c.d.c.b0.b_2("tlDailyRate")
+    @SerializedName("tlDailyRate")
     private double tlDailyRate;
-    @c.d.c.b0.b_2("tlDepartment")
+    @SerializedName("tlDepartment")
     private String tlDepartment;
-    @c.d.c.b0.b_2("tlDepartmentDescription")
+    @SerializedName("tlDepartmentDescription")
     private String tlDepartmentDescription;
     /**
      * Null until assigned, not an empty list.
      */
-    @c.d.c.b0.b_2("tlDescr")
+    @SerializedName("tlDescr")
     private List<String> tlDescr;
-    @c.d.c.b0.b_2("tlDiscFlag")
+    @SerializedName("tlDiscFlag")
     private String tlDiscFlag;
-    @c.d.c.b0.b_2("tlDiscount")
+    @SerializedName("tlDiscount")
     private double tlDiscount;
-    @c.d.c.b0.b_2("tlDocType")
+    @SerializedName("tlDocType")
     private int tlDocType;
-    @c.d.c.b0.b_2("tlECPurchaseServiceTax")
+    @SerializedName("tlECPurchaseServiceTax")
     private double tlECPurchaseServiceTax;
-    @c.d.c.b0.b_2("tlECSalesTaxReported")
+    @SerializedName("tlECSalesTaxReported")
     private double tlECSalesTaxReported;
-    @c.d.c.b0.b_2("tlECService")
+    @SerializedName("tlECService")
     private boolean tlECService;
     /**
      * Dates are kept as raw strings, and this class never parses or checks their format.
      */
-    @c.d.c.b0.b_2("tlECServiceEndDate")
+    @SerializedName("tlECServiceEndDate")
     private String tlECServiceEndDate;
-    @c.d.c.b0.b_2("tlECServiceStartDate")
+    @SerializedName("tlECServiceStartDate")
     private String tlECServiceStartDate;
-    @c.d.c.b0.b_2("tlFolioNum")
+    @SerializedName("tlFolioNum")
     private int tlFolioNum;
-    @c.d.c.b0.b_2("tlFromPostCode")
+    @SerializedName("tlFromPostCode")
     private String tlFromPostCode;
-    @c.d.c.b0.b_2("tlGLAccountName")
+    @SerializedName("tlGLAccountName")
     private String tlGLAccountName;
-    @c.d.c.b0.b_2("tlGLCode")
+    @SerializedName("tlGLCode")
     private int tlGLCode;
-    @c.d.c.b0.b_2("tlInclusiveVATCode")
+    @SerializedName("tlInclusiveVATCode")
     private String tlInclusiveVATCode;
-    @c.d.c.b0.b_2("tlIntrastatNoTC")
+    @SerializedName("tlIntrastatNoTC")
     private String tlIntrastatNoTC;
-    @c.d.c.b0.b_2("tlItemNo")
+    @SerializedName("tlItemNo")
     private String tlItemNo;
-    @c.d.c.b0.b_2("tlJobCode")
+    @SerializedName("tlJobCode")
     private String tlJobCode;
-    @c.d.c.b0.b_2("tlLineClass")
+    @SerializedName("tlLineClass")
     private String tlLineClass;
-    @c.d.c.b0.b_2("tlLineDate")
+    @SerializedName("tlLineDate")
     private String tlLineDate;
-    @c.d.c.b0.b_2("tlLineNo")
+    @SerializedName("tlLineNo")
     private int tlLineNo;
-    @c.d.c.b0.b_2("tlLineSource")
+    @SerializedName("tlLineSource")
     private int tlLineSource;
-    @c.d.c.b0.b_2("tlLineType")
+    @SerializedName("tlLineType")
     private int tlLineType;
-    @c.d.c.b0.b_2("tlLocation")
+    @SerializedName("tlLocation")
     private String tlLocation;
-    @c.d.c.b0.b_2("tlLocationName")
+    @SerializedName("tlLocationName")
     private String tlLocationName;
-    @c.d.c.b0.b_2("tlMultiBuyDiscount")
+    @SerializedName("tlMultiBuyDiscount")
     private double tlMultiBuyDiscount;
-    @c.d.c.b0.b_2("tlMultiBuyDiscountFlag")
+    @SerializedName("tlMultiBuyDiscountFlag")
     private String tlMultiBuyDiscountFlag;
-    @c.d.c.b0.b_2("tlNetValue")
+    @SerializedName("tlNetValue")
     private double tlNetValue;
-    @c.d.c.b0.b_2("tlNominalMode")
+    @SerializedName("tlNominalMode")
     private int tlNominalMode;
-    @c.d.c.b0.b_2("tlOurRef")
+    @SerializedName("tlOurRef")
     private String tlOurRef;
-    @c.d.c.b0.b_2("tlPayment")
+    @SerializedName("tlPayment")
     private boolean tlPayment;
-    @c.d.c.b0.b_2("tlPeriod")
+    @SerializedName("tlPeriod")
     private int tlPeriod;
-    @c.d.c.b0.b_2("tlPriceMultiplier")
+    @SerializedName("tlPriceMultiplier")
     private double tlPriceMultiplier;
-    @c.d.c.b0.b_2("tlQty")
+    @SerializedName("tlQty")
     private double tlQty;
-    @c.d.c.b0.b_2("tlQtyDel")
+    @SerializedName("tlQtyDel")
     private double tlQtyDel;
-    @c.d.c.b0.b_2("tlQtyMul")
+    @SerializedName("tlQtyMul")
     private double tlQtyMul;
-    @c.d.c.b0.b_2("tlQtyPack")
+    @SerializedName("tlQtyPack")
     private double tlQtyPack;
-    @c.d.c.b0.b_2("tlQtyPicked")
+    @SerializedName("tlQtyPicked")
     private double tlQtyPicked;
-    @c.d.c.b0.b_2("tlQtyPickedWO")
+    @SerializedName("tlQtyPickedWO")
     private double tlQtyPickedWO;
-    @c.d.c.b0.b_2("tlQtyWOFF")
+    @SerializedName("tlQtyWOFF")
     private double tlQtyWOFF;
-    @c.d.c.b0.b_2("tlRecStatus")
+    @SerializedName("tlRecStatus")
     private int tlRecStatus;
-    @c.d.c.b0.b_2("tlReceiptNo")
+    @SerializedName("tlReceiptNo")
     private String tlReceiptNo;
-    @c.d.c.b0.b_2("tlReconciliationDate")
+    @SerializedName("tlReconciliationDate")
     private String tlReconciliationDate;
-    @c.d.c.b0.b_2("tlReference")
+    @SerializedName("tlReference")
     private String tlReference;
-    @c.d.c.b0.b_2("tlRunNo")
+    @SerializedName("tlRunNo")
     private int tlRunNo;
-    @c.d.c.b0.b_2("tlSOPABSLineNo")
+    @SerializedName("tlSOPABSLineNo")
     private int tlSOPABSLineNo;
-    @c.d.c.b0.b_2("tlSOPFolioNum")
+    @SerializedName("tlSOPFolioNum")
     private int tlSOPFolioNum;
-    @c.d.c.b0.b_2("tlSSDCommodCode")
+    @SerializedName("tlSSDCommodCode")
     private String tlSSDCommodCode;
-    @c.d.c.b0.b_2("tlSSDCountry")
+    @SerializedName("tlSSDCountry")
     private String tlSSDCountry;
-    @c.d.c.b0.b_2("tlSSDSalesUnit")
+    @SerializedName("tlSSDSalesUnit")
     private double tlSSDSalesUnit;
-    @c.d.c.b0.b_2("tlSSDUpliftPerc")
+    @SerializedName("tlSSDUpliftPerc")
     private double tlSSDUpliftPerc;
-    @c.d.c.b0.b_2("tlSSDUseLineValues")
+    @SerializedName("tlSSDUseLineValues")
     private boolean tlSSDUseLineValues;
-    @c.d.c.b0.b_2("tlSerialReturnedQty")
+    @SerializedName("tlSerialReturnedQty")
     private double tlSerialReturnedQty;
-    @c.d.c.b0.b_2("tlStockCode")
+    @SerializedName("tlStockCode")
     private String tlStockCode;
-    @c.d.c.b0.b_2("tlStockDeductQty")
+    @SerializedName("tlStockDeductQty")
     private double tlStockDeductQty;
-    @c.d.c.b0.b_2("tlThresholdCode")
+    @SerializedName("tlThresholdCode")
     private String tlThresholdCode;
-    @c.d.c.b0.b_2("tlToPostCode")
+    @SerializedName("tlToPostCode")
     private String tlToPostCode;
     /**
      * The annotation keeps the underscore in "tlTotals_". Renaming the field leaves that string
      * unchanged.
      */
-    @c.d.c.b0.b_2("tlTotals_LineTotGross")
+    @SerializedName("tlTotals_LineTotGross")
     private double tlTotalsLineTotGross;
-    @c.d.c.b0.b_2("tlTotals_LineTotMultiBuyDiscount")
+    @SerializedName("tlTotals_LineTotMultiBuyDiscount")
     private double tlTotalsLineTotMultiBuyDiscount;
-    @c.d.c.b0.b_2("tlTotals_LineTotNet")
+    @SerializedName("tlTotals_LineTotNet")
     private double tlTotalsLineTotNet;
-    @c.d.c.b0.b_2("tlTotals_LineTotTotalCost")
+    @SerializedName("tlTotals_LineTotTotalCost")
     private double tlTotalsLineTotTotalCost;
-    @c.d.c.b0.b_2("tlTotals_LineTotTotalDiscounts")
+    @SerializedName("tlTotals_LineTotTotalDiscounts")
     private double tlTotalsLineTotTotalDiscounts;
-    @c.d.c.b0.b_2("tlTotals_LineTotTransDiscount")
+    @SerializedName("tlTotals_LineTotTransDiscount")
     private double tlTotalsLineTotTransDiscount;
-    @c.d.c.b0.b_2("tlTransValueDiscount")
+    @SerializedName("tlTransValueDiscount")
     private double tlTransValueDiscount;
-    @c.d.c.b0.b_2("tlTransValueDiscountFlag")
+    @SerializedName("tlTransValueDiscountFlag")
     private String tlTransValueDiscountFlag;
-    @c.d.c.b0.b_2("tlTransValueDiscountType")
+    @SerializedName("tlTransValueDiscountType")
     private double tlTransValueDiscountType;
-    @c.d.c.b0.b_2("tlUnitWeight")
+    @SerializedName("tlUnitWeight")
     private double tlUnitWeight;
-    @c.d.c.b0.b_2("tlUseQtyMul")
+    @SerializedName("tlUseQtyMul")
     private boolean tlUseQtyMul;
     /**
      * The ten user fields are public and have no accessors, so any code can assign them directly.
      */
-    @c.d.c.b0.b_2("tlUserField1")
+    @SerializedName("tlUserField1")
     public String tlUserField1;
-    @c.d.c.b0.b_2("tlUserField2")
+    @SerializedName("tlUserField2")
     public String tlUserField2;
-    @c.d.c.b0.b_2("tlUserField3")
+    @SerializedName("tlUserField3")
     public String tlUserField3;
-    @c.d.c.b0.b_2("tlUserField4")
+    @SerializedName("tlUserField4")
     public String tlUserField4;
-    @c.d.c.b0.b_2("tlUserField5")
+    @SerializedName("tlUserField5")
     public String tlUserField5;
-    @c.d.c.b0.b_2("tlUserField6")
+    @SerializedName("tlUserField6")
     public String tlUserField6;
-    @c.d.c.b0.b_2("tlUserField7")
+    @SerializedName("tlUserField7")
     public String tlUserField7;
-    @c.d.c.b0.b_2("tlUserField8")
+    @SerializedName("tlUserField8")
     public String tlUserField8;
-    @c.d.c.b0.b_2("tlUserField9")
+    @SerializedName("tlUserField9")
     public String tlUserField9;
-    @c.d.c.b0.b_2("tlUserField10")
+    @SerializedName("tlUserField10")
     public String tlUserField10;
-    @c.d.c.b0.b_2("tlVATAmount")
+    @SerializedName("tlVATAmount")
     private double tlVATAmount;
-    @c.d.c.b0.b_2("tlVATCode")
+    @SerializedName("tlVATCode")
     private String tlVATCode;
-    @c.d.c.b0.b_2("tlVATCodeDescription")
+    @SerializedName("tlVATCodeDescription")
     private String tlVATCodeDescription;
-    @c.d.c.b0.b_2("tlVATCodeRate")
+    @SerializedName("tlVATCodeRate")
     private double tlVATCodeRate;
-    @c.d.c.b0.b_2("tlYear")
+    @SerializedName("tlYear")
     private int tlYear;
-    @c.d.c.b0.b_2("tlVATIncValue")
+    @SerializedName("tlVATIncValue")
     private double tlVATIncValue;
 
 
@@ -260,11 +261,11 @@ public class TransactionLine {
     /**
      * Returns the stored object itself, which is null until setAnalysis or setJob is called.
      */
-    public Analysis getAnalysis() {
+    public ApprovalDescription getAnalysis() {
         return this.analysis;
     }
 
-    public Job getJob() {
+    public CostAllocation getJob() {
         return this.job;
     }
 
@@ -381,11 +382,11 @@ public class TransactionLine {
     /**
      * Setters store the value as given, with no null or range check.
      */
-    public void setAnalysis(Analysis analysis) {
+    public void setAnalysis(ApprovalDescription analysis) {
         this.analysis = analysis;
     }
 
-    public void setJob(Job job) {
+    public void setJob(CostAllocation job) {
         this.job = job;
     }
 

@@ -64,11 +64,11 @@ public class TransactionLines {
         @SerializedName("LineNo")
         private int LineNo;
         @SerializedName("analysis")
-        private Analysis analysis;
+        private ApprovalDescription analysis;
         @SerializedName("entLineTotal")
         private double entLineTotal;
         @SerializedName("job")
-        private Job job;
+        private CostAllocation job;
         @SerializedName("line_number")
         private int lineNumber;
         @SerializedName("timesheet_rate")
@@ -304,10 +304,10 @@ public class TransactionLines {
 
         // Getters
         //------------------------------------------------------------------------------------------
-        public Analysis getAnalysis(){
+        public ApprovalDescription getAnalysis(){
             return analysis;
         }
-        public Job getJob(){
+        public CostAllocation getJob(){
             return job;
         }
         public TimesheetRate getTimesheetRate(){
@@ -373,10 +373,10 @@ public class TransactionLines {
 
         // Setters
         //------------------------------------------------------------------------------------------
-        public void setAnalysis(Analysis analysis){
+        public void setAnalysis(ApprovalDescription analysis){
             this.analysis = analysis;
         }
-        public void setJob(Job job){
+        public void setJob(CostAllocation job){
             this.job = job;
         }
         public void setTimesheetRate(TimesheetRate timesheetRate){

@@ -1,6 +1,6 @@
 package app.approval;
 
-import c.d.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The public field and the accessors reach the same value, null when unset.
@@ -8,7 +8,7 @@ import c.d.c.b0.b_2;
 public class ValidationResult
 {
     // Validation messages returned by the server.
-    @b_2("ValidationErrors")
+    @SerializedName("ValidationErrors")
     public String ValidationErrors;
 
     public String getValidationErrors()

@@ -1,10 +1,12 @@
 package app.approval;
 
+import com.google.gson.annotations.SerializedName;
+
 public class ZeroFourHolder {
 
-    @c.d.c.b0.b_2("0")
+    @SerializedName("0")
     private double zeroValue;
-    @c.d.c.b0.b_2("4")
+    @SerializedName("4")
     private double fourValue;
 
   

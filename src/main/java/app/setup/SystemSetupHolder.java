@@ -1,6 +1,6 @@
 package app.setup;
 
-import c.d.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrapper holding one SystemSetup under the "system_setup" key; getSystemSetup returns null until
@@ -8,7 +8,7 @@ import c.d.c.b0.b_2;
  */
 public class SystemSetupHolder
 {
-    @b_2(value = "system_setup")
+    @SerializedName(value = "system_setup")
     private SystemSetup systemSetup;
 
     public SystemSetup getSystemSetup()
@@ -27,59 +27,59 @@ public class SystemSetupHolder
      */
     public static class SystemSetup
     {
-        @b_2(value = "enModuleVersion")
+        @SerializedName(value = "enModuleVersion")
         public int enModuleVersion;
 
-        @b_2(value = "enCurrencyVersion")
+        @SerializedName(value = "enCurrencyVersion")
         public int enCurrencyVersion;
 
-        @b_2(value = "ssUseCCDept")
+        @SerializedName(value = "ssUseCCDept")
         public boolean ssUseCCDept;
 
-        @b_2(value = "ssUseLocations")
+        @SerializedName(value = "ssUseLocations")
         public boolean ssUseLocations;
 
-        @b_2(value = "rcJobCosting")
+        @SerializedName(value = "rcJobCosting")
         public int rcJobCosting;
 
         /**
          * Decimal-place settings held as plain ints; nothing here checks their range, and they
          * stay 0 if never set.
          */
-        @b_2(value = "ssQtyDecimals")
+        @SerializedName(value = "ssQtyDecimals")
         public int ssQtyDecimals;
 
-        @b_2(value = "ssCostDecimals")
+        @SerializedName(value = "ssCostDecimals")
         public int ssCostDecimals;
 
-        @b_2(value = "ssSalesDecimals")
+        @SerializedName(value = "ssSalesDecimals")
         public int ssSalesDecimals;
 
-        @b_2(value = "ssCurrencyRateType")
+        @SerializedName(value = "ssCurrencyRateType")
         public int ssCurrencyRateType;
 
         /**
          * Kept as text; no date parsing or format check happens in this class.
          */
-        @b_2(value = "ssYearStartDate")
+        @SerializedName(value = "ssYearStartDate")
         public String ssYearStartDate;
 
         /**
          * Nothing ties ssCurrentPeriod to ssPeriodsInYear; both stay 0 if never set.
          */
-        @b_2(value = "ssPeriodsInYear")
+        @SerializedName(value = "ssPeriodsInYear")
         public int ssPeriodsInYear;
 
-        @b_2(value = "ssCurrentPeriod")
+        @SerializedName(value = "ssCurrentPeriod")
         public int ssCurrentPeriod;
 
-        @b_2(value = "ssCurrentYear")
+        @SerializedName(value = "ssCurrentYear")
         public int ssCurrentYear;
 
-        @b_2(value = "scDesc")
+        @SerializedName(value = "scDesc")
         public String scDesc;
 
-        @b_2(value = "scSymbol")
+        @SerializedName(value = "scSymbol")
         public String scSymbol;
 
         public int defaultFilterCustomers;
@@ -88,49 +88,49 @@ public class SystemSetupHolder
          * These keys start with a capital letter, unlike the field names and the keys above; keep
          * their exact spelling.
          */
-        @b_2(value = "DefaultFilterSuppliers")
+        @SerializedName(value = "DefaultFilterSuppliers")
         public int defaultFilterSuppliers;
 
-        @b_2(value = "DefaultFilterSalesOrders")
+        @SerializedName(value = "DefaultFilterSalesOrders")
         public int defaultFilterSalesOrders;
 
-        @b_2(value = "DefaultFilterSalesQuotes")
+        @SerializedName(value = "DefaultFilterSalesQuotes")
         public int defaultFilterSalesQuotes;
 
-        @b_2(value = "DefaultFilterPurchaseOrders")
+        @SerializedName(value = "DefaultFilterPurchaseOrders")
         public int defaultFilterPurchaseOrders;
 
-        @b_2(value = "DefaultFilterPurchaseQuotes")
+        @SerializedName(value = "DefaultFilterPurchaseQuotes")
         public int defaultFilterPurchaseQuotes;
 
-        @b_2(value = "DefaultFilterJobs")
+        @SerializedName(value = "DefaultFilterJobs")
         public int defaultFilterJobs;
 
-        @b_2(value = "DefaultFilterStock")
+        @SerializedName(value = "DefaultFilterStock")
         public int defaultFilterStock;
 
-        @b_2(value = "DefaultFilterNameCustomers")
+        @SerializedName(value = "DefaultFilterNameCustomers")
         public String defaultFilterNameCustomers;
 
-        @b_2(value = "DefaultFilterNameSuppliers")
+        @SerializedName(value = "DefaultFilterNameSuppliers")
         public String defaultFilterNameSuppliers;
 
-        @b_2(value = "DefaultFilterNameSalesOrders")
+        @SerializedName(value = "DefaultFilterNameSalesOrders")
         public String defaultFilterNameSalesOrders;
 
-        @b_2(value = "DefaultFilterNameSalesQuotes")
+        @SerializedName(value = "DefaultFilterNameSalesQuotes")
         public String defaultFilterNameSalesQuotes;
 
-        @b_2(value = "DefaultFilterNamePurchaseOrders")
+        @SerializedName(value = "DefaultFilterNamePurchaseOrders")
         public String defaultFilterNamePurchaseOrders;
 
-        @b_2(value = "DefaultFilterNamePurchaseQuotes")
+        @SerializedName(value = "DefaultFilterNamePurchaseQuotes")
         public String defaultFilterNamePurchaseQuotes;
 
-        @b_2(value = "DefaultFilterNameJobs")
+        @SerializedName(value = "DefaultFilterNameJobs")
         public String defaultFilterNameJobs;
 
-        @b_2(value = "DefaultFilterNameStock")
+        @SerializedName(value = "DefaultFilterNameStock")
         public String defaultFilterNameStock;
 
         public String getScSymbol()

@@ -32,16 +32,17 @@ import androidx.core.content.FileProvider;
 
 import app.api.model.LookupCache;
 import app.approval.DocumentLine;
-import c.c.a.c.h_2;
-import c.c.a.c.r;
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import com.belvarix.android.AppController;
 import com.belvarix.android.R;
 
-import i.b.a.c0.j_2;
-import i.b.a.i_2;
-import i.b.a.k;
-import i.b.a.z.t;
+import org.joda.time.DateTime;
+import org.joda.time.Days;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -59,7 +60,7 @@ import java.util.UUID;
 
 public class AppUtils {
 
-	public static r mapper;
+	public static ObjectMapper mapper;
 
 
 	/**
@@ -287,6 +288,10 @@ public class AppUtils {
 		return value != null && value.length() == 0 ? null : value;
 	}
 
+	public static String nullToEmpty(String value) {
+		return value == null ? "" : value;
+	}
+
 	/**
 	 * Padding must be at least 1: zero or a negative value builds a format the formatter rejects.
 	 * Longer strings are not cut.
@@ -365,6 +370,15 @@ public class AppUtils {
 		}
 
 		return folder;
+	}
+
+	/**
+	 * Creates the directory, with any missing parents, when it does not exist yet.
+	 */
+	public static void ensureDir(File directory) {
+		if (!directory.exists()) {
+			directory.mkdirs();
+		}
 	}
 
 	/**
@@ -507,51 +521,8 @@ public class AppUtils {
 	}
 
 	// Number of whole days from the first date-time to the second
-	public static int differenceField(i.b.a.c_2 dateTime1, i.b.a.c_2 dateTime2) {
-		i.b.a.y.c_2 dtStart = new i.b.a.b_2(dateTime1.m, dateTime1.n);
-		i.b.a.y.c_2 dtEnd = new i.b.a.b_2(dateTime2.m, dateTime2.n);
-
-		i.b.a.y.e_2 difference;
-		i.b.a.a_2 chronology = dtStart.n;
-		int days = k.s.a(chronology == null ? t.Q() : chronology)
-				.j(dtEnd.m, dtStart.m);
-		switch (days) {
-			case Integer.MIN_VALUE:
-				difference = i_2.w;
-				break;
-			case Integer.MAX_VALUE:
-				difference = i_2.v;
-				break;
-			case 0:
-				difference = i_2.n_2;
-				break;
-			case 1:
-				difference = i_2.o;
-				break;
-			case 2:
-				difference = i_2.p;
-				break;
-			case 3:
-				difference = i_2.q_2;
-				break;
-			case 4:
-				difference = i_2.r;
-				break;
-			case 5:
-				difference = i_2.s;
-				break;
-			case 6:
-				difference = i_2.t;
-				break;
-			case 7:
-				difference = i_2.u;
-				break;
-			default:
-				difference = new i_2(days);
-				break;
-		}
-
-		return difference.m;
+	public static int differenceField(DateTime dateTime1, DateTime dateTime2) {
+		return Days.daysBetween(dateTime1.toDateMidnight(), dateTime2.toDateMidnight()).getDays();
 	}
 
 	/**
@@ -612,96 +583,57 @@ public class AppUtils {
 		return value;
 	}
 
-	public static String formatDateMonthName(i.b.a.c_2 val) {
+	public static String formatDateMonthName(DateTime val) {
 		if (val != null) {
-			return i.b.a.c0.a_2.a("MMM dd, yyyy")
-					.c(val);
+			return DateTimeFormat.forPattern("MMM dd, yyyy")
+					.print(val);
 		} else {
 			return "";
 		}
 	}
 
 	public static String formatDateMonthName(String val) {
-		i.b.a.c_2 val2 = parseYyyyMMdd(val);
+		DateTime val2 = parseYyyyMMdd(val);
 
 		if (val2 != null) {
-			return i.b.a.c0.a_2.a("MMM dd, yyyy")
-					.c(val2);
+			return DateTimeFormat.forPattern("MMM dd, yyyy")
+					.print(val2);
 		} else {
 			return "";
 		}
 	}
 
 	public static String formatDateSlashes(String val) {
-		i.b.a.c_2 val2 = parseYyyyMMdd(val);
+		DateTime val2 = parseYyyyMMdd(val);
 
 		if (val2 != null) {
-			return i.b.a.c0.a_2.a("dd/MM/yyyy")
-					.c(val2);
+			return DateTimeFormat.forPattern("dd/MM/yyyy")
+					.print(val2);
 		} else {
 			return "";
 		}
 	}
 
-	public static String toYyyyMMdd(i.b.a.c_2 val) {
-		return val != null ? i.b.a.c0.a_2.a("yyyyMMdd")
-				.c(val) : "";
+	public static String toYyyyMMdd(DateTime val) {
+		return val != null ? DateTimeFormat.forPattern("yyyyMMdd")
+				.print(val) : "";
 	}
 
 	/**
 	 * Only 8-character strings are parsed; other lengths give null. An 8-character string that is
 	 * not a valid date throws IllegalArgumentException instead of returning null.
 	 */
-	public static i.b.a.c_2 parseYyyyMMdd(String val) {
+	public static DateTime parseYyyyMMdd(String val) {
 		if (val != null && val.length() == 8) {
-			return parse(val, i.b.a.c0.a_2.a("yyyyMMdd"));
+			return parse(val, DateTimeFormat.forPattern("yyyyMMdd"));
 		}
 
 		return null;
 	}
 
 	// Parses the whole text with the formatter, applying any parsed offset or zone
-	private static i.b.a.c_2 parse(final String text, final i.b.a.c0.b_2 formatter) {
-		j_2 parser = formatter.b;
-		if (parser == null) {
-			throw new UnsupportedOperationException("Parsing not supported");
-		}
-		i.b.a.a_2 chrono = formatter.f(null);
-		i.b.a.c0.e_2 bucket = new i.b.a.c0.e_2(0L, chrono,
-				formatter.c, formatter.g, formatter.h);
-		int newPos = parser.g(bucket, text, 0);
-		if (newPos >= 0) {
-			if (newPos >= text.length()) {
-				long millis = bucket.b(true, text);
-				Integer offset = bucket.h;
-				if (formatter.d && offset != null) {
-					int offsetMillis = offset.intValue();
-					// Offsets must stay within a day: 86399999 ms is 24 h minus 1 ms.
-					if (offsetMillis < -86399999 || offsetMillis > 86399999) {
-						throw new IllegalArgumentException("Millis out of range: " + offsetMillis);
-					}
-					chrono = chrono.K(i.b.a.h_2.c(i.b.a.h_2.q(offsetMillis), offsetMillis));
-				}
-				else if (bucket.g != null) {
-					chrono = chrono.K(bucket.g);
-				}
-
-				i.b.a.c_2 dateTime = new i.b.a.c_2(millis, chrono);
-				if (formatter.f != null) {
-					chrono = i.b.a.f_2.a(dateTime.n.K(formatter.f));
-					if (chrono != dateTime.n) {
-						dateTime = new i.b.a.c_2(dateTime.m, chrono);
-					}
-				}
-
-				return dateTime;
-			}
-		}
-		else {
-			newPos = ~newPos;
-		}
-
-		throw new IllegalArgumentException(i.b.a.c0.h_2.c(text, newPos));
+	private static DateTime parse(final String text, final DateTimeFormatter formatter) {
+		return formatter.parseDateTime(text);
 	}
 
 	/**
@@ -973,15 +905,14 @@ public class AppUtils {
 	 * The static mapper is replaced on every call. Returns null when any step throws.
 	 */
 	public static <T> T convertObject(Object source, Class<T> clazz) {
-		mapper = new r(null, null, null);
-		mapper.h(h_2.FAIL_ON_UNKNOWN_PROPERTIES, false);
-		c.c.a.a.r.a_2 inclusionType = c.c.a.a.r.a_2.NON_NULL;
-		mapper.r.m = c.c.a.a.r.b_2.a(inclusionType, inclusionType);
+		mapper = new ObjectMapper(null, null, null);
+		mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+		mapper.setSerializationInclusion(JsonInclude.Include.NON_NULL);
 
 		T result = null;
 		try {
-			String jsonString = mapper.l(source);
-			result = mapper.k(jsonString, clazz);
+			String jsonString = mapper.writeValueAsString(source);
+			result = mapper.readValue(jsonString, clazz);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

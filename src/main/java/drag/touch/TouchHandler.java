@@ -87,7 +87,7 @@ public class TouchHandler extends DragListBase implements View.OnTouchListener, 
 		if(sortEnabled && swiping)
 			flags |= 1 | 2;
 
-		dragging = dragListView.w(pos - dragListView.getHeaderViewsCount(), flags, x, y);
+		dragging = dragListView.startDrag(pos - dragListView.getHeaderViewsCount(), flags, x, y);
 
 		return dragging;
 	}
@@ -144,10 +144,10 @@ public class TouchHandler extends DragListBase implements View.OnTouchListener, 
 
 			if(velocityX > 500F) {
 				if(slideOffset > -d)
-					dragListView.y(true, velocityX);
+					dragListView.stopDrag(true, velocityX);
 			} else if(velocityX < -500F) {
 				if(slideOffset < d)
-					dragListView.y(true, velocityX);
+					dragListView.stopDrag(true, velocityX);
 			}
 
 			swiping = false;
@@ -183,7 +183,7 @@ public class TouchHandler extends DragListBase implements View.OnTouchListener, 
 	@Override
 	public boolean onSingleTapUp(MotionEvent e) {
 		if(sortEnabled && removeMode == 0 && tapPosition != ListView.INVALID_POSITION)
-			dragListView.t(tapPosition - dragListView.getHeaderViewsCount());
+			dragListView.removeItem(tapPosition - dragListView.getHeaderViewsCount());
 
 		return true;
 	}
@@ -252,8 +252,8 @@ public class TouchHandler extends DragListBase implements View.OnTouchListener, 
 	
 	@Override
 	public boolean onTouch(View v, MotionEvent ev) {
-		// Events reach the detectors only while dragListView.F is set and v0 is not.
-		if(dragListView.F && !dragListView.v0) {
+		// Events reach the detectors only while drag is enabled and the list has not intercepted them.
+		if(dragListView.isDragEnabled() && !dragListView.listViewIntercepted()) {
 			gestureDetector.onTouchEvent(ev);
 		
 			// The fling detector sees events only during a drag in remove mode 1.
@@ -268,12 +268,12 @@ public class TouchHandler extends DragListBase implements View.OnTouchListener, 
 
 				case MotionEvent.ACTION_UP:
 					if(sortEnabled && swiping) {
-						// On release, a swipe slid past half the width triggers y(true, 0F), e.g.
+						// On release, a swipe slid past half the width triggers stopDrag(true, 0F), e.g.
 						// beyond 540 on a 1080 px list.
 						int abs = (slideOffset < 0? -slideOffset : slideOffset);
 
 						if(abs > dragListView.getWidth() / 2)
-							dragListView.y(true, 0F);
+							dragListView.stopDrag(true, 0F);
 					}
 					// both up and cancel end the gesture
 				case MotionEvent.ACTION_CANCEL:

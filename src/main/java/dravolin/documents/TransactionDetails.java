@@ -1,6 +1,6 @@
 package dravolin.documents;
 
-import app.mobile.data.account.model.transaction.Transaction;
+import app.model.account.DravolinDocument;
 import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
@@ -21,7 +21,7 @@ public class TransactionDetails implements Serializable
 	private List<DravolinLink>dravolinLinks;
 
 	@SerializedName("matching")
-	private List<Transaction>matching;
+	private List<DravolinDocument.TransactionHeader>matching;
 
 	/**
 	 * Dated and general notes use the same DocumentNote type but come from separate keys.
@@ -38,7 +38,7 @@ public class TransactionDetails implements Serializable
 
 	public List<DravolinLink> getDravolinLinks(){return dravolinLinks;}
 
-	public List<Transaction> getMatching(){return matching;}
+	public List<DravolinDocument.TransactionHeader> getMatching(){return matching;}
 
 	public List<DocumentNote> getNote(){return note;}
 
@@ -50,7 +50,7 @@ public class TransactionDetails implements Serializable
 	 * This is a non-static inner class, so each Document holds a reference to an enclosing
 	 * TransactionDetails. Java serialization writes that reference along with the Document.
 	 */
-	public class Document extends Transaction implements Serializable
+	public class Document extends DravolinDocument.TransactionHeader implements Serializable
 	{
 		@SerializedName("CurrencyRate")
 		private double CurrencyRate;

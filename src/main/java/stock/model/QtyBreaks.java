@@ -20,8 +20,8 @@ public class QtyBreaks {
     }
 
     /**
-     * Parcelable carries only six of the fields below across a parcel. Currency, effective dates,
-     * discount value, folio, markup, type and the date flag come back as 0, null or false.
+     * Parcelable carries the ten fields the quantity-breaks screen shows across a parcel. Currency,
+     * discount value, folio, type and the date flag come back as 0 or false.
      */
     public static class QtyBreak implements Parcelable {
         @SerializedName("qbCurrency")
@@ -58,7 +58,8 @@ public class QtyBreaks {
 
         /**
          * Read order must match writeToParcel exactly: quantity from, quantity to, caption, price,
-         * band, discount percent. Reordering either side shifts every later value.
+         * band, discount percent, currency symbol, markup, date from, date to. Reordering either
+         * side shifts every later value.
          */
         public QtyBreak(Parcel source) {
             qbQuantityFrom = source.readDouble();
@@ -67,6 +68,10 @@ public class QtyBreaks {
             qbPrice = source.readDouble();
             qbPriceBand = source.readString();
             qbDiscPercent = source.readDouble();
+            qbCurrencySymbol = source.readString();
+            qbMarkupMarginPercent = source.readDouble();
+            qbDateEffectiveFrom = source.readString();
+            qbDateEffectiveTo = source.readString();
         }
 
         /**
@@ -123,9 +128,6 @@ public class QtyBreaks {
             return qbTypeCaption;
         }
 
-        /**
-         * Not written to the parcel, so a copy rebuilt through CREATOR has 0 here.
-         */
         public void setQbMarkupMarginPercent(double qbMarkupMarginPercent) {
             this.qbMarkupMarginPercent = qbMarkupMarginPercent;
         }
@@ -148,6 +150,10 @@ public class QtyBreaks {
             dest.writeDouble(qbPrice);
             dest.writeString(qbPriceBand);
             dest.writeDouble(qbDiscPercent);
+            dest.writeString(qbCurrencySymbol);
+            dest.writeDouble(qbMarkupMarginPercent);
+            dest.writeString(qbDateEffectiveFrom);
+            dest.writeString(qbDateEffectiveTo);
         }
     }
 }

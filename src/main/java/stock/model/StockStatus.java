@@ -20,6 +20,16 @@ public class StockStatus {
     private double stQtyOnOrder;
     @SerializedName("stTypeCaption")
     private String stTypeCaption;
+    @SerializedName("stAnalysisCode")
+    private String stAnalysisCode;
+    @SerializedName("stCostCentre")
+    private String stCostCentre;
+    @SerializedName("stDepartment")
+    private String stDepartment;
+    @SerializedName("stVATCode")
+    private String stVATCode;
+    @SerializedName("stInclusiveVATCode")
+    private String stInclusiveVATCode;
 
     public String getStCode() {
         return stCode;
@@ -35,5 +45,25 @@ public class StockStatus {
 
     public double getStQtyInStock() {
         return stQtyInStock;
+    }
+
+    public String getStAnalysisCode() {
+        return stAnalysisCode;
+    }
+
+    public String getStCostCentre() {
+        return stCostCentre;
+    }
+
+    public String getStDepartment() {
+        return stDepartment;
+    }
+
+    public String getStVATCode() {
+        return stVATCode;
+    }
+
+    public String getStInclusiveVATCode() {
+        return stInclusiveVATCode;
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.api.model.LookupCache;
 import app.api.model.TransactionLineType;
-import app.client.core.util.Utils;
+import app.util.AppUtils;
 
 import com.belvarix.android.modules.transactions.MyTransTabMenu;
 import com.belvarix.android.modules.transactions.transactionLists.ui.TransactionListActivity;
@@ -12,7 +12,7 @@ import com.belvarix.android.modules.transactions.transactionLists.ui.Transaction
 import java.util.Arrays;
 
 /**
- * Opens a new transaction of the current list's type, after the restricted-mode and
+ * Opens a new transaction of the current list's type, after the demo-mode and
  * expense-account checks.
  */
 public final class AddTransactionClickListener implements View.OnClickListener {
@@ -25,24 +25,24 @@ public final class AddTransactionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         TransactionListActivity activity = this.activity;
-        activity.collapseMenu();
+        activity.clearSwipeState();
         // indexed by the list type's id
         String[] typeCodes = {"SQU", "SOR", "PQU", "POR", "SDN", "SIN", "SCR", "PDN", "PIN", "PCR", "TSH", "EXP"};
-        // In restricted mode only these four list types may create a transaction. Any other type
+        // In demo mode only these four list types may create a transaction. Any other type
         // shows the unavailable notice.
         TransactionLineType[] allowedTypes = new TransactionLineType[4];
         allowedTypes[0] = TransactionLineType.mtlSQU;
         allowedTypes[1] = TransactionLineType.mtlPQU;
         TransactionLineType expenseType = allowedTypes[2] = TransactionLineType.mtlEXP;
         TransactionLineType timesheetType = allowedTypes[3] = TransactionLineType.mtlTSH;
-        if (activity.restrictedMode && !Arrays.asList(allowedTypes).contains(activity.listType)) {
-            Utils.showActionUnavailable(activity);
+        if (activity.demoMode && !Arrays.asList(allowedTypes).contains(activity.listType)) {
+            AppUtils.showDemoLoginDialog(activity);
         } else {
             TransactionLineType listType = activity.listType;
             if (listType == timesheetType) {
                 // fails unless hosted in the transactions tab menu
                 ((MyTransTabMenu) activity.getParent()).getClass();
-                activity.presenter.createTimesheet();
+                activity.presenter.getTimesheetPeriods();
             } else {
                 String code;
                 if (listType == expenseType) {
@@ -53,7 +53,7 @@ public final class AddTransactionClickListener implements View.OnClickListener {
                             || cache.getUserProfile().getCompanySettings().getPersonalExpenseAccount().isEmpty())
                             && (cache.getUserProfile().getCompanySettings().getCreditCardExpenseAccount() == null
                             || cache.getUserProfile().getCompanySettings().getCreditCardExpenseAccount().isEmpty())) {
-                        activity.createAlertDialog("Cannot Create Expense Claim",
+                        activity.buildDialog("Cannot Create Expense Claim",
                                 "Your user has not been assigned a personal expense or credit card expense account.  Your administrator must allocate you at least one account (supplier code) before you may enter expense claims.",
                                 false).show();
                         // Returns without opening anything, so no code lookup happens.
@@ -63,7 +63,7 @@ public final class AddTransactionClickListener implements View.OnClickListener {
                 } else {
                     code = typeCodes[listType.getId()];
                 }
-                activity.openNewTransaction(code, null);
+                activity.openDocument(code, null);
             }
         }
     }

@@ -20,6 +20,6 @@ public final class DeleteTransactionDialogListener implements DialogInterface.On
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        activity.presenter.deleteTransaction(transaction);
+        activity.presenter.deleteDocument(transaction);
     }
 }

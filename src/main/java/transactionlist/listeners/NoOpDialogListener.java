@@ -14,6 +14,6 @@ public final class NoOpDialogListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        SharedPreferences preferences = TransactionListActivity.preferences;
+        SharedPreferences preferences = TransactionListActivity.sharedPrefs;
     }
 }

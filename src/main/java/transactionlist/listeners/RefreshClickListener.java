@@ -2,12 +2,12 @@ package transactionlist.listeners;
 
 import android.view.View;
 
-import app.client.core.util.Utils;
+import app.util.AppUtils;
 
 import com.belvarix.android.modules.transactions.transactionLists.ui.TransactionListActivity;
 
 /**
- * Dismisses the soft keyboard, then collapses the menu.
+ * Dismisses the soft keyboard, then clears any swiped row.
  */
 public final class RefreshClickListener implements View.OnClickListener {
     public final TransactionListActivity activity;
@@ -18,7 +18,7 @@ public final class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Utils.hideKeyboard(activity);
-        activity.collapseMenu();
+        AppUtils.hideKeyboard(activity);
+        activity.clearSwipeState();
     }
 }

@@ -23,7 +23,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             activity.searchActive = true;
             // Items are cleared before loading so the search results replace the list instead of
             // adding to it.
-            activity.items.clear();
+            activity.transactions.clear();
             activity.loadTransactions(Boolean.TRUE, false);
             handled = true;
         }

@@ -1,11 +1,12 @@
 package transactionlist.listeners;
 
 import com.belvarix.android.modules.transactions.transactionLists.ui.TransactionListActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Reloads the list when the dialog calls back. The dialog argument is unused.
+ * Reloads the list when the user pulls to refresh. The view argument is unused.
  */
-public final class SyncCompleteListener implements c.e.a.a.d_2.f_2 {
+public final class SyncCompleteListener implements PullToRefreshBase.OnRefreshListener {
     public final TransactionListActivity activity;
 
     public SyncCompleteListener(TransactionListActivity activity) {
@@ -13,7 +14,7 @@ public final class SyncCompleteListener implements c.e.a.a.d_2.f_2 {
     }
 
     @Override
-    public final void a(c.e.a.a.d_2 dialog) {
+    public final void onRefresh(PullToRefreshBase dialog) {
         activity.loadTransactions(Boolean.FALSE, false);
     }
 }

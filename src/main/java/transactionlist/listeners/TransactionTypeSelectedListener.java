@@ -19,9 +19,9 @@ public final class TransactionTypeSelectedListener implements LookupPopover.OnIt
         // id must be a decimal integer, or parseInt throws NumberFormatException.
         int typeId = Integer.parseInt(id);
         // Picking the type already shown does nothing and keeps the current search.
-        if (typeId != activity.currentTypeId) {
-            activity.selectedTypeId = typeId;
-            activity.selectedTypeDescription = description;
+        if (typeId != activity.filterId) {
+            activity.filterId = typeId;
+            activity.filterDescription = description;
             activity.searchActive = false;
             activity.loadTransactions(Boolean.TRUE, false);
         }

@@ -1,7 +1,7 @@
 package transactionlist.view;
 
 import app.auth.flow.MvpView;
-import app.client.core.data.model.TransactionDocument;
+import app.model.account.DravolinDocument;
 import app.model.account.sync.FilterState;
 import app.approval.TimesheetEntry;
 import app.approval.TimesheetPeriodsResponse;
@@ -19,6 +19,6 @@ public interface TransactionListView extends MvpView {
 
 	void showTransactionDetail(TimesheetEntry order);
 
-	void showStatusMessage(TransactionDocument doc, String message);
+	void showStatusMessage(DravolinDocument doc, String message);
 
 }

@@ -3,14 +3,14 @@ package app.account.presenter;
 import app.account.ledger.AccountLink;
 import app.api.model.LookupCache;
 import app.orders.view.OrdersListView;
-import app.util.ConfigUtils;
+import app.util.AppUtils;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Success handler for loading a customer account.
  */
-public final class CustomerAccountLoaded implements b_2 {
+public final class CustomerAccountLoaded implements Consumer {
     public final AccountPresenter presenter;
 
     public CustomerAccountLoaded(AccountPresenter presenter) {
@@ -18,14 +18,14 @@ public final class CustomerAccountLoaded implements b_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         AccountLink accountLink = (AccountLink) o;
         OrdersListView view = presenter.view;
         view.hideProgress();
         // Settings on the response are optional; when they are absent the company config is left
         // as it was.
         if (accountLink.getSettings() != null) {
-            ConfigUtils.applySettings(accountLink.getSettings(), LookupCache.INSTANCE.getCompanyConfig());
+            AppUtils.copyFields(accountLink.getSettings(), LookupCache.INSTANCE.getCompanyConfig());
         }
         view.showSummary(accountLink);
     }

@@ -2,13 +2,13 @@ package app.account.presenter;
 
 import com.belvarix.android.R;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Failure handler for customer history; it keeps the request arguments so the retry can repeat the
  * same call.
  */
-public final class CustomerHistoryError implements b_2 {
+public final class CustomerHistoryError implements Consumer {
     public final String accountCode;
     public final boolean isCustomer;
     public final AccountPresenter presenter;
@@ -20,7 +20,7 @@ public final class CustomerHistoryError implements b_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         Throwable error = (Throwable) o;
         // Progress is cleared first so the indicator does not stay visible behind the error
         // handling.

@@ -3,12 +3,12 @@ package app.account.presenter;
 import app.account.ledger.PeriodBalanceList;
 import app.orders.view.OrdersListView;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Success handler for customer history; it hides the progress indicator before showing the totals.
  */
-public final class CustomerHistoryLoaded implements b_2 {
+public final class CustomerHistoryLoaded implements Consumer {
     public final AccountPresenter presenter;
 
     public CustomerHistoryLoaded(AccountPresenter presenter) {
@@ -16,7 +16,7 @@ public final class CustomerHistoryLoaded implements b_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         // The value must be a PeriodBalanceList, or the cast throws ClassCastException.
         PeriodBalanceList periodBalanceList = (PeriodBalanceList) o;
         OrdersListView view = presenter.view;

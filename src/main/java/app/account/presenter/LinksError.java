@@ -2,12 +2,12 @@ package app.account.presenter;
 
 import com.belvarix.android.R;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Failure handler for links; the retry calls loadLinks again with the stored code and flag.
  */
-public final class LinksError implements b_2 {
+public final class LinksError implements Consumer {
     public final String accountCode;
     public final boolean isCustomer;
     public final AccountPresenter presenter;
@@ -19,7 +19,7 @@ public final class LinksError implements b_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         Throwable error = (Throwable) o;
         presenter.view.hideProgress();
         // The links message is used for both account kinds.

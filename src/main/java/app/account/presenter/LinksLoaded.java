@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import dravolin.documents.DocumentArchive;
 import dravolin.documents.DocumentLinks;
-import app.api.links.ObjectLink;
+import dravolin.documents.DravolinLink;
 import app.api.model.Link;
 import app.orders.view.OrdersListView;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * customer with two archive links and one object link gets four entries: Statement, EDM, EDM, then
  * the object link.
  */
-public final class LinksLoaded implements b_2 {
+public final class LinksLoaded implements Consumer {
     public final boolean isCustomer;
     public final AccountPresenter presenter;
 
@@ -27,7 +27,7 @@ public final class LinksLoaded implements b_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         DocumentLinks documentLinks = (DocumentLinks) o;
         OrdersListView view = presenter.view;
         view.hideProgress();
@@ -54,7 +54,7 @@ public final class LinksLoaded implements b_2 {
         }
         // Object links always come last, and each takes its LinkType from the object type name.
         if (!documentLinks.getDravolinLinks().isEmpty()) {
-            for (ObjectLink objectLink : documentLinks.getDravolinLinks()) {
+            for (DravolinLink objectLink : documentLinks.getDravolinLinks()) {
                 Link link3 = new Link();
                 link3.LinkType = objectLink.getObjectTypeName();
                 link3.LinkLineNo = objectLink.getLinkLineNo();

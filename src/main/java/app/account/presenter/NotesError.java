@@ -2,12 +2,12 @@ package app.account.presenter;
 
 import com.belvarix.android.R;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Failure handler for notes; the retry calls loadNotes again with the stored code and flag.
  */
-public final class NotesError implements b_2 {
+public final class NotesError implements Consumer {
     public final String accountCode;
     public final boolean isCustomer;
     public final AccountPresenter presenter;
@@ -19,7 +19,7 @@ public final class NotesError implements b_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         Throwable error = (Throwable) o;
         presenter.view.hideProgress();
         // The notes message is used whether the account is a customer or a supplier.

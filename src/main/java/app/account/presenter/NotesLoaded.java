@@ -3,9 +3,9 @@ package app.account.presenter;
 import app.account.ledger.OrderNotes;
 import app.orders.view.OrdersListView;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
-public final class NotesLoaded implements b_2 {
+public final class NotesLoaded implements Consumer {
     public final AccountPresenter presenter;
 
     public NotesLoaded(AccountPresenter presenter) {
@@ -13,7 +13,7 @@ public final class NotesLoaded implements b_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         OrderNotes orderNotes = (OrderNotes) o;
         OrdersListView view = presenter.view;
         view.hideProgress();

@@ -1,8 +1,8 @@
 package app.account.presenter;
 
-import d.a.m.c_2;
+import io.reactivex.functions.Predicate;
 
-public final class SupplierAccountAttached implements c_2 {
+public final class SupplierAccountAttached implements Predicate {
     public final AccountPresenter presenter;
 
     public SupplierAccountAttached(AccountPresenter presenter) {
@@ -10,7 +10,7 @@ public final class SupplierAccountAttached implements c_2 {
     }
 
     @Override
-    public final boolean a(Object o) {
+    public final boolean test(Object o) {
         // The result depends only on presenter.isViewAttached() and never on the value.
         return presenter.isViewAttached();
     }

@@ -2,13 +2,13 @@ package app.account.presenter;
 
 import com.belvarix.android.R;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Failure handler for loading a supplier account; the retry calls loadAccount with the stored code
  * and flag.
  */
-public final class SupplierAccountError implements b_2 {
+public final class SupplierAccountError implements Consumer {
     public final String accountCode;
     public final boolean isCustomer;
     public final AccountPresenter presenter;
@@ -20,7 +20,7 @@ public final class SupplierAccountError implements b_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         Throwable error = (Throwable) o;
         presenter.view.hideProgress();
         // Only the message string differs from the customer account failure handler.

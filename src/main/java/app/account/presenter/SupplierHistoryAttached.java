@@ -1,9 +1,9 @@
 package app.account.presenter;
 
-import d.a.m.c_2;
+import io.reactivex.functions.Predicate;
 
 /* Lets the result through only while the view is attached. */
-public final class SupplierHistoryAttached implements c_2 {
+public final class SupplierHistoryAttached implements Predicate {
     public final AccountPresenter presenter;
 
     public SupplierHistoryAttached(AccountPresenter presenter) {
@@ -11,7 +11,7 @@ public final class SupplierHistoryAttached implements c_2 {
     }
 
     @Override
-    public final boolean a(Object o) {
+    public final boolean test(Object o) {
         // The emitted value is ignored; only the presenter's attachment state decides.
         return presenter.isViewAttached();
     }

@@ -2,12 +2,12 @@ package app.account.presenter;
 
 import com.belvarix.android.R;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Failure handler for supplier history; isCustomer is stored only to pass back to loadHistory.
  */
-public final class SupplierHistoryError implements b_2 {
+public final class SupplierHistoryError implements Consumer {
     public final String accountCode;
     public final boolean isCustomer;
     public final AccountPresenter presenter;
@@ -19,7 +19,7 @@ public final class SupplierHistoryError implements b_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         Throwable error = (Throwable) o;
         presenter.view.hideProgress();
         // The retry reuses the stored account code and flag with the history message.

@@ -3,13 +3,13 @@ package app.account.presenter;
 import app.account.ledger.PeriodBalanceList;
 import app.orders.view.OrdersListView;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Success handler for supplier history; its rendering matches the customer handler but is kept as
  * a separate class per request.
  */
-public final class SupplierHistoryLoaded implements b_2 {
+public final class SupplierHistoryLoaded implements Consumer {
     public final AccountPresenter presenter;
 
     public SupplierHistoryLoaded(AccountPresenter presenter) {
@@ -17,7 +17,7 @@ public final class SupplierHistoryLoaded implements b_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         PeriodBalanceList periodBalanceList = (PeriodBalanceList) o;
         OrdersListView view = presenter.view;
         view.hideProgress();

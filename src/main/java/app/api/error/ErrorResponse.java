@@ -1,6 +1,6 @@
 package app.api.error;
 
-import c.d.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * <h2>{@code ErrorResponse}</h2>
@@ -21,10 +21,10 @@ public class ErrorResponse {
      * Nothing in this class assigns either field, so each stays null unless filled from its JSON
      * key.
      */
-    @b_2( "error_title")
+    @SerializedName( "error_title")
     private String errorTitle;
 
-    @b_2( "error_message")
+    @SerializedName( "error_message")
     private String errorMessage;
 
 

@@ -1,8 +1,8 @@
 package app.api.model;
 
-import app.api.document.lines.DocLineExp;
+import app.approval.DocumentLine;
 import app.util.AppUtils;
-import i.b.a.c_2;
+import org.joda.time.DateTime;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public class ExpenseLine {
     public String VATCode;
     public BigDecimal VATAmount;
     public BigDecimal AmountIncVAT;
-    public c_2 LineDate;
+    public DateTime LineDate;
     public String ProjectCode;
     public String ProjectDescription;
     public String AnalysisCode;
@@ -41,7 +41,7 @@ public class ExpenseLine {
     public boolean RoundTrip;
     public int Passengers;
 
-    public ExpenseLine(DocLineExp expenseLine) {
+    public ExpenseLine(DocumentLine expenseLine) {
         // this() first fills six empty description lines and eight empty user fields, which the
         // set() calls below rely on.
         this();
@@ -52,11 +52,11 @@ public class ExpenseLine {
         String categoryID;
         // The substrings below read up to index 29 of data9, so both strings must be at least 30
         // characters long.
-        String data9 = AppUtils.padToLength(expenseLine.tlUserField9, 30);
-        String data10 = AppUtils.padToLength(expenseLine.tlUserField10, 30);
+        String data9 = AppUtils.padRight(expenseLine.tlUserField9, 30);
+        String data10 = AppUtils.padRight(expenseLine.tlUserField10, 30);
 
         categoryID  = expenseLine.tlReference;
-        CategoryID = AppUtils.parseInt(categoryID, 0);
+        CategoryID = AppUtils.parseIntOr(categoryID, 0);
         // In tlUserField10, characters 0-4 hold the quantity and everything from 5 on is the
         // category description.
         CategoryDescription = data10.substring(5);
@@ -75,7 +75,7 @@ public class ExpenseLine {
             }
         }
 
-        LineDate = AppUtils.parseDate(expenseLine.getTlLineDate());
+        LineDate = AppUtils.parseYyyyMMdd(expenseLine.getTlLineDate());
 
         // tlUserField9 layout: 0-4 fixed, 5 VAT receipt flag, 6 round-trip flag, 7-16 net amount,
         // 17-26 VAT amount, 27-28 passengers.
@@ -102,13 +102,13 @@ public class ExpenseLine {
 
         field = data9.substring(6, 7);
         RoundTrip = field.equals("Y");
-        Passengers = AppUtils.parseInt(data9.substring(27, 29), 0);
+        Passengers = AppUtils.parseIntOr(data9.substring(27, 29), 0);
 
         field = data9.substring(7, 17);
-        NettAmount = AppUtils.parseDecimal(field);
+        NettAmount = AppUtils.parseBigDecimal(field);
 
         field = data9.substring(17, 27);
-        VATAmount = AppUtils.parseDecimal(field);
+        VATAmount = AppUtils.parseBigDecimal(field);
         // The total is derived rather than read, e.g. net 10.00 plus VAT 2.00 gives 12.00.
         AmountIncVAT = NettAmount.add(VATAmount);
 
@@ -187,9 +187,9 @@ public class ExpenseLine {
     /**
      * Converts to a transaction line
      */
-    public DocLineExp createExchTransactionLine() {
+    public DocumentLine createExchTransactionLine() {
 
-        DocLineExp transactionline = new DocLineExp();
+        DocumentLine transactionline = new DocumentLine();
         int index;
         byte count;
         String data9;
@@ -204,19 +204,19 @@ public class ExpenseLine {
 
         // Net and VAT strings must stay under 10 characters to keep the packed layout at fixed
         // width.
-        netString = "" + AppUtils.round(NettAmount.doubleValue(), 2);
-        vatString = "" + AppUtils.round(VATAmount.doubleValue(), 2);
+        netString = "" + AppUtils.roundDouble(NettAmount.doubleValue(), 2);
+        vatString = "" + AppUtils.roundDouble(VATAmount.doubleValue(), 2);
         // Non-mileage lines always store 0 passengers.
         if (Mileage) {
             passengers = String.format (Locale.ENGLISH, "%d", Passengers);
         }
         else passengers = "0";
 
-        // Builds the tlUserField9 layout that the DocLineExp constructor reads back: five fixed
+        // Builds the tlUserField9 layout that the ExpenseLine(DocumentLine) constructor reads back: five fixed
         // characters, two flag characters, then 10, 10 and 2 wide right-aligned fields.
         data9 = "00000";
         data9 = data9 + (VATReceipt ? "Y" : "N");
-        data9 = data9 + (Mileage ? "N" : " ");
+        data9 = data9 + (RoundTrip ? "Y" : "N");
         data9 = data9 + appendEmptyChars(netString, 10);
         data9 = data9 + appendEmptyChars(vatString, 10);
         data9 = data9 + appendEmptyChars(passengers, 2);
@@ -226,7 +226,7 @@ public class ExpenseLine {
         // becomes "00013". The description then starts at position 5.
         category = Mileage ?
                 String.format (Locale.ENGLISH, "%05d", Math.round (Quantity)) :
-                AppUtils.formatNumber(Quantity, 5, true);
+                AppUtils.toFixedString(Quantity, 5, true);
         category = category + CategoryDescription;
         transactionline.tlUserField10 = category;
 
@@ -250,7 +250,7 @@ public class ExpenseLine {
         transactionline.setTlVATCode(VATCode.isEmpty() ? "S" : VATCode);
         transactionline.setTlNetValue(NettAmount.doubleValue());
         transactionline.setTlVATAmount(VATAmount.doubleValue());
-        transactionline.setTlLineDate(AppUtils.formatDate(LineDate));
+        transactionline.setTlLineDate(AppUtils.toYyyyMMdd(LineDate));
 
         // Optional codes are set only when non-empty, so the transaction line keeps its own values
         // otherwise.

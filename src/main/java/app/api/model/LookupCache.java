@@ -120,16 +120,14 @@ public enum LookupCache {
      * Runs once, on first use of INSTANCE, so the preferences store must be obtainable by then.
      */
     LookupCache() {
-        this.sharedDataStore = AppUtils.getSharedPreferences();
+        this.sharedDataStore = AppUtils.prefs();
         // Null factory and providers make Jackson use its defaults.
         this.jsonObjMapper = new ObjectMapper(null, null, null);
         // Stored JSON that has fields these classes no longer have still reads back instead of
         // failing.
         this.jsonObjMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 
-        JsonInclude.Include only = JsonInclude.Include.NON_NULL;
-        JsonInclude.Value c = JsonInclude.Value.construct(only, only);
-        jsonObjMapper.r.m = c;
+        jsonObjMapper.setSerializationInclusion(JsonInclude.Include.NON_NULL);
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.api.payload;
 
-import c.d.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,21 +8,21 @@ import java.util.List;
  * There is no constructor, so thLines is null until setThLines is called.
  */
 public class AnalysisDocument {
-    @b_2("thLines")
+    @SerializedName("thLines")
     private List<AnalysisLine> thLines;
 
     public static class AnalysisLine {
-        @b_2("LineNumber")
+        @SerializedName("LineNumber")
         private int LineNumber;
-        @b_2("tlJobCode")
+        @SerializedName("tlJobCode")
         private String tlJobCode;
-        @b_2("tlAnalysisCode")
+        @SerializedName("tlAnalysisCode")
         private String tlAnalysisCode;
-        @b_2("tlCostCentre")
+        @SerializedName("tlCostCentre")
         private String tlCostCentre;
-        @b_2("tlDepartment")
+        @SerializedName("tlDepartment")
         private String tlDepartment;
-        @b_2("tlVATCode")
+        @SerializedName("tlVATCode")
         private String tlVATCode;
 
         /**

@@ -1,20 +1,20 @@
 package app.api.payload;
 
-import c.d.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Data class for making approval request to server
  */
 public class ApprovalActionRequest {
-    @b_2("action")
+    @SerializedName("action")
     private String action;
-    @b_2("our_ref")
+    @SerializedName("our_ref")
     private String ourRef;
-    @b_2("on_behalf_of_short_user_id")
+    @SerializedName("on_behalf_of_short_user_id")
     private String onBehalfOfShortUserId;
-    @b_2("approver_tier_1")
+    @SerializedName("approver_tier_1")
     private String approverTier1;
-    @b_2("approver_tier_2")
+    @SerializedName("approver_tier_2")
     private String approverTier2;
 
     /**

@@ -1,40 +1,44 @@
 package app.api.payload;
 
-import c.d.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Data class represents adding document attachment
  */
 public class AttachmentLinkRecord {
 
-    @b_2("RecordType")
+    @SerializedName("RecordType")
     private String RecordType;
 
-    @b_2("RecordKey")
+    @SerializedName("RecordKey")
     private String RecordKey;
 
-    @b_2("lkFileName")
+    @SerializedName("lkFileName")
     private String lkFileName;
 
-    @b_2("lkDescription")
+    @SerializedName("lkDescription")
     private String lkDescription;
 
-    @b_2("Base64")
+    @SerializedName("Base64")
     private String Base64;
 
-    @b_2("LinkLineNo")
+    @SerializedName("LinkLineNo")
     private int LinkLineNo;
+
+    @SerializedName("lkObjectType")
+    private int lkObjectType;
 
     /**
      * Same as AttachmentRecord plus LinkLineNo. The Base64 string is stored as given, with no
      * encoding or size check here.
      */
-    public AttachmentLinkRecord(String recordType, String recordKey, String lkFileName, String lkDescription, String base64, int linkLineNo) {
+    public AttachmentLinkRecord(String recordType, String recordKey, String lkFileName, String lkDescription, String base64, int linkLineNo, int lkObjectType) {
         this.RecordType = recordType;
         this.RecordKey = recordKey;
         this.lkFileName = lkFileName;
         this.lkDescription = lkDescription;
         this.Base64 = base64;
         this.LinkLineNo = linkLineNo;
+        this.lkObjectType = lkObjectType;
     }
 }

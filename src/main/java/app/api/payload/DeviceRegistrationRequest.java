@@ -1,24 +1,24 @@
 package app.api.payload;
 
-import c.d.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Data class for sending device data request.
  */
 public class DeviceRegistrationRequest {
-    @b_2("udid")
+    @SerializedName("udid")
     private String udid;
 
-    @b_2("os")
+    @SerializedName("os")
     private String os;
 
-    @b_2("os_version")
+    @SerializedName("os_version")
     private String os_version;
 
-    @b_2("device_token")
+    @SerializedName("device_token")
     private String device_token;
 
-    @b_2("app_bundle_id")
+    @SerializedName("app_bundle_id")
     private String app_bundle_id;
 
     /**

@@ -1,11 +1,11 @@
 package app.api.payload;
 
-import c.d.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class DocumentActionRequest {
-    @b_2("action")
+    @SerializedName("action")
     private String action;
-    @b_2("our_ref")
+    @SerializedName("our_ref")
     private String ourRef;
 
     /**

@@ -1,7 +1,7 @@
 package app.api.payload;
 
 import app.approval.DocumentLine;
-import c.d.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,10 +10,10 @@ import java.util.List;
  */
 public class DocumentLinesRequest {
 
-    @b_2("thOurRef")
+    @SerializedName("thOurRef")
     private String thOurRef;
 
-    @b_2("thLines")
+    @SerializedName("thLines")
     private List<DocumentLine> thLines;
 
     /**

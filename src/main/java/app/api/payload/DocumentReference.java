@@ -1,16 +1,16 @@
 package app.api.payload;
 
-import c.d.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Data-class for describing document identifier, it combines document type and document our reference.
  */
 public class DocumentReference {
 
-    @b_2("thOurRef")
+    @SerializedName("thOurRef")
     private String thOurRef;
 
-    @b_2("thDocType")
+    @SerializedName("thDocType")
     private String thDocType;
 
     /**

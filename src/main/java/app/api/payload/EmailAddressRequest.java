@@ -1,9 +1,9 @@
 package app.api.payload;
 
-import c.d.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class EmailAddressRequest {
-    @b_2("email_address")
+    @SerializedName("email_address")
     private String emailAddress;
 
     /**

@@ -1,22 +1,22 @@
 package app.api.payload;
 
-import c.d.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ExpenseDocument {
 
-    @b_2("thDocType")
+    @SerializedName("thDocType")
     private String thDocType;
 
-    @b_2("thAcCode")
+    @SerializedName("thAcCode")
     private String thAcCode;
 
-    @b_2("thEmployeeCode")
+    @SerializedName("thEmployeeCode")
     private String thEmployeeCode;
 
-    @b_2("expPersonalAcCode")
+    @SerializedName("expPersonalAcCode")
     private String expPersonalAcCode;
 
-    @b_2("expCreditCardAcCode")
+    @SerializedName("expCreditCardAcCode")
     private String expCreditCardAcCode;
 
     /**

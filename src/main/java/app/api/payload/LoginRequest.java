@@ -1,23 +1,23 @@
 package app.api.payload;
 
-import c.d.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class LoginRequest {
     /**
      * Annotated as "username" though the field holds the email; TokenRequest uses the same
      * pairing.
      */
-    @b_2("username")
+    @SerializedName("username")
     private String email;
-    @b_2("password")
+    @SerializedName("password")
     private String password;
-    @b_2("company_id")
+    @SerializedName("company_id")
     private String companyId;
-    @b_2("demo_mode")
+    @SerializedName("demo_mode")
     private boolean demoMode;
-    @b_2("grant_type")
+    @SerializedName("grant_type")
     private String grantType;
-    @b_2("device_id")
+    @SerializedName("device_id")
     private String deviceId;
 
     public LoginRequest(String email, String password, String companyId, boolean demoMode, String deviceId) {

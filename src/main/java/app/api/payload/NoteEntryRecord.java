@@ -1,25 +1,25 @@
 package app.api.payload;
 
-import c.d.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class NoteEntryRecord {
 
-    @b_2("RecordType")
+    @SerializedName("RecordType")
     private String RecordType;
 
-    @b_2("RecordKey")
+    @SerializedName("RecordKey")
     private String RecordKey;
 
-    @b_2("ntType")
+    @SerializedName("ntType")
     private String ntType;
 
-    @b_2("ntLineNo")
+    @SerializedName("ntLineNo")
     private int ntLineNo;
 
-    @b_2("ntText")
+    @SerializedName("ntText")
     private String ntText;
 
-    @b_2("ntDate")
+    @SerializedName("ntDate")
     private String ntDate;
 
     /**

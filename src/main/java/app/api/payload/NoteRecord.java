@@ -1,6 +1,6 @@
 package app.api.payload;
 
-import c.d.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,16 +9,16 @@ import java.util.List;
  */
 public class NoteRecord {
 
-    @b_2("RecordType")
+    @SerializedName("RecordType")
     private String RecordType;
 
-    @b_2("RecordKey")
+    @SerializedName("RecordKey")
     private String RecordKey;
 
-    @b_2("ntType")
+    @SerializedName("ntType")
     private String ntType;
 
-    @b_2("notes")
+    @SerializedName("notes")
     private List<NoteLine> notes;
 
     /**
@@ -41,19 +41,19 @@ public class NoteRecord {
          * NoteLine has no constructor, so unset fields keep their defaults: null strings, false
          * for ntIncludeTime and 0 for ntLineNo.
          */
-        @b_2("ntDate")
+        @SerializedName("ntDate")
         private String ntDate;
 
-        @b_2("ntIncludeTime")
+        @SerializedName("ntIncludeTime")
         private boolean ntIncludeTime;
 
-        @b_2("ntLineNo")
+        @SerializedName("ntLineNo")
         private int ntLineNo;
 
-        @b_2("ntOperator")
+        @SerializedName("ntOperator")
         private String ntOperator;
 
-        @b_2("ntText")
+        @SerializedName("ntText")
         private String ntText;
 
         public void setNtDate(String ntDate) {

@@ -1,17 +1,17 @@
 package app.api.payload;
 
-import c.d.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * An action and message for one notification, fixed at construction since there are no setters.
  */
 public class NotificationMessageRequest {
-    @b_2("action")
+    @SerializedName("action")
     private String action;
-    @b_2("notification_id")
+    @SerializedName("notification_id")
     private long notificationId;
 
-    @b_2("message")
+    @SerializedName("message")
     private String message;
 
     public NotificationMessageRequest(String action, long notificationId, String message) {

@@ -1,19 +1,19 @@
 package app.api.payload;
 
-import c.d.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Like NotificationMessageRequest, plus the recipient's external id; all four values are fixed at
  * construction.
  */
 public class NotificationRecipientRequest {
-    @b_2("action")
+    @SerializedName("action")
     private String action;
-    @b_2("notification_id")
+    @SerializedName("notification_id")
     private long notificationId;
-    @b_2("message")
+    @SerializedName("message")
     private String message;
-    @b_2("recipient_external_id")
+    @SerializedName("recipient_external_id")
     private String recipientExternalId;
 
     public NotificationRecipientRequest(String action, long notificationId, String message, String recipientExternalId) {

@@ -1,14 +1,14 @@
 package app.api.payload;
 
-import c.d.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries only an action and a notification id, with no message.
  */
 public class NotificationStatusRequest {
-    @b_2("action")
+    @SerializedName("action")
     private String action;
-    @b_2("notification_id")
+    @SerializedName("notification_id")
     private long notificationId;
 
     public NotificationStatusRequest(String action, long notificationId) {

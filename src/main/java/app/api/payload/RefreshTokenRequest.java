@@ -1,15 +1,15 @@
 package app.api.payload;
 
-import c.d.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Data class for refreshing token request
  */
 public class RefreshTokenRequest {
-    @b_2("refresh_token")
+    @SerializedName("refresh_token")
     private String refreshToken;
 
-    @b_2("grant_type")
+    @SerializedName("grant_type")
     private String grantType;
 
     public RefreshTokenRequest(String refreshToken) {

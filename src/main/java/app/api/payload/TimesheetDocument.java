@@ -1,11 +1,11 @@
 package app.api.payload;
 
-import c.d.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class TimesheetDocument {
-    @b_2("thEmployeeCode")
+    @SerializedName("thEmployeeCode")
     private String thEmployeeCode;
     private List<TimesheetLine> thLines;
 
@@ -18,15 +18,15 @@ public class TimesheetDocument {
     }
 
     public static class TimesheetLine {
-        @b_2("LineNo")
+        @SerializedName("LineNo")
         private int LineNo;
-        @b_2("tlJobCode")
+        @SerializedName("tlJobCode")
         private String tlJobCode;
-        @b_2("tlRateCode")
+        @SerializedName("tlRateCode")
         private String tlRateCode;
-        @b_2("tlCostCentre")
+        @SerializedName("tlCostCentre")
         private String tlCostCentre;
-        @b_2("tlDepartment")
+        @SerializedName("tlDepartment")
         private String tlDepartment;
 
         /**

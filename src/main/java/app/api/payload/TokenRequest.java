@@ -1,15 +1,15 @@
 package app.api.payload;
 
-import c.d.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class TokenRequest {
-    @b_2("username")
+    @SerializedName("username")
     private String email;
-    @b_2("password")
+    @SerializedName("password")
     private String password;
-    @b_2("demo_mode")
+    @SerializedName("demo_mode")
     private boolean demoMode;
-    @b_2("grant_type")
+    @SerializedName("grant_type")
     private String grantType;
 
     /**

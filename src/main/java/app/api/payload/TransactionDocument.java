@@ -1,25 +1,25 @@
 package app.api.payload;
 
-import c.d.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class TransactionDocument {
-    @b_2("PriceList")
+    @SerializedName("PriceList")
     private boolean PriceList;
-    @b_2("thDocType")
+    @SerializedName("thDocType")
     private String thDocType;
-    @b_2("thAcCode")
+    @SerializedName("thAcCode")
     private String thAcCode;
-    @b_2("thTransDate")
+    @SerializedName("thTransDate")
     private String thTransDate;
-    @b_2("thCurrency")
+    @SerializedName("thCurrency")
     private int thCurrency;
-    @b_2("thJobCode")
+    @SerializedName("thJobCode")
     private String thJobCode;
-    @b_2("thAnalysisCode")
+    @SerializedName("thAnalysisCode")
     private String thAnalysisCode;
-    @b_2("thLines")
+    @SerializedName("thLines")
     private List<TransactionDocumentLine> thLines;
 
     /**
@@ -40,28 +40,28 @@ public class TransactionDocument {
         /**
          * No constructor sets tlLocation; it is public and must be assigned directly.
          */
-        @b_2("tlLocation")
+        @SerializedName("tlLocation")
         public String tlLocation;
         /**
          * LineNo and tlQty are boxed, so a constructor that skips them leaves them null rather
          * than 0.
          */
-        @b_2("LineNo")
+        @SerializedName("LineNo")
         private Integer LineNo;
-        @b_2("tlQty")
+        @SerializedName("tlQty")
         private Double tlQty;
-        @b_2("tlStockCode")
+        @SerializedName("tlStockCode")
         private String tlStockCode;
-        @b_2("tlJobCode")
+        @SerializedName("tlJobCode")
         private String tlJobCode;
         /**
          * tlGLCode is a primitive int and stays 0 unless the seven-argument constructor sets it.
          */
-        @b_2("tlGLCode")
+        @SerializedName("tlGLCode")
         public int tlGLCode;
-        @b_2("tlDepartment")
+        @SerializedName("tlDepartment")
         public String tlDepartment;
-        @b_2("tlCostCentre")
+        @SerializedName("tlCostCentre")
         public String tlCostCentre;
 
         /**

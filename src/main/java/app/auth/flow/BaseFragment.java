@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import androidx.core.content.FileProvider;
 
-import b.k.a.e0;
+import androidx.fragment.app.ListFragment;
 
 import com.belvarix.android.R;
 import com.belvarix.android.modules.login.ui.LoginActivity;
@@ -20,10 +20,10 @@ import app.util.AppUtils;
 import java.io.File;
 
 /**
- * Fragment base for MvpView. Dialogs and intents take their context from F0(), and the pending
+ * Fragment base for MvpView. Dialogs and intents take their context from getActivity(), and the pending
  * retry action runs once after login.
  */
-public abstract class BaseFragment extends e0 implements MvpView {
+public abstract class BaseFragment extends ListFragment implements MvpView {
   public static final int NONE = 0;
   public BasePresenter.RetryAction loginCallback;
   public ProgressDialog progressDialog;
@@ -35,32 +35,22 @@ public abstract class BaseFragment extends e0 implements MvpView {
   }
 
   @Override
-  public void d1(Bundle bundle) {
-    super.d1(bundle);
+  public void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
     // Enable the options menu and refresh it if the fragment is visible
-    if (!this.O) {
-      this.O = true;
-      if (X0() && !this.L) {
-        this.F.k();
-      }
-    }
+    setHasOptionsMenu(true);
   }
 
   @Override
   public void openUrl(String str) {
     Intent data = new Intent("android.intent.action.VIEW").setData(Uri.parse(str));
-    b.k.a.i_2 host = this.F;
-    if (host != null) {
-      host.j(this, data, -1, null);
-      return;
-    }
     // With no host, opening a URL throws IllegalStateException rather than being silently ignored.
-    throw new IllegalStateException("Fragment " + this + " not attached to Activity");
+    startActivity(data);
   }
 
   @Override
-  public void k1() {
-    this.Q = true;
+  public void onResume() {
+    super.onResume();
   }
 
   @Override
@@ -68,7 +58,7 @@ public abstract class BaseFragment extends e0 implements MvpView {
     if (this.progressDialog == null) {
       // ProgressDialog.show creates and shows the dialog at once. The check below re-shows the
       // kept instance on later calls.
-      this.progressDialog = ProgressDialog.show(F0(), "Loading", "Please wait.", true);
+      this.progressDialog = ProgressDialog.show(getActivity(), "Loading", "Please wait.", true);
     }
     if (!this.progressDialog.isShowing()) {
       this.progressDialog.show();
@@ -77,7 +67,7 @@ public abstract class BaseFragment extends e0 implements MvpView {
 
   public AlertDialog.Builder buildDialog(String str, String str2) {
     hideProgress();
-    AlertDialog.Builder builder = new AlertDialog.Builder(F0());
+    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
     // An empty title or message is left unset rather than set to an empty string.
     if (!TextUtils.isEmpty(str)) {
       builder = builder.setTitle(str);
@@ -93,9 +83,9 @@ public abstract class BaseFragment extends e0 implements MvpView {
 
   @Override
   public void showError(String str) {
-    // The error dialog is skipped when F0() returns null.
-    if (F0() != null) {
-      buildDialog(V0(R.string.api_error_occurred), str).create().show();
+    // The error dialog is skipped when getActivity() returns null.
+    if (getActivity() != null) {
+      buildDialog(getString(R.string.api_error_occurred), str).create().show();
     }
   }
 
@@ -108,12 +98,12 @@ public abstract class BaseFragment extends e0 implements MvpView {
     intent.putExtra("android.intent.extra.TEXT", str3);
     // API 24 and later need a FileProvider content URI to share the file; older versions use the
     // file URI.
-    intent.putExtra("android.intent.extra.STREAM", Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(F0(), "com.belvarix.android.provider", new File(str)) : Uri.fromFile(new File(str)));
-    F0().startActivity(intent);
+    intent.putExtra("android.intent.extra.STREAM", Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(getActivity(), "com.belvarix.android.provider", new File(str)) : Uri.fromFile(new File(str)));
+    getActivity().startActivity(intent);
   }
 
   @Override
-  public void b1(int i, int i2, Intent intent) {
+  public void onActivityResult(int i, int i2, Intent intent) {
     // 123 is the login request; retry the pending action once login succeeded
     if (i == 123 && i2 == -1) {
       BasePresenter.RetryAction retryAction = this.loginCallback;
@@ -127,18 +117,23 @@ public abstract class BaseFragment extends e0 implements MvpView {
 
   @Override
   public void openFile(String str) {
-    AppUtils.openFile(str, F0());
+    AppUtils.openFile(str, getActivity());
   }
 
   @Override
   public void showNoNetwork() {
     // No-network errors reuse the generic API error title.
-    buildDialog(V0(R.string.api_error_occurred), V0(R.string.api_internet_no_connection_title)).create().show();
+    buildDialog(getString(R.string.api_error_occurred), getString(R.string.api_internet_no_connection_title)).create().show();
+  }
+
+  @Override
+  public void hideDialog() {
+    AppUtils.showDemoLoginDialog(getActivity());
   }
 
   @Override
   public void showNullError() {
-    buildDialog(V0(R.string.api_empty_response), V0(R.string.api_empty_response)).create().show();
+    buildDialog(getString(R.string.api_empty_response), getString(R.string.api_empty_response)).create().show();
   }
 
   @Override
@@ -153,9 +148,9 @@ public abstract class BaseFragment extends e0 implements MvpView {
   @Override
   public void setRetryAction(BasePresenter.RetryAction retryAction) {
     this.loginCallback = retryAction;
-    Intent intent = new Intent(F0(), LoginActivity.class);
+    Intent intent = new Intent(getActivity(), LoginActivity.class);
     intent.putExtra("fromProject", true);
-    // Started from the fragment, so the result comes back through b1 with request code 123.
+    // Started from the fragment, so the result comes back through onActivityResult with request code 123.
     startActivityForResult(intent, 123);
   }
 }

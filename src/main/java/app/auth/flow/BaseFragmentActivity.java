@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.FragmentActivity;
 
 import com.belvarix.android.R;
 import com.belvarix.android.modules.login.ui.LoginActivity;
@@ -21,7 +22,7 @@ import java.io.File;
  * Fragment-activity variant of the MvpView base. setRetryAction always starts the login screen,
  * and pauses are reported to AppUtils.
  */
-public class BaseFragmentActivity extends b.k.a.e_2 implements MvpView {
+public class BaseFragmentActivity extends FragmentActivity implements MvpView {
   public ProgressDialog progressDialog;
   public BasePresenter.RetryAction loginCallback;
 
@@ -39,7 +40,7 @@ public class BaseFragmentActivity extends b.k.a.e_2 implements MvpView {
   public void showError(String str) {
     hideProgress();
     // Posted to the UI thread so callers off the main thread can report errors.
-    runOnUiThread(new FragmentActivityShowErrorRunnable(this, str));
+    runOnUiThread(new ShowFragmentActivityErrorDialogRunnable(this, str));
   }
 
   @Override
@@ -104,12 +105,17 @@ public class BaseFragmentActivity extends b.k.a.e_2 implements MvpView {
   public void onPause() {
     super.onPause();
     // The pause is reported to AppUtils after the superclass handling has run.
-    AppUtils.onActivityPaused(this);
+    AppUtils.hideKeyboard(this);
   }
 
   @Override
   public void openFile(String str) {
     AppUtils.openFile(str, this);
+  }
+
+  @Override
+  public void hideDialog() {
+    AppUtils.showDemoLoginDialog(this);
   }
 
   @Override

@@ -30,7 +30,7 @@ public class BaseListActivity extends ListActivity implements MvpView {
   public void showError(String str) {
     hideProgress();
     // Posted to the UI thread, so showError may be called from a background thread.
-    runOnUiThread(new ListActivityShowErrorRunnable(this, str));
+    runOnUiThread(new ShowListActivityErrorDialogRunnable(this, str));
   }
 
   @Override
@@ -95,7 +95,7 @@ public class BaseListActivity extends ListActivity implements MvpView {
   public void onPause() {
     super.onPause();
     // The pause is reported to AppUtils after the superclass handling.
-    AppUtils.onActivityPaused(this);
+    AppUtils.hideKeyboard(this);
   }
 
   public AlertDialog.Builder buildErrorDialog(String str, String str2) {
@@ -106,6 +106,11 @@ public class BaseListActivity extends ListActivity implements MvpView {
   @Override
   public void openFile(String str) {
     AppUtils.openFile(str, this);
+  }
+
+  @Override
+  public void hideDialog() {
+    AppUtils.showDemoLoginDialog(this);
   }
 
   @Override

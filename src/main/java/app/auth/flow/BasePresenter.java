@@ -18,16 +18,20 @@ import java.io.OutputStream;
 import java.net.SocketTimeoutException;
 import java.util.Date;
 
-import com.mobile.app.api.ApiService;
+import app.api.DravolinApi;
 import app.api.error.ErrorResponse;
 import app.api.model.Link;
 import app.api.payload.RefreshTokenRequest;
 import app.util.AppUtils;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.HttpException;
 import retrofit2.Response;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Base for all Presenter implementations.
@@ -40,7 +44,7 @@ public abstract class BasePresenter<MvpViewType extends MvpView> {
      * Every Rx subscription this class starts is added here, both the email contacts request and
      * the token refresh.
      */
-    public d.a.k.a_2 disposables = new d.a.k.a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Null while no view is attached. Most methods dereference it without a check, so they must
      * only run while a view is attached.
@@ -70,12 +74,12 @@ public abstract class BasePresenter<MvpViewType extends MvpView> {
      */
     public void emailDocument(final String type, final String ref, String filePath) {
         view.showProgress();
-        disposables.c(getApiService().getContacts(type, ref, "", true)
-                .b(d.a.j.a.a_2.a())
-                .f(getMainScheduler())
-                .a(new PresenterAttachedFilter(this))
-                .c(new EmailContactsSuccess(this, filePath), new
-                        EmailContactsError(this, type, ref, filePath)));
+        disposables.add(getApiService().getContacts(type, ref, "", true)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(getMainScheduler())
+                .filter(new PresenterAttachedFilter(this))
+                .subscribe(new ContactEmailHandler(this, filePath), new
+                        LinkErrorHandler(this, type, ref, filePath)));
     }
 
     public Context getContext() {
@@ -86,7 +90,7 @@ public abstract class BasePresenter<MvpViewType extends MvpView> {
      * Defaults to true when the preference has never been written.
      */
     public boolean isDemoMode() {
-        return AppUtils.getPreferences().getBoolean("demo_mode", true);
+        return AppUtils.prefs().getBoolean("demo_mode", true);
     }
 
     /**
@@ -173,7 +177,7 @@ public abstract class BasePresenter<MvpViewType extends MvpView> {
         InputStream is = null;
         OutputStream os = null;
         try {
-            File dir = AppUtils.getDownloadDir(p.getContext());
+            File dir = AppUtils.getStorageDir(p.getContext());
             AppUtils.ensureDir(dir);
             // The name comes from the server's "filename" header. Without it, the current
             // millisecond count is used, a 13-digit number.
@@ -204,15 +208,15 @@ public abstract class BasePresenter<MvpViewType extends MvpView> {
     }
 
     /**
-     * The ApiService is created on first use, stored on the application singleton and reused
+     * The DravolinApi is created on first use, stored on the application singleton and reused
      * afterwards.
      */
-    public ApiService getApiService() {
-        AppController app = (AppController) AppController.instance;
-        if (app.apiService == null) {
-            app.apiService = ApiService.Factory.create(false);
+    public DravolinApi getApiService() {
+        AppController app = (AppController) AppController.appContext;
+        if (app.api == null) {
+            app.api = DravolinApi.ApiFactory.create(false);
         }
-        return app.apiService;
+        return app.api;
     }
 
     /**
@@ -220,11 +224,11 @@ public abstract class BasePresenter<MvpViewType extends MvpView> {
      * application is not an AppController. Otherwise the scheduler is created once and cached on
      * the application.
      */
-    public d.a.g_2 getMainScheduler(){
+    public Scheduler getMainScheduler(){
         if (getContext().getApplicationContext() instanceof AppController) {
             AppController app = (AppController) getContext().getApplicationContext();
             if (app.scheduler == null) {
-                app.scheduler = d.a.q.a_2.a();
+                app.scheduler = Schedulers.io();
             }
             return app.scheduler;
         }
@@ -292,18 +296,18 @@ public abstract class BasePresenter<MvpViewType extends MvpView> {
         error = gson.fromJson(responseBody.string(), ErrorResponse.class);
 
         // Unauthorized: refresh the token, then retry the request
-        if (b.h.b.d_2.N(job) && retryAction != null) {
+        if (isUnauthorized(job) && retryAction != null) {
             // Sends the stored token, or an empty string if none is stored, and hands retryAction
-            // to TokenRefreshSuccess. With a null retryAction the error is shown instead.
-            String token = AppUtils.getPreferences()
+            // to TokenConsumer. With a null retryAction the error is shown instead.
+            String token = AppUtils.prefs()
                     .getString("token", "");
-            disposables.c(getApiService().refreshToken(
+            disposables.add(getApiService().refreshToken(
                     new RefreshTokenRequest(token))
-                    .b(d.a.j.a.a_2.a())
-                    .f(getMainScheduler())
-                    .a(new TokenRefreshFilter(this))
-                    .c(new TokenRefreshSuccess(retryAction),
-                            new TokenRefreshError(this, retryAction)));
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(getMainScheduler())
+                    .filter(new SessionPredicate(this))
+                    .subscribe(new TokenConsumer(retryAction),
+                            new ErrorHandler(this, retryAction)));
         }
         else if (error == null) {
             // Falls back to the HTTP reason phrase because the body held no parsable error.
@@ -341,6 +345,13 @@ public abstract class BasePresenter<MvpViewType extends MvpView> {
             message = error.getErrorMessage();
             view.showAlert(title, message);
         }
+    }
+
+    /**
+     * True for an HTTP 401 Unauthorized error.
+     */
+    public static boolean isUnauthorized(Throwable t) {
+        return t instanceof HttpException && ((HttpException) t).code() == 401;
     }
 
     public interface ErrorMessageCallback {
@@ -389,7 +400,7 @@ public abstract class BasePresenter<MvpViewType extends MvpView> {
                 // exceptions are only printed, and progress is already hidden.
                 try {
                     presenter.handleHttpError(new HttpException(response), R.string.links_download_error, null,
-                            new RetryDownloadBlobOnResponse(this, blobId, type, ref, email));
+                            new RetryDownloadBlobOnFailure(this, blobId, type, ref, email));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -2,14 +2,14 @@ package app.auth.flow;
 
 import app.model.account.EmailRecipients;
 import common.text.StringUtils;
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
-public final class ContactEmailHandler implements b_2 {
+public final class ContactEmailHandler implements Consumer {
   public final BasePresenter owner;
   public final String filePath;
 
   @Override
-  public final void a(Object obj) {
+  public final void accept(Object obj) {
     BasePresenter basePresenter = this.owner;
     String str = this.filePath;
     EmailRecipients recipients = (EmailRecipients) obj;

@@ -5,7 +5,7 @@ package app.auth.flow;
  * cancelable flag captured at construction.
  */
 public final class DownloadRetryAction implements BasePresenter.RetryAction {
-  public final Downloader owner;
+  public final BasePresenter.BlobCallback owner;
   public final int code;
   public final String title;
   public final String message;
@@ -13,7 +13,7 @@ public final class DownloadRetryAction implements BasePresenter.RetryAction {
 
   @Override
   public final void retry() {
-    Downloader downloader = this.owner;
+    BasePresenter.BlobCallback downloader = this.owner;
     int i = this.code;
     String str = this.title;
     String str2 = this.message;
@@ -21,7 +21,7 @@ public final class DownloadRetryAction implements BasePresenter.RetryAction {
     downloader.presenter.downloadBlob(i, str, str2, z);
   }
 
-  public DownloadRetryAction(Downloader downloader, int i, String str, String str2, boolean z) {
+  public DownloadRetryAction(BasePresenter.BlobCallback downloader, int i, String str, String str2, boolean z) {
     this.owner = downloader;
     this.code = i;
     this.title = str;

@@ -2,20 +2,20 @@ package app.auth.flow;
 
 import com.belvarix.android.R;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
-public final class ErrorHandler implements b_2 {
+public final class ErrorHandler implements Consumer {
   public final BasePresenter owner;
   public final BasePresenter.RetryAction onRetry;
 
   @Override
-  public final void a(Object obj) {
+  public final void accept(Object obj) {
     BasePresenter basePresenter = this.owner;
     BasePresenter.RetryAction retryAction = this.onRetry;
     Throwable th = (Throwable) obj;
     // Errors matching this check hand the retry action to the view for the login flow; all others
     // show the generic API error.
-    if (b.h.b.d_2.N(th)) {
+    if (BasePresenter.isUnauthorized(th)) {
       basePresenter.view.setRetryAction(retryAction);
     } else {
       basePresenter.handleError(th, R.string.api_error_occurred, retryAction);

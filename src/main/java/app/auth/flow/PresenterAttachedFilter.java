@@ -5,7 +5,7 @@ import app.model.account.EmailRecipients;
 /**
  * Lets results through only while the presenter's view is attached.
  */
-public final class PresenterAttachedFilter implements d.a.m.c_2<EmailRecipients> {
+public final class PresenterAttachedFilter implements io.reactivex.functions.Predicate<EmailRecipients> {
     public final BasePresenter presenter;
 
     public PresenterAttachedFilter(BasePresenter presenter) {
@@ -13,7 +13,7 @@ public final class PresenterAttachedFilter implements d.a.m.c_2<EmailRecipients>
     }
 
     @Override
-    public final boolean a(EmailRecipients emailRecipients) {
+    public final boolean test(EmailRecipients emailRecipients) {
         return this.presenter.isViewAttached();
     }
 }

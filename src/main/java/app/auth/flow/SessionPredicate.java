@@ -1,15 +1,15 @@
 package app.auth.flow;
 
-import d.a.m.c_2;
+import io.reactivex.functions.Predicate;
 
 /**
  * Lets an item through only while the presenter still has a view attached.
  */
-public final class SessionPredicate implements c_2 {
+public final class SessionPredicate implements Predicate {
   public final BasePresenter session;
 
   @Override
-  public final boolean a(Object obj) {
+  public final boolean test(Object obj) {
     return this.session.isViewAttached();
   }
 

@@ -16,6 +16,6 @@ public final class ShowErrorDialogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.buildAlertDialog(activity.getString(R.string.api_error_occurred), message).create().show();
+        activity.buildErrorDialog(activity.getString(R.string.api_error_occurred), message).create().show();
     }
 }

@@ -11,7 +11,7 @@ public final class MapButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        AppUtils.handleClick(this.activity);
+        AppUtils.hideKeyboard(this.activity);
     }
 
     public MapButtonClickListener(final PrivaDexListActivity activity) {

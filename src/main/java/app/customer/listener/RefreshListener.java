@@ -2,13 +2,13 @@ package app.customer.listener;
 
 import com.belvarix.android.modules.privaDexList.ui.PrivaDexListActivity;
 
-import c.e.a.a.d_2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-public final class RefreshListener implements d_2.f_2 {
+public final class RefreshListener implements PullToRefreshBase.OnRefreshListener {
     public final PrivaDexListActivity activity;
 
     @Override
-    public final void a(final d_2 dialog) {
+    public final void onRefresh(final PullToRefreshBase dialog) {
         this.activity.loadCustomers(false, true);
     }
 

@@ -1,11 +1,11 @@
 package app.customer.listener;
 
 import android.graphics.Typeface;
-import android.os.RemoteException;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.belvarix.android.modules.privaDexList.ui.PrivaDexMapActivity;
+import com.google.android.gms.maps.GoogleMap;
 
 public final class ViewModeCheckedListener implements RadioGroup.OnCheckedChangeListener {
     public final PrivaDexMapActivity mapActivity;
@@ -21,20 +21,12 @@ public final class ViewModeCheckedListener implements RadioGroup.OnCheckedChange
         if (listRadio.getId() == checkedId) {
             listRadio.setTypeface((Typeface) null, 1);
             gridRadio.setTypeface((Typeface) null, 0);
-            try {
-                mapActivity.map.a.n(1);
-            } catch (RemoteException e) {
-                throw new c.d.a.b.i.g.d_2(e);
-            }
+            mapActivity.map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
             return;
         }
         listRadio.setTypeface((Typeface) null, 0);
         gridRadio.setTypeface((Typeface) null, 1);
-        try {
-            mapActivity.map.a.n(2);
-        } catch (RemoteException e) {
-            throw new c.d.a.b.i.g.d_2(e);
-        }
+        mapActivity.map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
     }
 
     public ViewModeCheckedListener(final PrivaDexMapActivity mapActivity, final RadioButton listRadio, final RadioButton gridRadio) {

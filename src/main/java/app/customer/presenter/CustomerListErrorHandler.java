@@ -2,9 +2,9 @@ package app.customer.presenter;
 
 import com.belvarix.android.R;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
-public final class CustomerListErrorHandler implements b_2 {
+public final class CustomerListErrorHandler implements Consumer {
 
     private final PrivaDexListPresenter presenter;
     private final Boolean forceRefresh;
@@ -17,7 +17,7 @@ public final class CustomerListErrorHandler implements b_2 {
     private final Boolean includeArchived;
 
     @Override
-    public final void a(final Object obj) {
+    public final void accept(final Object obj) {
         final PrivaDexListPresenter presenter = this.presenter;
         final Boolean forceRefresh = this.forceRefresh;
         final String searchName = this.searchName;

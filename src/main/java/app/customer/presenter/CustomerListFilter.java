@@ -1,12 +1,12 @@
 package app.customer.presenter;
 
-import d.a.m.c_2;
+import io.reactivex.functions.Predicate;
 
-public final class CustomerListFilter implements c_2 {
+public final class CustomerListFilter implements Predicate {
     public final PrivaDexListPresenter presenter;
 
     @Override
-    public final boolean a(final Object obj) {
+    public final boolean test(final Object obj) {
         return this.presenter.isViewAttached();
     }
 

@@ -2,6 +2,7 @@ package app.customer.presenter;
 
 import app.auth.flow.BasePresenter;
 import app.customer.view.PrivaDexView;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class PrivaDexListPresenter extends BasePresenter<PrivaDexView> {
 
@@ -13,12 +14,12 @@ public class PrivaDexListPresenter extends BasePresenter<PrivaDexView> {
         if (forceRefresh) {
             this.view.showProgress();
         }
-        this.disposables.c(this.getApiService()
+        this.disposables.add(this.getApiService()
                 .getCustomerList(searchName, searchCode, activeOnly, pageNumber, sortBy, sortOrder, includeArchived)
-                .b(d.a.j.a.a_2.a())
-                .f(this.getMainScheduler())
-                .a(new CustomerListFilter(this))
-                .c(new CustomerDetailSuccessHandler(this, forceRefresh, sortBy), new CustomerListErrorHandler(this, forceRefresh, searchName, searchCode, activeOnly, pageNumber, sortBy, sortOrder, includeArchived))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(this.getMainScheduler())
+                .filter(new CustomerListFilter(this))
+                .subscribe(new CustomerDetailSuccessHandler(this, forceRefresh, sortBy), new CustomerListErrorHandler(this, forceRefresh, searchName, searchCode, activeOnly, pageNumber, sortBy, sortOrder, includeArchived))
         );
     }
 
@@ -26,11 +27,11 @@ public class PrivaDexListPresenter extends BasePresenter<PrivaDexView> {
         if (forceRefresh) {
             this.view.showProgress();
         }
-        this.disposables.c(this.getApiService()
+        this.disposables.add(this.getApiService()
                 .getSuppliersList(searchName, searchCode, activeOnly, pageNumber, sortBy, sortOrder, includeArchived)
-                .b(d.a.j.a.a_2.a())
-                .f(this.getMainScheduler())
-                .a(new ActiveSessionFilter(this))
-                .c(new SupplierDetailSuccessHandler(this, forceRefresh, sortBy), new SupplierListErrorHandler(this, forceRefresh, searchName, searchCode, activeOnly, pageNumber, sortBy, sortOrder, includeArchived)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(this.getMainScheduler())
+                .filter(new ActiveSessionFilter(this))
+                .subscribe(new SupplierDetailSuccessHandler(this, forceRefresh, sortBy), new SupplierListErrorHandler(this, forceRefresh, searchName, searchCode, activeOnly, pageNumber, sortBy, sortOrder, includeArchived)));
     }
 }

@@ -4,9 +4,9 @@ import app.api.model.LookupCache;
 import app.model.account.sync.SyncPayload;
 import app.util.AppUtils;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
-public final class SupplierDetailSuccessHandler implements b_2 {
+public final class SupplierDetailSuccessHandler implements Consumer {
 
     private final PrivaDexListPresenter presenter;
     private final Boolean showLoading;
@@ -19,7 +19,7 @@ public final class SupplierDetailSuccessHandler implements b_2 {
     }
 
     @Override
-    public final void a(final Object obj) {
+    public final void accept(final Object obj) {
         final PrivaDexListPresenter presenter = this.presenter;
         final Boolean showLoading = this.showLoading;
         final String searchText = this.searchText;
@@ -29,7 +29,7 @@ public final class SupplierDetailSuccessHandler implements b_2 {
             presenter.view.hideProgress();
         }
         if (syncPayload.getSettings() != null) {
-            AppUtils.applySettings(syncPayload.getSettings(), LookupCache.INSTANCE.getCompanyConfig());
+            AppUtils.copyFields(syncPayload.getSettings(), LookupCache.INSTANCE.getCompanyConfig());
         }
         presenter.view.onDataLoaded(syncPayload, searchText.isEmpty() ^ true);
     }

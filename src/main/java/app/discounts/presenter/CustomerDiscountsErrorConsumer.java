@@ -2,7 +2,7 @@ package app.discounts.presenter;
 
 import com.belvarix.android.R;
 
-import d.a.m.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles a failed customer discount load. The code field is the record key and reference is the

@@ -3,7 +3,7 @@ package app.discounts.presenter;
 import app.account.ledger.DiscountList;
 import app.discounts.view.DiscountsView;
 
-import d.a.m.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shows a loaded discount list. Progress is hidden only on refresh loads, because

@@ -4,7 +4,10 @@ import app.auth.flow.BasePresenter;
 import app.account.ledger.DiscountList;
 import app.discounts.view.DiscountsView;
 
-import d.a.m.Consumer;
+import io.reactivex.Maybe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 
 public class DiscountsPresenter extends BasePresenter<DiscountsView> {
     public DiscountsPresenter(DiscountsView discountsView) {
@@ -17,8 +20,8 @@ public class DiscountsPresenter extends BasePresenter<DiscountsView> {
      */
     public void loadDiscounts(boolean refresh, boolean isCustomer, String recordKey, String recordType) {
         Consumer listConsumer;
-        d.a.d_2<DiscountList> single;
-        d.a.k.a_2 disposables;
+        Maybe<DiscountList> single;
+        CompositeDisposable disposables;
         Consumer errorConsumer;
         if (refresh) {
             this.view.showProgress();
@@ -27,21 +30,21 @@ public class DiscountsPresenter extends BasePresenter<DiscountsView> {
         if (isCustomer) {
             disposables = this.disposables;
             single = getApiService().getCustomerDiscounts(recordKey, recordType)
-                    .b(d.a.j.a.a_2.a())
-                    .f(getMainScheduler())
-                    .a(new CustomerDiscountsPredicate(this));
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(getMainScheduler())
+                    .filter(new CustomerDiscountsPredicate(this));
             listConsumer = new DiscountListConsumer(this, refresh);
             // Arguments go in loadDiscounts' order so that a retry repeats this exact request.
             errorConsumer = new CustomerDiscountsErrorConsumer(this, refresh, isCustomer, recordKey, recordType);
         } else {
             disposables = this.disposables;
             single = getApiService().getSupplierDiscounts(recordKey, recordType)
-                    .b(d.a.j.a.a_2.a())
-                    .f(getMainScheduler())
-                    .a(new SupplierDiscountsPredicate(this));
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(getMainScheduler())
+                    .filter(new SupplierDiscountsPredicate(this));
             listConsumer = new SupplierDiscountsConsumer(this, refresh);
             errorConsumer = new SupplierDiscountsErrorConsumer(this, refresh, isCustomer, recordKey, recordType);
         }
-        disposables.c(single.c(listConsumer, errorConsumer));
+        disposables.add(single.subscribe(listConsumer, errorConsumer));
     }
 }

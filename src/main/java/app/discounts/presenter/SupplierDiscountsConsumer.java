@@ -3,7 +3,7 @@ package app.discounts.presenter;
 import app.account.ledger.DiscountList;
 import app.discounts.view.DiscountsView;
 
-import d.a.m.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shows a loaded supplier discount list. It behaves like DiscountListConsumer, and progress is

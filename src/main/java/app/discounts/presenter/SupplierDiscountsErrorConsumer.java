@@ -2,7 +2,7 @@ package app.discounts.presenter;
 
 import com.belvarix.android.R;
 
-import d.a.m.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles a failed supplier discount load. The fields hold loadDiscounts' arguments: code is the

@@ -1,6 +1,6 @@
 package app.discounts.presenter;
 
-import d.a.m.Predicate;
+import io.reactivex.functions.Predicate;
 
 /**
  * Returns true only while the presenter's view is attached. The item is ignored.

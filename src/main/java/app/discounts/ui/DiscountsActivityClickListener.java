@@ -7,7 +7,7 @@ import app.util.AppUtils;
 import com.belvarix.android.modules.privaDexDetails.discounts.ui.DiscountsActivity;
 
 /**
- * Passes the activity to AppUtils.handleClick. The clicked view itself is ignored.
+ * Passes the activity to AppUtils.hideKeyboard. The clicked view itself is ignored.
  */
 public final class DiscountsActivityClickListener implements View.OnClickListener {
     public final DiscountsActivity activity;
@@ -18,6 +18,6 @@ public final class DiscountsActivityClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View v) {
-        AppUtils.handleClick(activity);
+        AppUtils.hideKeyboard(activity);
     }
 }

@@ -1,13 +1,13 @@
 package app.discounts.ui;
 
-import c.e.a.a.d_2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import com.belvarix.android.modules.privaDexDetails.discounts.ui.DiscountsActivity;
 
 /**
  * Reloads discounts with FALSE, leaving the current list in place.
  */
-public final class DiscountsDialogCallback implements d_2.f_2 {
+public final class DiscountsDialogCallback implements PullToRefreshBase.OnRefreshListener {
     public final DiscountsActivity activity;
 
     public DiscountsDialogCallback(DiscountsActivity discountsActivity) {
@@ -15,7 +15,7 @@ public final class DiscountsDialogCallback implements d_2.f_2 {
     }
 
     @Override
-    public final void a(d_2 dialog) {
+    public final void onRefresh(PullToRefreshBase dialog) {
         activity.loadDiscounts(Boolean.FALSE);
     }
 }

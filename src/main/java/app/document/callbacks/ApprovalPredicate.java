@@ -1,7 +1,7 @@
 package app.document.callbacks;
 
-import app.client.mobile.api.model.employee.OnBehalfOfList;
-import d.a.m.Predicate;
+import app.notify.OnBehalfOfResponse;
+import io.reactivex.functions.Predicate;
 
 /**
  * Accepts a value only while the view is attached. The on-behalf-of list is not inspected.
@@ -12,7 +12,7 @@ public final class ApprovalPredicate implements Predicate {
     @Override
     public final boolean test(Object parent) {
         DocumentPresenter presenter = this.presenter;
-        OnBehalfOfList it = (OnBehalfOfList) parent;
+        OnBehalfOfResponse it = (OnBehalfOfResponse) parent;
         return presenter.isViewAttached();
     }
 

@@ -1,7 +1,7 @@
 package app.document.callbacks;
 
 import app.approval.ApprovalRequest;
-import d.a.m.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Passes the approval request straight to the view. Nothing is cached.

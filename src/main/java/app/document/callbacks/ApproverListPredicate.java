@@ -1,7 +1,7 @@
 package app.document.callbacks;
 
 import app.approval.ApprovalRequest;
-import d.a.m.Predicate;
+import io.reactivex.functions.Predicate;
 
 /**
  * Accepts a value only while the view is attached. The approval request is not inspected.

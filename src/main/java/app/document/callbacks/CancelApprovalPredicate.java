@@ -1,6 +1,6 @@
 package app.document.callbacks;
 
-import d.a.m.Predicate;
+import io.reactivex.functions.Predicate;
 import okhttp3.ResponseBody;
 
 /**

@@ -1,13 +1,13 @@
 package app.document.callbacks;
 
 import com.belvarix.android.R;
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error callback for a currency lookup. The retry reloads the code captured at construction, so
  * each instance serves exactly one code.
  */
-public final class CodeErrorRetry implements b_2 {
+public final class CodeErrorRetry implements Consumer {
     public final DocumentPresenter presenter;
     public final String code;
     public CodeErrorRetry(DocumentPresenter presenter, String code )
@@ -16,7 +16,7 @@ public final class CodeErrorRetry implements b_2 {
         this.code = code;
     }
     @Override
-    public void a(final Object value) {
+    public void accept(final Object value) {
         final Throwable throwable = (Throwable) value;
         presenter.view.hideProgress();
         DocumentPresenter thiz = presenter;

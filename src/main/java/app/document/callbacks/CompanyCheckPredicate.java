@@ -1,7 +1,7 @@
 package app.document.callbacks;
 
 import app.approval.TransactionRecord;
-import d.a.m.Predicate;
+import io.reactivex.functions.Predicate;
 
 /**
  * Accepts a value only while the presenter's view is attached. The TransactionRecord itself is

@@ -1,7 +1,7 @@
 package app.document.callbacks;
 
 import com.belvarix.android.R;
-import d.a.m.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Failure handler for convertDocument2. It keeps every argument so a retry converts the same
@@ -23,7 +23,7 @@ public final class ConvertErrorHandler implements Consumer {
         presenter.view.hideProgress();
         // isExpenseFlow must travel with the retry, or the success handler on the retried call
         // would get a different flow.
-        presenter.handleError(it, R.string.document_delete_error,
+        presenter.handleError(it, R.string.document_convert_error,
                 () -> presenter.convertDocument2(documentCode, targetDoc, isExpenseFlow));
     }
 

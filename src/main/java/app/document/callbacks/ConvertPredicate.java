@@ -1,7 +1,7 @@
 package app.document.callbacks;
 
 import app.api.payload.DocumentReference;
-import d.a.m.Predicate;
+import io.reactivex.functions.Predicate;
 
 /**
  * Accepts a value only while the view is attached. The cast is the only use of the value.

@@ -1,7 +1,7 @@
 package app.document.callbacks;
 
-import app.client.mobile.api.model.TransactionDocument;
-import d.a.m.Predicate;
+import app.model.account.DravolinDocument;
+import io.reactivex.functions.Predicate;
 
 /**
  * Accepts a value only while the view is attached. The created document is ignored.
@@ -12,7 +12,7 @@ public final class CreatePredicate implements Predicate {
     @Override
     public final boolean test(Object parent) {
         DocumentPresenter presenter = this.presenter;
-        TransactionDocument it = (TransactionDocument) parent;
+        DravolinDocument it = (DravolinDocument) parent;
         return presenter.isViewAttached();
     }
 

@@ -1,9 +1,9 @@
 package app.document.callbacks;
 
 import app.api.model.LookupCache;
-import app.client.mobile.api.model.TransactionDocument;
+import app.model.account.DravolinDocument;
 import app.util.AppUtils;
-import d.a.m.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Success handler for createDocument2. The created document becomes the cached edit object.
@@ -14,17 +14,17 @@ public final class CreatedDocumentConsumer implements Consumer {
     @Override
     public final void accept(Object parent) {
         DocumentPresenter presenter = this.presenter;
-        TransactionDocument it = (TransactionDocument) parent;
+        DravolinDocument it = (DravolinDocument) parent;
         LookupCache cache = LookupCache.INSTANCE;
         cache.setMyTransactionEditObj(it);
         // Settings are applied only when the response includes them.
         if (it.getSettings() != null) {
-            AppUtils.applySettings(it.getSettings(), cache.getCompanyConfig());
+            AppUtils.copyFields(it.getSettings(), cache.getCompanyConfig());
         }
         cache.getMyTransactionEditObj().document = it.getDocument();
         // The view is told about the save before the spinner is hidden, the same order
         // DocumentSaveConsumer uses.
-        presenter.view.onDocumentSaved();
+        presenter.view.showNotFound();
         presenter.view.hideProgress();
     }
 

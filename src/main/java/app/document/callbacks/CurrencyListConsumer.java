@@ -3,7 +3,7 @@ package app.document.callbacks;
 import app.api.model.LookupCache;
 import app.tax.Currencies;
 import app.tax.Currency;
-import d.a.m.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.TreeMap;
 

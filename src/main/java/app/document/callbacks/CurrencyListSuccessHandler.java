@@ -5,21 +5,21 @@ import app.model.account.DravolinDocument;
 import app.tax.Currency;
 import app.approval.TransactionRecord;
 import app.util.AppUtils;
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 import java.util.TreeMap;
 
 /**
  * Success callback that copies the header into the edited document and the settings into company
  * config, then resets the currency cache.
  */
-public final class CurrencyListSuccessHandler implements b_2 {
+public final class CurrencyListSuccessHandler implements Consumer {
     public final DocumentPresenter presenter;
     public CurrencyListSuccessHandler(DocumentPresenter presenter) { this.presenter = presenter; }
     @Override
-    public void a(final Object value) {
+    public void accept(final Object value) {
         final TransactionRecord transactionRecord = (TransactionRecord) value;
         LookupCache.INSTANCE.setMyTransactionHeaderObj(transactionRecord);
-        final DravolinDocument.Document document = LookupCache.INSTANCE.getMyTransactionEditObj().getDocument();
+        final DravolinDocument.TransactionHeader document = LookupCache.INSTANCE.getMyTransactionEditObj().getDocument();
 
         // Header values overwrite matching fields of the document being edited before any view
         // update happens.

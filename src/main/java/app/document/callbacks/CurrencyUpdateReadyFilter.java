@@ -1,12 +1,12 @@
 package app.document.callbacks;
 
-import d.a.m.c_2;
+import io.reactivex.functions.Predicate;
 
-public final class CurrencyUpdateReadyFilter implements c_2 {
+public final class CurrencyUpdateReadyFilter implements Predicate {
     public final DocumentPresenter presenter;
     public CurrencyUpdateReadyFilter(DocumentPresenter presenter) { this.presenter = presenter; }
     @Override
-    public boolean a(final Object currencies) {
+    public boolean test(final Object currencies) {
         return presenter.isViewAttached();
     }
 

@@ -1,6 +1,6 @@
 package app.document.callbacks;
 
-import d.a.m.Consumer;
+import io.reactivex.functions.Consumer;
 import okhttp3.ResponseBody;
 
 /**

@@ -1,13 +1,13 @@
 package app.document.callbacks;
 
 import com.belvarix.android.R;
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error callback for deletion. It reports under document_delete_error, and the retry calls
  * deleteDocument2 with the same id.
  */
-public final class DocumentDeleteErrorRetry implements b_2 {
+public final class DocumentDeleteErrorRetry implements Consumer {
     public final DocumentPresenter presenter;
     public final String documentId;
 
@@ -17,7 +17,7 @@ public final class DocumentDeleteErrorRetry implements b_2 {
     }
 
     @Override
-    public void a(final Object value) {
+    public void accept(final Object value) {
         final Throwable throwable = (Throwable) value;
         presenter.view.hideProgress();
         DocumentPresenter thiz = presenter;

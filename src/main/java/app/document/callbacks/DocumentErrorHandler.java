@@ -1,7 +1,7 @@
 package app.document.callbacks;
 
 import com.belvarix.android.R;
-import d.a.m.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Failure handler for loadExpenseDocument. It keeps the code so a retry reloads the same document.

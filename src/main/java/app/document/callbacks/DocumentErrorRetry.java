@@ -1,13 +1,13 @@
 package app.document.callbacks;
 
 import com.belvarix.android.R;
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error callback for document loading. It reports under document_error and retries loadDocument
  * with the captured document id.
  */
-public final class DocumentErrorRetry implements b_2 {
+public final class DocumentErrorRetry implements Consumer {
     public final DocumentPresenter presenter;
     public final String documentId;
     public DocumentErrorRetry(DocumentPresenter presenter, String documentId) {
@@ -15,7 +15,7 @@ public final class DocumentErrorRetry implements b_2 {
         this.documentId = documentId;
     }
     @Override
-    public void a(final Object value) {
+    public void accept(final Object value) {
         final Throwable throwable = (Throwable) value;
         presenter.view.hideProgress();
         DocumentPresenter thiz = presenter;

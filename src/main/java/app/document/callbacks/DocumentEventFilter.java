@@ -1,8 +1,8 @@
 package app.document.callbacks;
 
-import d.a.m.c_2;
+import io.reactivex.functions.Predicate;
 
-public final class DocumentEventFilter implements c_2 {
+public final class DocumentEventFilter implements Predicate {
     public final DocumentPresenter presenter;
 
     public DocumentEventFilter(DocumentPresenter presenter) {
@@ -10,7 +10,7 @@ public final class DocumentEventFilter implements c_2 {
     }
 
     @Override
-    public boolean a(final Object document) {
+    public boolean test(final Object document) {
         return presenter.isViewAttached();
     }
 }

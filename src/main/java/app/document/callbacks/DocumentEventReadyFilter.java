@@ -1,8 +1,8 @@
 package app.document.callbacks;
 
-import d.a.m.c_2;
+import io.reactivex.functions.Predicate;
 
-public final class DocumentEventReadyFilter implements c_2 {
+public final class DocumentEventReadyFilter implements Predicate {
     public final DocumentPresenter presenter;
 
     public DocumentEventReadyFilter(DocumentPresenter presenter) {
@@ -10,7 +10,7 @@ public final class DocumentEventReadyFilter implements c_2 {
     }
 
     @Override
-    public boolean a(final Object document) {
+    public boolean test(final Object document) {
         return presenter.isViewAttached();
     }
 }

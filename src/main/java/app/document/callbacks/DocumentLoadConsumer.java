@@ -1,9 +1,9 @@
 package app.document.callbacks;
 
 import app.api.model.LookupCache;
-import app.client.mobile.api.model.TransactionDocument;
+import app.model.account.DravolinDocument;
 import app.tax.Currency;
-import d.a.m.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.TreeMap;
 
@@ -18,7 +18,7 @@ public final class DocumentLoadConsumer implements Consumer {
     public final void accept(Object parent) {
         DocumentPresenter presenter = this.presenter;
         String documentCode = this.documentCode;
-        TransactionDocument expenseDocument = (TransactionDocument) parent;
+        DravolinDocument expenseDocument = (DravolinDocument) parent;
         presenter.view.hideProgress();
         // The currency list is reset to one entry, the document's own currency. This discards any
         // list loaded earlier.

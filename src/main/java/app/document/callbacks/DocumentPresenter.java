@@ -1,8 +1,8 @@
 package app.document.callbacks;
 
-import app.client.mobile.api.ApiService;
 import app.api.model.LookupCache;
-import app.client.mobile.api.model.TransactionDocument;
+import app.model.account.DravolinDocument;
+import app.api.DravolinApi;
 import app.employee.settings.CompanyConfiguration;
 import app.tax.Currency;
 import app.api.payload.DocumentActionRequest;
@@ -15,6 +15,9 @@ import app.util.AppUtils;
 
 import java.util.TreeMap;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Each request shows progress first. Its success or error handler must hide it again.
  */
@@ -25,7 +28,7 @@ public class DocumentPresenter extends BasePresenter<TransactionDocumentView> {
     public DocumentPresenter(TransactionDocumentView view) {
         this.view = view;
         LookupCache cache = LookupCache.INSTANCE;
-        TransactionDocument.TransactionHeader trxnDoc = cache.getMyTransactionEditObj().getDocument();
+        DravolinDocument.TransactionHeader trxnDoc = cache.getMyTransactionEditObj().getDocument();
         // The currency list is seeded with the document's own currency, so lookups work before any
         // currency request.
         TreeMap<Integer, Currency> currencyList = new TreeMap<>();
@@ -53,9 +56,9 @@ public class DocumentPresenter extends BasePresenter<TransactionDocumentView> {
      */
     public void loadOnBehalfOf(String title) {
         view.showProgress();
-        disposables.c(getApiService().getOnBehalfOf(title.length() > 3 ? title.substring(3) : title).b(d.a.j.a.a_2.a())
-                .f(getMainScheduler()).a(new ApprovalPredicate(this))
-                .c(new OnBehalfOfSuccessHandler(this), new OnBehalfOfErrorHandler(this, title)));
+        disposables.add(getApiService().getOnBehalfOf(title.length() > 3 ? title.substring(3) : title).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(getMainScheduler()).filter(new ApprovalPredicate(this))
+                .subscribe(new OnBehalfOfSuccessHandler(this), new OnBehalfOfErrorHandler(this, title)));
     }
 
     /**
@@ -64,19 +67,19 @@ public class DocumentPresenter extends BasePresenter<TransactionDocumentView> {
      */
     public void writeOffDocument(String docNumber) {
         view.showProgress();
-        disposables.c(getApiService()
+        disposables.add(getApiService()
                 .writeOff("12345",
                 new DocumentLinesRequest(docNumber, LookupCache.INSTANCE.getMyTransactionEditObj().getDocument().getThLines()))
-                .b(d.a.j.a.a_2.a()).f(getMainScheduler()).a(new WriteOffPredicate(this))
-                .c(new SavedDocumentConsumer(this), new WriteOffErrorHandler(this, docNumber)));
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(getMainScheduler()).filter(new DocumentEventFilter(this))
+                .subscribe(new SavedDocumentConsumer(this), new WriteOffErrorHandler(this, docNumber)));
     }
 
     public void selfApproveDocument(String docNumber) {
         view.showProgress();
         // The action name "SelfApprove" is fixed. Only the document number changes between calls.
-        disposables.c(getApiService().selfApprove(AppUtils.getCompanyId(), new DocumentActionRequest("SelfApprove", docNumber))
-                .b(d.a.j.a.a_2.a()).f(getMainScheduler()).a(new ResponseReadyFilter(this))
-                .c(new DocumentSuccessHandler(this), new SelfApproveErrorHandler(this, docNumber)));
+        disposables.add(getApiService().selfApprove(AppUtils.newId(), new DocumentActionRequest("SelfApprove", docNumber))
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(getMainScheduler()).filter(new ResponseReadyFilter(this))
+                .subscribe(new DocumentSuccessHandler(this), new SelfApproveErrorHandler(this, docNumber)));
     }
 
     /**
@@ -85,16 +88,26 @@ public class DocumentPresenter extends BasePresenter<TransactionDocumentView> {
      */
     public void saveDocument() {
         view.showProgress();
-        disposables.c(getApiService().updateDocument("12345", LookupCache.INSTANCE.getMyTransactionEditObj().getDocument())
-                .b(d.a.j.a.a_2.a()).f(getMainScheduler()).a(new UpdatePredicate(this))
-                .c(new DocumentSaveConsumer(this), new DocumentUpdateErrorHandler(this)));
+        sendWrapperFields(LookupCache.INSTANCE.getMyTransactionEditObj());
+        disposables.add(getApiService().updateDocument("12345", LookupCache.INSTANCE.getMyTransactionEditObj().getDocument())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(getMainScheduler()).filter(new UpdatePredicate(this))
+                .subscribe(new DocumentSaveConsumer(this), new NullElementErrorHandler(this)));
+    }
+
+    /**
+     * Only the header is sent, so the creating device and the copy source set on the wrapper
+     * travel on the header.
+     */
+    private static void sendWrapperFields(DravolinDocument edit) {
+        edit.getDocument().mtiCreatedByDeviceID = edit.getMtiCreatedByDeviceID();
+        edit.getDocument().CopiedFromOurRef = edit.getCopiedFromOurRef();
     }
 
     public void cancelApprovalRequest(String docNumber) {
         view.showProgress();
-        disposables.c(getApiService().cancelApproval("12345", new DocumentActionRequest("Cancel", docNumber))
-                .b(d.a.j.a.a_2.a()).f(getMainScheduler()).a(new CancelApprovalPredicate(this))
-                .c(new ResponseBodyConsumer(this), new CancelApprovalErrorHandler(this, docNumber)));
+        disposables.add(getApiService().cancelApproval("12345", new DocumentActionRequest("Cancel", docNumber))
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(getMainScheduler()).filter(new CancelApprovalPredicate(this))
+                .subscribe(new ResponseBodyConsumer(this), new CancelApprovalErrorHandler(this, docNumber)));
     }
 
     /**
@@ -102,9 +115,9 @@ public class DocumentPresenter extends BasePresenter<TransactionDocumentView> {
      */
     public void convertDocument2(String documentCode, String targetDocType, byte isExpenseFlow) {
         view.showProgress();
-        disposables.c(getApiService().convertDocument("12345", new DocumentReference(documentCode, targetDocType))
-                .b(d.a.j.a.a_2.a()).f(getMainScheduler()).a(new ConvertPredicate(this))
-                .c(new ConvertSuccessHandler(this, isExpenseFlow),
+        disposables.add(getApiService().convertDocument("12345", new DocumentReference(documentCode, targetDocType))
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(getMainScheduler()).filter(new ConvertPredicate(this))
+                .subscribe(new TypedSaveHandler(this, isExpenseFlow),
                 new ConvertErrorHandler(this, documentCode, targetDocType, isExpenseFlow)));
     }
 
@@ -113,23 +126,24 @@ public class DocumentPresenter extends BasePresenter<TransactionDocumentView> {
      */
     public void createDocument2() {
         view.showProgress();
-        disposables.c(getApiService().createDocument("12345", LookupCache.INSTANCE.getMyTransactionEditObj().getDocument())
-                .b(d.a.j.a.a_2.a()).f(getMainScheduler()).a(new CreatePredicate(this))
-                .c(new CreatedDocumentConsumer(this), new CreateErrorHandler(this)));
+        sendWrapperFields(LookupCache.INSTANCE.getMyTransactionEditObj());
+        disposables.add(getApiService().createDocument("12345", LookupCache.INSTANCE.getMyTransactionEditObj().getDocument())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(getMainScheduler()).filter(new CreatePredicate(this))
+                .subscribe(new CreatedDocumentConsumer(this), new ErrorRetryHandler(this)));
     }
 
     public void deleteDocument2(String documentCode) {
         view.showProgress();
-        disposables.c(getApiService().deleteDocument(documentCode).b(d.a.j.a.a_2.a()).f(getMainScheduler())
-                .a(new DeletePredicate(this))
-                .c(new DocumentDeleteConsumer(this), new DocumentDeleteErrorRetry(this, documentCode)));
+        disposables.add(getApiService().deleteDocument(documentCode).observeOn(AndroidSchedulers.mainThread()).subscribeOn(getMainScheduler())
+                .filter(new DeletePredicate(this))
+                .subscribe(new DocumentDeleteConsumer(this), new DocumentDeleteErrorRetry(this, documentCode)));
     }
 
     public void loadApproverList(String name, String code) {
         view.showProgress();
-        disposables.c(getApiService().getApproverList(name, code).b(d.a.j.a.a_2.a()).f(getMainScheduler())
-                .a(new ApproverListPredicate(this))
-                .c(new ApproverListConsumer(this), new TransactionErrorRetry(this, name, code)));
+        disposables.add(getApiService().getApproverList(name, code).observeOn(AndroidSchedulers.mainThread()).subscribeOn(getMainScheduler())
+                .filter(new ApproverListPredicate(this))
+                .subscribe(new ApproverListConsumer(this), new TransactionErrorRetry(this, name, code)));
     }
 
     /**
@@ -138,16 +152,16 @@ public class DocumentPresenter extends BasePresenter<TransactionDocumentView> {
      */
     public void loadCurrency(String currencyName) {
         view.showProgress();
-        disposables.c(getApiService().getCurrencyLookup(currencyName.substring(3)).b(d.a.j.a.a_2.a()).f(getMainScheduler())
-                .a(new CurrencyUpdateReadyFilter(this))
-                .c(new CurrencyListConsumer(this), new CurrencyLookupErrorHandler(this, currencyName)));
+        disposables.add(getApiService().getCurrencyLookup(currencyName.substring(3)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(getMainScheduler())
+                .filter(new CurrencyUpdateReadyFilter(this))
+                .subscribe(new CurrencyListConsumer(this), new CurrencyLookupErrorHandler(this, currencyName)));
     }
 
     public void loadDocument(String documentCode) {
         view.showProgress();
-        disposables.c(getApiService().getDocument(documentCode, false).b(d.a.j.a.a_2.a()).f(getMainScheduler())
-                .a(new IsReadyFilter(this))
-                .c(new DocumentRefreshConsumer(this, documentCode), new DocumentErrorRetry(this, documentCode)));
+        disposables.add(getApiService().getDocument(documentCode, false).observeOn(AndroidSchedulers.mainThread()).subscribeOn(getMainScheduler())
+                .filter(new IsReadyFilter(this))
+                .subscribe(new DocumentRefreshConsumer(this, documentCode), new DocumentErrorRetry(this, documentCode)));
     }
 
     /**
@@ -156,22 +170,22 @@ public class DocumentPresenter extends BasePresenter<TransactionDocumentView> {
      */
     public void loadExpenseDocument(String documentCode) {
         view.showProgress();
-        d.a.k.a_2 disposables = this.disposables;
-        ApiService apiService = getApiService();
+        CompositeDisposable disposables = this.disposables;
+        DravolinApi apiService = getApiService();
         LookupCache cache = LookupCache.INSTANCE;
-        disposables.c(apiService.getDocumentForExpenses(documentCode,
+        disposables.add(apiService.getDocumentForExpenses(documentCode,
                 cache.getUserProfile().getCompanySettings().getPersonalExpenseAccount(),
                 cache.getUserProfile().getCompanySettings().getCreditCardExpenseAccount(), false)
-                .b(d.a.j.a.a_2.a()).f(getMainScheduler()).a(new DocumentLoadReadyFilter(this))
-                .c(new DocumentLoadConsumer(this, documentCode), new DocumentErrorHandler(this, documentCode)));
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(getMainScheduler()).filter(new DocumentEventReadyFilter(this))
+                .subscribe(new DocumentLoadConsumer(this, documentCode), new DocumentErrorHandler(this, documentCode)));
     }
 
     /**
      * No progress is shown here. The constructor calls this as a side load for expense documents.
      */
     public void getFuelBands() {
-        disposables.c(getApiService().getFuelBands().b(d.a.j.a.a_2.a()).f(getMainScheduler())
-                .a(new SettingsReadyFilter(this)).c(MileageBandConsumer.INSTANCE, new FuelErrorHandler(this)));
+        disposables.add(getApiService().getFuelBands().observeOn(AndroidSchedulers.mainThread()).subscribeOn(getMainScheduler())
+                .filter(new SettingsReadyFilter(this)).subscribe(MileageBandConsumer.INSTANCE, new FuelErrorHandler(this)));
     }
 
     /**
@@ -180,9 +194,9 @@ public class DocumentPresenter extends BasePresenter<TransactionDocumentView> {
     public final void loadHeaderValues(String docNumber, String supplierName, String invoiceNumber,
                                        boolean isViaOnNextTaken, boolean avoidTransactionLookUpCall) {
         view.showProgress();
-        disposables.c(getApiService().getHeaderValues(new ExpenseDocument(docNumber.substring(3), supplierName, invoiceNumber))
-                .b(d.a.j.a.a_2.a()).f(getMainScheduler()).a(new CompanyCheckPredicate(this))
-                .c(new TransactionLoadHandler(this, avoidTransactionLookUpCall, isViaOnNextTaken),
+        disposables.add(getApiService().getHeaderValues(new ExpenseDocument(docNumber.substring(3), supplierName, invoiceNumber))
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(getMainScheduler()).filter(new CompanyCheckPredicate(this))
+                .subscribe(new TransactionLoadHandler(this, avoidTransactionLookUpCall, isViaOnNextTaken),
                 new HeaderRetryErrorHandler(this, docNumber, supplierName, invoiceNumber, isViaOnNextTaken,
                 avoidTransactionLookUpCall)));
     }
@@ -193,12 +207,12 @@ public class DocumentPresenter extends BasePresenter<TransactionDocumentView> {
     public void loadExpenseHeader(String docNumber) {
         view.showProgress();
         LookupCache cache;
-        disposables.c(getApiService()
+        disposables.add(getApiService()
                 .getHeaderValues(new ExpenseDocument(docNumber.substring(3), null,
                 (cache = LookupCache.INSTANCE).getUserProfile().getCompanySettings().getPersonalExpenseAccount(),
                 cache.getUserProfile().getCompanySettings().getCreditCardExpenseAccount()))
-                .b(d.a.j.a.a_2.a()).f(getMainScheduler()).a(new HeaderSuccessHandler(this))
-                .c(new HeaderReadyFilter(this), new HeaderErrorHandler(this, docNumber)));
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(getMainScheduler()).filter(new TransactionHeaderReadyFilter(this))
+                .subscribe(new CurrencyListSuccessHandler(this), new HeaderErrorHandler(this, docNumber)));
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.document.callbacks;
 
-import app.client.mobile.api.model.TransactionDocument;
-import d.a.m.Consumer;
+import app.model.account.DravolinDocument;
+import io.reactivex.functions.Consumer;
 
 /**
  * Success handler for loadDocument. The header argument is the document code that was requested.
@@ -14,7 +14,7 @@ public final class DocumentRefreshConsumer implements Consumer {
     public final void accept(Object parent) {
         DocumentPresenter presenter = this.presenter;
         String header = this.header;
-        TransactionDocument document = (TransactionDocument) parent;
+        DravolinDocument document = (DravolinDocument) parent;
         // The response is not cached here. Only the view receives it, together with the requested
         // code.
         presenter.view.showLookupError(document, header);

@@ -1,9 +1,9 @@
 package app.document.callbacks;
 
 import app.api.model.LookupCache;
-import app.client.mobile.api.model.TransactionDocument;
+import app.model.account.DravolinDocument;
 import app.util.AppUtils;
-import d.a.m.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Success handler for saveDocument. The server's document replaces the cached edit object.
@@ -14,7 +14,7 @@ public final class DocumentSaveConsumer implements Consumer {
     @Override
     public final void accept(Object parent) {
         DocumentPresenter presenter = this.presenter;
-        TransactionDocument it = (TransactionDocument) parent;
+        DravolinDocument it = (DravolinDocument) parent;
         // The response is marked saved before it is cached, so the cache never holds it in an
         // unsaved state.
         it.setChangesUnsaved(Boolean.FALSE);
@@ -23,9 +23,9 @@ public final class DocumentSaveConsumer implements Consumer {
         cache.setMyTransactionEditObj(it);
         // Settings are applied only when the response carries them.
         if (it.getSettings() != null) {
-            AppUtils.applySettings(it.getSettings(), cache.getCompanyConfig());
+            AppUtils.copyFields(it.getSettings(), cache.getCompanyConfig());
         }
-        presenter.view.onDocumentSaved();
+        presenter.view.showNotFound();
         presenter.view.hideProgress();
     }
 

@@ -1,15 +1,15 @@
 package app.document.callbacks;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * The response content is ignored. Any success leads to the empty view.
  */
-public final class DocumentSuccessHandler implements b_2 {
+public final class DocumentSuccessHandler implements Consumer {
     public final DocumentPresenter presenter;
     public DocumentSuccessHandler(DocumentPresenter presenter) { this.presenter = presenter; }
     @Override
-    public void a(final Object stringResponse) {
+    public void accept(final Object stringResponse) {
         presenter.view.showEmptyView();
         presenter.view.hideProgress();
     }

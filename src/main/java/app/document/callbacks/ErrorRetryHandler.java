@@ -1,17 +1,17 @@
 package app.document.callbacks;
 
 import com.belvarix.android.R;
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error callback for document creation. It hides progress, then reports the error with
  * createDocument2 as the retry action.
  */
-public final class ErrorRetryHandler implements b_2 {
+public final class ErrorRetryHandler implements Consumer {
     public final DocumentPresenter presenter;
     public ErrorRetryHandler(DocumentPresenter presenter) { this.presenter = presenter; }
     @Override
-    public void a(final Object value) {
+    public void accept(final Object value) {
         final Throwable throwable = (Throwable) value;
         presenter.view.hideProgress();
         DocumentPresenter thiz = presenter;

@@ -1,7 +1,7 @@
 package app.document.callbacks;
 
 import com.belvarix.android.R;
-import d.a.m.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * The error path for getFuelBands. It does not hide progress because getFuelBands never shows it.

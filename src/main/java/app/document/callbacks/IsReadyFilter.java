@@ -1,8 +1,8 @@
 package app.document.callbacks;
 
-import d.a.m.c_2;
+import io.reactivex.functions.Predicate;
 
-public final class IsReadyFilter implements c_2 {
+public final class IsReadyFilter implements Predicate {
     public final DocumentPresenter presenter;
 
     public IsReadyFilter(DocumentPresenter presenter)
@@ -14,7 +14,7 @@ public final class IsReadyFilter implements c_2 {
      * The item is ignored. It passes only while the presenter's view is attached.
      */
     @Override
-    public boolean a(final Object document) {
+    public boolean test(final Object document) {
         return presenter.isViewAttached();
     }
 }

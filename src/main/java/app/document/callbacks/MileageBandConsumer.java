@@ -2,7 +2,7 @@ package app.document.callbacks;
 
 import app.api.model.LookupCache;
 import app.approval.MileageBandList;
-import d.a.m.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.LinkedHashMap;
 

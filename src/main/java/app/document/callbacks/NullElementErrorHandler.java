@@ -2,20 +2,20 @@ package app.document.callbacks;
 
 import app.api.model.LookupCache;
 import com.belvarix.android.R;
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error callback for saving. One exact message, matched ignoring case, is treated as an outcome;
  * any other error offers saveDocument as retry.
  */
-public final class NullElementErrorHandler implements b_2 {
+public final class NullElementErrorHandler implements Consumer {
     public final DocumentPresenter presenter;
     public NullElementErrorHandler(DocumentPresenter presenter) {
         this.presenter = presenter;
     }
 
     @Override
-    public void a(final Object value) {
+    public void accept(final Object value) {
         final Throwable throwable = (Throwable) value;
         presenter.view.hideProgress();
 

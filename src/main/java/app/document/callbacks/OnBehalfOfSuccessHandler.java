@@ -3,7 +3,7 @@ package app.document.callbacks;
 import app.api.model.CodeDescription;
 import app.notify.OnBehalfOfResponse;
 import app.notify.UserSummary;
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,14 +11,14 @@ import java.util.List;
  * Maps each user to a CodeDescription, with the short user id as code and the user name as
  * description, keeping response order.
  */
-public final class OnBehalfOfSuccessHandler implements b_2 {
+public final class OnBehalfOfSuccessHandler implements Consumer {
     public final DocumentPresenter presenter;
     public OnBehalfOfSuccessHandler(DocumentPresenter presenter)
     {
         this.presenter = presenter;
     }
     @Override
-    public void a(final Object value) {
+    public void accept(final Object value) {
         final OnBehalfOfResponse onBehalfOfResponse = (OnBehalfOfResponse) value;
         List<UserSummary> onBehalfOfList = onBehalfOfResponse.getOnBehalfOfList();
         ArrayList<CodeDescription> list = new ArrayList<>();

@@ -1,14 +1,14 @@
 package app.document.callbacks;
 
-import d.a.m.c_2;
+import io.reactivex.functions.Predicate;
 
-public final class ResponseReadyFilter implements c_2 {
+public final class ResponseReadyFilter implements Predicate {
     public final DocumentPresenter presenter;
     public ResponseReadyFilter(DocumentPresenter presenter) {
         this.presenter = presenter;
     }
     @Override
-    public boolean a(final Object documentReference) {
+    public boolean test(final Object documentReference) {
             // The response is ignored. It passes only while a view is attached.
             return presenter.isViewAttached();
     }

@@ -1,7 +1,7 @@
 package app.document.callbacks;
 
 import com.belvarix.android.R;
-import d.a.m.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Failure handler for selfApproveDocument. It keeps the document number so a retry resubmits the
@@ -18,7 +18,7 @@ public final class SelfApproveErrorHandler implements Consumer {
         Throwable it = (Throwable) parent;
         presenter.view.hideProgress();
         // The retry builds a new "SelfApprove" request from the same number.
-        presenter.handleError(it, R.string.currencies_lookup_error, () -> presenter.selfApproveDocument(documentCode));
+        presenter.handleError(it, R.string.approval_request_error, () -> presenter.selfApproveDocument(documentCode));
     }
 
     public SelfApproveErrorHandler(DocumentPresenter presenter, String documentCode) {

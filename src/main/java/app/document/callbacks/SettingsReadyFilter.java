@@ -1,12 +1,12 @@
 package app.document.callbacks;
 
-import d.a.m.c_2;
+import io.reactivex.functions.Predicate;
 
-public final class SettingsReadyFilter implements c_2 {
+public final class SettingsReadyFilter implements Predicate {
     public final DocumentPresenter presenter;
     public SettingsReadyFilter(DocumentPresenter presenter) { this.presenter = presenter; }
     @Override
-    public boolean a(Object mileageBandList) {
+    public boolean test(Object mileageBandList) {
         return presenter.isViewAttached();
     }
 }

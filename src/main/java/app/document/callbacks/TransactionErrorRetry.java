@@ -1,13 +1,13 @@
 package app.document.callbacks;
 
 import com.belvarix.android.R;
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error callback for approver-list loading. The retry reloads using the name and label captured
  * when this handler was built.
  */
-public final class TransactionErrorRetry implements b_2 {
+public final class TransactionErrorRetry implements Consumer {
     public final DocumentPresenter presenter;
     public final String name;
     public final String label;
@@ -17,14 +17,14 @@ public final class TransactionErrorRetry implements b_2 {
         this.label = label;
     }
     @Override
-    public void a(final Object value) {
+    public void accept(final Object value) {
         final Throwable throwable = (Throwable) value;
         // Progress is hidden before handleError runs, so no retry path leaves the spinner showing.
         presenter.view.hideProgress();
         DocumentPresenter thiz = presenter;
         presenter.handleError(
                 throwable,
-                R.string.currencies_lookup_error,
+                R.string.approval_request_error,
                 () -> thiz.loadApproverList(name, label));
 
     }

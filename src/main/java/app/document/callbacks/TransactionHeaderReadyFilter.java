@@ -1,12 +1,12 @@
 package app.document.callbacks;
 
-import d.a.m.c_2;
+import io.reactivex.functions.Predicate;
 
-public final class TransactionHeaderReadyFilter implements c_2 {
+public final class TransactionHeaderReadyFilter implements Predicate {
     public final DocumentPresenter presenter;
     public TransactionHeaderReadyFilter(DocumentPresenter presenter) { this.presenter = presenter; }
     @Override
-    public boolean a(final Object transactionRecord) {
+    public boolean test(final Object transactionRecord) {
         return presenter.isViewAttached();
     }
 }

@@ -4,14 +4,14 @@ import app.api.model.LookupCache;
 import app.tax.Currency;
 import app.approval.TransactionRecord;
 import app.util.AppUtils;
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 import java.util.TreeMap;
 
 /**
  * Success callback for a transaction record. It stores the record in LookupCache, syncs company
  * settings and the header currency, then updates the view.
  */
-public final class TransactionLoadHandler implements b_2 {
+public final class TransactionLoadHandler implements Consumer {
     public final DocumentPresenter presenter;
     public final boolean refresh;
     public final boolean showSummary;
@@ -23,7 +23,7 @@ public final class TransactionLoadHandler implements b_2 {
     }
 
     @Override
-    public void a(final Object value) {
+    public void accept(final Object value) {
         final TransactionRecord transactionRecord = (TransactionRecord) value;
         LookupCache.INSTANCE.setMyTransactionHeaderObj(transactionRecord);
 

@@ -1,13 +1,13 @@
 package app.document.callbacks;
 
 import app.api.payload.DocumentReference;
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Save callback. The type byte fixed at construction goes unchanged to showStatus, together with
  * the returned reference.
  */
-public final class TypedSaveHandler implements b_2 {
+public final class TypedSaveHandler implements Consumer {
     public final DocumentPresenter presenter;
     public final byte type;
     public TypedSaveHandler(DocumentPresenter presenter, byte type) {
@@ -15,7 +15,7 @@ public final class TypedSaveHandler implements b_2 {
         this.type = type;
     }
     @Override
-    public void a(final Object result) {
+    public void accept(final Object result) {
         final DocumentReference value = (DocumentReference) result;
         presenter.view.hideProgress();
         presenter.view.showStatus(value, type) ;

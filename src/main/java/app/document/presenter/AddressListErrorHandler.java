@@ -4,7 +4,9 @@ import app.notification.ui.contract.SendNotificationView;
 
 import com.belvarix.android.R;
 
-public final class AddressListErrorHandler implements d.a.m.b_2 {
+import io.reactivex.functions.Consumer;
+
+public final class AddressListErrorHandler implements Consumer {
     public final NotificationPresenter presenter;
 
     public AddressListErrorHandler(NotificationPresenter notificationPresenter) {
@@ -12,7 +14,7 @@ public final class AddressListErrorHandler implements d.a.m.b_2 {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void accept(Object value) {
         NotificationPresenter notificationPresenter = this.presenter;
         Throwable throwable = (Throwable) value;
         ((SendNotificationView) notificationPresenter.view).hideProgress();

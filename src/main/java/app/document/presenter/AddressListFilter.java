@@ -1,6 +1,8 @@
 package app.document.presenter;
 
-public final class AddressListFilter implements d.a.m.c_2 {
+import io.reactivex.functions.Predicate;
+
+public final class AddressListFilter implements Predicate {
     public final NotificationPresenter presenter;
 
     public AddressListFilter(NotificationPresenter notificationPresenter) {
@@ -8,10 +10,10 @@ public final class AddressListFilter implements d.a.m.c_2 {
     }
 
     /**
-     * Returns the presenter's demo-mode flag; the emitted value is not inspected.
+     * Returns whether the view is still attached; the emitted value is not inspected.
      */
     @Override
-    public final boolean a(Object value) {
-        return this.presenter.isDemoMode();
+    public final boolean test(Object value) {
+        return this.presenter.isViewAttached();
     }
 }

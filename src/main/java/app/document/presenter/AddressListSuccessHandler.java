@@ -3,7 +3,9 @@ package app.document.presenter;
 import app.notify.AddressListResponse;
 import app.notification.ui.contract.SendNotificationView;
 
-public final class AddressListSuccessHandler implements d.a.m.b_2 {
+import io.reactivex.functions.Consumer;
+
+public final class AddressListSuccessHandler implements Consumer {
     public final NotificationPresenter presenter;
 
     public AddressListSuccessHandler(NotificationPresenter notificationPresenter) {
@@ -11,7 +13,7 @@ public final class AddressListSuccessHandler implements d.a.m.b_2 {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void accept(Object value) {
         NotificationPresenter notificationPresenter = this.presenter;
         // The emitted value must be an AddressListResponse. Progress is hidden before its address
         // list is passed to showContacts.

@@ -4,11 +4,13 @@ import app.notification.ui.contract.SendNotificationView;
 
 import com.belvarix.android.R;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Failure handler for requestApproval. It keeps the original type, reference, comment and approver
  * for the retry.
  */
-public final class ApprovalRequestErrorHandler implements d.a.m.b_2 {
+public final class ApprovalRequestErrorHandler implements Consumer {
     public final NotificationPresenter presenter;
     public final String type;
     public final String reference;
@@ -24,7 +26,7 @@ public final class ApprovalRequestErrorHandler implements d.a.m.b_2 {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void accept(Object value) {
         NotificationPresenter notificationPresenter = this.presenter;
         String type = this.type;
         String reference = this.reference;

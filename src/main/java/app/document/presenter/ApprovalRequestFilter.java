@@ -1,6 +1,8 @@
 package app.document.presenter;
 
-public final class ApprovalRequestFilter implements d.a.m.c_2 {
+import io.reactivex.functions.Predicate;
+
+public final class ApprovalRequestFilter implements Predicate {
     public final NotificationPresenter presenter;
 
     public ApprovalRequestFilter(NotificationPresenter notificationPresenter) {
@@ -8,10 +10,10 @@ public final class ApprovalRequestFilter implements d.a.m.c_2 {
     }
 
     /**
-     * Returns the presenter's demo-mode flag for the document send; the value is ignored.
+     * Returns whether the view is still attached for the document send; the value is ignored.
      */
     @Override
-    public final boolean a(Object value) {
-        return this.presenter.isDemoMode();
+    public final boolean test(Object value) {
+        return this.presenter.isViewAttached();
     }
 }

@@ -2,7 +2,9 @@ package app.document.presenter;
 
 import app.notification.ui.contract.SendNotificationView;
 
-public final class ApprovalRequestSuccessHandler implements d.a.m.b_2 {
+import io.reactivex.functions.Consumer;
+
+public final class ApprovalRequestSuccessHandler implements Consumer {
     public final NotificationPresenter presenter;
 
     public ApprovalRequestSuccessHandler(NotificationPresenter notificationPresenter) {
@@ -14,7 +16,7 @@ public final class ApprovalRequestSuccessHandler implements d.a.m.b_2 {
      * returned notification id.
      */
     @Override
-    public final void a(Object value) {
+    public final void accept(Object value) {
         ((SendNotificationView) this.presenter.view).setActiveTier(-1);
         ((SendNotificationView) this.presenter.view).hideProgress();
     }

@@ -1,6 +1,8 @@
 package app.document.presenter;
 
-public final class ConnectionCheckPredicate implements d.a.m.c_2 {
+import io.reactivex.functions.Predicate;
+
+public final class ConnectionCheckPredicate implements Predicate {
     public final NotificationPresenter presenter;
 
     public ConnectionCheckPredicate(NotificationPresenter notificationPresenter) {
@@ -8,10 +10,10 @@ public final class ConnectionCheckPredicate implements d.a.m.c_2 {
     }
 
     /**
-     * Ignores the emitted value and returns only the presenter's demo-mode flag.
+     * Ignores the emitted value and returns only whether the view is still attached.
      */
     @Override
-    public final boolean a(Object value) {
-        return this.presenter.isDemoMode();
+    public final boolean test(Object value) {
+        return this.presenter.isViewAttached();
     }
 }

@@ -7,11 +7,13 @@ import com.belvarix.android.R;
 
 import java.util.ArrayList;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Failure handler for the document fetch in the Document branch of sendNotification2. Only fetch
  * errors end here; errors from the later send go to SendNotificationErrorHandler.
  */
-public final class DocumentErrorRetryHandler implements d.a.m.b_2 {
+public final class DocumentErrorRetryHandler implements Consumer {
     public final NotificationPresenter presenter;
     public final String type;
     public final String reference;
@@ -37,7 +39,7 @@ public final class DocumentErrorRetryHandler implements d.a.m.b_2 {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void accept(Object value) {
         NotificationPresenter notificationPresenter = this.presenter;
         String type = this.type;
         String reference = this.reference;

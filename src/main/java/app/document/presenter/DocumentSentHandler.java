@@ -3,7 +3,9 @@ package app.document.presenter;
 import app.notify.NotificationRef;
 import app.notification.ui.contract.SendNotificationView;
 
-public final class DocumentSentHandler implements d.a.m.b_2 {
+import io.reactivex.functions.Consumer;
+
+public final class DocumentSentHandler implements Consumer {
     public final NotificationPresenter presenter;
 
     public DocumentSentHandler(NotificationPresenter notificationPresenter) {
@@ -11,7 +13,7 @@ public final class DocumentSentHandler implements d.a.m.b_2 {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void accept(Object value) {
         NotificationPresenter notificationPresenter = this.presenter;
         // Success of a document send. The emitted value must be a NotificationRef; progress is
         // hidden, then its id sets the active tier.

@@ -3,7 +3,9 @@ package app.document.presenter;
 import app.notify.NotificationRef;
 import app.notification.ui.contract.SendNotificationView;
 
-public final class NotificationSentHandler implements d.a.m.b_2 {
+import io.reactivex.functions.Consumer;
+
+public final class NotificationSentHandler implements Consumer {
     public final NotificationPresenter presenter;
 
     public NotificationSentHandler(NotificationPresenter notificationPresenter) {
@@ -11,7 +13,7 @@ public final class NotificationSentHandler implements d.a.m.b_2 {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void accept(Object value) {
         NotificationPresenter notificationPresenter = this.presenter;
         // Used for non-document sends. The emitted value must be a NotificationRef, and its id
         // becomes the active tier after progress is hidden.

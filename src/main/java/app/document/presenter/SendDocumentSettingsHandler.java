@@ -1,17 +1,19 @@
 package app.document.presenter;
 
 import app.api.model.LookupCache;
-import app.erp.mobile.data.model.DocumentResponse;
+import app.model.account.DravolinDocument;
 import dravolin.documents.TransactionDetails;
 import app.util.AppUtils;
 
 import java.util.ArrayList;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Success step for the document fetch in the Document branch of sendNotification2. It receives the
  * fetched document, then does the actual send with the arguments captured here.
  */
-public final class SendDocumentSettingsHandler implements d.a.m.b_2 {
+public final class SendDocumentSettingsHandler implements Consumer {
     public final NotificationPresenter presenter;
     public final String type;
     public final String reference;
@@ -37,7 +39,7 @@ public final class SendDocumentSettingsHandler implements d.a.m.b_2 {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void accept(Object value) {
         NotificationPresenter notificationPresenter = this.presenter;
         String type = this.type;
         String reference = this.reference;
@@ -48,12 +50,12 @@ public final class SendDocumentSettingsHandler implements d.a.m.b_2 {
         String note = this.note;
         ArrayList recipients = this.recipients;
         TransactionDetails transactionDetails = this.transactionDetails;
-        // The emitted value must be a DocumentResponse; a null value throws NullPointerException
+        // The emitted value must be a DravolinDocument; a null value throws NullPointerException
         // at getSettings.
-        DocumentResponse documentResponse = (DocumentResponse) value;
+        DravolinDocument documentResponse = (DravolinDocument) value;
         // apply the fetched document's settings to the company config before sending
         if (documentResponse.getSettings() != null) {
-            AppUtils.applySettings(documentResponse.getSettings(), LookupCache.INSTANCE.getCompanyConfig());
+            AppUtils.copyFields(documentResponse.getSettings(), LookupCache.INSTANCE.getCompanyConfig());
         }
         // The send goes ahead whether or not settings were present. With null settings the company
         // config keeps its current values, and send failures go to SendNotificationErrorHandler.

@@ -1,6 +1,6 @@
 package app.document.presenter;
 
-import app.erp.mobile.data.model.DocumentResponse;
+import app.model.account.DravolinDocument;
 import dravolin.documents.TransactionDetails;
 import app.notification.ui.contract.SendNotificationView;
 
@@ -8,13 +8,15 @@ import com.belvarix.android.R;
 
 import java.util.ArrayList;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Failure handler for sendDocumentNotification2. It keeps every send argument, including the
  * already fetched document, so a retry can resend without fetching the document again.
  */
-public final class SendNotificationErrorHandler implements d.a.m.b_2 {
+public final class SendNotificationErrorHandler implements Consumer {
     public final NotificationPresenter presenter;
-    public final DocumentResponse documentResponse;
+    public final DravolinDocument documentResponse;
     public final String type;
     public final String reference;
     public final String subject;
@@ -25,7 +27,7 @@ public final class SendNotificationErrorHandler implements d.a.m.b_2 {
     public final ArrayList recipients;
     public final TransactionDetails transactionDetails;
 
-    public SendNotificationErrorHandler(NotificationPresenter notificationPresenter, DocumentResponse documentResponse, String type, String reference, String subject, String message, String sender, boolean urgent, String note, ArrayList recipients, TransactionDetails transactionDetails) {
+    public SendNotificationErrorHandler(NotificationPresenter notificationPresenter, DravolinDocument documentResponse, String type, String reference, String subject, String message, String sender, boolean urgent, String note, ArrayList recipients, TransactionDetails transactionDetails) {
         this.presenter = notificationPresenter;
         this.documentResponse = documentResponse;
         this.type = type;
@@ -40,9 +42,9 @@ public final class SendNotificationErrorHandler implements d.a.m.b_2 {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void accept(Object value) {
         NotificationPresenter notificationPresenter = this.presenter;
-        DocumentResponse documentResponse = this.documentResponse;
+        DravolinDocument documentResponse = this.documentResponse;
         String type = this.type;
         String reference = this.reference;
         String subject = this.subject;

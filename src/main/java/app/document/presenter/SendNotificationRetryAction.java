@@ -1,7 +1,7 @@
 package app.document.presenter;
 
 import app.auth.flow.BasePresenter;
-import app.erp.mobile.data.model.DocumentResponse;
+import app.model.account.DravolinDocument;
 import dravolin.documents.TransactionDetails;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  */
 public final class SendNotificationRetryAction implements BasePresenter.RetryAction {
     public final NotificationPresenter presenter;
-    public final DocumentResponse documentResponse;
+    public final DravolinDocument documentResponse;
     public final String type;
     public final String reference;
     public final String subject;
@@ -24,7 +24,7 @@ public final class SendNotificationRetryAction implements BasePresenter.RetryAct
     public final ArrayList recipients;
     public final TransactionDetails transactionDetails;
 
-    public SendNotificationRetryAction(NotificationPresenter notificationPresenter, DocumentResponse documentResponse, String type, String reference, String subject, String message, String sender, boolean urgent, String note, ArrayList recipients, TransactionDetails transactionDetails) {
+    public SendNotificationRetryAction(NotificationPresenter notificationPresenter, DravolinDocument documentResponse, String type, String reference, String subject, String message, String sender, boolean urgent, String note, ArrayList recipients, TransactionDetails transactionDetails) {
         this.presenter = notificationPresenter;
         this.documentResponse = documentResponse;
         this.type = type;

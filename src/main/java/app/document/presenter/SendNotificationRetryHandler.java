@@ -7,11 +7,13 @@ import com.belvarix.android.R;
 
 import java.util.ArrayList;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Failure handler for non-document sends in sendNotification2. It keeps the caller's original
  * type, not the mapped Job or Stock value, so a retry repeats both the mapping and the request.
  */
-public final class SendNotificationRetryHandler implements d.a.m.b_2 {
+public final class SendNotificationRetryHandler implements Consumer {
     public final NotificationPresenter presenter;
     public final String type;
     public final String reference;
@@ -37,7 +39,7 @@ public final class SendNotificationRetryHandler implements d.a.m.b_2 {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void accept(Object value) {
         NotificationPresenter notificationPresenter = this.presenter;
         String type = this.type;
         String reference = this.reference;

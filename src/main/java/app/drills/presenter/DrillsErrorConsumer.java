@@ -2,7 +2,7 @@ package app.drills.presenter;
 
 import com.belvarix.android.R;
 
-import d.a.m.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * The code field holds the record key. The retry repeats loadDrills with that key and the same

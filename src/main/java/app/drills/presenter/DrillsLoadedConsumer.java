@@ -3,11 +3,11 @@ package app.drills.presenter;
 import dravolin.documents.DocumentArchive;
 import dravolin.documents.DravolinLink;
 import dravolin.documents.TransactionDetails;
-import app.model.account.TransactionHeader;
+import app.model.account.DravolinDocument;
 import app.api.model.Link;
 import app.account.links.view.LinkListView;
 
-import d.a.m.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -51,7 +51,7 @@ public final class DrillsLoadedConsumer implements Consumer {
             }
             Iterator it = transactionDetails.getMatching().iterator();
             while (it.hasNext()) {
-                TransactionHeader transactionHeader = (TransactionHeader) it.next();
+                DravolinDocument.TransactionHeader transactionHeader = (DravolinDocument.TransactionHeader) it.next();
                 // Match links take their description from the account company and carry no line
                 // number.
                 link = new Link();

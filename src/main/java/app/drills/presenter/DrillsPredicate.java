@@ -1,6 +1,6 @@
 package app.drills.presenter;
 
-import d.a.m.Predicate;
+import io.reactivex.functions.Predicate;
 
 /**
  * True only while the presenter's view is attached. The item is ignored.

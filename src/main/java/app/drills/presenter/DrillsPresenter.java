@@ -2,6 +2,7 @@ package app.drills.presenter;
 
 import app.auth.flow.BasePresenter;
 import app.account.links.view.LinkListView;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class DrillsPresenter extends BasePresenter<LinkListView> {
 
@@ -17,12 +18,12 @@ public class DrillsPresenter extends BasePresenter<LinkListView> {
         if (isParent) {
             this.view.showProgress();
         }
-        disposables.c(
+        disposables.add(
                 getApiService().getDrills(recordKey, "1")
-                        .b(d.a.j.a.a_2.a())
-                        .f(getMainScheduler())
-                        .a(new DrillsPredicate(this))
-                        .c(
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(getMainScheduler())
+                        .filter(new DrillsPredicate(this))
+                        .subscribe(
                                 new DrillsLoadedConsumer(this, isParent),
                                 new DrillsErrorConsumer(this, isParent, recordKey)
                         )

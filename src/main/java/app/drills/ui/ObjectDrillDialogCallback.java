@@ -1,13 +1,13 @@
 package app.drills.ui;
 
-import c.e.a.a.d_2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import com.belvarix.android.modules.privaDexDetails.drill.ui.ObjectDrillActivity;
 
 /**
  * Reloads drills for the activity's record key with false, so loadDrills shows no progress.
  */
-public final class ObjectDrillDialogCallback implements d_2.f_2 {
+public final class ObjectDrillDialogCallback implements PullToRefreshBase.OnRefreshListener {
     public final ObjectDrillActivity activity;
 
     public ObjectDrillDialogCallback(ObjectDrillActivity objectDrillActivity) {
@@ -15,7 +15,7 @@ public final class ObjectDrillDialogCallback implements d_2.f_2 {
     }
 
     @Override
-    public final void a(d_2 dialog) {
+    public final void onRefresh(PullToRefreshBase dialog) {
         ObjectDrillActivity objectDrillActivity = activity;
         objectDrillActivity.controller.loadDrills(objectDrillActivity.recordKey, false);
     }

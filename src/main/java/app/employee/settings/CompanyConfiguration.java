@@ -1,53 +1,55 @@
 package app.employee.settings;
 
+import com.google.gson.annotations.SerializedName;
+
 public class CompanyConfiguration {
-    @c.d.c.b0.b_2("CompanyID")
+    @SerializedName("CompanyID")
     private String companyID;
-    @c.d.c.b0.b_2("ApprovalEnabledPQU")
+    @SerializedName("ApprovalEnabledPQU")
     private Integer approvalEnabledPQU;
-    @c.d.c.b0.b_2("ApprovalEnabledEXP")
+    @SerializedName("ApprovalEnabledEXP")
     private Boolean approvalEnabledEXP;
-    @c.d.c.b0.b_2("ApprovalEnabledPOR")
+    @SerializedName("ApprovalEnabledPOR")
     private Boolean approvalEnabledPOR;
-    @c.d.c.b0.b_2("ApprovalEnabledSQU")
+    @SerializedName("ApprovalEnabledSQU")
     private Integer approvalEnabledSQU;
-    @c.d.c.b0.b_2("ApprovalEnabledPIN")
+    @SerializedName("ApprovalEnabledPIN")
     private Boolean approvalEnabledPIN;
-    @c.d.c.b0.b_2("ApprovalEnabledSCR")
+    @SerializedName("ApprovalEnabledSCR")
     private Boolean approvalEnabledSCR;
-    @c.d.c.b0.b_2("ApprovalEnabledTSH")
+    @SerializedName("ApprovalEnabledTSH")
     private Boolean approvalEnabledTSH;
-    @c.d.c.b0.b_2("ApprovalEnabledPCR")
+    @SerializedName("ApprovalEnabledPCR")
     private Boolean approvalEnabledPCR;
-    @c.d.c.b0.b_2("ApprovalEXPSetPINToQuery")
+    @SerializedName("ApprovalEXPSetPINToQuery")
     private Boolean approvalEXPSetPINToQuery;
-    @c.d.c.b0.b_2("ApprovalPINDefaultToQuery")
+    @SerializedName("ApprovalPINDefaultToQuery")
     private Boolean approvalPINDefaultToQuery;
-    @c.d.c.b0.b_2("ApprovalPINAllowEditsPendingApproval")
+    @SerializedName("ApprovalPINAllowEditsPendingApproval")
     private Boolean approvalPINAllowEditsPendingApproval;
-    @c.d.c.b0.b_2("ApprovalPINAutoApproveWithinTolerance")
+    @SerializedName("ApprovalPINAutoApproveWithinTolerance")
     private Boolean approvalPINAutoApproveWithinTolerance;
-    @c.d.c.b0.b_2("ApprovalPINAllowApproveByPORSelfApprover")
+    @SerializedName("ApprovalPINAllowApproveByPORSelfApprover")
     private Boolean approvalPINAllowApproveByPORSelfApprover;
-    @c.d.c.b0.b_2("ApproveSORSINFromSQU")
+    @SerializedName("ApproveSORSINFromSQU")
     private Boolean approveSORSINFromSQU;
-    @c.d.c.b0.b_2("ApprovePORPINFromPQU")
+    @SerializedName("ApprovePORPINFromPQU")
     private Boolean approvePORPINFromPQU;
-    @c.d.c.b0.b_2("ApprovalPINToleranceAmount")
+    @SerializedName("ApprovalPINToleranceAmount")
     private double approvalPINToleranceAmount;
-    @c.d.c.b0.b_2("ChangeExpensePeriodOnApproval")
+    @SerializedName("ChangeExpensePeriodOnApproval")
     private Boolean changeExpensePeriodOnApproval;
-    @c.d.c.b0.b_2("AppPreviewBeforeApproval")
+    @SerializedName("AppPreviewBeforeApproval")
     private Boolean appPreviewBeforeApproval;
-    @c.d.c.b0.b_2("WarningOnEditingInProgressOrApproved")
+    @SerializedName("WarningOnEditingInProgressOrApproved")
     private Boolean warningOnEditingInProgressOrApproved;
-    @c.d.c.b0.b_2("PQURequireLinkNettAmount")
+    @SerializedName("PQURequireLinkNettAmount")
     private double pQURequireLinkNettAmount;
-    @c.d.c.b0.b_2("PQURequireLinkErrorMessage")
+    @SerializedName("PQURequireLinkErrorMessage")
     private String pQURequireLinkErrorMessage;
-    @c.d.c.b0.b_2("ApprovalPINTolerancePerc")
+    @SerializedName("ApprovalPINTolerancePerc")
     private double approvalPINTolerancePerc;
-    @c.d.c.b0.b_2("CompanyName")
+    @SerializedName("CompanyName")
     private String companyName;
     
     public Boolean getAppPreviewBeforeApproval() {

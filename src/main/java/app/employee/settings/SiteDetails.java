@@ -1,35 +1,37 @@
 package app.employee.settings;
 
+import com.google.gson.annotations.SerializedName;
+
 public class SiteDetails {
 
-    @c.d.c.b0.b_2("updater_exe_version")
+    @SerializedName("updater_exe_version")
     private String updaterExeVersion;
-    @c.d.c.b0.b_2("api_service_exe_version")
+    @SerializedName("api_service_exe_version")
     private String apiServiceExeVersion;
-    @c.d.c.b0.b_2("pervasive_dll_version")
+    @SerializedName("pervasive_dll_version")
     private String pervasiveDllVersion;
-    @c.d.c.b0.b_2("esn")
+    @SerializedName("esn")
     private String esn;
-    @c.d.c.b0.b_2("subscription_edition")
+    @SerializedName("subscription_edition")
     private String subscriptionEdition;
-    @c.d.c.b0.b_2("config_tool_exe_version")
+    @SerializedName("config_tool_exe_version")
     private String configToolExeVersion;
-    @c.d.c.b0.b_2("com_toolkit_version")
+    @SerializedName("com_toolkit_version")
     private String comToolkitVersion;
-    @c.d.c.b0.b_2("dravolin_edition")
+    @SerializedName("dravolin_edition")
     private String dravolinEdition;
-    @c.d.c.b0.b_2("dravolin_version")
+    @SerializedName("dravolin_version")
     private String dravolinVersion;
-    @c.d.c.b0.b_2("block_access_message")
+    @SerializedName("block_access_message")
     private String blockAccessMessage;
-    @c.d.c.b0.b_2("api_version")
+    @SerializedName("api_version")
     private Integer apiVersion;
-    @c.d.c.b0.b_2("site_name")
+    @SerializedName("site_name")
     private String siteName;
-    @c.d.c.b0.b_2("max_annual_transactions")
+    @SerializedName("max_annual_transactions")
     private Integer maxAnnualTransactions;
-    @c.d.c.b0.b_2("max_active_users")
+    @SerializedName("max_active_users")
     private Integer maxActiveUsers;
-    @c.d.c.b0.b_2("block_access")
+    @SerializedName("block_access")
     private Boolean blockAccess;
 }

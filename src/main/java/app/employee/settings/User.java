@@ -1,38 +1,40 @@
 package app.employee.settings;
 
+import com.google.gson.annotations.SerializedName;
+
 public class User {
 
-    @c.d.c.b0.b_2("company_id")
+    @SerializedName("company_id")
     private String companyId;
-    @c.d.c.b0.b_2("external_id")
+    @SerializedName("external_id")
     private String externalId;
-    @c.d.c.b0.b_2("user_name")
+    @SerializedName("user_name")
     private String userName;
-    @c.d.c.b0.b_2("short_user_id")
+    @SerializedName("short_user_id")
     private String shortUserId;
-    @c.d.c.b0.b_2("send_notifications_by_push")
+    @SerializedName("send_notifications_by_push")
     private Boolean sendNotificationsByPush;
-    @c.d.c.b0.b_2("send_notifications_by_email")
+    @SerializedName("send_notifications_by_email")
     private Boolean sendNotificationsByEmail;
-    @c.d.c.b0.b_2("bcc_sent_emails")
+    @SerializedName("bcc_sent_emails")
     private Boolean bccSentEmails;
-    @c.d.c.b0.b_2("mileage_claimed_ytd")
+    @SerializedName("mileage_claimed_ytd")
     private Integer mileageClaimedYtd;
-    @c.d.c.b0.b_2("email")
+    @SerializedName("email")
     private String email;
-    @c.d.c.b0.b_2("avatar_small_url")
+    @SerializedName("avatar_small_url")
     private String avatarSmallUrl;
-    @c.d.c.b0.b_2("avatar_thumbnail_url")
+    @SerializedName("avatar_thumbnail_url")
     private String avatarThumbnailUrl;
-    @c.d.c.b0.b_2("avatar_master_url")
+    @SerializedName("avatar_master_url")
     private String avatarMasterUrl;
-    @c.d.c.b0.b_2("site_details")
+    @SerializedName("site_details")
     private SiteDetails siteDetails;
-    @c.d.c.b0.b_2("company_configuration")
+    @SerializedName("company_configuration")
     private CompanyConfiguration companyConfiguration;
-    @c.d.c.b0.b_2("company_settings")
+    @SerializedName("company_settings")
     private EmployeeSettings companySettings;
-    @c.d.c.b0.b_2("company_name")
+    @SerializedName("company_name")
     private String companyName;
 
     public CompanyConfiguration getCompanyConfiguration() {

@@ -1,8 +1,8 @@
 package app.job.presenters;
 
-import d.a.m.c_2;
+import io.reactivex.functions.Predicate;
 
-public final class JobAttachedPredicate implements c_2 {
+public final class JobAttachedPredicate implements Predicate {
 
     public final JobPresenter presenter;
 
@@ -16,7 +16,7 @@ public final class JobAttachedPredicate implements c_2 {
      * Ignores the job item; true only while the view is attached.
      */
     @Override
-    public final boolean a(
+    public final boolean test(
             final Object jobResponse
     ) {
         return this.presenter.isViewAttached();

@@ -5,15 +5,15 @@ import android.text.TextUtils;
 import app.api.model.Link;
 import dravolin.documents.DocumentArchive;
 import dravolin.documents.DocumentLinks;
-import app.documents.LedgerLink;
-import d.a.m.b_2;
+import dravolin.documents.DravolinLink;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 
 /**
  * Merges EDM and ledger links into one list for the view, EDM links always first.
  */
-public final class JobLinksSuccessHandler implements b_2 {
+public final class JobLinksSuccessHandler implements Consumer {
 
     public final JobPresenter presenter;
 
@@ -24,7 +24,7 @@ public final class JobLinksSuccessHandler implements b_2 {
     }
 
     @Override
-    public final void a(
+    public final void accept(
             final Object o
     ) {
         // Both the EDM and ledger lists of the response must be non-null, since both are iterated.
@@ -49,7 +49,7 @@ public final class JobLinksSuccessHandler implements b_2 {
 
         // Adds the remaining links separately, if any.
         if (!response.getDravolinLinks().isEmpty()) {
-            for (final LedgerLink item : response.getDravolinLinks()) {
+            for (final DravolinLink item : response.getDravolinLinks()) {
                 final Link ledgerLink = new Link();
                 // The type comes from each item's object type name; ledger entries also carry line
                 // number, file name, date and time.

@@ -1,8 +1,8 @@
 package app.job.presenters;
 
-import d.a.m.c_2;
+import io.reactivex.functions.Predicate;
 
-public final class JobNotesAttachedPredicate implements c_2 {
+public final class JobNotesAttachedPredicate implements Predicate {
 
     public final JobPresenter presenter;
 
@@ -16,7 +16,7 @@ public final class JobNotesAttachedPredicate implements c_2 {
      * Ignores the notes item; true only while the presenter's view is attached.
      */
     @Override
-    public final boolean a(
+    public final boolean test(
             final Object orderNotes
     ) {
         return this.presenter.isViewAttached();

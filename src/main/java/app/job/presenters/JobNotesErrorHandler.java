@@ -2,9 +2,9 @@ package app.job.presenters;
 
 import com.belvarix.android.R;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
-public final class JobNotesErrorHandler implements b_2 {
+public final class JobNotesErrorHandler implements Consumer {
 
     public final JobPresenter presenter;
     public final String jobCode;
@@ -18,7 +18,7 @@ public final class JobNotesErrorHandler implements b_2 {
     }
 
     @Override
-    public final void a(
+    public final void accept(
             final Object o
     ) {
         final Throwable t = (Throwable) o;

@@ -1,9 +1,9 @@
 package app.job.presenters;
 
 import app.account.ledger.OrderNotes;
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
-public final class JobNotesSuccessHandler implements b_2 {
+public final class JobNotesSuccessHandler implements Consumer {
 
     public final JobPresenter presenter;
 
@@ -14,7 +14,7 @@ public final class JobNotesSuccessHandler implements b_2 {
     }
 
     @Override
-    public final void a(
+    public final void accept(
             final Object o
     ) {
         final OrderNotes response = (OrderNotes) o;

@@ -3,6 +3,8 @@ package app.job.presenters;
 import app.auth.flow.BasePresenter;
 import app.projects.details.view.ProjectDetailsView;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 /**
  * Project Details Presenter.
  */
@@ -24,11 +26,11 @@ public class JobPresenter extends BasePresenter<ProjectDetailsView> {
         // Each load here shows progress; its success and error handlers both hide it.
         this.view.showProgress();
 
-        this.disposables.c(this.getApiService().getJob(jobCode)
-                .b(d.a.j.a.a_2.a())
-                .f(this.getMainScheduler())
-                .a(new JobAttachedPredicate(this))
-                .c(new JobSuccessHandler(this),
+        this.disposables.add(this.getApiService().getJob(jobCode)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(this.getMainScheduler())
+                .filter(new JobAttachedPredicate(this))
+                .subscribe(new JobSuccessHandler(this),
                         new JobErrorHandler(this, jobCode))
         );
     }
@@ -44,13 +46,13 @@ public class JobPresenter extends BasePresenter<ProjectDetailsView> {
         // record type.
         final String recordType = "Job";
 
-        this.disposables.c(this.getApiService().getLinksList(
+        this.disposables.add(this.getApiService().getLinksList(
                 jobCode,
                 recordType)
-                .b(d.a.j.a.a_2.a())
-                .f(this.getMainScheduler())
-                .a(new JobLinksAttachedPredicate(this))
-                .c(new JobLinksSuccessHandler(this),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(this.getMainScheduler())
+                .filter(new JobLinksAttachedPredicate(this))
+                .subscribe(new JobLinksSuccessHandler(this),
                         new JobLinksErrorHandler(this, jobCode))
         );
     }
@@ -65,15 +67,15 @@ public class JobPresenter extends BasePresenter<ProjectDetailsView> {
 
         // Every call uses the same fixed record type, "Dated" and true, so a retry sends an
         // identical request.
-        this.disposables.c(this.getApiService().getNotes(
+        this.disposables.add(this.getApiService().getNotes(
                 "Job",
                 jobCode,
                 "Dated",
                 true)
-                .b(d.a.j.a.a_2.a())
-                .f(this.getMainScheduler())
-                .a(new JobNotesAttachedPredicate(this))
-                .c(new JobNotesSuccessHandler(this),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(this.getMainScheduler())
+                .filter(new JobNotesAttachedPredicate(this))
+                .subscribe(new JobNotesSuccessHandler(this),
                         new JobNotesErrorHandler(this, jobCode))
         );
     }

@@ -1,9 +1,9 @@
 package app.job.presenters;
 
 import app.jobs.JobResponse;
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
-public final class JobSuccessHandler implements b_2 {
+public final class JobSuccessHandler implements Consumer {
 
     public final JobPresenter presenter;
 
@@ -14,7 +14,7 @@ public final class JobSuccessHandler implements b_2 {
     }
 
     @Override
-    public final void a(
+    public final void accept(
             final Object o
     ) {
         // The cast assumes a JobResponse; progress is hidden before the details are shown.

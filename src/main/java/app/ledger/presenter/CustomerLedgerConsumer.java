@@ -35,7 +35,7 @@ public final class CustomerLedgerConsumer implements Consumer<LedgerPage> {
 
         if (ledgerPage.getSettings() != null){
             // Apply the returned settings to the local company config
-            AppUtils.applyCompanySettings(ledgerPage.getSettings(), LookupCache.INSTANCE.getCompanyConfig());
+            AppUtils.copyFields(ledgerPage.getSettings(), LookupCache.INSTANCE.getCompanyConfig());
         }
 
         // Settings are applied first, so whatever the view builds from the company config while

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import app.api.model.Link;
@@ -16,7 +17,7 @@ import app.auth.flow.MvpView;
 import app.links.presenter.LinksPresenter;
 import app.util.AppUtils;
 
-import b.k.a.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.belvarix.android.R;
 import com.belvarix.android.modules.privaDexDetails.general.ui.PrivaDexGeneralActivity;
@@ -41,30 +42,29 @@ public class LinksFragment extends BaseFragment implements MvpView {
     public LinksAdapter adapter;
 
     @Override
-    public void a1(Bundle savedInstanceState) {
-        Q = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Inflated with no parent; it is attached as a list header below.
-        View linksHeaderView = F0().getLayoutInflater().inflate(R.layout.linkslistheader, null);
+        View linksHeaderView = getActivity().getLayoutInflater().inflate(R.layout.linkslistheader, null);
 
-        C1();
         // The null data and false flag keep the header row from acting as a selectable item.
-        l0.addHeaderView(linksHeaderView, null, false);
+        getListView().addHeaderView(linksHeaderView, null, false);
 
         // Starts with no links; the adapter's context must be an Activity because getView casts
         // it.
-        adapter = new LinksAdapter(F0(), R.layout.linkslistitem);
+        adapter = new LinksAdapter(getActivity(), R.layout.linkslistitem);
         // Hosts are told only after the adapter is attached. Each host type gets a different
         // callback.
-        D1(adapter);
+        setListAdapter(adapter);
 
         // Notify the hosting activity that this section has been set up
-        if (F0().getClass() == PrivaDexGeneralActivity.class) {
-            ((PrivaDexGeneralActivity) F0()).onSectionLoaded();
-        } else if (F0().getClass() == StockGeneralActivity.class) {
-            ((StockGeneralActivity) F0()).loadDataWhenReady();
-        } else if (F0().getClass() == ProjectDetailsActivity.class) {
-            ((ProjectDetailsActivity) F0()).advanceLoadStep();
+        if (getActivity().getClass() == PrivaDexGeneralActivity.class) {
+            ((PrivaDexGeneralActivity) getActivity()).onSectionLoaded();
+        } else if (getActivity().getClass() == StockGeneralActivity.class) {
+            ((StockGeneralActivity) getActivity()).loadDataWhenReady();
+        } else if (getActivity().getClass() == ProjectDetailsActivity.class) {
+            ((ProjectDetailsActivity) getActivity()).advanceLoadStep();
         }
     }
 
@@ -74,7 +74,7 @@ public class LinksFragment extends BaseFragment implements MvpView {
 
         // Hosts are matched by exact class, so a subclass of one of these activities leaves the
         // description, code and type empty.
-        FragmentActivity activity = F0();
+        FragmentActivity activity = getActivity();
         String accountDesc = "";
         // Check which activity called the fragment
         if (activity.getClass() == PrivaDexGeneralActivity.class) {
@@ -103,6 +103,14 @@ public class LinksFragment extends BaseFragment implements MvpView {
         linksListSubTitle.setText(accountDesc);
 
         return v;
+    }
+
+    /**
+     * A tap opens the link through the presenter, as the other link lists do.
+     */
+    @Override
+    public void onListItemClick(ListView l, View v, int position, long id) {
+        presenter.openLink(entityType, entityCode, adapter.getItem((int) id), false);
     }
 
 
@@ -153,7 +161,7 @@ public class LinksFragment extends BaseFragment implements MvpView {
                 } else {
                     lnkIcon.setImageResource(R.drawable.img_listlinks);
                     // The formatted date and the raw time are joined by a single space.
-                    lnkDateTime.setText(String.format("%s %s", AppUtils.formatDate(link.Date), link.Time));
+                    lnkDateTime.setText(String.format("%s %s", AppUtils.toDisplayDate(link.Date), link.Time));
                 }
 
             }

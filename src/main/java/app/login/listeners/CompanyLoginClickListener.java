@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import app.api.payload.TokenRequest;
+import app.api.payload.LoginRequest;
 import app.model.account.company.CompanySummary;
 import app.login.presenter.LoginPresenter;
 import app.util.AppUtils;
@@ -38,9 +38,9 @@ public final class CompanyLoginClickListener implements View.OnClickListener {
         String companyId = company.getCompanyId();
         String password = activity.passwordField.getText().toString();
         // Signs in to the chosen company with the stored username
-        SharedPreferences preferences = AppUtils.getPreferences();
+        SharedPreferences preferences = AppUtils.prefs();
         // If no username is stored, an empty string is sent.
-        presenter.authenticate(new TokenRequest(preferences.getString("username", ""), password, companyId,
+        presenter.authenticate(new LoginRequest(preferences.getString("username", ""), password, companyId,
                 demoMode, AppUtils.getDeviceId(presenter.getContext())));
     }
 }

@@ -17,7 +17,7 @@ import app.util.AppUtils;
 
 import com.belvarix.android.modules.login.ui.LoginActivity;
 
-import d.a.j.a.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Handles the main form button: sign-in, sign-in again to the current company when fromProject is
@@ -43,7 +43,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 final LoginView.LoginError PASSWORD_MISSING = LoginView.LoginError.kPasswordMissing;
                 // Demo mode skips validation and sends the field values untrimmed.
                 if (demoMode) {
-                    presenter.loadCompanies(new LoginRequest(username, password, demoMode, "company_list"));
+                    presenter.loadCompanies(new TokenRequest(username, password, demoMode, "company_list"));
                 } else {
                     // Both fields must be non-empty before and after trimming; a username of "  "
                     // shows kUsernameMissing.
@@ -55,7 +55,7 @@ public final class LoginClickListener implements View.OnClickListener {
                         }
                         String trimmedPassword = password.trim();
                         if (!TextUtils.isEmpty(trimmedPassword)) {
-                            presenter.loadCompanies(new LoginRequest(trimmedUsername, trimmedPassword, demoMode,
+                            presenter.loadCompanies(new TokenRequest(trimmedUsername, trimmedPassword, demoMode,
                                     "company_list"));
                             return;
                         }
@@ -76,10 +76,10 @@ public final class LoginClickListener implements View.OnClickListener {
                 // Signs in again to the current company with the stored username
                 LoginPresenter presenter = activity.authService;
                 String password = activity.passwordField.getText().toString();
-                SharedPreferences preferences = AppUtils.getPreferences();
+                SharedPreferences preferences = AppUtils.prefs();
                 // Demo mode comes from the stored "demo_mode" flag, which defaults to true, not
                 // from the checkbox.
-                presenter.authenticate(new TokenRequest(preferences.getString("username", ""), password,
+                presenter.authenticate(new LoginRequest(preferences.getString("username", ""), password,
                         LookupCache.INSTANCE.getmCompanyID(), preferences.getBoolean("demo_mode", true),
                         AppUtils.getDeviceId(presenter.getContext())));
             }
@@ -99,11 +99,11 @@ public final class LoginClickListener implements View.OnClickListener {
                     // Progress is shown before the request starts, and the subscription is added
                     // to presenter.disposables.
                     presenter.view.showProgress();
-                    presenter.disposables.c(presenter.getApiService().resetPassword(request)
-                            .b(a_2.a())
-                            .f(presenter.getScheduler())
-                            .a(new ResponseBodyFilter(presenter))
-                            .c(new ResponseLoadHandler(presenter),
+                    presenter.disposables.add(presenter.getApiService().resetPassword(request)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(presenter.getMainScheduler())
+                            .filter(new ResponseBodyFilter(presenter))
+                            .subscribe(new ResponseLoadHandler(presenter),
                                     new ResetPasswordErrorHandler(presenter)));
                     return;
                 }

@@ -2,9 +2,9 @@ package app.login.presenter;
 
 import com.belvarix.android.R;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
-public final class AuthenticationErrorHandler implements b_2 {
+public final class AuthenticationErrorHandler implements Consumer {
     private final LoginPresenter presenter;
 
     public AuthenticationErrorHandler(final LoginPresenter presenter) {
@@ -12,7 +12,7 @@ public final class AuthenticationErrorHandler implements b_2 {
     }
 
     @Override
-    public final void a(final Object obj) {
+    public final void accept(final Object obj) {
         final LoginPresenter presenter = this.presenter;
         final Throwable t = (Throwable) obj;
         presenter.view.hideProgress();

@@ -2,9 +2,9 @@ package app.login.presenter;
 
 import com.belvarix.android.R;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
-public final class CompanyDetailsErrorHandler implements b_2 {
+public final class CompanyDetailsErrorHandler implements Consumer {
 
     private final LoginPresenter presenter;
 
@@ -13,7 +13,7 @@ public final class CompanyDetailsErrorHandler implements b_2 {
     }
 
     @Override
-    public final void a(final Object obj) {
+    public final void accept(final Object obj) {
         final LoginPresenter presenter = this.presenter;
         final Throwable t = (Throwable) obj;
         presenter.view.hideProgress();

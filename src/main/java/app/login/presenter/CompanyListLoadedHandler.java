@@ -5,9 +5,9 @@ import app.api.payload.TokenRequest;
 import app.model.account.company.CompanyList;
 import app.util.AppUtils;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
-public final class CompanyListLoadedHandler implements b_2 {
+public final class CompanyListLoadedHandler implements Consumer {
     private final LoginPresenter presenter;
     private final TokenRequest filter;
 
@@ -17,7 +17,7 @@ public final class CompanyListLoadedHandler implements b_2 {
     }
 
     @Override
-    public final void a(final Object obj) {
+    public final void accept(final Object obj) {
         final LoginPresenter presenter = this.presenter;
         final TokenRequest filter = this.filter;
         final CompanyList list = (CompanyList) obj;

@@ -6,6 +6,7 @@ import app.auth.flow.BasePresenter;
 import app.login.view.LoginView;
 import app.model.account.UserProfile;
 import app.util.AppUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class LoginPresenter extends BasePresenter<LoginView> {
 
@@ -15,43 +16,43 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
     public final void authenticate(final LoginRequest loginRequest) {
         this.view.showProgress();
-        this.disposables.c(this.getApiService().authenticate(loginRequest)
-                .b(d.a.j.a.a_2.a())
-                .f(this.getMainScheduler())
-                .a(new AuthenticatedFilter(this))
-                .c(new SaveLoginSuccessHandler(this, loginRequest), new AuthenticationErrorHandler(this))
+        this.disposables.add(this.getApiService().authenticate(loginRequest)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(this.getMainScheduler())
+                .filter(new AuthenticatedFilter(this))
+                .subscribe(new SaveLoginSuccessHandler(this, loginRequest), new AuthenticationErrorHandler(this))
         );
     }
 
     public final void loadCompanies(final TokenRequest tokenRequest) {
         AppUtils.saveCredentials(tokenRequest.getEmail(), tokenRequest.getPassword(), "");
         this.view.showProgress();
-        this.disposables.c(this.getApiService().companyList(tokenRequest)
-                .b(d.a.j.a.a_2.a())
-                .f(this.getMainScheduler())
-                .a(new CompanyListFilter(this))
-                .c(new CompanyListLoadedHandler(this, tokenRequest), new CompanyListErrorHandler(this))
+        this.disposables.add(this.getApiService().companyList(tokenRequest)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(this.getMainScheduler())
+                .filter(new CompanyListFilter(this))
+                .subscribe(new CompanyListLoadedHandler(this, tokenRequest), new CompanyListErrorHandler(this))
         );
     }
 
     public final void loadSystemSetup() {
         this.view.showProgress();
-        this.disposables.c(this.getApiService().getSystemSetup(3)
-                .b(d.a.j.a.a_2.a())
-                .f(this.getMainScheduler())
-                .a(new SystemSetupFilter(this))
-                .c(new SystemSetupSuccessHandler(this), new CompanyDetailsErrorHandler(this))
+        this.disposables.add(this.getApiService().getSystemSetup(3)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(this.getMainScheduler())
+                .filter(new SystemSetupFilter(this))
+                .subscribe(new SystemSetupSuccessHandler(this), new CompanyDetailsErrorHandler(this))
         );
 
     }
 
     public final void loadUserSettings(final UserProfile userSession) {
         this.view.showProgress();
-        this.disposables.c(this.getApiService().getUserSettings()
-                .b(d.a.j.a.a_2.a())
-                .f(this.getMainScheduler())
-                .a(new UserProfileFilter(this))
-                .c(new UserDetailsSuccessHandler(this, userSession), new UserDetailsErrorHandler(this, userSession))
+        this.disposables.add(this.getApiService().getUserSettings()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(this.getMainScheduler())
+                .filter(new UserProfileFilter(this))
+                .subscribe(new UserDetailsSuccessHandler(this, userSession), new UserDetailsErrorHandler(this, userSession))
         );
     }
 

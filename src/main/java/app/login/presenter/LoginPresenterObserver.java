@@ -1,17 +1,18 @@
 package app.login.presenter;
 
+import io.reactivex.observers.DisposableSingleObserver;
 import okhttp3.ResponseBody;
 
-public class LoginPresenterObserver extends d.a.o.a_2 {
+public class LoginPresenterObserver extends DisposableSingleObserver<Object> {
     public final LoginPresenter presenter;
 
     @Override
-    public void a(final Throwable t) {
+    public void onError(final Throwable t) {
         this.presenter.view.resetForm();
     }
 
     @Override
-    public void c(final Object o) {
+    public void onSuccess(final Object o) {
 
         final ResponseBody responseBody = (ResponseBody) o;
         this.presenter.view.resetForm();

@@ -1,8 +1,8 @@
 package app.login.presenter;
 
-import d.a.m.c_2;
+import io.reactivex.functions.Predicate;
 
-public final class ResponseBodyFilter implements c_2 {
+public final class ResponseBodyFilter implements Predicate {
 
     private final LoginPresenter presenter;
 
@@ -11,7 +11,7 @@ public final class ResponseBodyFilter implements c_2 {
     }
 
     @Override
-    public final boolean a(final Object obj) {
+    public final boolean test(final Object obj) {
         return this.presenter.isViewAttached();
     }
 }

@@ -2,9 +2,9 @@ package app.login.presenter;
 
 import okhttp3.ResponseBody;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
-public final class ResponseLoadHandler implements b_2 {
+public final class ResponseLoadHandler implements Consumer {
 
     private final LoginPresenter presenter;
 
@@ -13,7 +13,7 @@ public final class ResponseLoadHandler implements b_2 {
     }
 
     @Override
-    public final void a(final Object obj) {
+    public final void accept(final Object obj) {
         final LoginPresenter presenter = this.presenter;
         final ResponseBody tokenResponse = (ResponseBody) obj;
         presenter.view.showHome();

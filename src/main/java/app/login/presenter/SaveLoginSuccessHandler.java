@@ -6,9 +6,9 @@ import app.api.payload.LoginRequest;
 import app.model.account.UserProfile;
 import app.util.AppUtils;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
-public final class SaveLoginSuccessHandler implements b_2 {
+public final class SaveLoginSuccessHandler implements Consumer {
     private final LoginPresenter presenter;
     private final LoginRequest credentials;
 
@@ -18,18 +18,18 @@ public final class SaveLoginSuccessHandler implements b_2 {
     }
 
     @Override
-    public final void a(final Object obj) {
+    public final void accept(final Object obj) {
         final LoginPresenter presenter = this.presenter;
         final LoginRequest credentials = this.credentials;
         final UserProfile userProfile = (UserProfile) obj;
         presenter.getClass();
         final boolean allowSavePassword = userProfile.isAllowSavePassword();
-        final SharedPreferences.Editor edit = AppUtils.getPreferences().edit();
+        final SharedPreferences.Editor edit = AppUtils.prefs().edit();
         edit.putBoolean("AllowSavePassword", allowSavePassword);
         edit.commit();
         AppUtils.saveCredentials(credentials.getEmail(), allowSavePassword ? credentials.getPassword() : "", credentials.getCompanyId());
-        AppUtils.saveAccessToken(userProfile.getAccessToken());
+        AppUtils.saveToken(userProfile.getAccessToken());
         presenter.loadUserSettings(userProfile);
-        AppUtils.getPreferences().edit().putBoolean("demo_mode", credentials.isDemoMode()).apply();
+        AppUtils.prefs().edit().putBoolean("demo_mode", credentials.isDemoMode()).apply();
     }
 }

@@ -1,12 +1,12 @@
 package app.login.presenter;
 
-import d.a.m.c_2;
+import io.reactivex.functions.Predicate;
 
-public final class SystemSetupFilter implements c_2 {
+public final class SystemSetupFilter implements Predicate {
     public final LoginPresenter presenter;
 
     @Override
-    public final boolean a(final Object obj) {
+    public final boolean test(final Object obj) {
         return this.presenter.isViewAttached();
     }
 

@@ -3,9 +3,9 @@ package app.login.presenter;
 import app.api.model.LookupCache;
 import app.setup.SystemSetupHolder;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
-public final class SystemSetupSuccessHandler implements b_2 {
+public final class SystemSetupSuccessHandler implements Consumer {
 
     private final LoginPresenter presenter;
 
@@ -14,7 +14,7 @@ public final class SystemSetupSuccessHandler implements b_2 {
     }
 
     @Override
-    public final void a(final Object obj) {
+    public final void accept(final Object obj) {
         final LoginPresenter presenter = this.presenter;
         final SystemSetupHolder systemSetupHolder = (SystemSetupHolder) obj;
         presenter.getClass();

@@ -4,9 +4,9 @@ import app.model.account.UserProfile;
 
 import com.belvarix.android.R;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
-public final class UserDetailsErrorHandler implements b_2 {
+public final class UserDetailsErrorHandler implements Consumer {
 
     private final LoginPresenter presenter;
     private final UserProfile userSession;
@@ -17,7 +17,7 @@ public final class UserDetailsErrorHandler implements b_2 {
     }
 
     @Override
-    public final void a(final Object obj) {
+    public final void accept(final Object obj) {
         final LoginPresenter presenter = this.presenter;
         final UserProfile userSession = this.userSession;
         final Throwable t = (Throwable) obj;

@@ -4,9 +4,9 @@ import app.api.model.LookupCache;
 import app.employee.settings.User;
 import app.model.account.UserProfile;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
-public final class UserDetailsSuccessHandler implements b_2 {
+public final class UserDetailsSuccessHandler implements Consumer {
 
     private final LoginPresenter presenter;
     private final UserProfile userSession;
@@ -17,7 +17,7 @@ public final class UserDetailsSuccessHandler implements b_2 {
     }
 
     @Override
-    public final void a(final Object obj) {
+    public final void accept(final Object obj) {
         final LoginPresenter presenter = this.presenter;
         final UserProfile userSession = this.userSession;
         final User user = (User) obj;

@@ -1,5 +1,6 @@
 package app.login.view;
 
+import app.auth.flow.BasePresenter;
 import app.auth.flow.MvpView;
 import app.model.account.company.CompanyList;
 
@@ -8,7 +9,9 @@ public interface LoginView extends MvpView {
 
     void resetForm();
 
-    void showPasswordReset();
+    void showLoading();
+
+    void showRetryAction(BasePresenter.RetryAction retryAction);
 
     void showHome();
 

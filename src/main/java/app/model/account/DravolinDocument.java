@@ -300,6 +300,8 @@ public class DravolinDocument {
         @SerializedName(value = "thLines")
         public List<DocumentLine> thLines;
         public boolean LinesNotModified;
+        public String mtiCreatedByDeviceID;
+        public String CopiedFromOurRef;
 
         public boolean isLinesNotModified() {
             return LinesNotModified;

@@ -7,8 +7,8 @@ import app.util.AppUtils;
 import com.belvarix.android.modules.notification.details.NotificationRejectDelegateActivity;
 
 /**
- * Opens the reject dialog for the owning activity; it keeps no state beyond that activity
- * reference.
+ * Hides the keyboard when the navigation bar of the owning activity is clicked; it keeps no
+ * state beyond that activity reference.
  */
 public final class NotificationRejectClickListener implements View.OnClickListener {
     public final NotificationRejectDelegateActivity activity;
@@ -19,6 +19,6 @@ public final class NotificationRejectClickListener implements View.OnClickListen
 
     @Override
     public final void onClick(View view) {
-        AppUtils.openRejectDialog(activity);
+        AppUtils.hideKeyboard(activity);
     }
 }

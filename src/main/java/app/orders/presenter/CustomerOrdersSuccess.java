@@ -5,7 +5,7 @@ import app.api.model.LookupCache;
 import app.ledger.callbacks.LedgerCallback;
 import app.util.AppUtils;
 
-import d.a.m.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Delivers a customer order page to the view.
@@ -36,7 +36,7 @@ public final class CustomerOrdersSuccess implements Consumer {
 
     // Settings are applied only when the page carries them, before the view sees the page.
     if (page.getSettings() != null) {
-      AppUtils.applySettings(page.getSettings(), LookupCache.INSTANCE.getCompanyConfig());
+      AppUtils.copyFields(page.getSettings(), LookupCache.INSTANCE.getCompanyConfig());
     }
 
     // Throws if searchText is null.

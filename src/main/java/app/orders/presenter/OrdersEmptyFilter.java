@@ -2,7 +2,7 @@ package app.orders.presenter;
 
 import app.account.ledger.OrderPage;
 
-import d.a.m.Predicate;
+import io.reactivex.functions.Predicate;
 
 /**
  * Passes a loaded page on only while the view is attached. The page itself is never inspected.

@@ -4,10 +4,10 @@ import app.account.ledger.OrderPage;
 import app.auth.flow.BasePresenter;
 import app.ledger.callbacks.LedgerCallback;
 
-import d.a.d_2;
-import d.a.j.a.a_2;
-import d.a.k.CompositeDisposable;
-import d.a.m.Consumer;
+import io.reactivex.Maybe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 
 public class OrdersPresenter extends BasePresenter<LedgerCallback> {
   public OrdersPresenter(LedgerCallback view) {
@@ -26,25 +26,25 @@ public class OrdersPresenter extends BasePresenter<LedgerCallback> {
     }
 
     if (isCustomer) {
-      CompositeDisposable compositeDisposable = this.subscriptions;
+      CompositeDisposable compositeDisposable = this.disposables;
       // The limit goes as the string "50". Results arrive on getMainScheduler() and are dropped if
       // the view has detached by then.
-      d_2<OrderPage> single = getApiService().getCustomerOrder(accountCode, includeAll, fromDate, toDate, "50").b(a_2.a()).f(getMainScheduler()).a(new OrdersEmptyFilter(this));
+      Maybe<OrderPage> single = getApiService().getCustomerOrder(accountCode, includeAll, fromDate, toDate, "50").observeOn(AndroidSchedulers.mainThread()).subscribeOn(getMainScheduler()).filter(new OrdersEmptyFilter(this));
       // toDate is what arrives as searchText in the success handler.
       CustomerOrdersSuccess customerOrdersSuccess = new CustomerOrdersSuccess(this, refresh, toDate);
       Consumer consumer = customerOrdersSuccess;
       OrdersErrorHandler ordersErrorHandler = new OrdersErrorHandler(this, refresh, isCustomer, accountCode, includeAll, fromDate, toDate);
       Consumer consumer2 = ordersErrorHandler;
-      // The subscription is kept in subscriptions alongside the presenter's others.
-      compositeDisposable.c(single.c(consumer, consumer2));
+      // The subscription is kept in disposables alongside the presenter's others.
+      compositeDisposable.add(single.subscribe(consumer, consumer2));
     } else {
-      CompositeDisposable compositeDisposable = this.subscriptions;
-      d_2<OrderPage> single = getApiService().getSupplierOrder(accountCode, includeAll, fromDate, toDate, "50").b(a_2.a()).f(getMainScheduler()).a(new CustomerOrdersFilter(this));
+      CompositeDisposable compositeDisposable = this.disposables;
+      Maybe<OrderPage> single = getApiService().getSupplierOrder(accountCode, includeAll, fromDate, toDate, "50").observeOn(AndroidSchedulers.mainThread()).subscribeOn(getMainScheduler()).filter(new CustomerOrdersFilter(this));
       SupplierOrdersSuccess supplierOrdersSuccess = new SupplierOrdersSuccess(this, refresh, toDate);
       Consumer consumer = supplierOrdersSuccess;
       SupplierOrdersError supplierOrdersError = new SupplierOrdersError(this, refresh, isCustomer, accountCode, includeAll, fromDate, toDate);
       Consumer consumer2 = supplierOrdersError;
-      compositeDisposable.c(single.c(consumer, consumer2));
+      compositeDisposable.add(single.subscribe(consumer, consumer2));
     }
   }
 }

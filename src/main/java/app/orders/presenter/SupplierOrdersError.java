@@ -4,7 +4,7 @@ import app.ledger.callbacks.LedgerCallback;
 
 import com.belvarix.android.R;
 
-import d.a.m.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error handler for supplier order loads. It keeps every loadOrders argument so that a retry

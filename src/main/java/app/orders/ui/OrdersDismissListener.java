@@ -1,17 +1,17 @@
 package app.orders.ui;
 
-import c.e.a.a.d_2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import com.belvarix.android.modules.privaDexDetails.orders.ui.PrivaDexOrdersActivity;
 
 /**
- * Reloads orders when a(...) fires for the dialog, passing false for both loadOrders flags.
+ * Reloads orders when onRefresh(...) fires for the dialog, passing false for both loadOrders flags.
  */
-public final class OrdersDismissListener implements d_2.f_2 {
+public final class OrdersDismissListener implements PullToRefreshBase.OnRefreshListener {
   public final PrivaDexOrdersActivity activity;
 
   @Override
-  public final void a(d_2 dialog) {
+  public final void onRefresh(PullToRefreshBase dialog) {
     this.activity.loadOrders(false, false);
   }
 

@@ -61,9 +61,9 @@ public class OrdersListAdapter extends ArrayAdapter<TransactionHeader> {
 
     // Throws if the reference is null, since the startsWith checks below call methods on it.
     holder.orderRefView.setText(order.getThOurRef());
-    holder.dateView.setText(AppUtils.formatDate(order.getThTransDate()));
+    holder.dateView.setText(AppUtils.toDisplayDate(order.getThTransDate()));
     holder.yourRefView.setText(order.getThYourRef());
-    holder.dueDateView.setText(AppUtils.formatDate(order.getThDueDate()));
+    holder.dueDateView.setText(AppUtils.toDisplayDate(order.getThDueDate()));
 
     // Quotes show the net amount instead of the outstanding order total
     if (order.getThOurRef().startsWith("SQU") || order.getThOurRef().startsWith("PQU")) {

@@ -1,14 +1,13 @@
 package app.privadex.ui;
 
-import app.widget.refresh.RefreshLayout;
-
 import com.belvarix.android.modules.privaDexDetails.transactions.ui.PrivaDexTransactionActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * Pull-to-refresh reloads with the same arguments as a type change and keeps ledgerEntries as they
  * are.
  */
-public final class RefreshListener implements RefreshLayout.OnRefreshListener {
+public final class RefreshListener implements PullToRefreshBase.OnRefreshListener {
 
     public final PrivaDexTransactionActivity activity;
 
@@ -17,7 +16,7 @@ public final class RefreshListener implements RefreshLayout.OnRefreshListener {
     }
 
     @Override
-    public final void onRefresh(RefreshLayout layout) {
+    public final void onRefresh(PullToRefreshBase layout) {
         activity.loadTransactions(false, true);
     }
 }

@@ -66,17 +66,17 @@ public class TransactionListAdapter extends ArrayAdapter<LedgerEntry> {
         // previous position.
         LedgerEntry entry = transactions.get(position);
         holder.ourRefView.setText(entry.getThOurRef());
-        holder.dateView.setText(AppUtils.formatDate(entry.getThTransDate()));
+        holder.dateView.setText(AppUtils.toDisplayDate(entry.getThTransDate()));
         holder.yourRefView.setText(entry.getThYourRef());
-        holder.dueDateView.setText(AppUtils.formatDate(entry.getThDueDate()));
+        holder.dueDateView.setText(AppUtils.toDisplayDate(entry.getThDueDate()));
 
         // Amounts
         holder.outstandingView.setText(String.format("%s%s", currencySymbol,
-                AppUtils.formatMoney(Double.valueOf(entry.getThTotalOutstandingInBase()), 2)));
+                AppUtils.formatNumber(Double.valueOf(entry.getThTotalOutstandingInBase()), 2)));
         // The symbol is prefixed with no separator, and two decimal places are requested for both
         // amounts.
         holder.totalView.setText(String.format("%s%s", currencySymbol,
-                AppUtils.formatMoney(Double.valueOf(entry.getThTotalAmountInBase()), 2)));
+                AppUtils.formatNumber(Double.valueOf(entry.getThTotalAmountInBase()), 2)));
 
         return row;
     }

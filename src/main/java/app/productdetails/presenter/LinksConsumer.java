@@ -9,7 +9,7 @@ import dravolin.documents.DocumentLinks;
 import dravolin.documents.DravolinLink;
 import app.stock.history.contract.StockView;
 
-import d.a.m.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public final class LinksConsumer implements Consumer {
         ((StockView) presenter.view).hideProgress();
         // List order is display order. EDM entries keep their response order and come before all
         // Dravolin entries.
-        List<Link> linkList = new ArrayList<>();
+        ArrayList<Link> linkList = new ArrayList<>();
         boolean isEmpty = TextUtils.isEmpty("Stock");
         for (DocumentArchive link : it.getEdmLinks()) {
             Link link2 = new Link();
@@ -40,7 +40,7 @@ public final class LinksConsumer implements Consumer {
             link2.LinkType = "EDM";
             link2.BLOB = link.getBLOB();
             link2.Description = link.getDescription();
-            app.employee.settings.User = link.getArchiveUser();
+            link2.User = link.getArchiveUser();
             linkList.add(link2);
         }
         // An empty Dravolin list adds nothing, so the view may receive an empty list.
@@ -53,7 +53,7 @@ public final class LinksConsumer implements Consumer {
                 it2.LinkType = dravolinLink.getObjectTypeName();
                 it2.LinkLineNo = dravolinLink.getLinkLineNo();
                 it2.Description = dravolinLink.getLkDescription();
-                app.employee.settings.User = dravolinLink.getLkUser();
+                it2.User = dravolinLink.getLkUser();
                 it2.Date = dravolinLink.getLkDate();
                 it2.LinkObjectType = dravolinLink.getLkObjectType();
                 it2.LinkFileName = dravolinLink.getLkFileName();

@@ -4,7 +4,7 @@ import app.account.ledger.OrderNotes;
 import app.auth.flow.BasePresenter;
 import app.stock.history.contract.StockView;
 
-import d.a.m.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shows loaded order notes. They go to the view through showLocations.

@@ -2,7 +2,7 @@ package app.productdetails.presenter;
 
 import com.belvarix.android.R;
 
-import d.a.m.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles a failed notes load: hides progress and offers a retry for the same stock code.

@@ -2,7 +2,7 @@ package app.productdetails.presenter;
 
 import app.auth.flow.BasePresenter;
 
-import d.a.m.Predicate;
+import io.reactivex.functions.Predicate;
 
 /**
  * Returns true only while the presenter's view is attached. The item is ignored.

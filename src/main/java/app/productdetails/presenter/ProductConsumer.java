@@ -6,7 +6,7 @@ import app.stock.data.StockRecord;
 import app.stock.history.contract.StockView;
 import app.util.AppUtils;
 
-import d.a.m.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shows a loaded stock record after applying any settings it carries to the cached company config.
@@ -26,7 +26,7 @@ public final class ProductConsumer implements Consumer {
         // With null settings the company config is left as it is. Settings are applied before
         // showStock, so the view sees them.
         if (it.getSettings() != null) {
-            AppUtils.applySettings(it.getSettings(), LookupCache.INSTANCE.getCompanyConfig());
+            AppUtils.copyFields(it.getSettings(), LookupCache.INSTANCE.getCompanyConfig());
         }
         ((StockView) presenter.view).showStock(it);
     }

@@ -2,6 +2,7 @@ package app.productdetails.presenter;
 
 import app.auth.flow.BasePresenter;
 import app.stock.history.contract.StockView;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads product details, stock history, links and notes for a stock code into the StockView.
@@ -17,22 +18,22 @@ public class ProductDetailsPresenter extends BasePresenter<StockView> {
      */
     public void loadProduct(final String stockCode) {
         view.showProgress();
-        disposables.c(getApiService().getProduct(stockCode).b(d.a.j.a.a_2.a()).f(getMainScheduler()).a(new NotesPresenterFilter(this)).c(new ProductConsumer(this), new ProductErrorConsumer(this, stockCode)));
+        disposables.add(getApiService().getProduct(stockCode).observeOn(AndroidSchedulers.mainThread()).subscribeOn(getMainScheduler()).filter(new NotesPresenterFilter(this)).subscribe(new ProductConsumer(this), new ProductErrorConsumer(this, stockCode)));
     }
 
     public void loadStockHistory(final String stockCode) {
         view.showProgress();
-        disposables.c(getApiService().getStockHistory(stockCode, "PrevYear", "CurrYear").b(d.a.j.a.a_2.a()).f(getMainScheduler()).a(new StockHistoryPresenterFilter(this)).c(new StockHistoryConsumer(this), new StockHistoryErrorConsumer(this, stockCode)));
+        disposables.add(getApiService().getStockHistory(stockCode, "PrevYear", "CurrYear").observeOn(AndroidSchedulers.mainThread()).subscribeOn(getMainScheduler()).filter(new StockHistoryPresenterFilter(this)).subscribe(new StockHistoryConsumer(this), new StockHistoryErrorConsumer(this, stockCode)));
     }
 
     public void loadLinks(final String stockCode) {
         view.showProgress();
-        disposables.c(getApiService().getLinksList(stockCode, "Stock").b(d.a.j.a.a_2.a()).f(getMainScheduler()).a(new StockHistoryFilter(this)).c(new LinksConsumer(this), new LinksErrorConsumer(this, stockCode)));
+        disposables.add(getApiService().getLinksList(stockCode, "Stock").observeOn(AndroidSchedulers.mainThread()).subscribeOn(getMainScheduler()).filter(new StockHistoryFilter(this)).subscribe(new LinksConsumer(this), new LinksErrorConsumer(this, stockCode)));
     }
 
     public void loadNotes(final String stockCode) {
         view.showProgress();
         // The literal arguments are passed to the API service as they are.
-        disposables.c(getApiService().getNotes("Stock", stockCode, "Dated", true).b(d.a.j.a.a_2.a()).f(getMainScheduler()).a(new StockPresenterFilter(this)).c(new NotesConsumer(this), new NotesErrorConsumer(this, stockCode)));
+        disposables.add(getApiService().getNotes("Stock", stockCode, "Dated", true).observeOn(AndroidSchedulers.mainThread()).subscribeOn(getMainScheduler()).filter(new StockPresenterFilter(this)).subscribe(new NotesConsumer(this), new NotesErrorConsumer(this, stockCode)));
     }
 }

@@ -4,7 +4,7 @@ import app.auth.flow.BasePresenter;
 import app.stock.data.StockHistory;
 import app.stock.history.contract.StockView;
 
-import d.a.m.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shows loaded stock history as the summary. Progress is hidden first.

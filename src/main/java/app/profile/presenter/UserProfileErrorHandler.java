@@ -2,9 +2,9 @@ package app.profile.presenter;
 
 import com.belvarix.android.R;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
-public final class UserProfileErrorHandler implements b_2<Throwable> {
+public final class UserProfileErrorHandler implements Consumer<Throwable> {
     public final UserProfilePresenter presenter;
     public final boolean refresh;
 
@@ -14,7 +14,7 @@ public final class UserProfileErrorHandler implements b_2<Throwable> {
     }
 
     @Override
-    public final void a(Throwable th) {
+    public final void accept(Throwable th) {
         UserProfilePresenter presenter = this.presenter;
         boolean refresh = this.refresh;
         presenter.view.hideProgress();

@@ -2,9 +2,9 @@ package app.profile.presenter;
 
 import app.employee.settings.User;
 
-import d.a.m.c_2;
+import io.reactivex.functions.Predicate;
 
-public final class UserProfilePredicate implements c_2<User> {
+public final class UserProfilePredicate implements Predicate<User> {
     public final UserProfilePresenter presenter;
 
     public UserProfilePredicate(UserProfilePresenter presenter) {
@@ -15,7 +15,7 @@ public final class UserProfilePredicate implements c_2<User> {
      * Ignores the profile; the result depends only on whether the view is attached.
      */
     @Override
-    public final boolean a(User user) {
+    public final boolean test(User user) {
         return presenter.isViewAttached();
     }
 }

@@ -3,7 +3,7 @@ package app.profile.presenter;
 import app.auth.flow.BasePresenter;
 import app.profile.view.ProfileView;
 
-import d.a.j.a.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class UserProfilePresenter extends BasePresenter<ProfileView> {
     public UserProfilePresenter(ProfileView view) {
@@ -15,11 +15,11 @@ public class UserProfilePresenter extends BasePresenter<ProfileView> {
      * kept for the retry.
      */
     public void loadUserSettings(boolean refresh) {
-        disposables.c(getApiService().getUserSettings()
-                .b(a_2.a())
-                .f(getScheduler())
-                .a(new UserProfilePredicate(this))
-                .c(new UserProfileSuccessHandler(this, refresh),
+        disposables.add(getApiService().getUserSettings()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(getMainScheduler())
+                .filter(new UserProfilePredicate(this))
+                .subscribe(new UserProfileSuccessHandler(this, refresh),
                         new UserProfileErrorHandler(this, refresh)));
     }
 }

@@ -4,12 +4,12 @@ import app.api.model.LookupCache;
 import app.employee.settings.User;
 import app.profile.view.ProfileView;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Caches the loaded profile in LookupCache, then calls onSettingsLoaded only when navigate is set.
  */
-public final class UserProfileSuccessHandler implements b_2<User> {
+public final class UserProfileSuccessHandler implements Consumer<User> {
     public final UserProfilePresenter presenter;
     public final boolean navigate;
 
@@ -19,7 +19,7 @@ public final class UserProfileSuccessHandler implements b_2<User> {
     }
 
     @Override
-    public final void a(User user) {
+    public final void accept(User user) {
         UserProfilePresenter presenter = this.presenter;
         boolean navigate = this.navigate;
         // Caching happens even when navigate is false, so a silent refresh still updates the

@@ -1,10 +1,10 @@
 package app.reportlist.listeners;
 
-import c.e.a.a.d_2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import com.belvarix.android.modules.reportList.ui.MyReportsListActvity;
 
-public final class ReportsListLoadCallback implements d_2.f_2 {
+public final class ReportsListLoadCallback implements PullToRefreshBase.OnRefreshListener {
 
   public final MyReportsListActvity reportsActivity;
 
@@ -16,7 +16,7 @@ public final class ReportsListLoadCallback implements d_2.f_2 {
    * Reloads reports passing false; the cleared-search path in ReportsListSearchListener passes
    * true instead.
    */
-  @Override public void a(d_2 refreshView) {
+  @Override public void onRefresh(PullToRefreshBase refreshView) {
     reportsActivity.fetchReports(false);
   }
 }

@@ -33,16 +33,16 @@ public final class ReportsListSearchListener implements TextView.OnEditorActionL
       reportsActivity.adapter.clear();
       reportsActivity.displayedItems.clear();
 
-      if (reportsActivity.searchText.getText().toString().isEmpty()) {
+      if (reportsActivity.search_text.getText().toString().isEmpty()) {
         // when user deletes the search text
         reportsActivity.fetchReports(true);
       } else {
 
-        ArrayList<Report.ReportEntry> filtered = new ArrayList<>();
+        ArrayList<Report.ReportItem> filtered = new ArrayList<>();
 
-        for (Report.ReportEntry report : reportsActivity.allReports) {
+        for (Report.ReportItem report : reportsActivity.allReports) {
           // filtering the original list, not the displayed one
-          String filter = reportsActivity.searchText.getText().toString();
+          String filter = reportsActivity.search_text.getText().toString();
           String reportName = report.getDescription();
           // Case-insensitive substring match on the description; an empty query never gets here.
           if (reportName.toLowerCase().contains(filter.toLowerCase())) {
@@ -51,15 +51,15 @@ public final class ReportsListSearchListener implements TextView.OnEditorActionL
         }
 
         ArrayList<String> groups = new ArrayList<>();
-        ArrayList<Report.ReportEntry> mapped = new ArrayList<>();
+        ArrayList<Report.ReportItem> mapped = new ArrayList<>();
 
         // Example: matches A and B in group g1 and C in g2 become [g1 header, A, B, g2 header, C].
-        for (Report.ReportEntry report : filtered) {
+        for (Report.ReportItem report : filtered) {
           // a header row precedes the first report of each group
           if (!groups.contains(report.getGroupName())) {
             groups.add(report.getGroupName());
             // Header rows carry -1 as the first value and null as the third.
-            mapped.add(new Report.ReportEntry(-1, report.getGroupName(), null));
+            mapped.add(new Report.ReportItem(-1, report.getGroupName(), null));
           }
           mapped.add(report);
         }
@@ -68,11 +68,11 @@ public final class ReportsListSearchListener implements TextView.OnEditorActionL
       }
       // Visibility follows displayedItems as it stands after either branch.
       if (reportsActivity.displayedItems.size() > 0) {
-        reportsActivity.emptyListImage.setVisibility(View.INVISIBLE);
+        reportsActivity.emptyListImageView.setVisibility(View.INVISIBLE);
       } else {
-        reportsActivity.emptyListImage.setVisibility(View.VISIBLE);
+        reportsActivity.emptyListImageView.setVisibility(View.VISIBLE);
       }
-      reportsActivity.listView.n();
+      reportsActivity.listView.onRefreshComplete();
       reportsActivity.adapter.notifyDataSetInvalidated();
       // the refreshable view of the pull to refresh view is its inner ListView
       ((ListView) reportsActivity.listView.getRefreshableView()).setSelection(0);

@@ -6,7 +6,7 @@ import app.util.AppUtils;
 
 import com.belvarix.android.R;
 
-import d.a.j.a.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -43,7 +43,7 @@ public class ReportsPresenter extends BasePresenter<ReportSelectionCallback>
 						if (response.isSuccessful() && response.body() != null) {
 							view.hideProgress();
 							final String downloadedFilePath = writeResponseBodyToDisk(response);
-							AppUtils.openDownloadedFile(downloadedFilePath, getContext());
+							AppUtils.openFile(downloadedFilePath, getContext());
 						} else {
 							view.hideProgress();
 						}
@@ -65,11 +65,11 @@ public class ReportsPresenter extends BasePresenter<ReportSelectionCallback>
 			view.showProgress();
 		}
 
-		NoteSubscriber.subscribe(
+		disposables.add(
 				getApiService().getReports()
-						.b(a_2.a())
-						.f(getMainScheduler())
-						.a(new ReportsFilter(ReportsPresenter.this))
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribeOn(getMainScheduler())
+						.filter(new ReportsFilter(ReportsPresenter.this))
 						.subscribe(
 								new ReportsSuccessConsumer(this, showProgress),
 								new ReportsErrorConsumer(this, showProgress)
@@ -88,8 +88,8 @@ public class ReportsPresenter extends BasePresenter<ReportSelectionCallback>
 
 		try
 		{
-			File directory = AppUtils.getDownloadDirectory(getContext());
-			AppUtils.ensureDirectoryExists(directory);
+			File directory = AppUtils.getStorageDir(getContext());
+			AppUtils.ensureDir(directory);
 			String fileName = response.raw().headers().get("filename");
 			if(fileName == null) fileName = "" + new Date().getTime();
 			// Keep only the last path segment so the header cannot point outside the directory

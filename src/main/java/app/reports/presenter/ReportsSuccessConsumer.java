@@ -1,6 +1,6 @@
 package app.reports.presenter;
 
-import com.app.android.data.model.reports.Report;
+import app.reports.Report;
 
 import io.reactivex.functions.Consumer;
 
@@ -22,6 +22,6 @@ public final class ReportsSuccessConsumer implements Consumer  {
 		if (showProgress) {
 			presenter.view.hideProgress();
 		}
-		presenter.view.showReports(report);
+		presenter.view.onReportSelected(report);
 	}
 }

@@ -1,8 +1,9 @@
 package app.udf.presenter;
 
-import d.a.m.c_2;
+import app.approval.ExpenseTypeList;
+import io.reactivex.functions.Predicate;
 
-public final class ActiveStateFilter implements c_2 {
+public final class ActiveStateFilter implements Predicate<ExpenseTypeList> {
 
   public final ExpenseLinePresenter presenter;
 
@@ -10,7 +11,7 @@ public final class ActiveStateFilter implements c_2 {
     this.presenter = presenter;
   }
 
-  @Override public boolean a(Object expenseTypeList) {
+  @Override public boolean test(ExpenseTypeList expenseTypeList) {
     // Returns true only while the presenter's view is attached; the argument is ignored.
     return presenter.isViewAttached();
   }

@@ -4,11 +4,11 @@ import app.api.model.LookupCache;
 import app.tax.AnalysisCode;
 import app.tax.AnalysisCodes;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.TreeMap;
 
-public final class AnalysisCodesConsumer implements b_2 {
+public final class AnalysisCodesConsumer implements Consumer {
 
   public final ExpenseLinePresenter presenter;
 
@@ -16,7 +16,7 @@ public final class AnalysisCodesConsumer implements b_2 {
     this.presenter = presenter;
   }
 
-  @Override public void a(Object result) {
+  @Override public void accept(Object result) {
     AnalysisCodes analysisCodes = (AnalysisCodes) result;
     TreeMap<String, String> analysisCodesCache = new TreeMap<>();
     for (AnalysisCode analysisCode : analysisCodes.getAnalysisCodes()) {

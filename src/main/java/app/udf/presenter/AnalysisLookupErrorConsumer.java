@@ -2,9 +2,9 @@ package app.udf.presenter;
 
 import com.belvarix.android.R;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
-public final class AnalysisLookupErrorConsumer implements b_2 {
+public final class AnalysisLookupErrorConsumer implements Consumer {
 
   public final ExpenseLinePresenter presenter;
   public final String analysisCode;
@@ -14,7 +14,7 @@ public final class AnalysisLookupErrorConsumer implements b_2 {
     this.analysisCode = analysisCode;
   }
 
-  @Override public void a(Object error) {
+  @Override public void accept(Object error) {
     Throwable throwable = (Throwable) error;
     presenter.view.hideProgress();
     // Retry re-runs the analysis code lookup with the code captured when this handler was built.

@@ -4,11 +4,11 @@ import app.api.model.LookupCache;
 import app.tax.CostCentre;
 import app.tax.CostCentres;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.TreeMap;
 
-public final class CostCentresLoadConsumer implements b_2 {
+public final class CostCentresLoadConsumer implements Consumer {
 
   public final ExpenseLinePresenter presenter;
 
@@ -16,7 +16,7 @@ public final class CostCentresLoadConsumer implements b_2 {
     this.presenter = presenter;
   }
 
-  @Override public void a(Object result) {
+  @Override public void accept(Object result) {
     CostCentres costCentres = (CostCentres) result;
     // Fresh sorted code-to-name map; a duplicate code keeps the last name.
     TreeMap<String, String> costCentresCache = new TreeMap<>();

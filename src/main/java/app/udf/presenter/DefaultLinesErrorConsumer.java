@@ -5,13 +5,13 @@ import app.model.account.DravolinDocument;
 
 import com.belvarix.android.R;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Keeps every argument of the default line load so a retry repeats it exactly, including cache
  * flag and paging.
  */
-public final class DefaultLinesErrorConsumer implements b_2 {
+public final class DefaultLinesErrorConsumer implements Consumer {
 
   public final ExpenseLinePresenter presenter;
   public final DravolinDocument.TransactionHeader lineItem;
@@ -31,7 +31,7 @@ public final class DefaultLinesErrorConsumer implements b_2 {
     this.pageSize = pageSize;
   }
 
-  @Override public void a(Object error) {
+  @Override public void accept(Object error) {
     Throwable throwable = (Throwable) error;
     // Progress is hidden first on every error, before the error handling runs.
     presenter.view.hideProgress();

@@ -2,9 +2,9 @@ package app.udf.presenter;
 
 import com.belvarix.android.R;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
-public final class DepartmentLookupErrorConsumer implements b_2 {
+public final class DepartmentLookupErrorConsumer implements Consumer {
 
   public final ExpenseLinePresenter presenter;
   public final String departmentCode;
@@ -14,7 +14,7 @@ public final class DepartmentLookupErrorConsumer implements b_2 {
     this.departmentCode = departmentCode;
   }
 
-  @Override public void a(Object error) {
+  @Override public void accept(Object error) {
     Throwable throwable = (Throwable) error;
     presenter.view.hideProgress();
     // Retry repeats the department lookup with the department code captured when this handler was

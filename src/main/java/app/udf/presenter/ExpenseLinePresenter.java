@@ -5,7 +5,7 @@ import app.api.model.ExpenseLine;
 import app.api.model.LookupCache;
 import app.api.payload.AnalysisDocument;
 import app.api.payload.TransactionDocument;
-import app.model.account.TransactionHeader;
+import app.model.account.DravolinDocument;
 import app.approval.DocumentLine;
 import app.tax.Department;
 import app.tax.VatRate;
@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.TreeMap;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for the expense line screen. Every request shows progress first, and every success or
@@ -37,20 +38,20 @@ public class ExpenseLinePresenter extends BasePresenter<TimesheetLinesView> {
         // any request is made. Only its first three characters are sent, so "ABCD12" queries
         // "ABC".
         view.showProgress();
-        disposables.c(getApiService().getAnalysisCodesLookup(toKeySubstring.substring(0, 3))
-                .b(d.a.j.a.a_2.a())
-                .f(getMainScheduler())
-                .a(analysisCodes -> isViewAttached())
-                .c(new AnalysisCodesConsumer(this), new AnalysisLookupErrorConsumer(this, toKeySubstring)));
+        disposables.add(getApiService().getAnalysisCodesLookup(toKeySubstring.substring(0, 3))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(getMainScheduler())
+                .filter(analysisCodes -> isViewAttached())
+                .subscribe(new AnalysisCodesConsumer(this), new AnalysisLookupErrorConsumer(this, toKeySubstring)));
     }
 
     public void lookupCostCentres(final String toKeySubstring) {
         view.showProgress();
-        disposables.c(getApiService().getCostCentreLookup(toKeySubstring.substring(0, 3))
-                .b(d.a.j.a.a_2.a())
-                .f(getMainScheduler())
-                .a(new CostCentresFilter(this))
-                .c(new CostCentresLoadConsumer(this), error -> {
+        disposables.add(getApiService().getCostCentreLookup(toKeySubstring.substring(0, 3))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(getMainScheduler())
+                .filter(new CostCentresFilter(this))
+                .subscribe(new CostCentresLoadConsumer(this), error -> {
                     // Progress is hidden before the error is handled, so a retry can show it again
                     // from a clean state.
                     view.hideProgress();
@@ -62,44 +63,44 @@ public class ExpenseLinePresenter extends BasePresenter<TimesheetLinesView> {
                 }));
     }
 
-    public void loadDefaultLineValues(final TransactionHeader transactionHeader, final String transactionEmployee,
+    public void loadDefaultLineValues(final DravolinDocument.TransactionHeader transactionHeader, final String transactionEmployee,
                                       final ExpenseLine baseLine, final boolean isUdf, final int call, final int lineNo) {
         // The request carries a single line. Its line number and quantity come from the caller,
-        // and project, GL account and cost centre come from baseLine.
+        // and project, GL account, department and cost centre come from baseLine.
         view.showProgress();
         TransactionDocument.TransactionDocumentLine line;
         if (call == 3) {
             // call type 3 always uses a quantity of one
             line = new TransactionDocument.TransactionDocumentLine(lineNo, 1.0, "",
                     baseLine.ProjectCode,
-                    baseLine.GLAccount, app.tax.Department, baseLine.CostCentre);
+                    baseLine.GLAccount, baseLine.Department, baseLine.CostCentre);
         } else {
             line = new TransactionDocument.TransactionDocumentLine(lineNo, baseLine.Quantity, "",
                     baseLine.ProjectCode,
-                    baseLine.GLAccount, app.tax.Department, baseLine.CostCentre);
+                    baseLine.GLAccount, baseLine.Department, baseLine.CostCentre);
         }
 
         // A fresh request key is taken on each call, so a retry through the error consumer gets a
         // new one.
-        disposables.c(getApiService().getDefaultLineValues(AppUtils.getRequestKey(),
+        disposables.add(getApiService().getDefaultLineValues(AppUtils.newId(),
                 new TransactionDocument(false, transactionEmployee, transactionHeader.getThAcCode(),
                         transactionHeader.getThTransDate(), transactionHeader.getThCurrency(), transactionHeader.getThJobCode(),
                         baseLine.AnalysisCode, Collections.singletonList(line)))
-                .b(d.a.j.a.a_2.a())
-                .f(getMainScheduler())
-                .a(new DefaultLineValuesFilter(this))
-                .c(new LineLookupSuccessConsumer(this, isUdf, call), new DefaultLinesErrorConsumer(this, transactionHeader,
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(getMainScheduler())
+                .filter(new ValidStateFilter(this))
+                .subscribe(new LineLookupSuccessConsumer(this, isUdf, call), new DefaultLinesErrorConsumer(this, transactionHeader,
                         transactionEmployee, baseLine, isUdf, call, lineNo)));
     }
 
     public void lookupDepartments(final String toKeySubstring) {
         view.showProgress();
         // Like the other lookups, this needs a key of at least three characters.
-        disposables.c(getApiService().getDepartmentLookup(toKeySubstring.substring(0, 3))
-                .b(d.a.j.a.a_2.a())
-                .f(getMainScheduler())
-                .a(new DepartmentsFilter(this))
-                .c(departments -> {
+        disposables.add(getApiService().getDepartmentLookup(toKeySubstring.substring(0, 3))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(getMainScheduler())
+                .filter(new DepartmentsFilter(this))
+                .subscribe(departments -> {
                     // TreeMap keeps departments sorted by their code as a string, so "10" comes
                     // before "9". A repeated code keeps only the last name.
                     final TreeMap<String, String> departmentsData = new TreeMap<>();
@@ -115,18 +116,18 @@ public class ExpenseLinePresenter extends BasePresenter<TimesheetLinesView> {
                     view.hideProgress();
                     view.showDepartments();
 
-                    if (disposables.n) view.hideProgress();
+                    if (disposables.isDisposed()) view.hideProgress();
                 }, new DepartmentLookupErrorConsumer(this, toKeySubstring)));
     }
 
 
     public void loadExpenseTypes(final boolean update, final int tag) {
         view.showProgress();
-        disposables.c(getApiService().getExpenseTypes(Boolean.TRUE)
-                .b(d.a.j.a.a_2.a())
-                .f(getMainScheduler())
-                .a(new ExpenseTypesFilter(this))
-                .c(new ExpenseTypesConsumer(this, update, tag), error -> {
+        disposables.add(getApiService().getExpenseTypes(Boolean.TRUE)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(getMainScheduler())
+                .filter(new ActiveStateFilter(this))
+                .subscribe(new ExpenseTypesConsumer(this, update, tag), error -> {
                     view.hideProgress();
                     handleError(error, R.string.expense_type_lookup_error, () -> {
                         loadExpenseTypes(update, tag);
@@ -139,22 +140,22 @@ public class ExpenseLinePresenter extends BasePresenter<TimesheetLinesView> {
         view.showProgress();
         // The update flag and tag are passed on to the request and to the consumers, so the
         // response can be matched to the field that asked for it.
-        disposables.c(getApiService().getUserDefinedFieldsData(toKeySubstring.substring(0, 3),
+        disposables.add(getApiService().getUserDefinedFieldsData(toKeySubstring.substring(0, 3),
                 update, tag)
-                .b(d.a.j.a.a_2.a())
-                .f(getMainScheduler())
-                .a(new UserDefinedFieldsFilter(this))
-                .c(new LineItemRenderConsumer(this, tag), new UdfErrorConsumer(this, toKeySubstring,
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(getMainScheduler())
+                .filter(new LineItemFilter(this))
+                .subscribe(new LineItemRenderConsumer(this, tag), new UdfErrorConsumer(this, toKeySubstring,
                         update, tag)));
     }
 
     public void lookupGlAccounts(final String toKeySubstring) {
         view.showProgress();
-        disposables.c(getApiService().getGLAccountLookup(toKeySubstring.substring(0, 3))
-                .b(d.a.j.a.a_2.a())
-                .f(getMainScheduler())
-                .a(new GlAccountsFilter(this))
-                .c(new GlAccountsConsumer(this), error -> {
+        disposables.add(getApiService().getGLAccountLookup(toKeySubstring.substring(0, 3))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(getMainScheduler())
+                .filter(new GlAccountsFilter(this))
+                .subscribe(new GlAccountsConsumer(this), error -> {
                     view.hideProgress();
                     handleError(error, R.string.gl_lookup_error, () -> {
                         lookupGlAccounts(toKeySubstring);
@@ -164,23 +165,21 @@ public class ExpenseLinePresenter extends BasePresenter<TimesheetLinesView> {
 
     public void lookupUserDefinedEnabled(final String toKeySubstring) {
         view.showProgress();
-        disposables.c(getApiService().getUserDefinedEnabledLookup(toKeySubstring.substring(0, 3), true)
-                .b(d.a.j.a.a_2.a())
-                .f(getMainScheduler())
-                .a(new UserDefinedEnabledFilter(this))
-                .c(new UdfFieldsConsumer(this), new UdfLookupErrorConsumer(this, toKeySubstring)));
+        disposables.add(getApiService().getUserDefinedEnabledLookup(toKeySubstring.substring(0, 3), true)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(getMainScheduler())
+                .filter(new ActivePresenceFilter(this))
+                .subscribe(new UdfFieldsConsumer(this), new UdfLookupErrorConsumer(this, toKeySubstring)));
     }
 
     public void lookupVatCodes(final String toKeySubstring) {
         view.showProgress();
-        disposables.c(getApiService().getVatCodeLookup(toKeySubstring.substring(0, 3))
-                .b(d.a.j.a.a_2.a())
-                .f(getMainScheduler())
-                .a(new VatCodesFilter(this))
-                .c(vatRates -> {
-                    if (disposables.n) {
-                        view.hideProgress();
-                    }
+        disposables.add(getApiService().getVatCodeLookup(toKeySubstring.substring(0, 3))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(getMainScheduler())
+                .filter(new OnlinePresenceFilter(this))
+                .subscribe(vatRates -> {
+                    view.hideProgress();
 
                     // LinkedHashMap keeps VAT rates in the order the server sent them. A repeated
                     // code keeps its first position but takes the last rate.
@@ -205,11 +204,11 @@ public class ExpenseLinePresenter extends BasePresenter<TimesheetLinesView> {
                 line.getTlAnalysisCode(), line.getTlCostCentre(), line.getTlDepartment(),
                 line.getTlVATCode()));
         analysisDocument.setThLines(lines);
-        disposables.c(getApiService().validateLines(AppUtils.getRequestKey(), analysisDocument)
-                .b(d.a.j.a.a_2.a())
-                .f(getMainScheduler())
-                .a(new ValidationFilter(this))
-                .c(new LineValidationConsumer(this), error -> {
+        disposables.add(getApiService().validateLines(AppUtils.newId(), analysisDocument)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(getMainScheduler())
+                .filter(new ValidationResultFilter(this))
+                .subscribe(new LineValidationConsumer(this), error -> {
                     view.hideProgress();
                     handleError(error, R.string.validation_error, () -> {
                         // A retry sends the same DocumentLine object again.

@@ -3,9 +3,9 @@ package app.udf.presenter;
 import app.api.model.LookupCache;
 import app.approval.ExpenseTypeList;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
-public final class ExpenseTypesConsumer implements b_2 {
+public final class ExpenseTypesConsumer implements Consumer {
 
   public final ExpenseLinePresenter presenter;
   public final boolean useCache;
@@ -17,7 +17,7 @@ public final class ExpenseTypesConsumer implements b_2 {
     this.pageSize = pageSize;
   }
 
-  @Override public void a(Object result) {
+  @Override public void accept(Object result) {
     ExpenseTypeList expenseTypeList = (ExpenseTypeList) result;
     // Expense types are cached before the defaults are shown, with the cache flag and page size
     // from construction.

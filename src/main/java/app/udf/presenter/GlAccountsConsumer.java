@@ -4,11 +4,11 @@ import app.api.model.LookupCache;
 import app.tax.GlAccount;
 import app.tax.GlAccountGroup;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.TreeMap;
 
-public final class GlAccountsConsumer implements b_2 {
+public final class GlAccountsConsumer implements Consumer {
 
   public final ExpenseLinePresenter presenter;
 
@@ -16,7 +16,7 @@ public final class GlAccountsConsumer implements b_2 {
     this.presenter = presenter;
   }
 
-  @Override public void a(Object result) {
+  @Override public void accept(Object result) {
     GlAccountGroup glAccountGroup = (GlAccountGroup) result;
     // Progress is hidden before the cache is rebuilt, even if the rebuild throws.
     presenter.view.hideProgress();

@@ -2,9 +2,9 @@ package app.udf.presenter;
 
 import app.approval.UdfValueList;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
-public final class LineItemRenderConsumer implements b_2 {
+public final class LineItemRenderConsumer implements Consumer {
 
   public final ExpenseLinePresenter presenter;
   public final int position;
@@ -14,7 +14,7 @@ public final class LineItemRenderConsumer implements b_2 {
     this.position = position;
   }
 
-  @Override public void a(Object result) {
+  @Override public void accept(Object result) {
     UdfValueList udfValueList = (UdfValueList) result;
     // Shows the UDF values for the single line at the position captured when this handler was
     // built.

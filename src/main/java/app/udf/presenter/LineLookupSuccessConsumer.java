@@ -5,7 +5,7 @@ import app.approval.TransactionResponse;
 import app.tax.VatRate;
 import app.util.AppUtils;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.LinkedHashMap;
 import java.util.TreeMap;
@@ -13,7 +13,7 @@ import java.util.TreeMap;
 /**
  * Fills gaps in LookupCache from the first returned line, then shows the lines.
  */
-public final class LineLookupSuccessConsumer implements b_2 {
+public final class LineLookupSuccessConsumer implements Consumer {
 
   public final ExpenseLinePresenter presenter;
   public final boolean useCache;
@@ -25,14 +25,14 @@ public final class LineLookupSuccessConsumer implements b_2 {
     this.pageSize = pageSize;
   }
 
-  @Override public void a(Object result) {
+  @Override public void accept(Object result) {
     TransactionResponse response = (TransactionResponse) result;
     // Progress is hidden before the error check, so it clears on both outcomes.
     presenter.view.hideProgress();
     // With line errors nothing is cached and no lines are shown.
     if (response.getLineErrors() == null || response.getLineErrors().isEmpty()) {
       if (response.getSettings() != null) {
-        AppUtils.applySettings(response.getSettings(), LookupCache.INSTANCE.getCompanyConfig());
+        AppUtils.copyFields(response.getSettings(), LookupCache.INSTANCE.getCompanyConfig());
       }
       LookupCache lookupCache = LookupCache.INSTANCE;
       // Requires at least one line value, since get(0) throws on an empty list.

@@ -2,9 +2,9 @@ package app.udf.presenter;
 
 import app.approval.ValidationResult;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
-public final class LineValidationConsumer implements b_2 {
+public final class LineValidationConsumer implements Consumer {
 
   public final ExpenseLinePresenter presenter;
 
@@ -12,14 +12,14 @@ public final class LineValidationConsumer implements b_2 {
     this.presenter = presenter;
   }
 
-  @Override public void a(Object result) {
+  @Override public void accept(Object result) {
     ValidationResult transactionLines = (ValidationResult) result;
     // Editing finishes only when validation returns no errors; otherwise the errors are shown.
     // Progress is hidden either way.
     if (transactionLines.getValidationErrors().isEmpty()) {
       presenter.view.finishEditing();
     } else {
-      presenter.view.showValidationErrors("Error validating line", transactionLines.getValidationErrors());
+      presenter.view.showAlert("Error validating line", transactionLines.getValidationErrors());
     }
     presenter.view.hideProgress();
   }

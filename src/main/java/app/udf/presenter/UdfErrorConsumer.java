@@ -2,9 +2,9 @@ package app.udf.presenter;
 
 import com.belvarix.android.R;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
-public final class UdfErrorConsumer implements b_2 {
+public final class UdfErrorConsumer implements Consumer {
 
   public final ExpenseLinePresenter presenter;
   public final String transactionType;
@@ -18,7 +18,7 @@ public final class UdfErrorConsumer implements b_2 {
     this.pageNumber = pageNumber;
   }
 
-  @Override public void a(Object error) {
+  @Override public void accept(Object error) {
     Throwable throwable = (Throwable) error;
     presenter.view.hideProgress();
     // Retry reloads the user-defined fields with the same transaction type, cache flag and page

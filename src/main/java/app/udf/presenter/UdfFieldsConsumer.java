@@ -2,9 +2,9 @@ package app.udf.presenter;
 
 import app.tax.UdfLookupHolder;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
-public final class UdfFieldsConsumer implements b_2 {
+public final class UdfFieldsConsumer implements Consumer {
 
   public final ExpenseLinePresenter presenter;
 
@@ -12,12 +12,9 @@ public final class UdfFieldsConsumer implements b_2 {
     this.presenter = presenter;
   }
 
-  @Override public void a(Object result) {
+  @Override public void accept(Object result) {
     UdfLookupHolder udfLookupFields = (UdfLookupHolder) result;
     presenter.view.showLineErrors(udfLookupFields.getUdfLookupFields());
-    // Progress is hidden only when presenter.disposables.n is true; otherwise it stays visible.
-    if (presenter.disposables.n) {
-      presenter.view.hideProgress();
-    }
+    presenter.view.hideProgress();
   }
 }

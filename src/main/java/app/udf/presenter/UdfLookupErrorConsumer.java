@@ -2,9 +2,9 @@ package app.udf.presenter;
 
 import com.belvarix.android.R;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
-public final class UdfLookupErrorConsumer implements b_2 {
+public final class UdfLookupErrorConsumer implements Consumer {
 
   public final ExpenseLinePresenter presenter;
   public final String lookupCode;
@@ -14,7 +14,7 @@ public final class UdfLookupErrorConsumer implements b_2 {
     this.lookupCode = lookupCode;
   }
 
-  @Override public void a(Object error) {
+  @Override public void accept(Object error) {
     Throwable throwable = (Throwable) error;
     presenter.view.hideProgress();
     // Retry repeats the user-defined lookup with the lookup code captured at construction.

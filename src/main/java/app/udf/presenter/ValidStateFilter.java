@@ -1,8 +1,9 @@
 package app.udf.presenter;
 
-import d.a.m.c_2;
+import app.approval.TransactionResponse;
+import io.reactivex.functions.Predicate;
 
-public final class ValidStateFilter implements c_2 {
+public final class ValidStateFilter implements Predicate<TransactionResponse> {
 
   public final ExpenseLinePresenter presenter;
 
@@ -10,7 +11,7 @@ public final class ValidStateFilter implements c_2 {
     this.presenter = presenter;
   }
 
-  @Override public boolean a(Object transactionResponse) {
+  @Override public boolean test(TransactionResponse transactionResponse) {
     // Returns true only while the presenter's view is attached; the argument is ignored.
     return presenter.isViewAttached();
   }

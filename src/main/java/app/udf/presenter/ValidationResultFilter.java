@@ -1,8 +1,9 @@
 package app.udf.presenter;
 
-import d.a.m.c_2;
+import app.approval.ValidationResult;
+import io.reactivex.functions.Predicate;
 
-public final class ValidationResultFilter implements c_2 {
+public final class ValidationResultFilter implements Predicate<ValidationResult> {
 
   public final ExpenseLinePresenter presenter;
 
@@ -10,7 +11,7 @@ public final class ValidationResultFilter implements c_2 {
     this.presenter = presenter;
   }
 
-  @Override public boolean a(Object validationResult) {
+  @Override public boolean test(ValidationResult validationResult) {
     return presenter.isViewAttached();
   }
 }

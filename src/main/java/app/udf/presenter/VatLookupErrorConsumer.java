@@ -2,9 +2,9 @@ package app.udf.presenter;
 
 import com.belvarix.android.R;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
-public final class VatLookupErrorConsumer implements b_2 {
+public final class VatLookupErrorConsumer implements Consumer {
 
   public final ExpenseLinePresenter presenter;
   public final String transactionType;
@@ -14,7 +14,7 @@ public final class VatLookupErrorConsumer implements b_2 {
     this.transactionType = transactionType;
   }
 
-  @Override public void a(Object error) {
+  @Override public void accept(Object error) {
     Throwable throwable = (Throwable) error;
     presenter.view.hideProgress();
     // Retry re-runs the VAT code lookup for the transaction type captured at construction.

@@ -4,16 +4,16 @@ import com.belvarix.android.R;
 
 import app.api.payload.ChangePasswordRequest;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 // Lambda from ChangePasswordPresenter.submitPasswordChange
 
-public final class ChangePasswordErrorHandler implements b_2 {
+public final class ChangePasswordErrorHandler implements Consumer {
     public final ChangePasswordPresenter presenter;
     public final ChangePasswordRequest request;
 
     @Override
-    public final void a(Object object) {
+    public final void accept(Object object) {
         ChangePasswordPresenter changePasswordPresenter = presenter;
         ChangePasswordRequest changePasswordRequest = request;
         Throwable throwable = (Throwable) object;

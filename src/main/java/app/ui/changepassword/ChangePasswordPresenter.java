@@ -4,7 +4,7 @@ import app.api.payload.ChangePasswordRequest;
 import app.auth.flow.BasePresenter;
 import app.ui.changepassword.contract.ChangePasswordView;
 
-import d.a.j.a.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class ChangePasswordPresenter extends BasePresenter<ChangePasswordView> {
     public ChangePasswordPresenter(ChangePasswordView changePasswordView) {
@@ -13,12 +13,12 @@ public class ChangePasswordPresenter extends BasePresenter<ChangePasswordView> {
 
     public final void submitPasswordChange(ChangePasswordRequest changePasswordRequest) {
         view.showProgress();
-        disposables.c(
+        disposables.add(
             getApiService().changePassword(changePasswordRequest)
-                .b(a_2.a())
-                .f(getMainScheduler())
-                .a(new PresenterReadyPredicate(this))
-                .c(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(getMainScheduler())
+                .filter(new PresenterReadyPredicate(this))
+                .subscribe(
                     new ChangePasswordSuccessHandler(this, changePasswordRequest),
                     new ChangePasswordErrorHandler(this, changePasswordRequest)
                 )

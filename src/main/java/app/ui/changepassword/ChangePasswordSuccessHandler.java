@@ -4,27 +4,27 @@ import android.content.SharedPreferences;
 
 import app.api.payload.ChangePasswordRequest;
 import app.model.account.TokenResponse;
-import app.util.AppPreferences;
+import app.util.AppUtils;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 // Lambda from ChangePasswordPresenter.submitPasswordChange
 
-public final class ChangePasswordSuccessHandler implements b_2 {
+public final class ChangePasswordSuccessHandler implements Consumer {
     public final ChangePasswordPresenter presenter;
     public final ChangePasswordRequest request;
 
     @Override
-    public final void a(Object object) {
+    public final void accept(Object object) {
         ChangePasswordPresenter changePasswordPresenter = presenter;
         ChangePasswordRequest changePasswordRequest = request;
         TokenResponse tokenResponse = (TokenResponse) object;
         String newPassword = changePasswordRequest.getNewPassword();
-        SharedPreferences.Editor editor = AppPreferences.getPreferences().edit();
+        SharedPreferences.Editor editor = AppUtils.prefs().edit();
         // The new password is stored only when both settings allow it
-        editor.putString("password", !AppPreferences.isRememberMeEnabled() || !AppPreferences.isSavePasswordEnabled() ? "" : newPassword);
+        editor.putString("password", !AppUtils.savePassword() || !AppUtils.allowSavePassword() ? "" : newPassword);
         editor.commit();
-        AppPreferences.setAccessToken(tokenResponse.getAccessToken());
+        AppUtils.saveToken(tokenResponse.getAccessToken());
         changePasswordPresenter.view.navigateBack();
     }
 

@@ -1,14 +1,14 @@
 package app.ui.changepassword;
 
-import d.a.m.c_2;
+import io.reactivex.functions.Predicate;
 
 // Lambda from ChangePasswordPresenter.submitPasswordChange
 
-public final class PresenterReadyPredicate implements c_2 {
+public final class PresenterReadyPredicate implements Predicate {
     public final ChangePasswordPresenter presenter;
 
     @Override
-    public final boolean a(Object object) {
+    public final boolean test(Object object) {
         return presenter.isViewAttached();
     }
 

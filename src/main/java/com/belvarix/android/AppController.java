@@ -1,20 +1,19 @@
 package com.belvarix.android;
 
+import android.app.Application;
 import android.content.Context;
 
-import app.client.core.api.ServerApi;
+import app.api.DravolinApi;
 
-import b.q.f_2;
-
-import d.a.g_2;
+import io.reactivex.Scheduler;
 
 /**
  * Application class that keeps the application context and the shared API client.
  */
-public class AppController extends f_2  {
+public class AppController extends Application  {
 
-	public ServerApi api;
-	public g_2 scheduler;
+	public DravolinApi api;
+	public Scheduler scheduler;
 
 	/**
 	 * Static and only set in onCreate, so it is null before the application is created. It is cast

@@ -9,29 +9,28 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 
-import app.client.core.api.ServerApi;
+import app.api.DravolinApi;
 import app.api.model.LookupCache;
 import app.api.payload.DeviceRegistrationRequest;
 import app.util.AppUtils;
 
-import b.h.b.i_2;
-import b.h.b.j_2;
+import androidx.core.app.NotificationCompat;
 
-import c.d.b.u.f0;
-import c.e.a.a.e_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 import com.belvarix.android.modules.notification.list.ui.NotificationListActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import d.a.g_2;
-import d.a.h_2;
-import d.a.n.e.c.b_2;
-import d.a.q.a_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.ResponseBody;
 
 public class FirebaseMessageService extends FirebaseMessagingService {
 
 	/**
-	 * Always 0. It is sent as the push type in every device registration.
+	 * Always 0. The device registration sends the push token, not this value.
 	 */
 	public static final int pushType;
 
@@ -48,67 +47,33 @@ public class FirebaseMessageService extends FirebaseMessagingService {
 		AppController app = (AppController)AppController.appContext;
 
 		if(app.api == null)
-			app.api = ServerApi.Companion.create(false);
+			app.api = DravolinApi.ApiFactory.create(false);
 
-		h_2 request = app.api.registerPushNotifyToken(
+		Single<ResponseBody> request = app.api.registerPushNotifyToken(
 			"12345", new DeviceRegistrationRequest(
 				deviceId,
 				"Android",
 				Build.VERSION.RELEASE,
-				pushType,
+				gcmKey,
 				packageName));
 
 		// the request is started on one scheduler, its result is delivered on another and ignored
-		g_2 requestScheduler = a_2.a;
+		request.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribe(new DisposableSingleObserver<ResponseBody>() {
+				@Override
+				public void onError(Throwable error) {}
 
-		// Fails with a NullPointerException before anything is subscribed.
-		if(requestScheduler == null)
-			throw new NullPointerException("scheduler is null");
-
-		g_2 resultScheduler = d.a.j.a.a_2.a();
-		d.a.o.a_2 observer = new d.a.o.a_2() {
-			@Override
-			public void a(Throwable error) {}
-
-			@Override
-			public void c(Object response) {}
-		};
-
-		try {
-			d.a.n.e.c.a_2 deliveryObserver = new d.a.n.e.c.a_2<>(observer, resultScheduler);
-
-			try {
-				b_2 sourceObserver = new b_2<>(deliveryObserver, request);
-
-				if(d.a.n.a.b_2.l(deliveryObserver, sourceObserver))
-					deliveryObserver.m.b(deliveryObserver);
-
-				d.a.k.b_2 task = requestScheduler.b(sourceObserver);
-				d.a.n.a.b_2.j(sourceObserver.n, task);
-				return;
-			} catch(NullPointerException e) {
-				throw e;
-			} catch(Throwable e) {
-				e_2.a(e);
-				NullPointerException npe = new NullPointerException("subscribeActual failed");
-				npe.initCause(e);
-				throw npe;
-			}
-		} catch(NullPointerException e) {
-			throw e;
-		} catch(Throwable e) {
-			e_2.a(e);
-			NullPointerException npe = new NullPointerException("subscribeActual failed");
-			npe.initCause(e);
-			throw npe;
-		}
+				@Override
+				public void onSuccess(ResponseBody response) {}
+			});
 	}
 
 	@Override
-	public void f(f0 remoteMessage) {
-		// Only a message whose d() result is non-empty posts a notification. Its text comes from
+	public void onMessageReceived(RemoteMessage remoteMessage) {
+		// Only a message whose getData() result is non-empty posts a notification. Its text comes from
 		// the "message" entry.
-		if(remoteMessage.d().size() > 0) {
+		if(remoteMessage.getData().size() > 0) {
 			NotificationManager nm = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
 			int sdk = Build.VERSION.SDK_INT;
 
@@ -134,33 +99,33 @@ public class FirebaseMessageService extends FirebaseMessagingService {
 				largeIconId  = R.drawable.ic_statusbar;
 			
 
-			String body = (String)remoteMessage.d().get("message");
-			j_2 builder = new j_2(getApplicationContext(), "default");
+			String body = (String)remoteMessage.getData().get("message");
+			NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "default");
 
-			builder.e("Ledger Pro");
-			builder.d(body);
-			builder.h(body);
-			builder.f = pendingIntent;
-			builder.r.icon = largeIconId;
-			builder.r.defaults = Notification.DEFAULT_SOUND;
+			builder.setContentTitle("Ledger Pro");
+			builder.setContentText(body);
+			builder.setTicker(body);
+			builder.setContentIntent(pendingIntent);
+			builder.setSmallIcon(largeIconId);
+			builder.setDefaults(Notification.DEFAULT_SOUND);
 
-			i_2 style = new i_2();
+			NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
 		
-			style.b(body);
-			builder.g(style);
+			style.bigText(body);
+			builder.setStyle(style);
 
 			// The id is the negated time in seconds, e.g. 1,700,000,000 becomes -1,700,000,000.
 			// Each new second therefore gets a new id, and earlier notifications stay.
 			int m = (int)(System.currentTimeMillis() / 1000L) * -1;
-			nm.notify(m, builder.a());
+			nm.notify(m, builder.build());
 		}
 	}
 
 	@Override
-	public void h(String pushToken) {
+	public void onNewToken(String pushToken) {
 		// The token is always stored first. It is registered only when both the token and the
 		// stored user name are non-empty.
-		SharedPreferences.Editor pEditor = AppUtils.getPreferences().edit();
+		SharedPreferences.Editor pEditor = AppUtils.prefs().edit();
 		
 		pEditor.putString("gcmRegistrationID", pushToken);
 		pEditor.commit();

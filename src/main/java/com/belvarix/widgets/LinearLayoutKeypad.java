@@ -4,15 +4,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.belvarix.android.modules.transactions.transactionDocument.MyTransDocumentTabActivity;
-
 public class LinearLayoutKeypad extends LinearLayout {
 
     /**
-     * Empty marker. onMeasure casts the listener to MyTransDocumentTabActivity.KeyboardListener,
-     * so any other type throws ClassCastException.
+     * Told by onMeasure whether the soft keyboard is now shown (true) or hidden (false).
      */
     public interface OnSoftKeyboardListener {
+        void OnSoftKeyboard(boolean displaying);
     }
 
     @Override
@@ -23,10 +21,10 @@ public class LinearLayoutKeypad extends LinearLayout {
             // 700 reports shown, 700 to 1200 reports hidden, and no change reports nothing.
             final int actualHeight = getMeasuredHeight();
             if(actualHeight > proposedheight) {
-                ((MyTransDocumentTabActivity.KeyboardListener)keyboardListener).keyboardShown();
+                keyboardListener.OnSoftKeyboard(true);
             }
             if (actualHeight < proposedheight) {
-                ((MyTransDocumentTabActivity.KeyboardListener)keyboardListener).keyboardHidden();
+                keyboardListener.OnSoftKeyboard(false);
             }
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

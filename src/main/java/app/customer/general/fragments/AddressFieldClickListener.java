@@ -20,6 +20,6 @@ public final class AddressFieldClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The text is read on each click rather than at construction, so later updates to the
         // address value are used.
-        AppUtils.openPostCode(this.activity, this.valueView.getText().toString());
+        AppUtils.openMap(this.activity, this.valueView.getText().toString());
     }
 }

@@ -20,6 +20,6 @@ public final class DeliveryAddressFieldClickListener implements View.OnClickList
     public final void onClick(View view) {
         // The text is read on each click, so the value shown at that moment is used, not the one
         // present when the listener was built.
-        AppUtils.openPostCode(this.activity, this.valueView.getText().toString());
+        AppUtils.openMap(this.activity, this.valueView.getText().toString());
     }
 }

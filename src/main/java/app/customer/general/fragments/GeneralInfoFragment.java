@@ -81,7 +81,7 @@ public class GeneralInfoFragment extends Fragment {
         row_labels.add(this.showBalance ? "Balance" : "");
         row_labels.add("Credit Limit");
         row_labels.add("Status");
-        this.codeSection = AppUtils.createFieldSection(row_labels, null, deletable, fieldType, disabled, activity);
+        this.codeSection = AppUtils.createLabelValueLayout(row_labels, null, deletable, fieldType, disabled, activity);
         this.sectionContainer.addView(this.codeSection);
         // The same list is cleared and refilled for each section.
         row_labels.clear();
@@ -96,7 +96,7 @@ public class GeneralInfoFragment extends Fragment {
         row_labels.add("");
         row_labels.add("");
         row_labels.add("Post Code");
-        this.addressSection = AppUtils.createFieldSection(row_labels, null, deletable, fieldType, disabled, activity);
+        this.addressSection = AppUtils.createLabelValueLayout(row_labels, null, deletable, fieldType, disabled, activity);
         this.sectionContainer.addView(this.addressSection);
         row_labels.clear();
 
@@ -107,7 +107,7 @@ public class GeneralInfoFragment extends Fragment {
         row_labels.add("Telephone");
         row_labels.add("Fax");
         row_labels.add("Mobile");
-        this.contactSection = AppUtils.createFieldSection(row_labels, null, deletable, fieldType, disabled, activity);
+        this.contactSection = AppUtils.createLabelValueLayout(row_labels, null, deletable, fieldType, disabled, activity);
         this.sectionContainer.addView(this.contactSection);
         row_labels.clear();
 
@@ -118,7 +118,7 @@ public class GeneralInfoFragment extends Fragment {
         row_labels.add("Discount");
         row_labels.add("Cost Centre");
         row_labels.add("Department");
-        this.accountSection = AppUtils.createFieldSection(row_labels, null, deletable, fieldType, disabled, activity);
+        this.accountSection = AppUtils.createLabelValueLayout(row_labels, null, deletable, fieldType, disabled, activity);
         this.sectionContainer.addView(this.accountSection);
         row_labels.clear();
 
@@ -130,20 +130,20 @@ public class GeneralInfoFragment extends Fragment {
         row_labels.add("");
         row_labels.add("");
         row_labels.add("Post Code");
-        this.deliverySection = AppUtils.createFieldSection(row_labels, null, deletable, fieldType, disabled, activity);
+        this.deliverySection = AppUtils.createLabelValueLayout(row_labels, null, deletable, fieldType, disabled, activity);
         this.sectionContainer.addView(this.deliverySection);
         row_labels.clear();
         // Value lookups go by row position: in the contact section Value2, Value3 and Value5 line
         // up with E-Mail, Telephone and Mobile. Masks 2 and 4 are Linkify.EMAIL_ADDRESSES and
         // Linkify.PHONE_NUMBERS.
-        AppUtils.findValueView(this.contactSection, "Value2").setAutoLinkMask(2);
-        AppUtils.findValueView(this.contactSection, "Value3").setAutoLinkMask(4);
-        AppUtils.findValueView(this.contactSection, "Value5").setAutoLinkMask(4);
+        AppUtils.findTaggedTextView(this.contactSection, "Value2").setAutoLinkMask(2);
+        AppUtils.findTaggedTextView(this.contactSection, "Value3").setAutoLinkMask(4);
+        AppUtils.findTaggedTextView(this.contactSection, "Value5").setAutoLinkMask(4);
         // Value6 is the Post Code row in both the address and delivery sections; moving rows
         // changes which view gets the tap.
-        TextView addressView1 = AppUtils.findValueView(this.addressSection, "Value6");
+        TextView addressView1 = AppUtils.findTaggedTextView(this.addressSection, "Value6");
         addressView1.setOnClickListener(new AddressFieldClickListener(activity, addressView1));
-        TextView addressView2 = AppUtils.findValueView(this.deliverySection, "Value6");
+        TextView addressView2 = AppUtils.findTaggedTextView(this.deliverySection, "Value6");
         addressView2.setOnClickListener(new DeliveryAddressFieldClickListener(activity, addressView2));
         return scrollView;
     }

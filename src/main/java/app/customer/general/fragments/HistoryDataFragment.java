@@ -33,7 +33,7 @@ import java.util.ArrayList;
 public class HistoryDataFragment extends Fragment {
 
     /**
-     * Amount fields may be null; the adapter maps them to zero with orZero before any arithmetic.
+     * Amount fields may be null; the adapter maps them to zero with nullToZero before any arithmetic.
      */
     public class HistoryRow {
         public Double column1Alt;
@@ -118,22 +118,22 @@ public class HistoryDataFragment extends Fragment {
             // and 2 compares column1Amount with column2Amount.
             switch (this.viewType) {
                 case 0: {
-                	firstValue = AppUtils.orZero(row.column1Amount);
-                	secondValue = AppUtils.orZero(row.column2Base);
-                	firstValueYear = AppUtils.orZero(row.column2Ytd);
-                	secondValueYear = AppUtils.orZero(row.column4Amount);
+                	firstValue = AppUtils.nullToZero(row.column1Amount);
+                	secondValue = AppUtils.nullToZero(row.column2Base);
+                	firstValueYear = AppUtils.nullToZero(row.column2Ytd);
+                	secondValueYear = AppUtils.nullToZero(row.column4Amount);
                 	break;
                 }
                 case 1: {
-                	firstValue = AppUtils.orZero(row.column1Ytd);
-                	secondValue = AppUtils.orZero(row.column1Alt);
+                	firstValue = AppUtils.nullToZero(row.column1Ytd);
+                	secondValue = AppUtils.nullToZero(row.column1Alt);
                 	break;
                 }
                 case 2: {
-                	firstValue = AppUtils.orZero(row.column1Amount);
-                	secondValue = AppUtils.orZero(row.column2Amount);
-                	firstValueYear = AppUtils.orZero(row.column2Ytd);
-                	secondValueYear = AppUtils.orZero(row.column3Amount);
+                	firstValue = AppUtils.nullToZero(row.column1Amount);
+                	secondValue = AppUtils.nullToZero(row.column2Amount);
+                	firstValueYear = AppUtils.nullToZero(row.column2Ytd);
+                	secondValueYear = AppUtils.nullToZero(row.column3Amount);
                 	break;
                 }
             }
@@ -150,17 +150,17 @@ public class HistoryDataFragment extends Fragment {
             // With 12 or fewer rows, period must parse as an integer, or parseInt throws
             // NumberFormatException.
             if (this.items.size() <= 12) {
-            	periodSuffix = new StringBuilder("/").append(AppUtils.shortYear(Integer.parseInt(row.period))).toString();
+            	periodSuffix = new StringBuilder("/").append(AppUtils.monthName(Integer.parseInt(row.period))).toString();
             }
             viewHolder.periodText.setText(String.format("%s%s", row.period, periodSuffix));
-            viewHolder.column1Text.setText(AppUtils.formatAmount(firstValue, 0));
-            viewHolder.column2Text.setText(AppUtils.formatAmount(secondValue, 0));
-            viewHolder.varianceAmtText.setText(AppUtils.formatAmount(difValue, 0));
-            viewHolder.variancePercText.setText(String.format("%s%%", AppUtils.formatAmount(difPerc, 0)));
+            viewHolder.column1Text.setText(AppUtils.formatNumber(firstValue, 0));
+            viewHolder.column2Text.setText(AppUtils.formatNumber(secondValue, 0));
+            viewHolder.varianceAmtText.setText(AppUtils.formatNumber(difValue, 0));
+            viewHolder.variancePercText.setText(String.format("%s%%", AppUtils.formatNumber(difPerc, 0)));
             // View type 1 has no year values, so both year columns are blanked.
             if (this.viewType != 1) {
-	            viewHolder.column1YtdText.setText(AppUtils.formatAmount(firstValueYear, 0));
-	            viewHolder.column2YtdText.setText(AppUtils.formatAmount(secondValueYear, 0));
+	            viewHolder.column1YtdText.setText(AppUtils.formatNumber(firstValueYear, 0));
+	            viewHolder.column2YtdText.setText(AppUtils.formatNumber(secondValueYear, 0));
             } else {
             	viewHolder.column1YtdText.setText("");
             	viewHolder.column2YtdText.setText("");

@@ -17,18 +17,18 @@ public final class EmailDialogClickListener implements DialogInterface.OnClickLi
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         PrivaDexGeneralActivity activity = this.activity;
-        // Items 0 and 1 differ only in the last flag passed to downloadCustomerStatement2; any
+        // Items 0 and 1 differ only in the last flag passed to downloadCustomerStatement; any
         // other index does nothing.
         if (which == 0) {
-            activity.presenter.downloadCustomerStatement2("Customer", activity.recordKey, false);
+            activity.presenter.downloadCustomerStatement("Customer", activity.recordKey, false);
         } else if (which == 1) {
             // Item 1 stops with a toast when no email app is found, so the flagged download is
             // never requested.
-            if (!AppUtils.hasEmailApp(activity)) {
+            if (!AppUtils.canShareHtml(activity)) {
                 Toast.makeText(activity, "Email app not found in your device that can handle this action.", Toast.LENGTH_LONG).show();
                 return;
             }
-            activity.presenter.downloadCustomerStatement2("Customer", activity.recordKey, true);
+            activity.presenter.downloadCustomerStatement("Customer", activity.recordKey, true);
         }
     }
 }

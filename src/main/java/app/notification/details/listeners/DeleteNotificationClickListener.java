@@ -22,9 +22,9 @@ public final class DeleteNotificationClickListener implements DialogInterface.On
         // Demo mode defaults to true. When the preference is unset, nothing is deleted and the
         // demo message is shown.
         if (!NotificationFormActivity.preferences.getBoolean("demo_mode", true)) {
-            notificationFormActivity.presenter.deleteNotification2(id);
+            notificationFormActivity.presenter.deleteNotification(id);
         } else {
-            AppUtils.showDemoModeMessage(notificationFormActivity);
+            AppUtils.showDemoLoginDialog(notificationFormActivity);
         }
     }
 }

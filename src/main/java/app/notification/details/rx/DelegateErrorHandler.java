@@ -4,9 +4,9 @@ import app.notification.details.view.NotificationView;
 
 import com.belvarix.android.R;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
-public final class DelegateErrorHandler implements b_2<Throwable> {
+public final class DelegateErrorHandler implements Consumer<Throwable> {
     public final NotificationPresenter presenter;
     public final long notificationId;
     public final String delegateId, delegateName;
@@ -20,7 +20,7 @@ public final class DelegateErrorHandler implements b_2<Throwable> {
     }
 
     @Override
-    public final void a(Throwable th) {
+    public final void accept(Throwable th) {
         NotificationPresenter presenter = this.presenter;
         long notificationId = this.notificationId;
         String delegateId = this.delegateId, delegateName = this.delegateName;

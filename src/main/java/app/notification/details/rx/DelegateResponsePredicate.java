@@ -1,10 +1,10 @@
 package app.notification.details.rx;
 
-import d.a.m.c_2;
+import io.reactivex.functions.Predicate;
 
 import okhttp3.ResponseBody;
 
-public final class DelegateResponsePredicate implements c_2<ResponseBody> {
+public final class DelegateResponsePredicate implements Predicate<ResponseBody> {
     public final NotificationPresenter presenter;
 
     public DelegateResponsePredicate(NotificationPresenter presenter) {
@@ -12,7 +12,7 @@ public final class DelegateResponsePredicate implements c_2<ResponseBody> {
     }
 
     @Override
-    public final boolean a(ResponseBody body) {
+    public final boolean test(ResponseBody body) {
         return presenter.isViewAttached();
     }
 }

@@ -2,11 +2,11 @@ package app.notification.details.rx;
 
 import app.notification.details.view.NotificationView;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 import okhttp3.ResponseBody;
 
-public final class DelegateSuccessHandler implements b_2<ResponseBody> {
+public final class DelegateSuccessHandler implements Consumer<ResponseBody> {
     public final NotificationPresenter presenter;
 
     public DelegateSuccessHandler(NotificationPresenter presenter) {
@@ -14,7 +14,7 @@ public final class DelegateSuccessHandler implements b_2<ResponseBody> {
     }
 
     @Override
-    public final void a(ResponseBody body) {
+    public final void accept(ResponseBody body) {
         NotificationPresenter presenter = this.presenter;
         ((NotificationView) presenter.view).hideProgress();
         ((NotificationView) presenter.view).hideRetryPrompt();

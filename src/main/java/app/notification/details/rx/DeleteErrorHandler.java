@@ -4,9 +4,9 @@ import app.notification.details.view.NotificationView;
 
 import com.belvarix.android.R;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
-public final class DeleteErrorHandler implements b_2<Throwable> {
+public final class DeleteErrorHandler implements Consumer<Throwable> {
     public final NotificationPresenter presenter;
     public final long notificationId;
 
@@ -16,7 +16,7 @@ public final class DeleteErrorHandler implements b_2<Throwable> {
     }
 
     @Override
-    public final void a(Throwable th) {
+    public final void accept(Throwable th) {
         NotificationPresenter presenter = this.presenter;
         long notificationId = this.notificationId;
         ((NotificationView) presenter.view).hideProgress();

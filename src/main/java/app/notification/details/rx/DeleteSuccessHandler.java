@@ -2,11 +2,11 @@ package app.notification.details.rx;
 
 import app.notification.details.view.NotificationView;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 import okhttp3.ResponseBody;
 
-public final class DeleteSuccessHandler implements b_2<ResponseBody> {
+public final class DeleteSuccessHandler implements Consumer<ResponseBody> {
     public final NotificationPresenter presenter;
 
     public DeleteSuccessHandler(NotificationPresenter presenter) {
@@ -18,7 +18,7 @@ public final class DeleteSuccessHandler implements b_2<ResponseBody> {
      * not read.
      */
     @Override
-    public final void a(ResponseBody body) {
+    public final void accept(ResponseBody body) {
         NotificationPresenter presenter = this.presenter;
         ((NotificationView) presenter.view).hideProgress();
         ((NotificationView) presenter.view).hideRetryPrompt();

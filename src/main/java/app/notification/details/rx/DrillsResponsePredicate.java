@@ -2,9 +2,9 @@ package app.notification.details.rx;
 
 import dravolin.documents.TransactionDetails;
 
-import d.a.m.c_2;
+import io.reactivex.functions.Predicate;
 
-public final class DrillsResponsePredicate implements c_2<TransactionDetails> {
+public final class DrillsResponsePredicate implements Predicate<TransactionDetails> {
     public final NotificationPresenter presenter;
 
     public DrillsResponsePredicate(NotificationPresenter presenter) {
@@ -15,7 +15,7 @@ public final class DrillsResponsePredicate implements c_2<TransactionDetails> {
      * The details value is ignored; only whether the presenter's view is still attached counts.
      */
     @Override
-    public final boolean a(TransactionDetails documentDetails) {
+    public final boolean test(TransactionDetails documentDetails) {
         return presenter.isViewAttached();
     }
 }

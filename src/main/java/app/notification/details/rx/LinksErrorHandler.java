@@ -4,9 +4,9 @@ import app.notification.details.view.NotificationView;
 
 import com.belvarix.android.R;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
-public final class LinksErrorHandler implements b_2<Throwable> {
+public final class LinksErrorHandler implements Consumer<Throwable> {
     public final NotificationPresenter presenter;
     public final String objectCode, objectType;
 
@@ -18,7 +18,7 @@ public final class LinksErrorHandler implements b_2<Throwable> {
     }
 
     @Override
-    public final void a(Throwable th) {
+    public final void accept(Throwable th) {
         NotificationPresenter presenter = this.presenter;
         String objectCode = this.objectCode, objectType = this.objectType;
         ((NotificationView) presenter.view).hideProgress();

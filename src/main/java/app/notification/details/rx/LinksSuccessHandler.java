@@ -6,7 +6,7 @@ import dravolin.documents.DocumentLinks;
 import dravolin.documents.DravolinLink;
 import app.notification.details.view.NotificationView;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Turns the links response into rows for the view: document links first, then archive links, with
  * an optional details entry on top.
  */
-public final class LinksSuccessHandler implements b_2<DocumentLinks> {
+public final class LinksSuccessHandler implements Consumer<DocumentLinks> {
     public final NotificationPresenter presenter;
     public final String objectType, objectCode;
 
@@ -25,7 +25,7 @@ public final class LinksSuccessHandler implements b_2<DocumentLinks> {
     }
 
     @Override
-    public final void a(DocumentLinks links) {
+    public final void accept(DocumentLinks links) {
         NotificationPresenter presenter = this.presenter;
         String objectType = this.objectType, objectCode = this.objectCode;
         ((NotificationView) presenter.view).hideProgress();
@@ -37,7 +37,7 @@ public final class LinksSuccessHandler implements b_2<DocumentLinks> {
                 lnk.LinkType = link.getObjectTypeName();
                 lnk.LinkLineNo = link.getLinkLineNo();
                 lnk.Description = link.getLkDescription();
-                app.employee.settings.User = link.getLkUser();
+                lnk.User = link.getLkUser();
                 lnk.LinkObjectType = link.getLkObjectType();
                 lnk.LinkFileName = link.getLkFileName();
                 lnk.Date = link.getLkDate();
@@ -52,7 +52,7 @@ public final class LinksSuccessHandler implements b_2<DocumentLinks> {
                 link2.LinkType = "EDM";
                 link2.LinkLineNo = archive.getRevision();
                 link2.Description = archive.getDescription();
-                app.employee.settings.User = archive.getArchiveUser();
+                link2.User = archive.getArchiveUser();
                 link2.Date = archive.getArchiveDate();
                 link2.BLOB = archive.getBLOB();
 

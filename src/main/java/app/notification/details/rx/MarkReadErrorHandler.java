@@ -4,9 +4,9 @@ import app.notification.details.view.NotificationView;
 
 import com.belvarix.android.R;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
-public final class MarkReadErrorHandler implements b_2<Throwable> {
+public final class MarkReadErrorHandler implements Consumer<Throwable> {
     public final NotificationPresenter presenter;
     public final long notificationId;
 
@@ -20,7 +20,7 @@ public final class MarkReadErrorHandler implements b_2<Throwable> {
      * as read again.
      */
     @Override
-    public final void a(Throwable th) {
+    public final void accept(Throwable th) {
         NotificationPresenter presenter = this.presenter;
         long notificationId = this.notificationId;
         ((NotificationView) presenter.view).hideProgress();

@@ -8,7 +8,7 @@ import app.notify.NotificationsResponse;
 import app.notification.details.view.NotificationView;
 import app.util.AppUtils;
 
-import d.a.j.a.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Runs notification actions and lookups; each request shows progress first and adds its
@@ -21,17 +21,17 @@ public class NotificationPresenter extends BasePresenter<NotificationView> {
     }
 
     /**
-     * Approve, delegate and reject send AppUtils.getAuthToken() with a payload named by an action
-     * string; delete, mark-read and the loads send no token from here.
+     * Approve, delegate and reject send an AppUtils.newId() idempotency key with a payload named by
+     * an action string; delete, mark-read and the loads send no key from here.
      */
     public void approveNotification(long notificationId) {
         view.showProgress();
         NotificationStatusRequest payload = new NotificationStatusRequest("Approve", notificationId);
-        disposables.c(getApiService().approve(AppUtils.getAuthToken(), payload)
-                .b(a_2.a())
-                .f(getScheduler())
-                .a(new ResponseBodyChecker(this))
-                .c(new ApproveSuccessHandler(this),
+        disposables.add(getApiService().approve(AppUtils.newId(), payload)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(getMainScheduler())
+                .filter(new ResponseBodyChecker(this))
+                .subscribe(new ApproveSuccessHandler(this),
                         new UpdateErrorConsumer(this, notificationId)));
     }
 
@@ -39,11 +39,11 @@ public class NotificationPresenter extends BasePresenter<NotificationView> {
         view.showProgress();
         NotificationRecipientRequest payload = new NotificationRecipientRequest("Delegate",
                 notificationId, delegateId, delegateName);
-        disposables.c(getApiService().delegate(AppUtils.getAuthToken(), payload)
-                .b(a_2.a())
-                .f(getScheduler())
-                .a(new DelegateResponsePredicate(this))
-                .c(new DelegateSuccessHandler(this),
+        disposables.add(getApiService().delegate(AppUtils.newId(), payload)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(getMainScheduler())
+                .filter(new DelegateResponsePredicate(this))
+                .subscribe(new DelegateSuccessHandler(this),
                         new DelegateErrorHandler(this, notificationId, delegateId, delegateName)));
     }
 
@@ -51,7 +51,7 @@ public class NotificationPresenter extends BasePresenter<NotificationView> {
      * When the attachment reference starts with none of the prefixes, nothing is requested and no
      * progress is shown.
      */
-    public void loadDelegateList(NotificationsResponse.Notification notification) {
+    public void loadDelegateList(NotificationsResponse.Notification2 notification) {
         final String[] filters = new String[]{
                 "SQU", "PQU", "POR", "SCR", "PIN", "PCR", "TSH",
                 "EXP"
@@ -70,32 +70,32 @@ public class NotificationPresenter extends BasePresenter<NotificationView> {
 
         if (filterCode != null) {
             view.showProgress();
-            disposables.c(getApiService().getDelegateList(filterCode)
-                    .b(a_2.a())
-                    .f(getScheduler())
-                    .a(new LoadedPredicate(this))
-                    .c(new LoadedConsumer(this),
+            disposables.add(getApiService().getDelegateList(filterCode)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(getMainScheduler())
+                    .filter(new LoadedPredicate(this))
+                    .subscribe(new LoadedConsumer(this),
                             new DelegateErrorConsumer(this, notification)));
         }
     }
 
     public void deleteNotification(long notificationId) {
         view.showProgress();
-        disposables.c(getApiService().deleteNotification(notificationId)
-                .b(a_2.a())
-                .f(getScheduler())
-                .a(new ResponseBodyValidator(this))
-                .c(new DeleteSuccessHandler(this),
+        disposables.add(getApiService().deleteNotification(notificationId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(getMainScheduler())
+                .filter(new ResponseBodyValidator(this))
+                .subscribe(new DeleteSuccessHandler(this),
                         new DeleteErrorHandler(this, notificationId)));
     }
 
     public void loadDrills(String orderId) {
         view.showProgress();
-        disposables.c(getApiService().getDrills(orderId, "1")
-                .b(a_2.a())
-                .f(getScheduler())
-                .a(new DrillsResponsePredicate(this))
-                .c(new LinkListConsumer(this),
+        disposables.add(getApiService().getDrills(orderId, "1")
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(getMainScheduler())
+                .filter(new DrillsResponsePredicate(this))
+                .subscribe(new LinkListConsumer(this),
                         new DrillsErrorConsumer(this, orderId)));
     }
 
@@ -103,11 +103,11 @@ public class NotificationPresenter extends BasePresenter<NotificationView> {
         view.showProgress();
         // LinksSuccessHandler takes type before code, the reverse of this method and of
         // LinksErrorHandler.
-        disposables.c(getApiService().getLinksList(objectCode, objectType)
-                .b(a_2.a())
-                .f(getScheduler())
-                .a(new ContentPredicate(this))
-                .c(new LinksSuccessHandler(this, objectType, objectCode),
+        disposables.add(getApiService().getLinksList(objectCode, objectType)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(getMainScheduler())
+                .filter(new ContentPredicate(this))
+                .subscribe(new LinksSuccessHandler(this, objectType, objectCode),
                         new LinksErrorHandler(this, objectCode, objectType)));
     }
 
@@ -116,11 +116,11 @@ public class NotificationPresenter extends BasePresenter<NotificationView> {
         view.showProgress();
         NotificationMessageRequest payload = new NotificationMessageRequest("Reject",
                 notificationId, rejectReason);
-        disposables.c(getApiService().reject(AppUtils.getAuthToken(), payload)
-                .b(a_2.a())
-                .f(getScheduler())
-                .a(new RejectResponsePredicate(this))
-                .c(new RejectSuccessHandler(this),
+        disposables.add(getApiService().reject(AppUtils.newId(), payload)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(getMainScheduler())
+                .filter(new RejectResponsePredicate(this))
+                .subscribe(new RejectSuccessHandler(this),
                         new RejectErrorHandler(this, notificationId, rejectReason)));
     }
 
@@ -129,11 +129,11 @@ public class NotificationPresenter extends BasePresenter<NotificationView> {
         // notification unread.
         final String readState = "read";
         view.showProgress();
-        disposables.c(getApiService().markAsRead(notificationId, readState)
-                .b(a_2.a())
-                .f(getScheduler())
-                .a(new ResponseBodyPredicate(this))
-                .c(new MarkReadSuccessHandler(this),
+        disposables.add(getApiService().markAsRead(notificationId, readState)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(getMainScheduler())
+                .filter(new ResponseBodyPredicate(this))
+                .subscribe(new MarkReadSuccessHandler(this),
                         new MarkReadErrorHandler(this, notificationId)));
     }
 }

@@ -4,9 +4,9 @@ import app.notification.details.view.NotificationView;
 
 import com.belvarix.android.R;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
-public final class RejectErrorHandler implements b_2<Throwable> {
+public final class RejectErrorHandler implements Consumer<Throwable> {
     public final NotificationPresenter presenter;
     public final long notificationId;
     public final String reason;
@@ -19,7 +19,7 @@ public final class RejectErrorHandler implements b_2<Throwable> {
     }
 
     @Override
-    public final void a(Throwable th) {
+    public final void accept(Throwable th) {
         NotificationPresenter presenter = this.presenter;
         long notificationId = this.notificationId;
         String reason = this.reason;

@@ -1,6 +1,6 @@
 package app.notification.list.listener;
 
-import c.e.a.a.d_2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import com.belvarix.android.modules.notification.list.ui.NotificationListActivity;
 
@@ -8,7 +8,7 @@ import com.belvarix.android.modules.notification.list.ui.NotificationListActivit
  * Dialog callback for the notification list screen; it reads the presenter and the no-results view
  * straight from the activity.
  */
-public final class NotificationListHideProgressListener implements d_2.f_2 {
+public final class NotificationListHideProgressListener implements PullToRefreshBase.OnRefreshListener {
     public final NotificationListActivity activity;
 
     public NotificationListHideProgressListener(NotificationListActivity notificationListActivity) {
@@ -16,9 +16,9 @@ public final class NotificationListHideProgressListener implements d_2.f_2 {
     }
 
     @Override
-    public final void a(d_2 dialog) {
+    public final void onRefresh(PullToRefreshBase dialog) {
         NotificationListActivity notificationListActivity = this.activity;
-        notificationListActivity.presenter.setLoading(false);
+        notificationListActivity.presenter.loadNotifications(false);
         // 4 is View.INVISIBLE, so the view is hidden but still takes its layout space.
         notificationListActivity.noResultsView.setVisibility(4);
     }

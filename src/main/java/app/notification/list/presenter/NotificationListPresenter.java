@@ -11,13 +11,13 @@ public class NotificationListPresenter extends BasePresenter<NotificationListVie
     }
 
     /**
-     * True shows progress first. Results are observed on the main thread, debounced, and dropped
-     * if the view has detached.
+     * True shows progress first. Results are observed on the main thread and dropped if the view
+     * has detached.
      */
     public void loadNotifications(boolean z) {
         if (z) {
             this.view.showProgress();
         }
-        this.subscriber.listen(getApi().getNotifications().observeOn(AndroidSchedulers.mainThread()).compose(withDebounce()).filter(new NotificationsPredicate(this)).subscribe(new NotificationsLoadedConsumer(this, z), new NotificationsErrorConsumer(this, z)));
+        this.disposables.add(getApiService().getNotifications().observeOn(AndroidSchedulers.mainThread()).subscribeOn(getMainScheduler()).filter(new NotificationsPredicate(this)).subscribe(new NotificationsLoadedConsumer(this, z), new NotificationsErrorConsumer(this, z)));
     }
 }

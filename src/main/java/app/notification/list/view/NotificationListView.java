@@ -10,5 +10,5 @@ import java.util.List;
  * display.
  */
 public interface NotificationListView extends MvpView {
-    void showNotifications(List<NotificationsResponse.Notification> list);
+    void showNotifications(List<NotificationsResponse.Notification2> list);
 }

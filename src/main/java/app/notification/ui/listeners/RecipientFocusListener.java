@@ -5,7 +5,7 @@ import android.view.View;
 import com.belvarix.android.modules.notification.sendNotification.ui.SendNotificationActivity;
 
 /**
- * Clears the recipient field's selection when the field loses focus.
+ * Clears the subject field's selection when the field loses focus.
  */
 public final class RecipientFocusListener implements View.OnFocusChangeListener {
     public final SendNotificationActivity activity;
@@ -19,7 +19,7 @@ public final class RecipientFocusListener implements View.OnFocusChangeListener 
         SendNotificationActivity activity = this.activity;
         // Collapses any selection to a caret at index 0. Gaining focus leaves the field unchanged.
         if (!hasFocus) {
-            activity.views.recipientText.setSelection(0, 0);
+            activity.views.subjectEdit.setSelection(0, 0);
         }
     }
 }

@@ -7,8 +7,7 @@ import app.util.AppUtils;
 import com.belvarix.android.modules.notification.sendNotification.ui.SendNotificationActivity;
 
 /**
- * Passes send-button clicks to AppUtils.handleClick with the activity. The clicked view is not
- * used.
+ * Hides the keyboard when the navigation bar is clicked. The clicked view is not used.
  */
 public final class SendButtonListener implements View.OnClickListener {
     public final SendNotificationActivity activity;
@@ -19,6 +18,6 @@ public final class SendButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AppUtils.handleClick(activity);
+        AppUtils.hideKeyboard(activity);
     }
 }

@@ -7,7 +7,7 @@ import com.belvarix.android.R;
 import com.belvarix.android.modules.notification.sendNotification.ui.SendNotificationActivity;
 
 /**
- * Switches the send-notification screen between the tier 1 list and the tier 2 view.
+ * Switches the send-notification screen between the tier 1 list and the tier 2 list.
  */
 public final class TierTabListener implements RadioGroup.OnCheckedChangeListener {
     public final SendNotificationActivity activity;
@@ -22,10 +22,10 @@ public final class TierTabListener implements RadioGroup.OnCheckedChangeListener
         // INVISIBLE keeps the hidden view's space in the layout. Any other checked id changes
         // nothing.
         if (checkedId == R.id.tier1Tab) {
-            activity.views.tier2View.setVisibility(View.INVISIBLE);
+            activity.views.tier2List.setVisibility(View.INVISIBLE);
             activity.getListView().setVisibility(View.VISIBLE);
         } else if (checkedId == R.id.tier2Tab) {
-            activity.views.tier2View.setVisibility(View.VISIBLE);
+            activity.views.tier2List.setVisibility(View.VISIBLE);
             activity.getListView().setVisibility(View.INVISIBLE);
         }
     }

@@ -23,7 +23,7 @@ public final class GraphTypefaceListener implements RadioGroup.OnCheckedChangeLi
         // The index comes from the fragment, not from checkedId. Index 0 bolds Graph1, index 1
         // bolds Graph2, and any other index bolds Graph3.
         int graphIndex = fragment.getSelectedGraphIndex();
-        View view = fragment.S;
+        View view = fragment.getView();
         RadioButton graph1 = (RadioButton) view.findViewById(R.id.historydataview_Graph1);
         RadioButton graph2 = (RadioButton) view.findViewById(R.id.historydataview_Graph2);
         RadioButton graph3 = (RadioButton) view.findViewById(R.id.historydataview_Graph3);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import b.k.a.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.util.AppUtils;
 import app.util.HistoryGraphBuilder;
@@ -25,7 +25,7 @@ import app.util.HistoryGraphBuilder;
 import com.belvarix.android.R;
 import com.belvarix.android.modules.productDetails.general.ui.StockGeneralActivity;
 
-import i.a.a_2;
+import graph.view.GraphView;
 
 import java.util.ArrayList;
 
@@ -120,22 +120,22 @@ public class HistoryDataFragment extends Fragment
 			switch (viewType)
 			{
 			case 0: // values
-				dataItem1 = AppUtils.safeValue(entry.primaryValue); // Turnover
-				dataItem2 = AppUtils.safeValue(entry.priorPrimaryValue); // Prior Turnover
-				dataItem3 = AppUtils.safeValue(entry.primaryYtd); // Turnover YTD
-				dataItem4 = AppUtils.safeValue(entry.primaryPriorYtd); // Turnover prior YTD
+				dataItem1 = AppUtils.nullToZero(entry.primaryValue); // Turnover
+				dataItem2 = AppUtils.nullToZero(entry.priorPrimaryValue); // Prior Turnover
+				dataItem3 = AppUtils.nullToZero(entry.primaryYtd); // Turnover YTD
+				dataItem4 = AppUtils.nullToZero(entry.primaryPriorYtd); // Turnover prior YTD
 				break;
 			case 1: // quantities
-				dataItem1 = AppUtils.safeValue(entry.actualValue); // Actual
-				dataItem2 = AppUtils.safeValue(entry.priorActualValue); // Prior Actual
-				dataItem3 = AppUtils.safeValue(entry.actualYtd); // Actual YTD
-				dataItem4 = AppUtils.safeValue(entry.priorActualYtd); // Prior actual YTD
+				dataItem1 = AppUtils.nullToZero(entry.actualValue); // Actual
+				dataItem2 = AppUtils.nullToZero(entry.priorActualValue); // Prior Actual
+				dataItem3 = AppUtils.nullToZero(entry.actualYtd); // Actual YTD
+				dataItem4 = AppUtils.nullToZero(entry.priorActualYtd); // Prior actual YTD
 				break;
 			case 2: // budget
-				dataItem1 = AppUtils.safeValue(entry.actualValue); // Actual
-				dataItem2 = AppUtils.safeValue(entry.budgetValue); // Budget
-				dataItem3 = AppUtils.safeValue(entry.actualYtd); // Actual YTD
-				dataItem4 = AppUtils.safeValue(entry.budgetYtd); // Budget YTD
+				dataItem1 = AppUtils.nullToZero(entry.actualValue); // Actual
+				dataItem2 = AppUtils.nullToZero(entry.budgetValue); // Budget
+				dataItem3 = AppUtils.nullToZero(entry.actualYtd); // Actual YTD
+				dataItem4 = AppUtils.nullToZero(entry.budgetYtd); // Budget YTD
 				break;
 			}
 			// Variance compares the first column with the second. Example: 120 against 100 gives
@@ -148,16 +148,16 @@ public class HistoryDataFragment extends Fragment
 			// an integer.
 			if (entries.size() <= 12)
 			{
-				periodLabel = new StringBuilder("/").append(AppUtils.periodLabel(Integer.parseInt(entry.period)))
+				periodLabel = new StringBuilder("/").append(AppUtils.monthName(Integer.parseInt(entry.period)))
 						.toString();
 			}
 			holder.periodView.setText(String.format("%s%s", entry.period, periodLabel));
-			holder.column1View.setText(AppUtils.formatAmount(dataItem1, 0));
-			holder.column2View.setText(AppUtils.formatAmount(dataItem2, 0));
-			holder.varianceAmountView.setText(AppUtils.formatAmount(varianceAmount, 0));
-			holder.variancePercentView.setText(String.format("%s%%", AppUtils.formatAmount(variancePercent, 0)));
-			holder.column1YtdView.setText(AppUtils.formatAmount(dataItem3, 0));
-			holder.column2YtdView.setText(AppUtils.formatAmount(dataItem4, 0));
+			holder.column1View.setText(AppUtils.formatNumber(dataItem1, 0));
+			holder.column2View.setText(AppUtils.formatNumber(dataItem2, 0));
+			holder.varianceAmountView.setText(AppUtils.formatNumber(varianceAmount, 0));
+			holder.variancePercentView.setText(String.format("%s%%", AppUtils.formatNumber(variancePercent, 0)));
+			holder.column1YtdView.setText(AppUtils.formatNumber(dataItem3, 0));
+			holder.column2YtdView.setText(AppUtils.formatNumber(dataItem4, 0));
 
 			return convertedView;
 		}
@@ -197,8 +197,8 @@ public class HistoryDataFragment extends Fragment
 	public final void updateColumnHeaders(int viewType)
 	{
 
-		TextView column1 = (TextView) S.findViewById(R.id.historydatalistheader_tv_Column1);
-		TextView column2 = (TextView) S.findViewById(R.id.historydatalistheader_tv_Column2);
+		TextView column1 = (TextView) getView().findViewById(R.id.historydatalistheader_tv_Column1);
+		TextView column2 = (TextView) getView().findViewById(R.id.historydatalistheader_tv_Column2);
 		if (viewType <= 1)
 		{
 			column1.setText(String.format("%d", currentYear));
@@ -207,7 +207,7 @@ public class HistoryDataFragment extends Fragment
 		else
 		{
 			column1.setText(String.format("%d Actual", currentYear));
-			column2.setText(V0(R.string.budget));
+			column2.setText(getString(R.string.budget));
 		}
 		adapter.viewType = viewType;
 		adapter.notifyDataSetChanged();
@@ -216,8 +216,8 @@ public class HistoryDataFragment extends Fragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		e_2 activity = F0();
-		StockGeneralActivity parent = (StockGeneralActivity) F0();
+		FragmentActivity activity = getActivity();
+		StockGeneralActivity parent = (StockGeneralActivity) getActivity();
 		View view = inflater.inflate(R.layout.historydataview, container, false);
 		ListView listView = (ListView) view.findViewById(R.id.historydataview_lv_ListView);
 
@@ -229,13 +229,13 @@ public class HistoryDataFragment extends Fragment
 
 		RadioButton turnoverButton = (RadioButton) view.findViewById(R.id.historydataview_Graph1);
 		turnoverButton.getBackground().setColorFilter(filter);
-		turnoverButton.setText(V0(R.string.turnover));
+		turnoverButton.setText(getString(R.string.turnover));
 		RadioButton quantityButton = (RadioButton) view.findViewById(R.id.historydataview_Graph2);
 		quantityButton.getBackground().setColorFilter(filter);
-		quantityButton.setText(V0(R.string.quantity));
+		quantityButton.setText(getString(R.string.quantity));
 		RadioButton budgetButton = (RadioButton) view.findViewById(R.id.historydataview_Graph3);
 		budgetButton.getBackground().setColorFilter(filter);
-		budgetButton.setText(V0(R.string.budget));
+		budgetButton.setText(getString(R.string.budget));
 
 		RadioGroup graphPicker = (RadioGroup) view.findViewById(R.id.historydataview_segGraphType);
 		graphPicker.setOnCheckedChangeListener(new GraphTypefaceListener(this));
@@ -267,9 +267,9 @@ public class HistoryDataFragment extends Fragment
 	 */
 	public final void showGraph(final int option)
 	{
-		e_2 activity = F0();
+		FragmentActivity activity = getActivity();
 
-		a_2 graphView = null;
+		GraphView graphView = null;
 		switch (option)
 		{
 		case 0:
@@ -285,7 +285,7 @@ public class HistoryDataFragment extends Fragment
 					String.format("%d Actual", currentYear),
 					String.format("%d Budget", currentYear), 6, activity).build(activity);
 		}
-		RelativeLayout layout = (RelativeLayout) S.findViewById(R.id.historydataview_rlt_GraphHost);
+		RelativeLayout layout = (RelativeLayout) getView().findViewById(R.id.historydataview_rlt_GraphHost);
 		// Clearing the host first means only one graph is ever shown. The graph then fills the
 		// host, because -1 is MATCH_PARENT.
 		layout.removeAllViews();
@@ -299,10 +299,10 @@ public class HistoryDataFragment extends Fragment
 	public final int getSelectedGraphIndex()
 	{
 		int index = 0;
-		RadioGroup graphPicker = (RadioGroup) S.findViewById(R.id.historydataview_segGraphType);
-		RadioButton graph1Button = (RadioButton) S.findViewById(R.id.historydataview_Graph1);
-		RadioButton graph2Button = (RadioButton) S.findViewById(R.id.historydataview_Graph2);
-		RadioButton graph3Button = (RadioButton) S.findViewById(R.id.historydataview_Graph3);
+		RadioGroup graphPicker = (RadioGroup) getView().findViewById(R.id.historydataview_segGraphType);
+		RadioButton graph1Button = (RadioButton) getView().findViewById(R.id.historydataview_Graph1);
+		RadioButton graph2Button = (RadioButton) getView().findViewById(R.id.historydataview_Graph2);
+		RadioButton graph3Button = (RadioButton) getView().findViewById(R.id.historydataview_Graph3);
 
 		int selectedItemId = graphPicker.getCheckedRadioButtonId();
 		if (graph1Button.getId() == selectedItemId)
@@ -329,8 +329,8 @@ public class HistoryDataFragment extends Fragment
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState)
 	{
-		Q = true;
-		StockGeneralActivity parent = (StockGeneralActivity) F0();
+		super.onActivityCreated(savedInstanceState);
+		StockGeneralActivity parent = (StockGeneralActivity) getActivity();
 		parent.loadDataWhenReady();
 	}
 }

@@ -15,7 +15,7 @@ import app.api.model.LookupCache;
 import app.employee.settings.User;
 import app.util.AppUtils;
 
-import b.k.a.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.belvarix.android.R;
 import com.belvarix.android.modules.productDetails.general.ui.StockGeneralActivity;
@@ -72,13 +72,13 @@ public class StockGeneralFragment extends Fragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        Q = true;
-        ((StockGeneralActivity) F0()).loadDataWhenReady();
+        super.onActivityCreated(savedInstanceState);
+        ((StockGeneralActivity) getActivity()).loadDataWhenReady();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        e_2 context = F0();
+        FragmentActivity context = getActivity();
         LookupCache lookupCache = LookupCache.INSTANCE;
         this.userProfile = lookupCache.getUserProfile();
         this.qtyDecimals = lookupCache.getCompanyConfig().getSsQtyDecimals();
@@ -110,7 +110,7 @@ public class StockGeneralFragment extends Fragment {
         labels.add(str);
         // Widths of 0 are passed for plain sections. Quantity, cost and price-band sections use
         // dimension widths instead.
-        this.productCodeLayout = AppUtils.buildLabelLayout(labels, null, false, 0, 0, context);
+        this.productCodeLayout = AppUtils.createLabelValueLayout(labels, null, false, 0, 0, context);
         LinearLayout linearLayout3 = this.formLayout;
         LinearLayout linearLayout4 = this.productCodeLayout;
         linearLayout3.addView(linearLayout4);
@@ -120,7 +120,7 @@ public class StockGeneralFragment extends Fragment {
             labels.add(LABEL_QTY_ALLOCATED);
             labels.add(LABEL_QTY_FREE);
             labels.add(LABEL_QTY_ON_ORDER);
-            this.quantityLayout = AppUtils.buildLabelLayout(labels, null, false, Q0().getDimensionPixelSize(R.dimen.stockform_qty_labels_width), Q0().getDimensionPixelSize(R.dimen.stockform_qty_values_width), context);
+            this.quantityLayout = AppUtils.createLabelValueLayout(labels, null, false, getResources().getDimensionPixelSize(R.dimen.stockform_qty_labels_width), getResources().getDimensionPixelSize(R.dimen.stockform_qty_values_width), context);
             LinearLayout linearLayout5 = this.formLayout;
             LinearLayout linearLayout6 = this.quantityLayout;
             linearLayout5.addView(linearLayout6);
@@ -129,7 +129,7 @@ public class StockGeneralFragment extends Fragment {
         labels.add(LABEL_STOCK_UNIT);
         labels.add(LABEL_SALES_UNIT);
         labels.add(LABEL_PURCHASE_UNIT);
-        this.unitLayout = AppUtils.buildLabelLayout(labels, null, false, 0, 0, context);
+        this.unitLayout = AppUtils.createLabelValueLayout(labels, null, false, 0, 0, context);
         LinearLayout linearLayout7 = this.formLayout;
         LinearLayout linearLayout8 = this.unitLayout;
         linearLayout7.addView(linearLayout8);
@@ -145,7 +145,7 @@ public class StockGeneralFragment extends Fragment {
         labels.add(LABEL_DEFAULT_BIN);
         labels.add(LABEL_COST_CENTRE);
         labels.add(LABEL_DEPARTMENT);
-        this.groupLayout = AppUtils.buildLabelLayout(labels, null, false, 0, 0, context);
+        this.groupLayout = AppUtils.createLabelValueLayout(labels, null, false, 0, 0, context);
         LinearLayout linearLayout9 = this.formLayout;
         LinearLayout linearLayout10 = this.groupLayout;
         linearLayout9.addView(linearLayout10);
@@ -153,13 +153,13 @@ public class StockGeneralFragment extends Fragment {
         // Cost Price is the only row here, so its value view is Value1.
         if (this.userProfile.getCompanySettings().getShowCostPrice()) {
             labels.add(LABEL_COST_PRICE);
-            this.costLayout = AppUtils.buildLabelLayout(labels, null, false, Q0().getDimensionPixelSize(R.dimen.stockform_priceband_labels_width), Q0().getDimensionPixelSize(R.dimen.stockform_priceband_values_width), context);
+            this.costLayout = AppUtils.createLabelValueLayout(labels, null, false, getResources().getDimensionPixelSize(R.dimen.stockform_priceband_labels_width), getResources().getDimensionPixelSize(R.dimen.stockform_priceband_values_width), context);
             LinearLayout linearLayout11 = this.formLayout;
             LinearLayout linearLayout12 = this.costLayout;
             linearLayout11.addView(linearLayout12);
             labels.clear();
             // Gravity 5 is Gravity.RIGHT, so the value is right-aligned.
-            AppUtils.findValueView(this.costLayout, "Value1").setGravity(5);
+            AppUtils.findTaggedTextView(this.costLayout, "Value1").setGravity(5);
         }
         labels.add(LABEL_PRICE_BAND_A);
         labels.add(LABEL_PRICE_BAND_B);
@@ -169,7 +169,7 @@ public class StockGeneralFragment extends Fragment {
         labels.add(LABEL_PRICE_BAND_F);
         labels.add(LABEL_PRICE_BAND_G);
         labels.add(LABEL_PRICE_BAND_H);
-        this.priceBandLayout = AppUtils.buildLabelLayout(labels, null, false, Q0().getDimensionPixelSize(R.dimen.stockform_priceband_labels_width), Q0().getDimensionPixelSize(R.dimen.stockform_priceband_values_width), context);
+        this.priceBandLayout = AppUtils.createLabelValueLayout(labels, null, false, getResources().getDimensionPixelSize(R.dimen.stockform_priceband_labels_width), getResources().getDimensionPixelSize(R.dimen.stockform_priceband_values_width), context);
         LinearLayout linearLayout13 = this.formLayout;
         LinearLayout linearLayout14 = this.priceBandLayout;
         linearLayout13.addView(linearLayout14);
@@ -180,13 +180,13 @@ public class StockGeneralFragment extends Fragment {
             // Four quantity rows map to Value1 to Value4. Value3 is Qty Free, which is also
             // bolded.
             for (int i = 1; i <= 4; i++) {
-                AppUtils.findValueView(this.quantityLayout, "Value" + i).setGravity(5);
+                AppUtils.findTaggedTextView(this.quantityLayout, "Value" + i).setGravity(5);
             }
-            AppUtils.findValueView(this.quantityLayout, "Value3").setTypeface(Typeface.DEFAULT_BOLD);
+            AppUtils.findTaggedTextView(this.quantityLayout, "Value3").setTypeface(Typeface.DEFAULT_BOLD);
         }
         // Eight price bands, A to H, map to Value1 to Value8. All are right-aligned.
         for (int i2 = 1; i2 <= 8; i2++) {
-            AppUtils.findValueView(this.priceBandLayout, "Value" + i2).setGravity(5);
+            AppUtils.findTaggedTextView(this.priceBandLayout, "Value" + i2).setGravity(5);
         }
         return scrollView;
     }

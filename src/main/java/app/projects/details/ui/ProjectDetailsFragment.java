@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 
 import androidx.fragment.app.Fragment;
 
-import b.k.a.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.util.AppUtils;
 
@@ -35,7 +35,7 @@ public class ProjectDetailsFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        e_2 activity = F0();
+        FragmentActivity activity = getActivity();
         final ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // One list is reused for every section. It is cleared after each createSection call so
         // labels do not carry over into the next section.
@@ -59,7 +59,7 @@ public class ProjectDetailsFragment extends Fragment
         items.add("Description");
         items.add("Status");
         items.add("Quoted Price");
-        codeSection = AppUtils.createSection(items, null, false, 0, 0, activity);
+        codeSection = AppUtils.createLabelValueLayout(items, null, false, 0, 0, activity);
         detailsContainer.addView(codeSection);
         items.clear();
 
@@ -69,14 +69,14 @@ public class ProjectDetailsFragment extends Fragment
         items.add("Job Type");
         items.add("Cost Centre");
         items.add("Department");
-        contractSection = AppUtils.createSection(items, null, false, 0, 0, activity);
+        contractSection = AppUtils.createLabelValueLayout(items, null, false, 0, 0, activity);
         detailsContainer.addView(contractSection);
         items.clear();
 
         // Add Contact section
         items.add("Proj Contact");
         items.add("Proj Manager");
-        contactSection = AppUtils.createSection(items, null, false, 0, 0, activity);
+        contactSection = AppUtils.createLabelValueLayout(items, null, false, 0, 0, activity);
         detailsContainer.addView(contactSection);
         items.clear();
 
@@ -84,14 +84,14 @@ public class ProjectDetailsFragment extends Fragment
         items.add("Start Date");
         items.add("Completion");
         items.add("Revised");
-        datesSection = AppUtils.createSection(items, null, false, 0, 0, activity);
+        datesSection = AppUtils.createLabelValueLayout(items, null, false, 0, 0, activity);
         detailsContainer.addView(datesSection);
         items.clear();
 
         // Add the SOR section
         items.add("SOR Ref.");
         items.add("QS Code");
-        sorSection = AppUtils.createSection(items, null, false, 0, 0, activity);
+        sorSection = AppUtils.createLabelValueLayout(items, null, false, 0, 0, activity);
         detailsContainer.addView(sorSection);
         items.clear();
         
@@ -100,12 +100,12 @@ public class ProjectDetailsFragment extends Fragment
     }
     
     /**
-     * The cast throws ClassCastException unless F0() yields a ProjectDetailsActivity.
+     * The cast throws ClassCastException unless getActivity() yields a ProjectDetailsActivity.
      */
     @Override
-    public void a1(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        Q = true;
-        ((ProjectDetailsActivity) F0()).advanceLoadStep();
+        super.onActivityCreated(savedInstanceState);
+        ((ProjectDetailsActivity) getActivity()).advanceLoadStep();
     }
 }

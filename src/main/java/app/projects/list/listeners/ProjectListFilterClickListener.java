@@ -22,6 +22,6 @@ public final class ProjectListFilterClickListener implements View.OnClickListene
 	@Override
 	public void onClick(View v)
 	{
-		AppUtils.showFilterOptions(activity);
+		AppUtils.hideKeyboard(activity);
 	}
 }

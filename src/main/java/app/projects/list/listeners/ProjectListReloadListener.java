@@ -1,13 +1,13 @@
 package app.projects.list.listeners;
 
-import c.e.a.a.d_2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import com.belvarix.android.modules.projectList.ui.ProjectListActivity;
 
 /**
  * Reloads the job list with both loadJobs flags false when the dialog invokes this callback.
  */
-public final class ProjectListReloadListener implements d_2.f_2
+public final class ProjectListReloadListener implements PullToRefreshBase.OnRefreshListener
 {
 
 	public final ProjectListActivity activity;
@@ -18,7 +18,7 @@ public final class ProjectListReloadListener implements d_2.f_2
 	}
 
 	@Override
-	public void a(d_2 dialog)
+	public void onRefresh(PullToRefreshBase dialog)
 	{
 		activity.loadJobs(false, false);
 	}

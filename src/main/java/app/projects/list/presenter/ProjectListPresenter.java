@@ -3,7 +3,7 @@ package app.projects.list.presenter;
 import app.auth.flow.BasePresenter;
 import app.projects.list.view.ProjectListView;
 
-import d.a.j.a.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class ProjectListPresenter extends BasePresenter<ProjectListView>
 {
@@ -35,7 +35,7 @@ public class ProjectListPresenter extends BasePresenter<ProjectListView>
 
         // Results are observed on the main scheduler because both consumers call into the view.
         // The attached-view filter runs before the success consumer.
-        NoteSubscriber.subscribe(
+        disposables.add(
                 getApiService().getProjects(
                         projectCode,
                         description,
@@ -44,9 +44,9 @@ public class ProjectListPresenter extends BasePresenter<ProjectListView>
                         sortOrder,
                         status
                 )
-                .b(a_2.a())
-                .f(getMainScheduler())
-                .a(new ProjectsFilter(ProjectListPresenter.this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(getMainScheduler())
+                .filter(new ProjectsFilter(ProjectListPresenter.this))
                 .subscribe(
                         new ProjectsSuccessConsumer(
                                 this,

@@ -1,10 +1,10 @@
 package app.stock.list.listeners;
 
-import c.e.a.a.d_2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import com.belvarix.android.modules.productList.ui.StockListActivity;
 
-public final class StockListDismissListener implements d_2.f_2 {
+public final class StockListDismissListener implements PullToRefreshBase.OnRefreshListener {
 
     public final StockListActivity activity;
 
@@ -18,8 +18,8 @@ public final class StockListDismissListener implements d_2.f_2 {
      * Reloads with Boolean.FALSE, while filter and search reloads pass Boolean.TRUE.
      */
     @Override
-    public final void a(
-            final d_2 refreshView
+    public final void onRefresh(
+            final PullToRefreshBase refreshView
     ) {
         this.activity.loadStock(false, Boolean.FALSE);
     }

@@ -26,8 +26,8 @@ public final class StockListFilterListener implements LookupPopover.OnItemSelect
         // Reloads the list only when another item was picked.
         if (Integer.valueOf(key).intValue() != activity.selectedFilterId) {
             // Both the id and its display name are stored before the reload runs.
-            activity.filterId = Integer.valueOf(key);
-            activity.filterName = value;
+            activity.selectedFilterId = Integer.valueOf(key);
+            activity.selectedFilterDescription = value;
             activity.loadStock(false, Boolean.TRUE);
         }
     }

@@ -2,13 +2,13 @@ package app.stock.list.presenters;
 
 import com.belvarix.android.R;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Holds every load argument so the retry repeats the failed request exactly, the same page
  * included.
  */
-public final class StockListErrorHandler implements b_2 {
+public final class StockListErrorHandler implements Consumer {
 
     public final StockListPresenter presenter;
     public final Boolean clearFirst;
@@ -40,7 +40,7 @@ public final class StockListErrorHandler implements b_2 {
     }
 
     @Override
-    public final void a(
+    public final void accept(
             final Object o
     ) {
         final Throwable error = (Throwable) o;

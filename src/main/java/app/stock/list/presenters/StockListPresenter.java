@@ -2,6 +2,7 @@ package app.stock.list.presenters;
 
 import app.auth.flow.BasePresenter;
 import app.stock.list.views.StockListView;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Stock List Presenter.
@@ -35,17 +36,17 @@ public class StockListPresenter extends BasePresenter<StockListView> {
 
         // sortBy is handed to the success handler as its search text, so it must be non-null. The
         // error handler gets every argument for a retry.
-        this.disposables.c(this.getApiService().getStockProducts(
+        this.disposables.add(this.getApiService().getStockProducts(
                 category,
                 subcategory,
                 inStockOnly,
                 page,
                 sortBy,
                 sortOrder)
-                .b(d.a.j.a.a_2.a())
-                .f(this.getMainScheduler())
-                .a(new StockProductsAttachedPredicate(this))
-                .c(new StockListSuccessHandler(this, clearFirst, sortBy),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(this.getMainScheduler())
+                .filter(new StockProductsAttachedPredicate(this))
+                .subscribe(new StockListSuccessHandler(this, clearFirst, sortBy),
                         new StockListErrorHandler(
                                 this,
                                 clearFirst,

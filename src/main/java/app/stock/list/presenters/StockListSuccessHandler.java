@@ -2,10 +2,10 @@ package app.stock.list.presenters;
 
 import app.api.model.LookupCache;
 import app.util.AppUtils;
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 import stock.model.StockRecord;
 
-public final class StockListSuccessHandler implements b_2 {
+public final class StockListSuccessHandler implements Consumer {
 
     public final StockListPresenter presenter;
     public final Boolean clearFirst;
@@ -22,7 +22,7 @@ public final class StockListSuccessHandler implements b_2 {
     }
 
     @Override
-    public final void a(
+    public final void accept(
             final Object o
     ) {
         final StockRecord response = (StockRecord) o;
@@ -34,7 +34,7 @@ public final class StockListSuccessHandler implements b_2 {
         // Settings are optional in the response and are applied to the cached company config only
         // when present.
         if (response.getSettings() != null) {
-            AppUtils.applySettings(response.getSettings(), LookupCache.INSTANCE.getCompanyConfig());
+            AppUtils.copyFields(response.getSettings(), LookupCache.INSTANCE.getCompanyConfig());
         }
 
         // searchText must be non-null; true is passed whenever it is non-empty.

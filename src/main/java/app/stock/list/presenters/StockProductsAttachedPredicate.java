@@ -1,8 +1,8 @@
 package app.stock.list.presenters;
 
-import d.a.m.c_2;
+import io.reactivex.functions.Predicate;
 
-public final class StockProductsAttachedPredicate implements c_2 {
+public final class StockProductsAttachedPredicate implements Predicate {
 
     public final StockListPresenter presenter;
 
@@ -16,7 +16,7 @@ public final class StockProductsAttachedPredicate implements c_2 {
      * Ignores the page item; true only while the presenter's view is attached.
      */
     @Override
-    public final boolean a(
+    public final boolean test(
             final Object stockItemPage
     ) {
         return this.presenter.isViewAttached();

@@ -1,10 +1,10 @@
 package app.stock.location.listeners;
 
-import c.e.a.a.d_2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import com.belvarix.android.modules.productDetails.locations.ui.StockLocationActivity;
 
-public final class StockLocationDismissListener implements d_2.f_2 {
+public final class StockLocationDismissListener implements PullToRefreshBase.OnRefreshListener {
 
     public final StockLocationActivity activity;
 
@@ -18,8 +18,8 @@ public final class StockLocationDismissListener implements d_2.f_2 {
      * Reloads locations with Boolean.FALSE, whereas a search with empty text passes Boolean.TRUE.
      */
     @Override
-    public final void a(
-            final d_2 refreshView
+    public final void onRefresh(
+            final PullToRefreshBase refreshView
     ) {
         this.activity.loadLocations(Boolean.FALSE);
     }

@@ -37,18 +37,18 @@ public final class StockLocationSearchListener implements TextView.OnEditorActio
         final StockLocationActivity activity = this.activity;
         boolean handled = false;
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            activity.filteredLocations.clear();
+            activity.locations.clear();
             AppUtils.hideKeyboard(activity);
             activity.adapter.clear();
-            activity.filteredLocations.clear();
+            activity.locations.clear();
             // Empty search text reloads the full list instead of filtering it.
-            if (activity.searchField.getText().toString().isEmpty()) {
+            if (activity.searchText.getText().toString().isEmpty()) {
                 activity.loadLocations(Boolean.TRUE);
             } else {
                 // Keeps the locations whose name or code contains the search text.
                 final ArrayList<StockLocations.StockLocation> list = new ArrayList<>();
-                for (final StockLocations.StockLocation location : activity.locations) {
-                    final String query = activity.searchField.getText().toString();
+                for (final StockLocations.StockLocation location : activity.stockLocations) {
+                    final String query = activity.searchText.getText().toString();
                     // Case-insensitive substring match on name or code, e.g. "ab" keeps code
                     // "XAB1"; a null name or code throws.
                     if (!location.getSlLocationName().toLowerCase().contains(query.toLowerCase())
@@ -57,17 +57,17 @@ public final class StockLocationSearchListener implements TextView.OnEditorActio
                     }
                     list.add(location);
                 }
-                activity.filteredLocations.addAll(list);
+                activity.locations.addAll(list);
             }
             // INVISIBLE rather than GONE, so both views keep their layout space.
-            if (activity.filteredLocations.size() > 0) {
-                activity.resultsLayout.setVisibility(View.VISIBLE);
-                activity.emptyView.setVisibility(View.INVISIBLE);
+            if (activity.locations.size() > 0) {
+                activity.headerView.setVisibility(View.VISIBLE);
+                activity.emptyListImage.setVisibility(View.INVISIBLE);
             } else {
-                activity.resultsLayout.setVisibility(View.INVISIBLE);
-                activity.emptyView.setVisibility(View.VISIBLE);
+                activity.headerView.setVisibility(View.INVISIBLE);
+                activity.emptyListImage.setVisibility(View.VISIBLE);
             }
-            activity.listView.n();
+            activity.listView.onRefreshComplete();
             activity.adapter.notifyDataSetInvalidated();
             ((ListView) activity.listView.getRefreshableView()).setSelection(0);
             activity.listView.requestFocus();

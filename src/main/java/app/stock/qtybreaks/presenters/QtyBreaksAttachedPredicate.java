@@ -1,8 +1,8 @@
 package app.stock.qtybreaks.presenters;
 
-import d.a.m.c_2;
+import io.reactivex.functions.Predicate;
 
-public final class QtyBreaksAttachedPredicate implements c_2 {
+public final class QtyBreaksAttachedPredicate implements Predicate {
 
     public final QtyBreaksPresenter presenter;
 
@@ -16,7 +16,7 @@ public final class QtyBreaksAttachedPredicate implements c_2 {
      * Ignores the item; true only while the presenter's view is attached.
      */
     @Override
-    public final boolean a(
+    public final boolean test(
             final Object qtyBreaks
     ) {
         return this.presenter.isViewAttached();

@@ -2,9 +2,9 @@ package app.stock.qtybreaks.presenters;
 
 import com.belvarix.android.R;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
-public final class QtyBreaksErrorHandler implements b_2 {
+public final class QtyBreaksErrorHandler implements Consumer {
 
     public final QtyBreaksPresenter presenter;
     public final String productCode;
@@ -18,7 +18,7 @@ public final class QtyBreaksErrorHandler implements b_2 {
     }
 
     @Override
-    public final void a(
+    public final void accept(
             final Object o
     ) {
         final Throwable t = (Throwable) o;

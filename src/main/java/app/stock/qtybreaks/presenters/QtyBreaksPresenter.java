@@ -2,6 +2,7 @@ package app.stock.qtybreaks.presenters;
 
 import app.auth.flow.BasePresenter;
 import app.stock.qtybreaks.views.QtyBreaksView;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class QtyBreaksPresenter extends BasePresenter<QtyBreaksView> {
 
@@ -19,11 +20,11 @@ public class QtyBreaksPresenter extends BasePresenter<QtyBreaksView> {
     public void loadQtyBreaks(
             final String productCode
     ) {
-        this.disposables.c(this.getApiService().getStockQtyBreaks(productCode)
-                .b(d.a.j.a.a_2.a())
-                .f(this.getMainScheduler())
-                .a(new QtyBreaksAttachedPredicate(this))
-                .c(new QtyBreaksSuccessHandler(this),
+        this.disposables.add(this.getApiService().getStockQtyBreaks(productCode)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(this.getMainScheduler())
+                .filter(new QtyBreaksAttachedPredicate(this))
+                .subscribe(new QtyBreaksSuccessHandler(this),
                         new QtyBreaksErrorHandler(this, productCode))
         );
     }

@@ -1,9 +1,9 @@
 package app.stock.qtybreaks.presenters;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 import stock.model.QtyBreaks;
 
-public final class QtyBreaksSuccessHandler implements b_2 {
+public final class QtyBreaksSuccessHandler implements Consumer {
 
     public final QtyBreaksPresenter presenter;
 
@@ -14,7 +14,7 @@ public final class QtyBreaksSuccessHandler implements b_2 {
     }
 
     @Override
-    public final void a(
+    public final void accept(
             final Object o
     ) {
         // The cast assumes the stream emits QtyBreaks; any other type throws ClassCastException.

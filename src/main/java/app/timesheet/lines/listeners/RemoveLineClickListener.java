@@ -23,7 +23,7 @@ public final class RemoveLineClickListener implements DialogInterface.OnClickLis
     public void onClick(DialogInterface dialog, int which) {
         // The row's list position is reduced by one to get the line item index. A view no longer
         // in the list gives a wrong index.
-        activity.linesList.removeExpenseTimesheetLineItem(activity.linesList.getPositionForView(view) - 1);
+        activity.linesList.removeItem(activity.linesList.getPositionForView(view) - 1);
         // Reset after removal so that no row still counts as swiped.
         activity.swipedPosition = -1;
     }

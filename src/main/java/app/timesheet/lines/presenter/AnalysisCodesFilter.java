@@ -1,12 +1,12 @@
 package app.timesheet.lines.presenter;
 
 import app.tax.AnalysisCodes;
-import d.a.m.c_2;
+import io.reactivex.functions.Predicate;
 
 /**
  * Gate for analysis code results: true only while attached.
  */
-public final class AnalysisCodesFilter implements c_2<AnalysisCodes> {
+public final class AnalysisCodesFilter implements Predicate<AnalysisCodes> {
 
     public final TimesheetLinesPresenter presenter;
 
@@ -15,7 +15,7 @@ public final class AnalysisCodesFilter implements c_2<AnalysisCodes> {
     }
 
     @Override
-    public boolean a(AnalysisCodes list) {
+    public boolean test(AnalysisCodes list) {
         return presenter.isViewAttached();
     }
 }

@@ -3,14 +3,14 @@ package app.timesheet.lines.presenter;
 import app.api.model.LookupCache;
 import app.tax.AnalysisCode;
 import app.tax.AnalysisCodes;
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.TreeMap;
 
 /**
  * Rebuilds the cached analysis code list from a lookup, then updates the view.
  */
-public final class AnalysisCodesSuccess implements b_2<AnalysisCodes> {
+public final class AnalysisCodesSuccess implements Consumer<AnalysisCodes> {
 
     public final TimesheetLinesPresenter presenter;
 
@@ -19,7 +19,7 @@ public final class AnalysisCodesSuccess implements b_2<AnalysisCodes> {
     }
 
     @Override
-    public void a(AnalysisCodes list) {
+    public void accept(AnalysisCodes list) {
         // Codes become string keys in text order. A null code becomes the key "null", and a
         // repeated code keeps its last description.
         TreeMap<String, String> analysisCodes = new TreeMap<>();

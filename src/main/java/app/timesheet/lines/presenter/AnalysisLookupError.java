@@ -1,12 +1,12 @@
 package app.timesheet.lines.presenter;
 
 import com.belvarix.android.R;
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles a failed analysis code lookup.
  */
-public final class AnalysisLookupError implements b_2<Throwable> {
+public final class AnalysisLookupError implements Consumer<Throwable> {
 
     public final TimesheetLinesPresenter presenter;
     public final String analysisCode;
@@ -17,7 +17,7 @@ public final class AnalysisLookupError implements b_2<Throwable> {
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void accept(Throwable throwable) {
         presenter.view.hideProgress();
         // The callback repeats the lookup with the full code, which is trimmed again on retry.
         presenter.handleError(throwable, R.string.analysis_lookup_error,

@@ -1,12 +1,12 @@
 package app.timesheet.lines.presenter;
 
 import app.tax.CostCentres;
-import d.a.m.c_2;
+import io.reactivex.functions.Predicate;
 
 /**
  * Gate for the cost centre lookup that looks only at the presenter, not at the result.
  */
-public final class CostCentresFilter implements c_2<CostCentres> {
+public final class CostCentresFilter implements Predicate<CostCentres> {
 
     public final TimesheetLinesPresenter presenter;
 
@@ -15,7 +15,7 @@ public final class CostCentresFilter implements c_2<CostCentres> {
     }
 
     @Override
-    public boolean a(CostCentres costCentres) {
+    public boolean test(CostCentres costCentres) {
         // True only while the presenter's view is attached.
         return presenter.isViewAttached();
     }

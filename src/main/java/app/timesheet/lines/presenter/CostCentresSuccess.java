@@ -3,14 +3,14 @@ package app.timesheet.lines.presenter;
 import app.api.model.LookupCache;
 import app.tax.CostCentre;
 import app.tax.CostCentres;
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.TreeMap;
 
 /**
  * Rebuilds the cached cost centre list from a lookup, then updates the view.
  */
-public final class CostCentresSuccess implements b_2<CostCentres> {
+public final class CostCentresSuccess implements Consumer<CostCentres> {
 
     public final TimesheetLinesPresenter presenter;
 
@@ -19,7 +19,7 @@ public final class CostCentresSuccess implements b_2<CostCentres> {
     }
 
     @Override
-    public void a(CostCentres list) {
+    public void accept(CostCentres list) {
         // Codes are used as keys unchanged. A null code makes the TreeMap throw, and a repeated
         // code keeps its last name.
         TreeMap<String, String> costCentres = new TreeMap<>();

@@ -1,12 +1,12 @@
 package app.timesheet.lines.presenter;
 
 import com.belvarix.android.R;
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles a failed cost centre lookup.
  */
-public final class CostLookupError implements b_2<Throwable> {
+public final class CostLookupError implements Consumer<Throwable> {
 
     public final TimesheetLinesPresenter presenter;
     public final String costCode;
@@ -17,7 +17,7 @@ public final class CostLookupError implements b_2<Throwable> {
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void accept(Throwable throwable) {
         presenter.view.hideProgress();
         // The callback repeats the lookup with the original full code.
         presenter.handleError(throwable, R.string.cost_lookup_error, () -> presenter.lookupCostCentre(costCode));

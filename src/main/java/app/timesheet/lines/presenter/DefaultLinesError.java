@@ -2,12 +2,12 @@ package app.timesheet.lines.presenter;
 
 import app.approval.DocumentLine;
 import com.belvarix.android.R;
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles a failed line defaults request.
  */
-public final class DefaultLinesError implements b_2<Throwable> {
+public final class DefaultLinesError implements Consumer<Throwable> {
 
     public final TimesheetLinesPresenter presenter;
     public final DocumentLine line;
@@ -18,7 +18,7 @@ public final class DefaultLinesError implements b_2<Throwable> {
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void accept(Throwable throwable) {
         presenter.view.hideProgress();
         // The callback asks for defaults again for the same line object.
         presenter.handleError(throwable, R.string.default_lines_error, () -> presenter.lookupLineDefaults(line));

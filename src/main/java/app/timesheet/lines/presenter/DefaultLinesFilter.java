@@ -1,12 +1,12 @@
 package app.timesheet.lines.presenter;
 
 import app.approval.TransactionLines;
-import d.a.m.c_2;
+import io.reactivex.functions.Predicate;
 
 /**
  * Gate for line default results that depends only on the view still being attached.
  */
-public final class DefaultLinesFilter implements c_2<TransactionLines> {
+public final class DefaultLinesFilter implements Predicate<TransactionLines> {
 
     public final TimesheetLinesPresenter presenter;
 
@@ -15,7 +15,7 @@ public final class DefaultLinesFilter implements c_2<TransactionLines> {
     }
 
     @Override
-    public boolean a(TransactionLines transactionLines) {
+    public boolean test(TransactionLines transactionLines) {
         return presenter.isViewAttached();
     }
 }

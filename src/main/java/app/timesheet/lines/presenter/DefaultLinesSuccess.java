@@ -6,7 +6,7 @@ import app.approval.TimesheetLineError;
 import app.approval.TransactionLines;
 import app.tax.TimesheetRate;
 import app.util.AppUtils;
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.TreeMap;
 
@@ -14,7 +14,7 @@ import java.util.TreeMap;
  * Copies the server's default values onto the line being edited. It then makes sure the lookup
  * cache can resolve the codes the line now holds.
  */
-public final class DefaultLinesSuccess implements b_2<TransactionLines> {
+public final class DefaultLinesSuccess implements Consumer<TransactionLines> {
 
     public final TimesheetLinesPresenter presenter;
     /**
@@ -29,55 +29,55 @@ public final class DefaultLinesSuccess implements b_2<TransactionLines> {
     }
 
     @Override
-    public void a(TransactionLines transactionLines) {
+    public void accept(TransactionLines transactionLines) {
         // Only the first returned line value is used, because one line is sent per request. Any
         // others are ignored.
         if (transactionLines.getLineValues() != null && !transactionLines.getLineValues().isEmpty()) {
             LookupCache lookupCache = LookupCache.INSTANCE;
             DocumentLine line = lookupCache.getMyTransactionLineEditObj();
-            line.setTlNetValue(((TransactionLines.LineValue) transactionLines.getLineValues().get(0))
+            line.setTlNetValue(((TransactionLines.LineItem) transactionLines.getLineValues().get(0))
                     .getTlNetValue());
-            line.setTlDiscount(((TransactionLines.LineValue) transactionLines.getLineValues().get(0))
+            line.setTlDiscount(((TransactionLines.LineItem) transactionLines.getLineValues().get(0))
                     .getTlDiscount());
-            line.setTlLocation(((TransactionLines.LineValue) transactionLines.getLineValues().get(0))
+            line.setTlLocation(((TransactionLines.LineItem) transactionLines.getLineValues().get(0))
                     .getTlLocation());
-            line.setTlLocationName(((TransactionLines.LineValue) transactionLines.getLineValues().get(0))
+            line.setTlLocationName(((TransactionLines.LineItem) transactionLines.getLineValues().get(0))
                     .getTlLocationName());
-            line.setTlVATCode(((TransactionLines.LineValue) transactionLines.getLineValues().get(0))
+            line.setTlVATCode(((TransactionLines.LineItem) transactionLines.getLineValues().get(0))
                     .getTlVATCode());
-            line.setTlVATCodeDescription(((TransactionLines.LineValue) transactionLines.getLineValues().get(0))
+            line.setTlVATCodeDescription(((TransactionLines.LineItem) transactionLines.getLineValues().get(0))
                     .getTlVATCodeDescription());
-            line.setTlVATCodeRate(((TransactionLines.LineValue) transactionLines.getLineValues().get(0))
+            line.setTlVATCodeRate(((TransactionLines.LineItem) transactionLines.getLineValues().get(0))
                     .getTlVATCodeRate());
-            line.setTlGLCode(((TransactionLines.LineValue) transactionLines.getLineValues().get(0))
+            line.setTlGLCode(((TransactionLines.LineItem) transactionLines.getLineValues().get(0))
                     .getTlGLCode());
-            line.setTlGLAccountName(((TransactionLines.LineValue) transactionLines.getLineValues().get(0))
+            line.setTlGLAccountName(((TransactionLines.LineItem) transactionLines.getLineValues().get(0))
                     .getTlGLAccountName());
             if (!clearAnalysis) {
-                line.setTlAnalysisCode(((TransactionLines.LineValue) transactionLines.getLineValues().get(0))
+                line.setTlAnalysisCode(((TransactionLines.LineItem) transactionLines.getLineValues().get(0))
                         .getTlAnalysisCode());
-                line.setAnalysis(((TransactionLines.LineValue) transactionLines.getLineValues().get(0))
+                line.setAnalysis(((TransactionLines.LineItem) transactionLines.getLineValues().get(0))
                         .getAnalysis());
             } else {
                 line.setTlAnalysisCode("");
             }
             // A fresh rate is built from the server's rate description alone. The server rate must
             // be non-null.
-            line.setTimesheetRate(new TimesheetRate(((TransactionLines.LineValue) transactionLines.getLineValues()
+            line.setTimesheetRate(new TimesheetRate(((TransactionLines.LineItem) transactionLines.getLineValues()
                     .get(0)).getTimesheetRate().trDescription));
-            line.setTlCostCentre(((TransactionLines.LineValue) transactionLines.getLineValues().get(0))
+            line.setTlCostCentre(((TransactionLines.LineItem) transactionLines.getLineValues().get(0))
                     .getTlCostCentre());
             // The cost centre description is written straight to the field; there is no setter
             // call here.
-            line.tlCostCentreDescription = ((TransactionLines.LineValue) transactionLines.getLineValues().get(0))
+            line.tlCostCentreDescription = ((TransactionLines.LineItem) transactionLines.getLineValues().get(0))
                     .getTlCostCentreDescription();
-            line.setTlDepartment(((TransactionLines.LineValue) transactionLines.getLineValues().get(0))
+            line.setTlDepartment(((TransactionLines.LineItem) transactionLines.getLineValues().get(0))
                     .getTlDepartment());
-            line.setTlDepartmentDescription(((TransactionLines.LineValue) transactionLines.getLineValues().get(0))
+            line.setTlDepartmentDescription(((TransactionLines.LineItem) transactionLines.getLineValues().get(0))
                     .getTlDepartmentDescription());
             // Settings are applied only when the response carries them.
             if (transactionLines.getSettings() != null) {
-                AppUtils.applySettings(transactionLines.getSettings(), lookupCache.getCompanyConfig());
+                AppUtils.copyFields(transactionLines.getSettings(), lookupCache.getCompanyConfig());
             }
             // When the cache cannot resolve the line's department, a one-entry map with just that
             // code and description is set. This lets the view display the value without a full
@@ -99,9 +99,9 @@ public final class DefaultLinesSuccess implements b_2<TransactionLines> {
                 analysisCodes.put("" + line.getTlAnalysisCode(), line.getAnalysis().getAnDescription());
                 lookupCache.setAnalysisCodesList(analysisCodes);
             }
-            // The rate is looked up by description, but the seeded entry is keyed by stock code.
-            // This matches restoreLists.
-            if (lookupCache.getRate(line.getTimesheetRate().getTrDescription()) == null
+            // The rate is looked up by the line's stock code (the rate code), the key the seeded
+            // entry uses. This matches restoreLists.
+            if (lookupCache.getRate("" + line.getTlStockCode()) == null
                     && line.getTimesheetRate().getTrDescription() != null) {
                 TreeMap<String, String> rateCodes = new TreeMap<>();
                 rateCodes.put("" + line.getTlStockCode(), line.getTimesheetRate().getTrDescription());
@@ -109,7 +109,7 @@ public final class DefaultLinesSuccess implements b_2<TransactionLines> {
             }
             presenter.view.showLineDefaults();
         } else if (transactionLines.getLineErrors() != null && !transactionLines.getLineErrors().isEmpty()) {
-            presenter.view.showErrorDialog("Something went wrong",
+            presenter.view.showAlert("Something went wrong",
                     ((TimesheetLineError) transactionLines.getLineErrors().get(0)).getErrorMessage());
         }
         // Runs on every path, so progress never stays visible after a response.

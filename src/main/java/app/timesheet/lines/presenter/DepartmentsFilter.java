@@ -1,12 +1,12 @@
 package app.timesheet.lines.presenter;
 
 import app.tax.Departments;
-import d.a.m.c_2;
+import io.reactivex.functions.Predicate;
 
 /**
  * Gate for department results, checking only view attachment.
  */
-public final class DepartmentsFilter implements c_2<Departments> {
+public final class DepartmentsFilter implements Predicate<Departments> {
 
     public final TimesheetLinesPresenter presenter;
 
@@ -15,7 +15,7 @@ public final class DepartmentsFilter implements c_2<Departments> {
     }
 
     @Override
-    public boolean a(Departments list) {
+    public boolean test(Departments list) {
         return presenter.isViewAttached();
     }
 }

@@ -3,14 +3,14 @@ package app.timesheet.lines.presenter;
 import app.api.model.LookupCache;
 import app.tax.Department;
 import app.tax.Departments;
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.TreeMap;
 
 /**
  * Rebuilds the cached department list from a lookup, then updates the view.
  */
-public final class DepartmentsSuccess implements b_2<Departments> {
+public final class DepartmentsSuccess implements Consumer<Departments> {
 
     public final TimesheetLinesPresenter presenter;
 
@@ -19,7 +19,7 @@ public final class DepartmentsSuccess implements b_2<Departments> {
     }
 
     @Override
-    public void a(Departments list) {
+    public void accept(Departments list) {
         // Codes are keyed as strings in text order. A repeated code keeps its last name.
         TreeMap<String, String> departments = new TreeMap<>();
         for (Department department : list.getDepartments()) {

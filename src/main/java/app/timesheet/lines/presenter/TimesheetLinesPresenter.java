@@ -8,7 +8,7 @@ import app.approval.DocumentLine;
 import app.auth.flow.BasePresenter;
 import app.employee.settings.EmployeeSettings;
 import app.util.AppUtils;
-import d.a.j.a.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import ui.timesheet.lineedit.view.LineEditView;
 
 import java.util.ArrayList;
@@ -32,11 +32,11 @@ public class TimesheetLinesPresenter extends BasePresenter<LineEditView> {
         view.showProgress();
         // Only the first three characters are sent as the search prefix. A code shorter than three
         // characters makes substring throw before any request is made.
-        disposables.c(getApiService().getAnalysisCodesLookup(analysisCode.substring(0, 3))
-                .b(a_2.a())
-                .f(getMainScheduler())
-                .a(new AnalysisCodesFilter(this))
-                .c(new AnalysisCodesSuccess(this),
+        disposables.add(getApiService().getAnalysisCodesLookup(analysisCode.substring(0, 3))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(getMainScheduler())
+                .filter(new AnalysisCodesFilter(this))
+                .subscribe(new AnalysisCodesSuccess(this),
                         new AnalysisLookupError(this, analysisCode)));
     }
 
@@ -44,11 +44,11 @@ public class TimesheetLinesPresenter extends BasePresenter<LineEditView> {
         view.showProgress();
         // Same three-character prefix rule as the analysis lookup. The code must be non-null and
         // at least three characters long.
-        disposables.c(getApiService().getCostCentreLookup(costCentreCode.substring(0, 3))
-                .b(a_2.a())
-                .f(getMainScheduler())
-                .a(new CostCentresFilter(this))
-                .c(new CostCentresSuccess(this),
+        disposables.add(getApiService().getCostCentreLookup(costCentreCode.substring(0, 3))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(getMainScheduler())
+                .filter(new CostCentresFilter(this))
+                .subscribe(new CostCentresSuccess(this),
                         new CostLookupError(this, costCentreCode)));
     }
 
@@ -80,33 +80,33 @@ public class TimesheetLinesPresenter extends BasePresenter<LineEditView> {
         TimesheetDocument timesheetDocument = new TimesheetDocument(LookupCache.INSTANCE.getUserProfile().
                 getCompanySettings().getEmployeeCode(), Collections.singletonList(timesheetLine));
 
-        disposables.c(getApiService().getTimesheetDefaultLineValues(AppUtils.getAuthHeader(), timesheetDocument)
-                .b(a_2.a())
-                .f(getMainScheduler())
-                .a(new DefaultLinesFilter(this))
-                .c(new DefaultLinesSuccess(this, clearAnalysis),
+        disposables.add(getApiService().getTimesheetDefaultLineValues(AppUtils.newId(), timesheetDocument)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(getMainScheduler())
+                .filter(new DefaultLinesFilter(this))
+                .subscribe(new DefaultLinesSuccess(this, clearAnalysis),
                         new DefaultLinesError(this, line)));
     }
 
     public void lookupDepartment(String departmentCode) {
         view.showProgress();
         // Same three-character prefix rule as the other code lookups.
-        disposables.c(getApiService().getDepartmentLookup(departmentCode.substring(0, 3))
-                .b(a_2.a())
-                .f(getMainScheduler())
-                .a(new DepartmentsFilter(this))
-                .c(new DepartmentsSuccess(this),
+        disposables.add(getApiService().getDepartmentLookup(departmentCode.substring(0, 3))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(getMainScheduler())
+                .filter(new DepartmentsFilter(this))
+                .subscribe(new DepartmentsSuccess(this),
                         new DepartmentLookupError(this, departmentCode)));
     }
 
     public void lookupTimesheetRate(String timesheetLookup) {
         view.showProgress();
         // Unlike the code lookups, the rate search value is sent whole.
-        disposables.c(getApiService().getTimesheetRatesLookup(timesheetLookup)
-                .b(a_2.a())
-                .f(getMainScheduler())
-                .a(new TimesheetRatesFilter(this))
-                .c(new TimesheetRatesSuccess(this),
+        disposables.add(getApiService().getTimesheetRatesLookup(timesheetLookup)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(getMainScheduler())
+                .filter(new TimesheetRatesFilter(this))
+                .subscribe(new TimesheetRatesSuccess(this),
                         new TimesheetLookupError(this, timesheetLookup)));
     }
 
@@ -125,11 +125,11 @@ public class TimesheetLinesPresenter extends BasePresenter<LineEditView> {
         analysisDocument.setThLines(lines);
 
 
-        disposables.c(getApiService().validateLines(AppUtils.getAuthHeader(), analysisDocument)
-                .b(a_2.a())
-                .f(getMainScheduler())
-                .a(new ValidateLinesFilter(this))
-                .c(new ValidateLinesSuccess(this),
+        disposables.add(getApiService().validateLines(AppUtils.newId(), analysisDocument)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(getMainScheduler())
+                .filter(new ValidateLinesFilter(this))
+                .subscribe(new ValidateLinesSuccess(this),
                         new ValidateLinesError(this, line)));
     }
 

@@ -1,12 +1,12 @@
 package app.timesheet.lines.presenter;
 
 import com.belvarix.android.R;
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles a failed timesheet rate lookup.
  */
-public final class TimesheetLookupError implements b_2<Throwable> {
+public final class TimesheetLookupError implements Consumer<Throwable> {
 
     public final TimesheetLinesPresenter presenter;
     public final String lookupCode;
@@ -17,7 +17,7 @@ public final class TimesheetLookupError implements b_2<Throwable> {
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void accept(Throwable throwable) {
         presenter.view.hideProgress();
         // The callback repeats the lookup with the original, untrimmed code.
         presenter.handleError(throwable, R.string.timesheet_lookup_error,

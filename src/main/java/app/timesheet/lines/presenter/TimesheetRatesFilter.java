@@ -1,12 +1,12 @@
 package app.timesheet.lines.presenter;
 
 import app.tax.TimesheetRates;
-import d.a.m.c_2;
+import io.reactivex.functions.Predicate;
 
 /**
  * Gate for rate lookup results: true only while the view is attached.
  */
-public final class TimesheetRatesFilter implements c_2<TimesheetRates> {
+public final class TimesheetRatesFilter implements Predicate<TimesheetRates> {
 
     public final TimesheetLinesPresenter presenter;
 
@@ -15,7 +15,7 @@ public final class TimesheetRatesFilter implements c_2<TimesheetRates> {
     }
 
     @Override
-    public boolean a(TimesheetRates list) {
+    public boolean test(TimesheetRates list) {
         return presenter.isViewAttached();
     }
 }

@@ -3,14 +3,14 @@ package app.timesheet.lines.presenter;
 import app.api.model.LookupCache;
 import app.tax.TimesheetRate;
 import app.tax.TimesheetRates;
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.TreeMap;
 
 /**
  * Rebuilds the cached rate code list from a rates lookup, then updates the view.
  */
-public final class TimesheetRatesSuccess implements b_2<TimesheetRates> {
+public final class TimesheetRatesSuccess implements Consumer<TimesheetRates> {
 
     public final TimesheetLinesPresenter presenter;
 
@@ -19,7 +19,7 @@ public final class TimesheetRatesSuccess implements b_2<TimesheetRates> {
     }
 
     @Override
-    public void a(TimesheetRates list) {
+    public void accept(TimesheetRates list) {
         // Keys are the codes as strings, so they sort by text: "10" comes before "9". A repeated
         // code keeps its last description.
         TreeMap<String, String> rateCodes = new TreeMap<>();

@@ -2,12 +2,12 @@ package app.timesheet.lines.presenter;
 
 import app.approval.DocumentLine;
 import com.belvarix.android.R;
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles a failed line validation by clearing progress and passing on the error.
  */
-public final class ValidateLinesError implements b_2<Throwable> {
+public final class ValidateLinesError implements Consumer<Throwable> {
 
     public final TimesheetLinesPresenter presenter;
     public final DocumentLine line;
@@ -18,7 +18,7 @@ public final class ValidateLinesError implements b_2<Throwable> {
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void accept(Throwable throwable) {
         presenter.view.hideProgress();
         // The callback validates the same line again.
         presenter.handleError(throwable, R.string.transaction_line_error, () -> presenter.validateLine(line));

@@ -1,12 +1,12 @@
 package app.timesheet.lines.presenter;
 
 import app.approval.ValidationResult;
-import d.a.m.c_2;
+import io.reactivex.functions.Predicate;
 
 /**
  * Gate for validation results: true only while the view is attached.
  */
-public final class ValidateLinesFilter implements c_2<ValidationResult> {
+public final class ValidateLinesFilter implements Predicate<ValidationResult> {
 
     public final TimesheetLinesPresenter presenter;
 
@@ -15,7 +15,7 @@ public final class ValidateLinesFilter implements c_2<ValidationResult> {
     }
 
     @Override
-    public boolean a(ValidationResult validationResult) {
+    public boolean test(ValidationResult validationResult) {
         return presenter.isViewAttached();
     }
 }

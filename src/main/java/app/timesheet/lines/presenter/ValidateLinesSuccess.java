@@ -2,12 +2,12 @@ package app.timesheet.lines.presenter;
 
 import app.approval.ValidationResult;
 import com.belvarix.android.R;
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Reports the result of a line validation to the view.
  */
-public final class ValidateLinesSuccess implements b_2<ValidationResult> {
+public final class ValidateLinesSuccess implements Consumer<ValidationResult> {
 
     public final TimesheetLinesPresenter presenter;
 
@@ -16,13 +16,13 @@ public final class ValidateLinesSuccess implements b_2<ValidationResult> {
     }
 
     @Override
-    public void a(ValidationResult validationResult) {
+    public void accept(ValidationResult validationResult) {
         // The error list must be non-null. When it is empty, the line counts as validated;
         // otherwise all errors are shown together.
         if (validationResult.getValidationErrors().isEmpty()) {
             presenter.view.onLineValidated();
         } else {
-            presenter.view.showErrorDialog(presenter.getString(R.string.transaction_line_error),
+            presenter.view.showAlert(presenter.getString(R.string.transaction_line_error),
                     validationResult.getValidationErrors());
         }
         presenter.view.hideProgress();

@@ -4,11 +4,11 @@ import app.api.model.LookupCache;
 import app.tax.GlAccount;
 import app.tax.GlAccountGroup;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.TreeMap;
 
-public final class CostCentreLoadHandler implements b_2 {
+public final class CostCentreLoadHandler implements Consumer {
 
     public final LineEditPresenter presenter;
 
@@ -17,7 +17,7 @@ public final class CostCentreLoadHandler implements b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         // Keys are the codes as strings, so lookups must use the same form. A repeated code
         // overwrites the earlier name, and the view refreshes before progress hides.
         GlAccountGroup costCentreResponse = (GlAccountGroup) o;
@@ -26,7 +26,7 @@ public final class CostCentreLoadHandler implements b_2 {
             list.put(glCode.getGlCode() + "", glCode.getGlName());
         }
         LookupCache.INSTANCE.setGlAccountsList(list);
-        presenter.view.refreshLineValues();
+        presenter.view.onGlAccountsLoaded();
         presenter.view.hideProgress();
     }
 }

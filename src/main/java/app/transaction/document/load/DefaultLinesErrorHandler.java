@@ -5,13 +5,13 @@ import app.model.account.DravolinDocument;
 
 import com.belvarix.android.R;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Holds every argument of the failed applyDefaultLine call, so the retry can replay it unchanged,
  * including the reload flag and mode.
  */
-public final class DefaultLinesErrorHandler implements b_2 {
+public final class DefaultLinesErrorHandler implements Consumer {
 
     public final LineEditPresenter presenter;
     public final DravolinDocument.TransactionHeader source;
@@ -37,7 +37,7 @@ public final class DefaultLinesErrorHandler implements b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         Throwable throwable = (Throwable) o;
         presenter.view.hideProgress();
         // Progress is cleared first; the failure is reported under the default-lines message.

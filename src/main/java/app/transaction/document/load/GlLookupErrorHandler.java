@@ -2,9 +2,9 @@ package app.transaction.document.load;
 
 import com.belvarix.android.R;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
-public final class GlLookupErrorHandler implements b_2 {
+public final class GlLookupErrorHandler implements Consumer {
 
     public final LineEditPresenter presenter;
     public final String glCode;
@@ -15,7 +15,7 @@ public final class GlLookupErrorHandler implements b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         Throwable throwable = (Throwable) o;
         presenter.view.hideProgress();
         // The retry reruns the GL lookup with the same code; progress is hidden before the error

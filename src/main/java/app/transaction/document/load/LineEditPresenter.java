@@ -10,7 +10,7 @@ import app.model.account.DravolinDocument;
 import app.tax.VatRate;
 import app.transaction.line.view.LineEditView;
 import app.util.AppUtils;
-import d.a.j.a.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -57,12 +57,12 @@ public class LineEditPresenter extends BasePresenter<LineEditView> {
         // The request carries exactly this one line. singletonList is immutable, so nothing may
         // add to it later.
         List<TransactionDocument.TransactionDocumentLine> lines = Collections.singletonList(docLine);
-        disposables.c(getApiService().getDefaultLineValues(AppUtils.getCompanyCode(),
+        disposables.add(getApiService().getDefaultLineValues(AppUtils.newId(),
                 new TransactionDocument(false, thOurRef, transactionHeader.getThAcCode(), transactionHeader.getThTransDate(), transactionHeader.getThCurrency(), transactionHeader.getThJobCode(), transactionHeader.getThAnalysisCode(), lines))
-                .b(a_2.a())
-                .f(getMainScheduler())
-                .a(new SettingsPredicate(LineEditPresenter.this))
-                .c(new TransactionLoadHandler(this,isQtyChange, applyDefault), new DefaultLinesErrorHandler(this, transactionHeader, thOurRef, line, isQtyChange, applyDefault)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(getMainScheduler())
+                .filter(new SettingsPredicate(LineEditPresenter.this))
+                .subscribe(new TransactionLoadHandler(this,isQtyChange, applyDefault), new DefaultLinesErrorHandler(this, transactionHeader, thOurRef, line, isQtyChange, applyDefault)));
     }
 
     /**
@@ -72,11 +72,11 @@ public class LineEditPresenter extends BasePresenter<LineEditView> {
      */
     public void lookupGlAccount(String accountName) {
         view.showProgress();
-        disposables.c(getApiService().getGLAccountLookup(accountName.substring(0, 3))
-                .b(a_2.a())
-                .f(getMainScheduler())
-                .a(new DocumentPermissionCheck(this))
-                .c(new CostCentreLoadHandler(this), new GlLookupErrorHandler(this, accountName)));
+        disposables.add(getApiService().getGLAccountLookup(accountName.substring(0, 3))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(getMainScheduler())
+                .filter(new DocumentPermissionCheck(this))
+                .subscribe(new CostCentreLoadHandler(this), new GlLookupErrorHandler(this, accountName)));
     }
 
     /**
@@ -85,11 +85,11 @@ public class LineEditPresenter extends BasePresenter<LineEditView> {
      */
     public void lookupStockLocation(String locationName) {
         view.showProgress();
-        disposables.c(getApiService().getLocationLookup(locationName.substring(0, 3))
-                .b(a_2.a())
-                .f(getMainScheduler())
-                .a(new LocationsPredicate(this))
-                .c(new LocationsHandler(this), new LocationLookupErrorHandler(this, locationName)));
+        disposables.add(getApiService().getLocationLookup(locationName.substring(0, 3))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(getMainScheduler())
+                .filter(new LocationsPredicate(this))
+                .subscribe(new LocationsHandler(this), new LocationLookupErrorHandler(this, locationName)));
     }
 
     /**
@@ -98,11 +98,11 @@ public class LineEditPresenter extends BasePresenter<LineEditView> {
      */
     public void lookupVatCode(String vatCode) {
         view.showProgress();
-        disposables.c(getApiService().getVatCodeLookup(vatCode.substring(0, 3))
-                .b(a_2.a())
-                .f(getMainScheduler())
-                .a(new VatRatesPredicate(this))
-                .c(new VatRatesHandler(this), new VatLookupErrorHandler(this, vatCode)));
+        disposables.add(getApiService().getVatCodeLookup(vatCode.substring(0, 3))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(getMainScheduler())
+                .filter(new VatRatesPredicate(this))
+                .subscribe(new VatRatesHandler(this), new VatLookupErrorHandler(this, vatCode)));
     }
 
     /**
@@ -116,11 +116,11 @@ public class LineEditPresenter extends BasePresenter<LineEditView> {
         AnalysisDocument.AnalysisLine analysisLine = new AnalysisDocument.AnalysisLine(line.getTlLineNo(), line.getTlJobCode(), line.getTlAnalysisCode(), line.getTlCostCentre(), line.getTlDepartment(), line.getTlVATCode());
         lines.add(analysisLine);
         analysisDocument.setThLines(lines);
-        disposables.c(getApiService().validateLines(AppUtils.getCompanyCode(), analysisDocument)
-                .b(a_2.a())
-                .f(getMainScheduler())
-                .a(new ValidationPredicate(this))
-                .c(new ValidationResultHandler(this), new ValidationErrorHandler(this, line)));
+        disposables.add(getApiService().validateLines(AppUtils.newId(), analysisDocument)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(getMainScheduler())
+                .filter(new ValidationPredicate(this))
+                .subscribe(new ValidationResultHandler(this), new ValidationErrorHandler(this, line)));
     }
 
     /**

@@ -2,9 +2,9 @@ package app.transaction.document.load;
 
 import com.belvarix.android.R;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
-public final class LocationLookupErrorHandler implements b_2 {
+public final class LocationLookupErrorHandler implements Consumer {
 
     public final LineEditPresenter presenter;
     public final String locationCode;
@@ -16,7 +16,7 @@ public final class LocationLookupErrorHandler implements b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         Throwable throwable = (Throwable) o;
         presenter.view.hideProgress();
         // The retry repeats the lookup with the location code captured at construction. Progress

@@ -4,11 +4,11 @@ import app.api.model.LookupCache;
 import app.tax.Location;
 import app.tax.Locations;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.TreeMap;
 
-public final class LocationsHandler implements b_2 {
+public final class LocationsHandler implements Consumer {
     public final LineEditPresenter presenter;
 
     public LocationsHandler(final LineEditPresenter presenter) {
@@ -16,7 +16,7 @@ public final class LocationsHandler implements b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         Locations stockLocationsResponse = (Locations) o;
         // Keyed by location code as a string and sorted by the TreeMap. The cached list is
         // replaced through the setter, then the view refreshes its locations.
@@ -25,7 +25,7 @@ public final class LocationsHandler implements b_2 {
             list.put(stockLocation.getLoCode() + "", stockLocation.getLoName());
         }
         LookupCache.INSTANCE.setStockLocationsList(list);
-        presenter.view.refreshLocations();
+        presenter.view.onLocationsLoaded();
         presenter.view.hideProgress();
     }
 }

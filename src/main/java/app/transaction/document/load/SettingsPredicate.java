@@ -1,8 +1,8 @@
 package app.transaction.document.load;
 
-import d.a.m.c_2;
+import io.reactivex.functions.Predicate;
 
-public final class SettingsPredicate implements c_2 {
+public final class SettingsPredicate implements Predicate {
     public final LineEditPresenter presenter;
 
     public SettingsPredicate(final LineEditPresenter presenter) {
@@ -10,7 +10,7 @@ public final class SettingsPredicate implements c_2 {
     }
 
     @Override
-    public boolean a(final Object response) {
+    public boolean test(final Object response) {
         // The response is not inspected; true only while the view remains attached.
         return presenter.isViewAttached();
     }

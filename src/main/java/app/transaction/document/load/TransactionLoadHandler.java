@@ -5,7 +5,7 @@ import app.approval.TransactionResponse;
 import app.tax.VatRate;
 import app.util.AppUtils;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.LinkedHashMap;
 import java.util.TreeMap;
@@ -14,7 +14,7 @@ import java.util.TreeMap;
  * Seeds the lookup cache from the first returned line, so its cost centre, GL, VAT and location
  * labels resolve when the line is shown.
  */
-public final class TransactionLoadHandler implements b_2 {
+public final class TransactionLoadHandler implements Consumer {
 
     public final LineEditPresenter presenter;
     public final boolean forceReload;
@@ -28,16 +28,16 @@ public final class TransactionLoadHandler implements b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         TransactionResponse transactionResponse = (TransactionResponse) o;
 
         presenter.view.hideProgress();
-        // A non-empty line error list skips every step below, including showLineDetails; only the
-        // progress is hidden.
+        // A non-empty line error list skips every step below, including showLineDetails, and its
+        // first message is shown instead.
         if (transactionResponse.getLineErrors() == null || transactionResponse.getLineErrors().isEmpty()) {
 
             if (transactionResponse.getSettings() != null) {
-                AppUtils.applySettings(transactionResponse.getSettings(), LookupCache.INSTANCE.getCompanyConfig());
+                AppUtils.copyFields(transactionResponse.getSettings(), LookupCache.INSTANCE.getCompanyConfig());
             }
 
             if (LookupCache.INSTANCE.getCostCentre(transactionResponse.getLineValues().get(0).getTlCostCentre()) == null) {
@@ -72,6 +72,8 @@ public final class TransactionLoadHandler implements b_2 {
                 }
             }
             presenter.view.showLineDetails(transactionResponse, forceReload, mode);
+        } else {
+            presenter.view.showAlert("Something went wrong", transactionResponse.getLineErrors().get(0).getErrorMessage());
         }
     }
 }

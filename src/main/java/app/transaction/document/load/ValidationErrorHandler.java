@@ -4,9 +4,9 @@ import app.approval.DocumentLine;
 
 import com.belvarix.android.R;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
-public final class ValidationErrorHandler implements b_2 {
+public final class ValidationErrorHandler implements Consumer {
 
     public final LineEditPresenter presenter;
     public final DocumentLine request;
@@ -17,7 +17,7 @@ public final class ValidationErrorHandler implements b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         Throwable throwable = (Throwable) o;
         presenter.view.hideProgress();
         // Progress is hidden before the error is handled, and the retry reruns validation with the

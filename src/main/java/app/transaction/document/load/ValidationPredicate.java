@@ -1,8 +1,8 @@
 package app.transaction.document.load;
 
-import d.a.m.c_2;
+import io.reactivex.functions.Predicate;
 
-public final class ValidationPredicate implements c_2 {
+public final class ValidationPredicate implements Predicate {
     public final LineEditPresenter presenter;
 
     public ValidationPredicate(LineEditPresenter presenter) {
@@ -10,7 +10,7 @@ public final class ValidationPredicate implements c_2 {
     }
 
     @Override
-    public boolean a(Object validationResult) {
+    public boolean test(Object validationResult) {
         // The result is not inspected; true only while the view remains attached.
         return presenter.isViewAttached();
     }

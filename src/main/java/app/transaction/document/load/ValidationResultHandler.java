@@ -4,9 +4,9 @@ import app.approval.ValidationResult;
 
 import com.belvarix.android.R;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
-public final class ValidationResultHandler implements b_2 {
+public final class ValidationResultHandler implements Consumer {
 
     public final LineEditPresenter presenter;
 
@@ -15,14 +15,14 @@ public final class ValidationResultHandler implements b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         ValidationResult validationResult = (ValidationResult) o;
         // An empty error list means the line passed; otherwise the errors are shown on the form.
         // Progress is hidden in both cases.
         if (validationResult.getValidationErrors().isEmpty()) {
-            presenter.view.onValidationPassed();
+            presenter.view.onLineSaved();
         } else {
-            presenter.view.showValidationErrors(presenter.getString(R.string.validation_error), validationResult.getValidationErrors());
+            presenter.view.showAlert(presenter.getString(R.string.validation_error), validationResult.getValidationErrors());
         }
         presenter.view.hideProgress();
     }

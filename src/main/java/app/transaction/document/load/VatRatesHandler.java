@@ -4,11 +4,11 @@ import app.api.model.LookupCache;
 import app.tax.VatRate;
 import app.tax.VatRatesResponse;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.LinkedHashMap;
 
-public final class VatRatesHandler implements b_2 {
+public final class VatRatesHandler implements Consumer {
 
     public final LineEditPresenter presenter;
 
@@ -17,7 +17,7 @@ public final class VatRatesHandler implements b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         VatRatesResponse vatRatesResponse = (VatRatesResponse) o;
         // Insertion order keeps the server's VAT order. A repeated code keeps its first position
         // but takes the later rate.
@@ -26,7 +26,7 @@ public final class VatRatesHandler implements b_2 {
             list.put(vatCode.getSvCode(), vatCode);
         }
         LookupCache.INSTANCE.setVATRatesList(list);
-        presenter.view.showLineError();
+        presenter.view.onVatCodesLoaded();
         presenter.view.hideProgress();
     }
 }

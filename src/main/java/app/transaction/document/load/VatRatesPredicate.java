@@ -1,8 +1,8 @@
 package app.transaction.document.load;
 
-import d.a.m.c_2;
+import io.reactivex.functions.Predicate;
 
-public final class VatRatesPredicate implements c_2 {
+public final class VatRatesPredicate implements Predicate {
     public final LineEditPresenter presenter;
 
     public VatRatesPredicate(final LineEditPresenter presenter) {
@@ -10,7 +10,7 @@ public final class VatRatesPredicate implements c_2 {
     }
 
     @Override
-    public boolean a(final Object response) {
+    public boolean test(final Object response) {
         // Ignores the response; true only while the presenter's view remains attached.
         return presenter.isViewAttached();
     }

@@ -35,12 +35,12 @@ public final class DocumentMenuClickListener implements DialogInterface.OnClickL
                 activity.buildDialog("Insufficient Permissions", "User not allowed to create new transactions", false).show();
             } else {
                 // restricted users may only copy quotations
-                if (!activity.restricted || activity.transactionRef.startsWith("SQU") || activity.transactionRef.startsWith("PQU")) {
+                if (!activity.demoMode || activity.documentType.startsWith("SQU") || activity.documentType.startsWith("PQU")) {
                     // Expenses are named explicitly; other types take their name from the
                     // reference.
-                    String what = activity.transactionType == TransactionLineType.mtlEXP ? "Expense" : AppUtils.getTransactionTypeName(activity.transactionRef);
+                    String what = activity.lineType == TransactionLineType.mtlEXP ? "Expense" : AppUtils.documentTypeName(activity.documentType);
                     AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
-                    alertDialog.setTitle("Copy " + activity.transactionRef + " To New " + what + " Transaction");
+                    alertDialog.setTitle("Copy " + activity.documentType + " To New " + what + " Transaction");
                     alertDialog.setMessage("Are you sure?");
                     // Only Yes acts; the null No listener just lets the dialog close.
                     alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Yes", new FormCopyTransactionListener(activity));
@@ -48,33 +48,33 @@ public final class DocumentMenuClickListener implements DialogInterface.OnClickL
                     alertDialog.setIcon(R.drawable.ic_question);
                     alertDialog.show();
                 } else {
-                    AppUtils.showNotAllowed(activity);
+                    AppUtils.showDemoLoginDialog(activity);
                 }
             }
 
         } else if (option.equals("Email Transaction PDF") || option.equals("View Transaction PDF")) {
             // One call serves both PDF entries; the flag is true only for the email entry, so
             // viewing passes false.
-            activity.presenter.downloadTransactionStatement2("Transaction", activity.transactionRef, option.equals("Email Transaction PDF"));
+            activity.presenter.downloadTransactionStatement("Transaction", activity.documentType, option.equals("Email Transaction PDF"));
         } else if (option.equals("Send Approval Request")) {
-            if (activity.restricted) {
-                AppUtils.showNotAllowed(activity);
-            } else if (activity.transaction.thOriginator == null || activity.transaction.thOriginator.isEmpty()) {
+            if (activity.demoMode) {
+                AppUtils.showDemoLoginDialog(activity);
+            } else if (activity.header.thOriginator == null || activity.header.thOriginator.isEmpty()) {
                 activity.buildDialog("No Originator Selected", "Before you can send an approval request you have to select an Originator", false).show();
             } else {
                 // Expenses are keyed by the long your-ref, all others by our-ref.
-                if (activity.transactionType == TransactionLineType.mtlEXP) {
-                    activity.presenter.loadApproverList(activity.transaction.thLongYourRef, activity.approvalOptions);
+                if (activity.lineType == TransactionLineType.mtlEXP) {
+                    activity.presenter.loadApproverList(activity.header.thLongYourRef, activity.onBehalfOf);
                 } else {
-                    activity.presenter.loadApproverList(activity.transaction.thOurRef, activity.approvalOptions);
+                    activity.presenter.loadApproverList(activity.header.thOurRef, activity.onBehalfOf);
                 }
             }
         } else if (option.equals("Cancel Approval Request")) {
-            if (activity.restricted) {
-                AppUtils.showNotAllowed(activity);
+            if (activity.demoMode) {
+                AppUtils.showDemoLoginDialog(activity);
             } else {
                 AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
-                alertDialog.setTitle("Cancel Approval Request For " + activity.transactionRef);
+                alertDialog.setTitle("Cancel Approval Request For " + activity.documentType);
                 alertDialog.setMessage("Are you sure?");
                 alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Yes", new FormSetRefListener(activity));
                 alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "No", (DialogInterface.OnClickListener) null);
@@ -82,14 +82,14 @@ public final class DocumentMenuClickListener implements DialogInterface.OnClickL
                 alertDialog.show();
             }
         } else if (option.equals("Convert To Order")) {
-            if (activity.restricted) {
-                AppUtils.showNotAllowed(activity);
+            if (activity.demoMode) {
+                AppUtils.showDemoLoginDialog(activity);
             } else {
                 // Any reference not starting with S is labelled Purchase, e.g. "SQU..." gives
                 // Sales and "PQU..." gives Purchase.
-                String premefix = activity.transactionRef.startsWith("S") ? "Sales" : "Purchase";
+                String premefix = activity.documentType.startsWith("S") ? "Sales" : "Purchase";
                 AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
-                alertDialog.setTitle("Convert Quotation " + activity.transactionRef + " To " + premefix + " Order");
+                alertDialog.setTitle("Convert Quotation " + activity.documentType + " To " + premefix + " Order");
                 alertDialog.setMessage("Are you sure?");
                 alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Yes", new FormSetNoneClaimListener(activity));
                 alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "No", (DialogInterface.OnClickListener) null);
@@ -97,16 +97,16 @@ public final class DocumentMenuClickListener implements DialogInterface.OnClickL
                 alertDialog.show();
             }
         } else if (option.equals("Convert To Invoice")) {
-            if (activity.restricted) {
-                AppUtils.showNotAllowed(activity);
+            if (activity.demoMode) {
+                AppUtils.showDemoLoginDialog(activity);
             } else {
-                if (!activity.transaction.getBelvaRix().isContainsSerialBatchLines()) {
-                    AppUtils.showAlert("Cannot Invoice This Transaction", "Transactions with serial/batch product lines must be invoiced using Dravolin.", activity);
+                if (activity.header.getBelvaRix().isContainsSerialBatchLines()) {
+                    AppUtils.showInfoDialog("Cannot Invoice This Transaction", "Transactions with serial/batch product lines must be invoiced using Dravolin.", activity);
                     return;
                 }
-                String premefix = activity.transactionRef.startsWith("S") ? "Sales" : "Purchase";
+                String premefix = activity.documentType.startsWith("S") ? "Sales" : "Purchase";
                 AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
-                alertDialog.setTitle("Convert Quotation " + activity.transactionRef + " To " + premefix + " Invoice");
+                alertDialog.setTitle("Convert Quotation " + activity.documentType + " To " + premefix + " Invoice");
                 alertDialog.setMessage("Are you sure?");
                 alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Yes", new FormSetPersonalClaimListener(activity));
                 alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "No", (DialogInterface.OnClickListener) null);
@@ -114,8 +114,8 @@ public final class DocumentMenuClickListener implements DialogInterface.OnClickL
                 alertDialog.show();
             }
         } else if (option.equals("Deliver To PDN (Goods Received)")) {
-            if (activity.restricted) {
-                AppUtils.showNotAllowed(activity);
+            if (activity.demoMode) {
+                AppUtils.showDemoLoginDialog(activity);
             } else {
                 AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
                 // Not cancelable, so back or an outside tap cannot close it; only Yes or No do.
@@ -131,7 +131,7 @@ public final class DocumentMenuClickListener implements DialogInterface.OnClickL
             // Unlike the other actions, delete has no restriction check.
             AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
             // The title says Expense Claim for expenses and Quotation for every other type.
-            alertDialog.setTitle("Delete " + ((activity.transactionType == TransactionLineType.mtlEXP) ? "Expense Claim " : "Quotation ") + activity.transactionRef);
+            alertDialog.setTitle("Delete " + ((activity.lineType == TransactionLineType.mtlEXP) ? "Expense Claim " : "Quotation ") + activity.documentType);
             alertDialog.setMessage("Are you sure?");
             alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Yes", new FormSendDocumentListener(activity));
             alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "No", (DialogInterface.OnClickListener) null);
@@ -140,7 +140,7 @@ public final class DocumentMenuClickListener implements DialogInterface.OnClickL
         } else if (option.equals("View ObjectDrill")) {
             Intent objectDrill = new Intent(activity, ObjectDrillActivity.class);
             // The drill screen is keyed on our-ref, with the record type fixed to Transaction.
-            objectDrill.putExtra("lnkRecKey", activity.transaction.getThOurRef());
+            objectDrill.putExtra("lnkRecKey", activity.header.getThOurRef());
             objectDrill.putExtra("lnkRecType", "Transaction");
             activity.startActivity(objectDrill);
         }

@@ -18,33 +18,33 @@ public final class FormClaimTypeListener implements DialogInterface.OnClickListe
     // Dismissed before any checks so the dialog closes even on the early returns.
     dialog.dismiss();
     // The claim type enum is stored as an int; look up the one at the chosen position
-    int selectedClaimType = b.f.b.g_2.com$belvarix$android$modules$transactions$transactionDocument$ui$ExpenseClaimType$s$values()[which];
+    int selectedClaimType = which + 1;
     // Re-selecting the current type is a no-op.
-    if (selectedClaimType == form.claimType) {
+    if (selectedClaimType == form.claimTypeIndex) {
       return;
     }
 
     // Types 1 and 2 need their own supplier account in company settings. If it is missing, the
     // user is warned and nothing changes.
-    if (selectedClaimType == 1 && form.companyConfig.getCompanySettings().getPersonalExpenseAccount().isEmpty() || selectedClaimType == 2 && form.companyConfig.getCompanySettings().getCreditCardExpenseAccount().isEmpty()) {
-      AppUtils.showAlert("Cannot Change Claim Type",
+    if (selectedClaimType == 1 && form.user.getCompanySettings().getPersonalExpenseAccount().isEmpty() || selectedClaimType == 2 && form.user.getCompanySettings().getCreditCardExpenseAccount().isEmpty()) {
+      AppUtils.showInfoDialog("Cannot Change Claim Type",
           String.format("Your user has not been allocated a supplier account code for '%s' expenses.",
-              form.claimTypeLabels[b.f.b.g_2.c(selectedClaimType)]) , form);
+              form.claimTypes[selectedClaimType - 1]) , form);
       return;
     }
 
-    form.claimType = selectedClaimType;
-    form.claimTypeView.setText(form.claimTypeLabels[b.f.b.g_2.c(selectedClaimType)]);
+    form.claimTypeIndex = selectedClaimType;
+    form.claimTypeView.setText(form.claimTypes[selectedClaimType - 1]);
     String acCode;
     String acComp;
 
     // Type 1 takes the personal account. Every other type takes the credit card account.
-    if (form.claimType == 1) {
-      form.header.setThAcCode(form.transactionEdit.getDocument().getBelvaRix().expPersonalAcCode);
-      form.header.getAccount().setAcCompany(form.transactionEdit.getDocument().getBelvaRix().expPersonalAcCompany);
+    if (form.claimTypeIndex == 1) {
+      form.header.setThAcCode(form.document.getDocument().getBelvaRix().expPersonalAcCode);
+      form.header.getAccount().setAcCompany(form.document.getDocument().getBelvaRix().expPersonalAcCompany);
     } else {
-      form.header.setThAcCode(form.transactionEdit.getDocument().getBelvaRix().expCreditCardAcCode);
-      form.header.getAccount().setAcCompany(form.transactionEdit.getDocument().getBelvaRix().expCreditCardAcCompany);
+      form.header.setThAcCode(form.document.getDocument().getBelvaRix().expCreditCardAcCode);
+      form.header.getAccount().setAcCompany(form.document.getDocument().getBelvaRix().expCreditCardAcCompany);
     }
 
     // Shows "code, company", for example "AC01, Main". If only one is set, only that one shows; if
@@ -53,23 +53,23 @@ public final class FormClaimTypeListener implements DialogInterface.OnClickListe
       acCode = form.header.getThAcCode();
       acComp = form.header.getAccount().getAcCompany();
       acCode = String.format("%s, %s", acCode, acComp);
-      form.accountView.setText(acCode);
+      form.accountCodeView.setText(acCode);
     } else {
       if (form.header.getThAcCode().isEmpty() && !form.header.getAccount().getAcCompany().isEmpty()) {
         acCode = form.header.getAccount().getAcCompany();
-        form.accountView.setText(acCode);
+        form.accountCodeView.setText(acCode);
       } else {
         if (!form.header.getThAcCode().isEmpty() && form.header.getAccount().getAcCompany().isEmpty()) {
           acCode = form.header.getThAcCode();
-          form.accountView.setText(acCode);
+          form.accountCodeView.setText(acCode);
         } else {
-          form.accountView.setText("");
+          form.accountCodeView.setText("");
         }
       }
     }
 
     // Runs only after the type and account have been applied.
-    form.updateFields();
+    form.refreshForm();
   }
 
   public FormClaimTypeListener(MyTransDocumentFormActivity activity) {

@@ -20,58 +20,57 @@ public final class FormCopyTransactionListener implements DialogInterface.OnClic
     String data;
     // Does nothing if a copy is already flagged in progress.
     if (!activity.copyInProgress) {
-      activity.transactionEdit.CopiedFromOurRef = activity.header.getThOurRef();
+      activity.document.CopiedFromOurRef = activity.header.getThOurRef();
 
       DravolinDocument.TransactionHeader header;
-      if (activity.transactionLineType == TransactionLineType.mtlEXP) {
+      if (activity.lineType == TransactionLineType.mtlEXP) {
         header = activity.header;
         data = "EXP";
       } else {
         header = activity.header;
         // Non-expense copies keep only the 3-character prefix, such as "SIN0001" becoming "SIN". A
         // documentRef shorter than 3 characters throws.
-        data = activity.documentRef.substring(0, 3);
+        data = activity.documentType.substring(0, 3);
       }
 
       header.setThOurRef(data);
-      activity.transactionEdit.setChangesUnsaved(true);
+      activity.document.setChangesUnsaved(true);
       // Unlock header and lines and reset approval, workflow and hold state so the copy starts
       // editable.
-      activity.transactionEdit.getDocument().getBelvaRix().HeaderReadOnly = false;
-      activity.transactionEdit.getDocument().getBelvaRix().LinesReadOnly = false;
-      activity.transactionEdit.getDocument().getBelvaRix().approvalStatus = 0;
-      activity.transactionEdit.getDocument().getBelvaRix().DaybookStatus = "";
-      activity.transactionEdit.getDocument().thWorkflowState = 0;
-      activity.transactionEdit.getDocument().thHoldFlag = 0;
+      activity.document.getDocument().getBelvaRix().HeaderReadOnly = false;
+      activity.document.getDocument().getBelvaRix().LinesReadOnly = false;
+      activity.document.getDocument().getBelvaRix().approvalStatus = 0;
+      activity.document.getDocument().getBelvaRix().DaybookStatus = "";
+      activity.document.getDocument().thWorkflowState = 0;
+      activity.document.getDocument().thHoldFlag = 0;
       activity
-          .transactionEdit
+          .document
           .getDocument()
           .thOperator = LookupCache.INSTANCE.getUserProfile().getShortUserId();
-      if (activity.transactionLineType == TransactionLineType.mtlEXP) {
+      if (activity.lineType == TransactionLineType.mtlEXP) {
         activity.header.setThLongYourRef("");
       }
 
       // documentRef must still hold the old reference here, because it is reassigned just below.
-      activity.transactionEdit.setCopiedFromOurRef(activity.documentRef);
+      activity.document.setCopiedFromOurRef(activity.documentType);
       activity.copyInProgress = false;
-      activity.modified = true;
+      activity.markChanged();
       activity.tabActivity.isNewDocument = true;
-      if (activity.transactionLineType == TransactionLineType.mtlEXP) {
+      if (activity.lineType == TransactionLineType.mtlEXP) {
         // For expenses this reads the long your-ref cleared above.
-        activity.documentRef = activity.header.getThLongYourRef();
+        activity.documentType = activity.header.getThLongYourRef();
         activity.tabActivity.documentOurRef = activity.header.getThLongYourRef();
       } else {
-        activity.documentRef = activity.header.getThOurRef();
+        activity.documentType = activity.header.getThOurRef();
         activity.tabActivity.documentOurRef = activity.header.getThOurRef();
       }
 
       // Publishes the edited copy to the cache, then rebinds the header from it.
-      LookupCache.INSTANCE.setMyTransactionEditObj(activity.transactionEdit);
+      LookupCache.INSTANCE.setMyTransactionEditObj(activity.document);
       activity.header = LookupCache.INSTANCE.getMyTransactionEditObj().getDocument();
-      activity.updateFields();
-      activity.updateTotals();
+      activity.refreshForm();
       // Reapplies the current read-only flag now that the document flags are unlocked.
-      activity.setReadOnly(activity.readOnly);
+      activity.attachListeners(activity.fieldsContainer);
     }
   }
 

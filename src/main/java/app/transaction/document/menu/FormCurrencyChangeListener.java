@@ -33,9 +33,9 @@ public final class FormCurrencyChangeListener implements DialogInterface.OnClick
       // Reads the header, so the currency must be set first.
       activity.currencyView.setText(
           lookupCache.getCurrencyLabelCaption(activity.header.getThCurrency().intValue()));
-      // Currency fields are updated before the general field refresh.
-      activity.updateCurrencyFields();
-      activity.updateFields();
+      // The fields are refreshed and the document marked changed, so Save is enabled.
+      activity.refreshForm();
+      activity.markChanged();
     }
   }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.belvarix.android.modules.transactions.transactionDocument.ui.MyTransDocumentFormActivity;
 
 /**
- * Reloads the document form whenever the attached view gains focus.
+ * Hides the keyboard whenever the attached view gains focus.
  */
 public final class FormFocusRefreshListener implements View.OnFocusChangeListener {
   public final MyTransDocumentFormActivity activity;
@@ -13,9 +13,9 @@ public final class FormFocusRefreshListener implements View.OnFocusChangeListene
   public @Override
   final void onFocusChange(View v, boolean hasFocus) {
     MyTransDocumentFormActivity activity = this.activity;
-    // Losing focus does nothing. Only gaining focus triggers refresh.
+    // Losing focus does nothing. Only gaining focus hides the keyboard.
     if (hasFocus == true) {
-      activity.refresh();
+      activity.hideKeyboard();
     }
   }
 

@@ -14,7 +14,7 @@ public final class FormLineSelectListener implements DialogInterface.OnClickList
   public final ApprovalRequest line;
 
   public @Override final void onClick(DialogInterface dialog, int which) {
-    activity.cancelApproval(line);
+    activity.openSendNotification(line);
   }
 
   public FormLineSelectListener(MyTransDocumentFormActivity activity, ApprovalRequest line) {

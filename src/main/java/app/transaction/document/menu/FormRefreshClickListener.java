@@ -5,7 +5,7 @@ import android.view.View;
 import com.belvarix.android.modules.transactions.transactionDocument.ui.MyTransDocumentFormActivity;
 
 /**
- * Reloads the document form when the attached view is clicked.
+ * Hides the keyboard when the attached view is clicked.
  */
 public final class FormRefreshClickListener implements View.OnClickListener {
   public final MyTransDocumentFormActivity activity;
@@ -13,7 +13,7 @@ public final class FormRefreshClickListener implements View.OnClickListener {
   public @Override final void onClick(View view) {
     MyTransDocumentFormActivity activity = this.activity;
 
-    activity.refresh();
+    activity.hideKeyboard();
   }
 
   public FormRefreshClickListener(MyTransDocumentFormActivity activity) {

@@ -13,7 +13,7 @@ public final class FormSendDocumentListener implements DialogInterface.OnClickLi
   public @Override final void onClick(DialogInterface dialog, int which) {
     MyTransDocumentFormActivity activity = this.activity;
 
-    activity.presenter.deleteDocument2(activity.documentRef);
+    activity.presenter.deleteDocument2(activity.documentType);
   }
 
   public FormSendDocumentListener(MyTransDocumentFormActivity activity) {

@@ -14,7 +14,7 @@ public final class FormSetNoneClaimListener implements DialogInterface.OnClickLi
   final void onClick(DialogInterface dialog, int which) {
     MyTransDocumentFormActivity activity = this.activity;
     // Status 0 here. The sibling listeners pass 1 and 2.
-    activity.setClaimStatus((byte) 0);
+    activity.convertDocumentTo((byte) 0);
   }
 
   public FormSetNoneClaimListener(MyTransDocumentFormActivity activity) {

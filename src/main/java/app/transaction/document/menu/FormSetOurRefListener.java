@@ -15,7 +15,7 @@ public final class FormSetOurRefListener implements DialogInterface.OnClickListe
   public @Override final void onClick(DialogInterface d, int which) {
     MyTransDocumentFormActivity activity = this.activity;
     // Expense documents use the long your-ref. All other types use our-ref.
-    if (activity.transactionLineType == TransactionLineType.mtlEXP) {
+    if (activity.lineType == TransactionLineType.mtlEXP) {
       activity.presenter.selfApproveDocument(activity.header.thLongYourRef);
     } else {
       activity.presenter.selfApproveDocument(activity.header.thOurRef);

@@ -13,7 +13,7 @@ public final class FormSetPersonalClaimListener implements DialogInterface.OnCli
   public @Override final void onClick(DialogInterface dialog, int which) {
     MyTransDocumentFormActivity activity = this.activity;
 
-    activity.setClaimStatus((byte) 1);
+    activity.convertDocumentTo((byte) 1);
   }
 
   public FormSetPersonalClaimListener(MyTransDocumentFormActivity activity) {

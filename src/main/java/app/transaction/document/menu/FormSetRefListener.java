@@ -16,7 +16,7 @@ public final class FormSetRefListener implements DialogInterface.OnClickListener
   public @Override final void onClick(DialogInterface dialog, int which) {
     MyTransDocumentFormActivity activity = this.activity;
     // Expense documents use the long your-ref. All other types use our-ref.
-    if (activity.transactionLineType == TransactionLineType.mtlEXP) {
+    if (activity.lineType == TransactionLineType.mtlEXP) {
       activity.presenter.cancelApprovalRequest(activity.header.thLongYourRef);
     } else {
       activity.presenter.cancelApprovalRequest(activity.header.thOurRef);

@@ -12,7 +12,7 @@ public final class FormSetStatusTwoListener implements DialogInterface.OnClickLi
 
   public @Override
   final void onClick(DialogInterface dialog, int which) {
-    this.activity.setClaimStatus((byte) 2);
+    this.activity.convertDocumentTo((byte) 2);
   }
 
   public FormSetStatusTwoListener(MyTransDocumentFormActivity activity) {

@@ -13,10 +13,11 @@ public final class FormStatusListener implements DialogInterface.OnClickListener
 
   public @Override final void onClick(DialogInterface dialog, int which) {
     MyTransDocumentFormActivity activity = this.activity;
-    // Status 2 reloads the document and downloads its statement. Any other status closes the form.
+    // Status 2 reloads the document and downloads the statement of the delivery note it was
+    // converted to. Any other status closes the form.
     if (this.status == 2) {
-      activity.presenter.loadDocument(activity.transactionRef);
-      activity.presenter.downloadTransactionStatement2("Transaction", activity.transactionRef, false);
+      activity.presenter.loadDocument(activity.documentType);
+      activity.presenter.downloadTransactionStatement("Transaction", activity.convertedRef, false);
     } else {
       activity.closeForm();
     }

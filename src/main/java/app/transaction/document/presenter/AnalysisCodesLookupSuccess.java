@@ -5,11 +5,11 @@ import app.tax.AnalysisCode;
 import app.tax.AnalysisCodes;
 import app.transaction.document.view2.OtherDetailsView;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.TreeMap;
 
-public final class AnalysisCodesLookupSuccess implements b_2<AnalysisCodes> {
+public final class AnalysisCodesLookupSuccess implements Consumer<AnalysisCodes> {
     public final TransactionDocumentPresenter presenter;
 
     public AnalysisCodesLookupSuccess(TransactionDocumentPresenter presenter) {
@@ -21,7 +21,7 @@ public final class AnalysisCodesLookupSuccess implements b_2<AnalysisCodes> {
      * repeated code keeps the last description. showProgress2 runs before hideProgress.
      */
     @Override
-    public final void a(AnalysisCodes value) {
+    public final void accept(AnalysisCodes value) {
         TreeMap<String, String> list = new TreeMap<>();
         //Populate analysis code list
         for (AnalysisCode analysisCode : value.getAnalysisCodes()) {

@@ -2,9 +2,9 @@ package app.transaction.document.presenter;
 
 import app.tax.AnalysisCodes;
 
-import d.a.m.c_2;
+import io.reactivex.functions.Predicate;
 
-public final class AnalysisPredicate implements c_2<AnalysisCodes> {
+public final class AnalysisPredicate implements Predicate<AnalysisCodes> {
     public final TransactionDocumentPresenter presenter;
 
     public AnalysisPredicate(TransactionDocumentPresenter presenter) {
@@ -15,7 +15,7 @@ public final class AnalysisPredicate implements c_2<AnalysisCodes> {
      * True only while the presenter's view is attached. The analysis codes are not inspected.
      */
     @Override
-    public final boolean a(AnalysisCodes value) {
+    public final boolean test(AnalysisCodes value) {
         return presenter.isViewAttached();
     }
 }

@@ -2,9 +2,9 @@ package app.transaction.document.presenter;
 
 import com.belvarix.android.R;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
-public final class CostCentreLookupError implements b_2<Throwable> {
+public final class CostCentreLookupError implements Consumer<Throwable> {
     public final TransactionDocumentPresenter presenter;
     public final String lookupCode;
 
@@ -18,7 +18,7 @@ public final class CostCentreLookupError implements b_2<Throwable> {
      * code.
      */
     @Override
-    public final void a(Throwable value) {
+    public final void accept(Throwable value) {
         presenter.view.hideProgress();
         presenter.handleError(value, R.string.cost_lookup_error, () -> presenter.lookupCostCentres(lookupCode));
     }

@@ -5,11 +5,11 @@ import app.tax.CostCentre;
 import app.tax.CostCentres;
 import app.transaction.document.view2.OtherDetailsView;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.TreeMap;
 
-public final class CostCentresLookupSuccess implements b_2<CostCentres> {
+public final class CostCentresLookupSuccess implements Consumer<CostCentres> {
 
     public final TransactionDocumentPresenter presenter;
 
@@ -22,7 +22,7 @@ public final class CostCentresLookupSuccess implements b_2<CostCentres> {
      * arrive. A repeated code keeps the last name. showEmpty runs before hideProgress.
      */
     @Override
-    public final void a(CostCentres value) {
+    public final void accept(CostCentres value) {
         TreeMap<String, String> list = new TreeMap<>();
         //Populate cost centre list
         for (CostCentre costCentre : value.getCostCentres()) {

@@ -2,9 +2,9 @@ package app.transaction.document.presenter;
 
 import app.tax.CostCentres;
 
-import d.a.m.c_2;
+import io.reactivex.functions.Predicate;
 
-public final class CostCentresPredicate implements c_2<CostCentres> {
+public final class CostCentresPredicate implements Predicate<CostCentres> {
     public final TransactionDocumentPresenter presenter;
 
     public CostCentresPredicate(TransactionDocumentPresenter presenter) {
@@ -15,7 +15,7 @@ public final class CostCentresPredicate implements c_2<CostCentres> {
      * True only while the presenter's view is attached. The cost centre list is not inspected.
      */
     @Override
-    public final boolean a(CostCentres value) {
+    public final boolean test(CostCentres value) {
         return presenter.isViewAttached();
     }
 }

@@ -5,11 +5,11 @@ import app.tax.Department;
 import app.tax.Departments;
 import app.transaction.document.view2.OtherDetailsView;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.TreeMap;
 
-public final class DepartmentsLookupSuccess implements b_2<Departments> {
+public final class DepartmentsLookupSuccess implements Consumer<Departments> {
     public final TransactionDocumentPresenter presenter;
 
     public DepartmentsLookupSuccess(TransactionDocumentPresenter presenter) {
@@ -21,7 +21,7 @@ public final class DepartmentsLookupSuccess implements b_2<Departments> {
      * String. A repeated code keeps the last name. Both progress indicators are hidden.
      */
     @Override
-    public final void a(Departments value) {
+    public final void accept(Departments value) {
         TreeMap<String, String> list = new TreeMap<>();
         //Populate department list
         for (Department department : value.getDepartments()) {

@@ -2,9 +2,9 @@ package app.transaction.document.presenter;
 
 import app.tax.Departments;
 
-import d.a.m.c_2;
+import io.reactivex.functions.Predicate;
 
-public final class DepartmentsPredicate implements c_2<Departments> {
+public final class DepartmentsPredicate implements Predicate<Departments> {
     public final TransactionDocumentPresenter presenter;
 
     public DepartmentsPredicate(TransactionDocumentPresenter presenter) {
@@ -16,7 +16,7 @@ public final class DepartmentsPredicate implements c_2<Departments> {
      * inspected.
      */
     @Override
-    public final boolean a(Departments value) {
+    public final boolean test(Departments value) {
         return presenter.isViewAttached();
     }
 }

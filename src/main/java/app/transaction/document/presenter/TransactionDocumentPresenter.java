@@ -6,7 +6,7 @@ import app.auth.flow.BasePresenter;
 import app.model.account.DravolinDocument;
 import app.transaction.document.view2.OtherDetailsView;
 
-import d.a.j.a.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.TreeMap;
 
@@ -82,11 +82,11 @@ public class TransactionDocumentPresenter extends BasePresenter<OtherDetailsView
      */
     public void lookupAnalysisCodes(final String analysisCode) {
         view.showProgress();
-        disposables.c(getApiService().getAnalysisCodesLookup(analysisCode.substring(0, 3))
-                .b(a_2.a())
-                .f(getMainScheduler())
-                .a(new AnalysisPredicate(this))
-                .c(new AnalysisCodesLookupSuccess(this), new AnalysisLookupError(this, analysisCode)));
+        disposables.add(getApiService().getAnalysisCodesLookup(analysisCode.substring(0, 3))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(getMainScheduler())
+                .filter(new AnalysisPredicate(this))
+                .subscribe(new AnalysisCodesLookupSuccess(this), new AnalysisLookupError(this, analysisCode)));
     }
 
     /**
@@ -94,11 +94,11 @@ public class TransactionDocumentPresenter extends BasePresenter<OtherDetailsView
      */
     public void lookupCostCentres(final String costCentreCode) {
         view.showProgress();
-        disposables.c(getApiService().getCostCentreLookup(costCentreCode.substring(0, 3))
-                .b(a_2.a())
-                .f(getMainScheduler())
-                .a(new CostCentresPredicate(this))
-                .c(new CostCentresLookupSuccess(this), new CostCentreLookupError(this, costCentreCode)));
+        disposables.add(getApiService().getCostCentreLookup(costCentreCode.substring(0, 3))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(getMainScheduler())
+                .filter(new CostCentresPredicate(this))
+                .subscribe(new CostCentresLookupSuccess(this), new CostCentreLookupError(this, costCentreCode)));
     }
 
     /**
@@ -106,11 +106,11 @@ public class TransactionDocumentPresenter extends BasePresenter<OtherDetailsView
      */
     public void lookupDepartments(final String departmentCode) {
         view.showProgress();
-        disposables.c(getApiService().getDepartmentLookup(departmentCode.substring(0, 3))
-                .b(a_2.a())
-                .f(getMainScheduler())
-                .a(new DepartmentsPredicate(this))
-                .c(new DepartmentsLookupSuccess(this), new DepartmentLookupError(this, departmentCode)));
+        disposables.add(getApiService().getDepartmentLookup(departmentCode.substring(0, 3))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(getMainScheduler())
+                .filter(new DepartmentsPredicate(this))
+                .subscribe(new DepartmentsLookupSuccess(this), new DepartmentLookupError(this, departmentCode)));
     }
 
     /**
@@ -119,20 +119,20 @@ public class TransactionDocumentPresenter extends BasePresenter<OtherDetailsView
      */
     public void lookupUserDefinedFields(final String udfCode, final boolean userDefined, final int udfNumber) {
         view.showProgress();
-        disposables.c(getApiService().getUserDefinedFieldsData(udfCode.substring(0, 3), userDefined, udfNumber)
-                .b(a_2.a())
-                .f(getMainScheduler())
-                .a(new UdfDataPredicate(this))
-                .c(new UdfDataLookupSuccess(this, udfNumber), new UdfDataLookupError(this, udfCode, userDefined, udfNumber)));
+        disposables.add(getApiService().getUserDefinedFieldsData(udfCode.substring(0, 3), userDefined, udfNumber)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(getMainScheduler())
+                .filter(new UdfDataPredicate(this))
+                .subscribe(new UdfDataLookupSuccess(this, udfNumber), new UdfDataLookupError(this, udfCode, userDefined, udfNumber)));
     }
 
     public void lookupUserDefinedEnabled(final String lookupCode) {
         view.showProgress();
         // Same three-character rule. The enabled flag sent is always true here.
-        disposables.c(getApiService().getUserDefinedEnabledLookup(lookupCode.substring(0, 3), true)
-                .b(a_2.a())
-                .f(getMainScheduler())
-                .a(new UdfEnabledPredicate(this))
-                .c(new UdfEnabledLookupSuccess(this), new UdfEnabledLookupError(this, lookupCode)));
+        disposables.add(getApiService().getUserDefinedEnabledLookup(lookupCode.substring(0, 3), true)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(getMainScheduler())
+                .filter(new UdfEnabledPredicate(this))
+                .subscribe(new UdfEnabledLookupSuccess(this), new UdfEnabledLookupError(this, lookupCode)));
     }
 }

@@ -2,9 +2,9 @@ package app.transaction.document.presenter;
 
 import com.belvarix.android.R;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
-public final class UdfDataLookupError implements b_2<Throwable> {
+public final class UdfDataLookupError implements Consumer<Throwable> {
     public final TransactionDocumentPresenter presenter;
     public final String lookupCode;
     public final boolean enabled;
@@ -22,7 +22,7 @@ public final class UdfDataLookupError implements b_2<Throwable> {
      * same code, enabled flag and index.
      */
     @Override
-    public final void a(Throwable value) {
+    public final void accept(Throwable value) {
         presenter.view.hideProgress();
         presenter.handleError(value, R.string.udf_error, () -> presenter.lookupUserDefinedFields(lookupCode, enabled, index));
     }

@@ -3,9 +3,9 @@ package app.transaction.document.presenter;
 import app.approval.UdfValueList;
 import app.transaction.document.view2.OtherDetailsView;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
-public final class UdfDataLookupSuccess implements b_2<UdfValueList> {
+public final class UdfDataLookupSuccess implements Consumer<UdfValueList> {
     public final TransactionDocumentPresenter presenter;
     public final int index;
 
@@ -19,7 +19,7 @@ public final class UdfDataLookupSuccess implements b_2<UdfValueList> {
      * fetched for.
      */
     @Override
-    public final void a(UdfValueList value) {
+    public final void accept(UdfValueList value) {
         ((OtherDetailsView) presenter.view).showLink(value, index);
         ((OtherDetailsView) presenter.view).hideProgress();
     }

@@ -2,9 +2,9 @@ package app.transaction.document.presenter;
 
 import app.approval.UdfValueList;
 
-import d.a.m.c_2;
+import io.reactivex.functions.Predicate;
 
-public final class UdfDataPredicate implements c_2<UdfValueList> {
+public final class UdfDataPredicate implements Predicate<UdfValueList> {
     public final TransactionDocumentPresenter presenter;
 
     public UdfDataPredicate(TransactionDocumentPresenter presenter) {
@@ -15,7 +15,7 @@ public final class UdfDataPredicate implements c_2<UdfValueList> {
      * True only while the presenter's view is attached. The value list is not inspected.
      */
     @Override
-    public final boolean a(UdfValueList value) {
+    public final boolean test(UdfValueList value) {
         return presenter.isViewAttached();
     }
 }

@@ -3,9 +3,9 @@ package app.transaction.document.presenter;
 import app.tax.UdfLookupHolder;
 import app.transaction.document.view2.OtherDetailsView;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
-public final class UdfEnabledLookupSuccess implements b_2<UdfLookupHolder> {
+public final class UdfEnabledLookupSuccess implements Consumer<UdfLookupHolder> {
     public final TransactionDocumentPresenter presenter;
 
     public UdfEnabledLookupSuccess(TransactionDocumentPresenter presenter) {
@@ -17,7 +17,7 @@ public final class UdfEnabledLookupSuccess implements b_2<UdfLookupHolder> {
      * the casts.
      */
     @Override
-    public final void a(UdfLookupHolder value) {
+    public final void accept(UdfLookupHolder value) {
         ((OtherDetailsView) presenter.view).showDocument(value.getUdfLookupFields());
         ((OtherDetailsView) presenter.view).hideProgress();
     }

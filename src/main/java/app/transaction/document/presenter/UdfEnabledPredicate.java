@@ -2,9 +2,9 @@ package app.transaction.document.presenter;
 
 import app.tax.UdfLookupHolder;
 
-import d.a.m.c_2;
+import io.reactivex.functions.Predicate;
 
-public final class UdfEnabledPredicate implements c_2<UdfLookupHolder> {
+public final class UdfEnabledPredicate implements Predicate<UdfLookupHolder> {
     public final TransactionDocumentPresenter presenter;
 
     public UdfEnabledPredicate(TransactionDocumentPresenter presenter) {
@@ -15,7 +15,7 @@ public final class UdfEnabledPredicate implements c_2<UdfLookupHolder> {
      * True only while the presenter's view is attached. The UDF data is not inspected.
      */
     @Override
-    public final boolean a(UdfLookupHolder value) {
+    public final boolean test(UdfLookupHolder value) {
         return presenter.isViewAttached();
     }
 }

@@ -8,8 +8,8 @@ import app.auth.flow.MvpView;
  */
 public interface LineEditView extends MvpView {
     void showLineDetails(TransactionResponse lineDetails, boolean qtyChange, int applyDefaultValues);
-    void showLineError();
-    void resetLineView();
-    void refreshLineValues();
-    void clearLineFields();
+    void onVatCodesLoaded();
+    void onLocationsLoaded();
+    void onGlAccountsLoaded();
+    void onLineSaved();
 }

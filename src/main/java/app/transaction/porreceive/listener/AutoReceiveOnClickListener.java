@@ -33,7 +33,7 @@ public final class AutoReceiveOnClickListener implements DialogInterface.OnClick
       for (DocumentLine thLine : LookupCache.INSTANCE.getMyTransactionEditObj().getDocument().getThLines()) {
         // Outstanding is ordered minus delivered minus written off. For example, 10 - 4 - 1 = 5
         // goes to picked.
-        qtyRemaining = AppUtils.safeDouble(thLine.getTlQty()) - AppUtils.safeDouble(thLine.getTlQtyDel()) - AppUtils.safeDouble(thLine.getTlQtyWOFF());
+        qtyRemaining = AppUtils.nullToZero(thLine.getTlQty()) - AppUtils.nullToZero(thLine.getTlQtyDel()) - AppUtils.nullToZero(thLine.getTlQtyWOFF());
         // Clear the write-off first so a line is never both received and written off.
         thLine.setTlQtyPickedWO(0.0);
         thLine.setTlQtyPicked(qtyRemaining);
@@ -44,7 +44,7 @@ public final class AutoReceiveOnClickListener implements DialogInterface.OnClick
       if (data.equals("Auto Write-Off O/S")) {
         for (DocumentLine thLine : LookupCache.INSTANCE.getMyTransactionEditObj().getDocument().getThLines()) {
           // The same outstanding amount goes to write-off instead of picked, for example 5 of 10.
-          thLine.setTlQtyPickedWO(AppUtils.safeDouble(thLine.getTlQty()) - AppUtils.safeDouble(thLine.getTlQtyDel()) - AppUtils.safeDouble(thLine.getTlQtyWOFF()));
+          thLine.setTlQtyPickedWO(AppUtils.nullToZero(thLine.getTlQty()) - AppUtils.nullToZero(thLine.getTlQtyDel()) - AppUtils.nullToZero(thLine.getTlQtyWOFF()));
           thLine.setTlQtyPicked(0.0);
           thLine.setChangesUnsaved(false);
         }

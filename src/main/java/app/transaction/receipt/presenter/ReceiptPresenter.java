@@ -5,6 +5,7 @@ import app.auth.flow.BasePresenter;
 import app.api.payload.DocumentLinesRequest;
 import app.transaction.receipt.view.ReceiptView;
 import app.util.AppUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class ReceiptPresenter extends BasePresenter<ReceiptView> {
   /**
@@ -23,13 +24,13 @@ public class ReceiptPresenter extends BasePresenter<ReceiptView> {
 
     // Results go through ReceiptWriteOffFilter first. Errors retry through this method with the
     // same ref.
-    NoteSubscriber.c(
+    disposables.add(
         this.getApiService()
             .writeOff(
-                AppUtils.getAuthToken(), new DocumentLinesRequest(ref, LookupCache.INSTANCE.getMyTransactionEditObj().getDocument().getThLines()))
-            .b(d.a.j.a.a_2.a())
-            .f(this.getMainScheduler())
-            .a(new ReceiptWriteOffFilter(this))
-            .c(new ReceiptWriteOffSuccessHandler(this), new ReceiptWriteOffErrorHandler(this, ref)));
+                AppUtils.newId(), new DocumentLinesRequest(ref, LookupCache.INSTANCE.getMyTransactionEditObj().getDocument().getThLines()))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(this.getMainScheduler())
+            .filter(new ReceiptWriteOffFilter(this))
+            .subscribe(new ReceiptWriteOffSuccessHandler(this), new ReceiptWriteOffErrorHandler(this, ref)));
   }
 }

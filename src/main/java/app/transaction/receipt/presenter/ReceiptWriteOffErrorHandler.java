@@ -2,13 +2,13 @@ package app.transaction.receipt.presenter;
 
 import com.belvarix.android.R;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error path of the write-off request. It stops the spinner and offers a retry with the same
  * reference.
  */
-public final class ReceiptWriteOffErrorHandler implements b_2 {
+public final class ReceiptWriteOffErrorHandler implements Consumer {
   public final ReceiptPresenter presenter;
   public final String ref;
 
@@ -17,7 +17,7 @@ public final class ReceiptWriteOffErrorHandler implements b_2 {
     this.ref = ref;
   }
 
-  @Override public final void a(Object o) {
+  @Override public final void accept(Object o) {
     Throwable throwable = (Throwable) o;
     presenter.view.hideProgress();
     // The retry calls writeOff2 again, which resends the current cached lines.

@@ -5,26 +5,27 @@ import app.model.account.DravolinDocument;
 import app.transaction.receipt.view.ReceiptView;
 import app.util.AppUtils;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Success path of the write-off request. It takes the server's lines as the new cached state.
  */
-public final class ReceiptWriteOffSuccessHandler implements b_2 {
+public final class ReceiptWriteOffSuccessHandler implements Consumer {
   public final ReceiptPresenter presenter;
 
   public ReceiptWriteOffSuccessHandler(ReceiptPresenter presenter) {
     this.presenter = presenter;
   }
 
-  @Override public final void a(Object o) {
+  @Override public final void accept(Object o) {
     DravolinDocument data = (DravolinDocument) o;
 
     // Replaces all cached lines, so local picks are overwritten by what the server returned.
     LookupCache.INSTANCE.getMyTransactionEditObj().getDocument().setThLines(data.getDocument().getThLines());
+    LookupCache.INSTANCE.getMyTransactionEditObj().setReceiptingMode(false);
     // Settings are optional in the response and applied only when present.
     if (data.getSettings() != null) {
-      AppUtils.applySettings(data.getSettings(), LookupCache.INSTANCE.getCompanyConfig());
+      AppUtils.copyFields(data.getSettings(), LookupCache.INSTANCE.getCompanyConfig());
     }
 
     ((ReceiptView) presenter.view).refresh();

@@ -23,7 +23,7 @@ public final class LinesUnlinkClickListener implements DialogInterface.OnClickLi
         // it.
         int		position = activity.listView.getPositionForView(view);
 
-        activity.listView.t(position - 1);
+        activity.listView.removeItem(position - 1);
 
         // Reset to -1, a value no list row holds, once the row has been acted on.
         activity.swipedPosition = -1;

@@ -30,6 +30,6 @@ public final class DeleteLinkClickListener implements DialogInterface.OnClickLis
       int position = localActivity.listView.getPositionForView(view);
       // adapter items sit one position before their list view position
       localActivity.linksPresenter
-            .deleteLink(localActivity.adapter.getItem(position - 1), localActivity.ourRef, position);
+            .deleteLink(localActivity.adapter.getItem(position - 1), localActivity.document.getThOurRef(), position);
    }
 }

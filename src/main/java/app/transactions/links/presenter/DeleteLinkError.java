@@ -1,16 +1,17 @@
 package app.transactions.links.presenter;
 
 import com.belvarix.android.R;
+import app.auth.flow.BasePresenter;
 import app.api.model.Link;
 import app.transactions.links.view.TransactionLinksView;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * On a delete failure this hides progress, then offers a retry that reuses the original link,
  * transaction number and row position.
  */
-public final class DeleteLinkError implements b_2
+public final class DeleteLinkError implements Consumer
 {
    public final TransactionLinksPresenter presenter;
 
@@ -27,7 +28,7 @@ public final class DeleteLinkError implements b_2
    }
 
    @Override
-   public final void a(Object obj)
+   public final void accept(Object obj)
    {
       TransactionLinksPresenter localTransactionLinksPresenter = presenter;
       final Link localLink = link;
@@ -38,9 +39,9 @@ public final class DeleteLinkError implements b_2
       // The retry repeats the same request and the same position. Nothing is re-read from the
       // list.
       localTransactionLinksPresenter.handleError(th, R.string.links_delete_error,
-                                                 new Runnable()
+                                                 new BasePresenter.RetryAction()
                                                  {
-                                                    public final void run()
+                                                    public final void retry()
                                                     {
                                                        localTransactionLinksPresenter
                                                              .deleteLink(localLink, localString, i);

@@ -1,12 +1,12 @@
 package app.transactions.links.presenter;
 
-import d.a.m.c_2;
+import io.reactivex.functions.Predicate;
 import okhttp3.ResponseBody;
 
 /**
  * Returns whether the view is still attached. The response body is only cast, never read.
  */
-public final class DeleteLinkPredicate implements c_2
+public final class DeleteLinkPredicate implements Predicate
 {
    public final TransactionLinksPresenter presenter;
 
@@ -16,7 +16,7 @@ public final class DeleteLinkPredicate implements c_2
    }
 
    @Override
-   public final boolean a(Object obj)
+   public final boolean test(Object obj)
    {
       TransactionLinksPresenter localTransactionLinksPresenter = presenter;
       ResponseBody responseBody = (ResponseBody) obj;

@@ -3,13 +3,13 @@ package app.transactions.links.presenter;
 import app.api.model.Link;
 import app.api.model.LookupCache;
 import app.transactions.links.view.TransactionLinksView;
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 import okhttp3.ResponseBody;
 
 /**
  * On a delete success this drops the link from the cached transaction and its row from the view.
  */
-public final class DeleteLinkSuccess implements b_2 {
+public final class DeleteLinkSuccess implements Consumer {
     public final TransactionLinksPresenter presenter;
     public final Link link;
     public final int lineNo;
@@ -22,7 +22,7 @@ public final class DeleteLinkSuccess implements b_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         TransactionLinksPresenter localTransactionLinksPresenter = presenter;
         Link link = this.link;
         // i is the list view position, which is one above the link's adapter index.

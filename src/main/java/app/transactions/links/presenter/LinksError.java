@@ -1,15 +1,16 @@
 package app.transactions.links.presenter;
 
 import com.belvarix.android.R;
+import app.auth.flow.BasePresenter;
 import app.transactions.links.view.TransactionLinksView;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * On a load failure this hides progress, then reports links_error with a retry for the same
  * transaction number.
  */
-public final class LinksError implements b_2
+public final class LinksError implements Consumer
 {
    public final TransactionLinksPresenter presenter;
    public final String transactionNo;
@@ -21,16 +22,16 @@ public final class LinksError implements b_2
    }
 
    @Override
-   public final void a(Object obj)
+   public final void accept(Object obj)
    {
       TransactionLinksPresenter localTransactionLinksPresenter = presenter;
       final String localString = transactionNo;
       final Throwable th = (Throwable) obj;
       ((TransactionLinksView) localTransactionLinksPresenter.view).hideProgress();
       // The retry reruns loadLinks with the captured number, which shows progress again.
-      localTransactionLinksPresenter.handleError(th, R.string.links_error, new Runnable()
+      localTransactionLinksPresenter.handleError(th, R.string.links_error, new BasePresenter.RetryAction()
       {
-         public final void run()
+         public final void retry()
          {
             localTransactionLinksPresenter.loadLinks(localString);
          }

@@ -2,13 +2,13 @@ package app.transactions.links.presenter;
 
 import dravolin.documents.DocumentLinks;
 
-import d.a.m.c_2;
+import io.reactivex.functions.Predicate;
 
 /**
  * Returns whether the presenter's view is still attached. The loaded links are only cast, never
  * read.
  */
-public final class LinksPredicate implements c_2
+public final class LinksPredicate implements Predicate
 {
    public final TransactionLinksPresenter presenter;
 
@@ -18,7 +18,7 @@ public final class LinksPredicate implements c_2
    }
 
    @Override
-   public final boolean a(Object obj)
+   public final boolean test(Object obj)
    {
       TransactionLinksPresenter localTransactionLinksPresenter = presenter;
       DocumentLinks documentLinks = (DocumentLinks) obj;

@@ -2,12 +2,12 @@ package app.transactions.links.presenter;
 
 import dravolin.documents.DocumentArchive;
 import dravolin.documents.DocumentLinks;
-import com.mobile.app.data.api.links.LedgerLink;
+import dravolin.documents.DravolinLink;
 import app.api.model.Link;
 import app.api.model.LookupCache;
 import app.transactions.links.view.TransactionLinksView;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Handles a loaded DocumentLinks by merging archive and ledger links into one list for both the
  * cache and the view.
  */
-public final class LinksSuccess implements b_2
+public final class LinksSuccess implements Consumer
 {
    public final TransactionLinksPresenter presenter;
 
@@ -25,7 +25,7 @@ public final class LinksSuccess implements b_2
    }
 
    @Override
-   public final void a(Object obj)
+   public final void accept(Object obj)
    {
       TransactionLinksPresenter localTransactionLinksPresenter = presenter;
       DocumentLinks documentLinks = (DocumentLinks) obj;
@@ -47,7 +47,7 @@ public final class LinksSuccess implements b_2
       // getEdmLinks() and getDravolinLinks() must both return non-null lists, or the loops throw.
       if (!documentLinks.getDravolinLinks().isEmpty())
       {
-         for (LedgerLink ledgerLink : documentLinks.getDravolinLinks())
+         for (DravolinLink ledgerLink : documentLinks.getDravolinLinks())
          {
             Link link = new Link();
             link.LinkType = ledgerLink.getObjectTypeName();

@@ -4,7 +4,7 @@ import app.auth.flow.BasePresenter;
 import app.api.model.Link;
 import app.transactions.links.view.TransactionLinksView;
 
-import d.a.j.a.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads and deletes the links of one transaction, always with the object type "Transaction".
@@ -23,12 +23,12 @@ public class TransactionLinksPresenter extends BasePresenter<TransactionLinksVie
    public void deleteLink(Link link, String transactionNo, int i)
    {
       ((TransactionLinksView) view).showProgress();
-      disposables.c(getApiService()
+      disposables.add(getApiService()
                           .deleteLink("Transaction", transactionNo, link.LinkLineNo, link.LinkFileName)
-                          .b(a_2.a())
-                          .f(getMainScheduler())
-                          .a(new DeleteLinkPredicate(this))
-                          .c(new DeleteLinkSuccess(this, link, i),
+                          .observeOn(AndroidSchedulers.mainThread())
+                          .subscribeOn(getMainScheduler())
+                          .filter(new DeleteLinkPredicate(this))
+                          .subscribe(new DeleteLinkSuccess(this, link, i),
                              new DeleteLinkError(this, link, transactionNo, i)));
    }
 
@@ -38,12 +38,12 @@ public class TransactionLinksPresenter extends BasePresenter<TransactionLinksVie
    public void loadLinks(String str)
    {
       ((TransactionLinksView) this.view).showProgress();
-      disposables.c(
+      disposables.add(
             getApiService().getLinksList(str, "Transaction")
-                  .b(a_2.a())
-                  .f(getMainScheduler())
-                  .a(new LinksPredicate(this))
-                  .c(new LinksSuccess(this), new LinksError(this, str)));
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .subscribeOn(getMainScheduler())
+                  .filter(new LinksPredicate(this))
+                  .subscribe(new LinksSuccess(this), new LinksError(this, str)));
    }
 
 }

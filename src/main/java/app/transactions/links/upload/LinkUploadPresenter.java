@@ -14,6 +14,7 @@ import app.transactions.links.callback.LoadCallback;
 import app.util.AppUtils;
 
 import java.io.ByteArrayOutputStream;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Creates or updates a transaction link. An image attachment is first encoded to Base64 off the
@@ -31,6 +32,7 @@ public class LinkUploadPresenter extends BasePresenter<LoadCallback> {
     public int linkLineNo;
     // 2 = JPEG image, 3 = PNG image
     public int attachmentType;
+    public int linkObjectType;
     public boolean isUpdate;
 
     /**
@@ -99,6 +101,7 @@ public class LinkUploadPresenter extends BasePresenter<LoadCallback> {
                        String linkDescription,
                        String filePath,
                        int attachmentType,
+                       int linkObjectType,
                        int linkLineNo,
                        boolean isUpdate) {
 
@@ -110,6 +113,7 @@ public class LinkUploadPresenter extends BasePresenter<LoadCallback> {
         this.linkLineNo = linkLineNo;
         this.isUpdate = isUpdate;
         this.attachmentType = attachmentType;
+        this.linkObjectType = linkObjectType;
 
         if(filePath != null) {
             new EncodeAttachmentTask().execute("");
@@ -136,30 +140,32 @@ public class LinkUploadPresenter extends BasePresenter<LoadCallback> {
         // Updates send linkLineNo to identify the existing link, while new uploads carry no line
         // number.
         if(isUpdate) {
-            disposables.c(
-                    getApiService().updateLink(AppUtils.getAuthToken(),
+            disposables.add(
+                    getApiService().updateLink(AppUtils.newId(),
                             new AttachmentLinkRecord("Transaction",
                                     ourRef,
                                     fileName,
                                     linkDescription,
                                     encoded,
-                                    linkLineNo))
-                            .b(d.a.j.a.a_2.a()).f(getMainScheduler())
-                            .a(new UpdateLinkGuard(this))
-                            .c(new UpdateLinkSuccessHandler(this), 
+                                    linkLineNo,
+                                    linkObjectType))
+                            .observeOn(AndroidSchedulers.mainThread()).subscribeOn(getMainScheduler())
+                            .filter(new UpdateLinkGuard(this))
+                            .subscribe(new UpdateLinkSuccessHandler(this), 
                                     new UpdateLinkErrorHandler(this, encoded)));
         }
         else {
-            disposables.c(
-                    getApiService().uploadLink(AppUtils.getAuthToken(),
+            disposables.add(
+                    getApiService().uploadLink(AppUtils.newId(),
                             new AttachmentRecord("Transaction",
                                     ourRef,
                                     fileName,
                                     linkDescription,
-                                    encoded))
-                            .b(d.a.j.a.a_2.a()).f(getMainScheduler())
-                            .a(new UploadLinkGuard(this))
-                            .c(new UploadLinkSuccessHandler(this),
+                                    encoded,
+                                    linkObjectType))
+                            .observeOn(AndroidSchedulers.mainThread()).subscribeOn(getMainScheduler())
+                            .filter(new UploadLinkGuard(this))
+                            .subscribe(new UploadLinkSuccessHandler(this),
                                     new UploadLinkErrorHandler(this, encoded)));
         }
     }

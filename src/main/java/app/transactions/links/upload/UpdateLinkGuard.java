@@ -1,12 +1,12 @@
 package app.transactions.links.upload;
 
-import d.a.m.c_2;
+import io.reactivex.functions.Predicate;
 
 /**
  * Filter for the update-link result in {@link LinkUploadPresenter#uploadAttachment(String)}:
  * passes only while the view is attached.
  */
-public final class UpdateLinkGuard implements c_2 {
+public final class UpdateLinkGuard implements Predicate {
     public final LinkUploadPresenter presenter;
 
     public UpdateLinkGuard(LinkUploadPresenter presenter) {
@@ -14,7 +14,7 @@ public final class UpdateLinkGuard implements c_2 {
     }
 
     @Override
-    public final boolean a(Object o) {
+    public final boolean test(Object o) {
         // Results that arrive after the view detaches are dropped, so the handlers never touch a
         // detached view.
         return presenter.isViewAttached();

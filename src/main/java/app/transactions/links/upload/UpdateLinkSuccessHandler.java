@@ -4,13 +4,13 @@ import dravolin.documents.LinkReference;
 import app.api.model.Link;
 import app.api.model.LookupCache;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Success handler for the update-link request: copies the returned values onto the matching
  * links of the edited transaction.
  */
-public final class UpdateLinkSuccessHandler implements b_2 {
+public final class UpdateLinkSuccessHandler implements Consumer {
     public final LinkUploadPresenter presenter;
 
     public UpdateLinkSuccessHandler(LinkUploadPresenter presenter) {
@@ -18,7 +18,7 @@ public final class UpdateLinkSuccessHandler implements b_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         LinkReference doc = (LinkReference) o;
 
         // Matches on line number plus file name, ignoring case. Every matching link is

@@ -2,13 +2,13 @@ package app.transactions.links.upload;
 
 import com.belvarix.android.R;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error handler for the upload-link request of
  * {@link LinkUploadPresenter#uploadAttachment(String)}.
  */
-public final class UploadLinkErrorHandler implements b_2 {
+public final class UploadLinkErrorHandler implements Consumer {
     public final LinkUploadPresenter presenter;
     public final String path;
 
@@ -18,7 +18,7 @@ public final class UploadLinkErrorHandler implements b_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         // Progress is hidden before handleError so the spinner does not stay up. The retry re-runs
         // uploadAttachment with the same value given to the constructor.
         Throwable t = (Throwable) o;

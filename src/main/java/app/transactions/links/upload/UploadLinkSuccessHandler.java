@@ -4,12 +4,12 @@ import dravolin.documents.LinkReference;
 import app.api.model.Link;
 import app.api.model.LookupCache;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Success handler for the upload-link request: adds the returned link to the edited transaction.
  */
-public final class UploadLinkSuccessHandler implements b_2 {
+public final class UploadLinkSuccessHandler implements Consumer {
     public final LinkUploadPresenter presenter;
 
     public UploadLinkSuccessHandler(LinkUploadPresenter presenter) {
@@ -17,7 +17,7 @@ public final class UploadLinkSuccessHandler implements b_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         // Copies the returned link into a new Link and appends it to the cached edited
         // transaction, whose edit object must be set. The view refreshes before progress hides.
         LinkReference doc = (LinkReference) o;

@@ -1,15 +1,16 @@
 package app.transactions.lists.presenter;
 
+import app.auth.flow.BasePresenter;
 import com.belvarix.android.R;
 import app.approval.TimesheetEntry;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * On a timesheet delete failure this always hides progress, then reports document_delete_error
  * with a retry.
  */
-public final class DocumentDeleteError implements b_2
+public final class DocumentDeleteError implements Consumer
 {
    public final DocumentsPresenter presenter;
 
@@ -22,16 +23,16 @@ public final class DocumentDeleteError implements b_2
    }
 
    @Override
-   public final void a(Object obj)
+   public final void accept(Object obj)
    {
       DocumentsPresenter localDocumentsPresenter = presenter;
       final TimesheetEntry timesheetEntry = document;
       final Throwable th = (Throwable) obj;
       localDocumentsPresenter.view.hideProgress();
       localDocumentsPresenter.handleError(th, R.string.document_delete_error,
-                                          new Runnable()
+                                          new BasePresenter.RetryAction()
                                           {
-                                             public final void run()
+                                             public final void retry()
                                              {
                                                 // The retry deletes the same captured entry by its
                                                 // ThOurRef and shows progress again.

@@ -2,12 +2,12 @@ package app.transactions.lists.presenter;
 
 import com.belvarix.android.R;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error path for loading one document. The loader is always hidden, unlike the list consumers.
  */
-public final class DocumentErrorConsumer implements b_2 {
+public final class DocumentErrorConsumer implements Consumer {
     public final DocumentsPresenter presenter;
     public final String documentId;
 
@@ -17,7 +17,7 @@ public final class DocumentErrorConsumer implements b_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         Throwable throwable = (Throwable) o;
         presenter.view.hideProgress();
         // The retry reloads the same documentId.

@@ -2,14 +2,14 @@ package app.transactions.lists.presenter;
 
 import app.approval.TimesheetEntry;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 import okhttp3.ResponseBody;
 
 /**
  * On a timesheet delete success this hides progress and shows detail for the entry given at
  * construction. The response body is not read.
  */
-public final class DocumentSuccess implements b_2
+public final class DocumentSuccess implements Consumer
 {
    public final DocumentsPresenter presenter;
 
@@ -22,7 +22,7 @@ public final class DocumentSuccess implements b_2
    }
 
    @Override
-   public final void a(Object obj)
+   public final void accept(Object obj)
    {
       DocumentsPresenter localDocumentsPresenter = presenter;
       TimesheetEntry timesheetEntry = document;

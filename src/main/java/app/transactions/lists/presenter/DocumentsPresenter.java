@@ -5,7 +5,7 @@ import app.approval.TimesheetEntry;
 import transactionlist.view.TransactionListView;
 import app.util.AppUtils;
 
-import d.a.j.a.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads the transaction lists, timesheet periods and single documents for the list screen, and
@@ -25,11 +25,11 @@ public class DocumentsPresenter extends BasePresenter<TransactionListView>
    public void deleteDocument(TimesheetEntry timesheetEntry)
    {
       view.showProgress();
-      disposables.c(getApiService().deleteDocument(timesheetEntry.getThOurRef())
-                          .b(a_2.a())
-                          .f(getMainScheduler())
-                          .a(new ResponseBodyPredicate(this))
-                          .c(new DocumentSuccess(this, timesheetEntry),
+      disposables.add(getApiService().deleteDocument(timesheetEntry.getThOurRef())
+                          .observeOn(AndroidSchedulers.mainThread())
+                          .subscribeOn(getMainScheduler())
+                          .filter(new ResponseBodyPredicate(this))
+                          .subscribe(new DocumentSuccess(this, timesheetEntry),
                              new DocumentDeleteError(this, timesheetEntry)));
    }
 
@@ -40,11 +40,11 @@ public class DocumentsPresenter extends BasePresenter<TransactionListView>
    public void getDocument(String str)
    {
       view.showProgress();
-      disposables.c(getApiService().getDocument(str, false)
-                          .b(a_2.a())
-                          .f(getMainScheduler())
-                          .a(new ListPredicate(this))
-                          .c(new ItemsSuccess(this, str), new DocumentErrorConsumer(this, str)));
+      disposables.add(getApiService().getDocument(str, false)
+                          .observeOn(AndroidSchedulers.mainThread())
+                          .subscribeOn(getMainScheduler())
+                          .filter(new ListPredicate(this))
+                          .subscribe(new ItemsSuccess(this, str), new DocumentErrorConsumer(this, str)));
    }
 
    /**
@@ -56,12 +56,12 @@ public class DocumentsPresenter extends BasePresenter<TransactionListView>
    {
       if (bool)
          view.showProgress();
-      disposables.c(
-            getApiService().getExpenses(str, str2, str3, str4, AppUtils.getListSetting(getContext()))
-                  .b(a_2.a())
-                  .f(getMainScheduler())
-                  .a(new HasMorePaymentsPredicate(this))
-                  .c(new ExpensesSuccess(this, bool, str3),
+      disposables.add(
+            getApiService().getExpenses(str, str2, str3, str4, AppUtils.getDeviceId(getContext()))
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .subscribeOn(getMainScheduler())
+                  .filter(new HasMorePaymentsPredicate(this))
+                  .subscribe(new ExpensesSuccess(this, bool, str3),
                      new ExpensesErrorConsumer(this, bool, str, str2, str3, str4)));
    }
 
@@ -73,12 +73,12 @@ public class DocumentsPresenter extends BasePresenter<TransactionListView>
    {
       if (bool)
          view.showProgress();
-      disposables.c(
-            getApiService().getPurchaseOrders(str, str2, str3, str4, AppUtils.getListSetting(getContext()))
-                  .b(a_2.a())
-                  .f(getMainScheduler())
-                  .a(new PurchaseOrdersPredicate(this))
-                  .c(new PurchaseOrdersSuccess(this, bool, str3),
+      disposables.add(
+            getApiService().getPurchaseOrders(str, str2, str3, str4, AppUtils.getDeviceId(getContext()))
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .subscribeOn(getMainScheduler())
+                  .filter(new PurchaseOrdersPredicate(this))
+                  .subscribe(new PurchaseOrdersSuccess(this, bool, str3),
                      new OrdersError(this, bool, str, str2, str3, str4)));
    }
 
@@ -90,12 +90,12 @@ public class DocumentsPresenter extends BasePresenter<TransactionListView>
    {
       if (bool)
          view.showProgress();
-      disposables.c(
-            getApiService().getPurchaseQuotes(str, str2, str3, str4, AppUtils.getListSetting(getContext()))
-                  .b(a_2.a())
-                  .f(getMainScheduler())
-                  .a(new PurchaseQuotesPredicate(this))
-                  .c(new QuotesLoadedConsumer(this, bool, str3),
+      disposables.add(
+            getApiService().getPurchaseQuotes(str, str2, str3, str4, AppUtils.getDeviceId(getContext()))
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .subscribeOn(getMainScheduler())
+                  .filter(new PurchaseQuotesPredicate(this))
+                  .subscribe(new QuotesLoadedConsumer(this, bool, str3),
                      new SalesQuotesError(this, bool, str, str2, str3, str4)));
    }
 
@@ -106,12 +106,12 @@ public class DocumentsPresenter extends BasePresenter<TransactionListView>
    {
       if (bool)
          view.showProgress();
-      disposables.c(
-            getApiService().getSalesOrders(str, str2, str3, str4, AppUtils.getListSetting(getContext()))
-                  .b(a_2.a())
-                  .f(getMainScheduler())
-                  .a(new HasMoreQuotesPredicate(this))
-                  .c(new SalesOrdersSuccess(this, bool, str3),
+      disposables.add(
+            getApiService().getSalesOrders(str, str2, str3, str4, AppUtils.getDeviceId(getContext()))
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .subscribeOn(getMainScheduler())
+                  .filter(new HasMoreQuotesPredicate(this))
+                  .subscribe(new SalesOrdersSuccess(this, bool, str3),
                      new OrdersErrorConsumer(this, bool, str, str2, str3, str4)));
    }
 
@@ -123,9 +123,9 @@ public class DocumentsPresenter extends BasePresenter<TransactionListView>
       if (bool)
          view.showProgress();
 
-      disposables.c(getApiService().getSalesQuotes(str, str2, str3, str4, AppUtils
-                                                          .getListSetting(getContext())).b(a_2.a())
-                          .f(getMainScheduler()).a(new HasMoreReceiptsPredicate(this)).c(
+      disposables.add(getApiService().getSalesQuotes(str, str2, str3, str4, AppUtils
+                                                          .getDeviceId(getContext())).observeOn(AndroidSchedulers.mainThread())
+                          .subscribeOn(getMainScheduler()).filter(new HasMoreReceiptsPredicate(this)).subscribe(
             new SalesQuotesSuccess(this, bool, str3), new PurchaseQuotesError(this, bool, str, str2,
                                                                               str3,
                                                                               str4)));
@@ -138,12 +138,12 @@ public class DocumentsPresenter extends BasePresenter<TransactionListView>
    public void getTimesheetPeriods()
    {
       view.showProgress();
-      disposables.c(
+      disposables.add(
             getApiService().getTimesheetPeriods()
-                  .b(a_2.a())
-                  .f(getMainScheduler())
-                  .a(new TimesheetPeriodsPredicate(this))
-                  .c(new PeriodsSuccess(this), new TimesheetPeriodsError(this)));
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .subscribeOn(getMainScheduler())
+                  .filter(new TimesheetPeriodsPredicate(this))
+                  .subscribe(new PeriodsSuccess(this), new TimesheetPeriodsError(this)));
    }
 
    /**
@@ -154,12 +154,12 @@ public class DocumentsPresenter extends BasePresenter<TransactionListView>
    {
       if (bool)
          view.showProgress();
-      disposables.c(
-            getApiService().getTimesheets(str, str2, str3, str4, AppUtils.getListSetting(getContext()))
-                  .b(a_2.a())
-                  .f(getMainScheduler())
-                  .a(new HasMoreItemsPredicate(this))
-                  .c(new OrdersLoadedConsumer(this, bool, str3),
+      disposables.add(
+            getApiService().getTimesheets(str, str2, str3, str4, AppUtils.getDeviceId(getContext()))
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .subscribeOn(getMainScheduler())
+                  .filter(new HasMoreItemsPredicate(this))
+                  .subscribe(new OrdersLoadedConsumer(this, bool, str3),
                      new TimesheetsError(this, bool, str, str2, str3, str4)));
    }
 }

@@ -2,12 +2,12 @@ package app.transactions.lists.presenter;
 
 import com.belvarix.android.R;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles a failed expense-list request and keeps the filters for a retry.
  */
-public final class ExpensesErrorConsumer implements b_2 {
+public final class ExpensesErrorConsumer implements Consumer {
     public final DocumentsPresenter presenter;
     public final Boolean hideLoader;
     public final String startDate;
@@ -25,7 +25,7 @@ public final class ExpensesErrorConsumer implements b_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         Throwable throwable = (Throwable) o;
         // Unboxing a null hideLoader here would throw.
         if (hideLoader) {

@@ -4,12 +4,12 @@ import app.approval.ExpenseListPage;
 import app.api.model.LookupCache;
 import app.util.AppUtils;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shows a page of expenses. lastRowKey is the key the request was sent with and must not be null.
  */
-public final class ExpensesSuccess implements b_2
+public final class ExpensesSuccess implements Consumer
 {
    public final DocumentsPresenter presenter;
 
@@ -24,7 +24,7 @@ public final class ExpensesSuccess implements b_2
    }
 
    @Override
-   public final void a(Object obj)
+   public final void accept(Object obj)
    {
       DocumentsPresenter localDocumentsPresenter = presenter;
       Boolean bool = showProgress;
@@ -38,7 +38,7 @@ public final class ExpensesSuccess implements b_2
       // list is drawn.
       if (expenseListPage.getSettings() != null)
       {
-         AppUtils.applySettings(expenseListPage.getSettings(), LookupCache.INSTANCE.getCompanyConfig());
+         AppUtils.copyFields(expenseListPage.getSettings(), LookupCache.INSTANCE.getCompanyConfig());
       }
 
       // A lastRowKey of "" passes false, and any other key passes true.

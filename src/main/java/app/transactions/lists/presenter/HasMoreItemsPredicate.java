@@ -1,11 +1,11 @@
 package app.transactions.lists.presenter;
 
-import d.a.m.c_2;
+import io.reactivex.functions.Predicate;
 
 /**
  * Passes an item only while the presenter's view is attached. The item itself is ignored.
  */
-public final class HasMoreItemsPredicate implements c_2 {
+public final class HasMoreItemsPredicate implements Predicate {
     public final DocumentsPresenter presenter;
 
     public HasMoreItemsPredicate(DocumentsPresenter presenter) {
@@ -16,7 +16,7 @@ public final class HasMoreItemsPredicate implements c_2 {
      * Returns false after the view detaches, so nothing reaches a view that is gone.
      */
     @Override
-    public final boolean a(Object it) {
+    public final boolean test(Object it) {
         return presenter.isViewAttached();
     }
 }

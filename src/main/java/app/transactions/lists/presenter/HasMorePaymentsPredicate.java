@@ -1,11 +1,11 @@
 package app.transactions.lists.presenter;
 
-import d.a.m.c_2;
+import io.reactivex.functions.Predicate;
 
 /**
  * Same gate as the other predicates: true only while the view is attached, whatever the item.
  */
-public final class HasMorePaymentsPredicate implements c_2 {
+public final class HasMorePaymentsPredicate implements Predicate {
     public final DocumentsPresenter presenter;
 
     public HasMorePaymentsPredicate(DocumentsPresenter presenter) {
@@ -13,7 +13,7 @@ public final class HasMorePaymentsPredicate implements c_2 {
     }
 
     @Override
-    public final boolean a(Object it) {
+    public final boolean test(Object it) {
         return presenter.isViewAttached();
     }
 }

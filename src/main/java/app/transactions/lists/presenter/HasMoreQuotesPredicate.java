@@ -1,11 +1,11 @@
 package app.transactions.lists.presenter;
 
-import d.a.m.c_2;
+import io.reactivex.functions.Predicate;
 
 /**
  * Lets items through only while the view is attached. The item value plays no part.
  */
-public final class HasMoreQuotesPredicate implements c_2 {
+public final class HasMoreQuotesPredicate implements Predicate {
     public final DocumentsPresenter presenter;
 
     public HasMoreQuotesPredicate(DocumentsPresenter presenter) {
@@ -13,7 +13,7 @@ public final class HasMoreQuotesPredicate implements c_2 {
     }
 
     @Override
-    public final boolean a(Object it) {
+    public final boolean test(Object it) {
         return presenter.isViewAttached();
     }
 }

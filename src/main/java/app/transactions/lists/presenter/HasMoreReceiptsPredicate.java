@@ -1,11 +1,11 @@
 package app.transactions.lists.presenter;
 
-import d.a.m.c_2;
+import io.reactivex.functions.Predicate;
 
 /**
  * Same attached-view gate. It returns false once the view has detached.
  */
-public final class HasMoreReceiptsPredicate implements c_2 {
+public final class HasMoreReceiptsPredicate implements Predicate {
     public final DocumentsPresenter presenter;
 
     public HasMoreReceiptsPredicate(DocumentsPresenter presenter) {
@@ -13,7 +13,7 @@ public final class HasMoreReceiptsPredicate implements c_2 {
     }
 
     @Override
-    public final boolean a(Object it) {
+    public final boolean test(Object it) {
         return presenter.isViewAttached();
     }
 }

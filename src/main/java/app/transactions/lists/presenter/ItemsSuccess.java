@@ -1,16 +1,16 @@
 package app.transactions.lists.presenter;
 
-import com.mobile.app.data.api.DocumentResponse;
+import app.model.account.DravolinDocument;
 import app.api.model.LookupCache;
 import app.util.AppUtils;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * On a document fetch success this applies any returned settings, then shows the status message
  * with the requested transaction number.
  */
-public final class ItemsSuccess implements b_2
+public final class ItemsSuccess implements Consumer
 {
    public final DocumentsPresenter presenter;
    public final String transactionNo;
@@ -22,17 +22,17 @@ public final class ItemsSuccess implements b_2
    }
 
    @Override
-   public final void a(Object obj)
+   public final void accept(Object obj)
    {
       DocumentsPresenter localDocumentsPresenter = presenter;
       String str = transactionNo;
-      DocumentResponse documentResponse = (DocumentResponse) obj;
+      DravolinDocument documentResponse = (DravolinDocument) obj;
       localDocumentsPresenter.view.hideProgress();
       // Settings are applied before showStatusMessage, so the view reads the updated company
       // config.
       if (documentResponse.getSettings() != null)
       {
-         AppUtils.applySettings(documentResponse.getSettings(), LookupCache.INSTANCE.getCompanyConfig());
+         AppUtils.copyFields(documentResponse.getSettings(), LookupCache.INSTANCE.getCompanyConfig());
       }
 
       localDocumentsPresenter.view.showStatusMessage(documentResponse, str);

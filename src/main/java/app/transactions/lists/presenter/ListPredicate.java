@@ -1,13 +1,13 @@
 package app.transactions.lists.presenter;
 
-import com.mobile.app.data.api.DocumentResponse;
+import app.model.account.DravolinDocument;
 
-import d.a.m.c_2;
+import io.reactivex.functions.Predicate;
 
 /**
- * Returns whether the view is still attached. The DocumentResponse is only cast, never read.
+ * Returns whether the view is still attached. The DravolinDocument is only cast, never read.
  */
-public final class ListPredicate implements c_2
+public final class ListPredicate implements Predicate
 {
    public final DocumentsPresenter presenter;
 
@@ -17,10 +17,10 @@ public final class ListPredicate implements c_2
    }
 
    @Override
-   public final boolean a(Object obj)
+   public final boolean test(Object obj)
    {
       DocumentsPresenter localDocumentsPresenter = presenter;
-      DocumentResponse documentResponse = (DocumentResponse) obj;
+      DravolinDocument documentResponse = (DravolinDocument) obj;
       return localDocumentsPresenter.isViewAttached();
    }
 }

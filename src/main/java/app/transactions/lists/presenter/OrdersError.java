@@ -1,14 +1,15 @@
 package app.transactions.lists.presenter;
 
+import app.auth.flow.BasePresenter;
 import com.belvarix.android.R;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * On a purchase order list failure this reports order_list_error with a retry of getPurchaseOrders
  * using the original arguments.
  */
-public final class OrdersError implements b_2
+public final class OrdersError implements Consumer
 {
    public final DocumentsPresenter presenter;
 
@@ -30,7 +31,7 @@ public final class OrdersError implements b_2
    }
 
    @Override
-   public final void a(Object obj)
+   public final void accept(Object obj)
    {
       DocumentsPresenter localDocumentsPresenter = presenter;
       final Boolean bool = showProgress;
@@ -46,9 +47,9 @@ public final class OrdersError implements b_2
          localDocumentsPresenter.view.hideProgress();
       }
       localDocumentsPresenter.handleError(th, R.string.order_list_error,
-                                          new Runnable()
+                                          new BasePresenter.RetryAction()
                                           {
-                                             public final void run()
+                                             public final void retry()
                                              {
                                                 // The retry passes the same flag, so it shows
                                                 // progress only if the first call did.

@@ -2,13 +2,13 @@ package app.transactions.lists.presenter;
 
 import com.belvarix.android.R;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles a failed order-list request. It keeps the filter arguments so the same request can be
  * retried.
  */
-public final class OrdersErrorConsumer implements b_2 {
+public final class OrdersErrorConsumer implements Consumer {
     public final DocumentsPresenter presenter;
     public final Boolean hideLoader;
     public final String startDate;
@@ -26,7 +26,7 @@ public final class OrdersErrorConsumer implements b_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         Throwable throwable = (Throwable) o;
         // hideLoader must be non-null because it is unboxed here.
         if (hideLoader) {

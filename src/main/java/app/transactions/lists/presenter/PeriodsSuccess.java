@@ -2,12 +2,12 @@ package app.transactions.lists.presenter;
 
 import app.approval.TimesheetPeriodsResponse;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Hides progress and passes the whole periods response to showOrderList.
  */
-public final class PeriodsSuccess implements b_2
+public final class PeriodsSuccess implements Consumer
 {
    public final DocumentsPresenter presenter;
 
@@ -17,7 +17,7 @@ public final class PeriodsSuccess implements b_2
    }
 
    @Override
-   public final void a(Object obj)
+   public final void accept(Object obj)
    {
       DocumentsPresenter localDocumentsPresenter = presenter;
       TimesheetPeriodsResponse timesheetPeriodsResponse = (TimesheetPeriodsResponse) obj;

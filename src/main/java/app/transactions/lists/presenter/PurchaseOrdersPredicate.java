@@ -2,13 +2,13 @@ package app.transactions.lists.presenter;
 
 import app.approval.PurchaseOrderRequest;
 
-import d.a.m.c_2;
+import io.reactivex.functions.Predicate;
 
 /**
  * Returns whether the view is still attached. The purchase order response is only cast, never
  * read.
  */
-public final class PurchaseOrdersPredicate implements c_2
+public final class PurchaseOrdersPredicate implements Predicate
 {
    public final DocumentsPresenter presenter;
 
@@ -18,7 +18,7 @@ public final class PurchaseOrdersPredicate implements c_2
    }
 
    @Override
-   public final boolean a(Object obj)
+   public final boolean test(Object obj)
    {
       DocumentsPresenter localDocumentsPresenter = presenter;
       PurchaseOrderRequest purchaseOrderRequest = (PurchaseOrderRequest) obj;

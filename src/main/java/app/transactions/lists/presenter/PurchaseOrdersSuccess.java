@@ -4,13 +4,13 @@ import app.approval.PurchaseOrderRequest;
 import app.api.model.LookupCache;
 import app.util.AppUtils;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shows a page of purchase orders. lastRowKey is the key the request was sent with and must not be
  * null.
  */
-public final class PurchaseOrdersSuccess implements b_2
+public final class PurchaseOrdersSuccess implements Consumer
 {
    public final DocumentsPresenter presenter;
    public final Boolean showProgress;
@@ -24,7 +24,7 @@ public final class PurchaseOrdersSuccess implements b_2
    }
 
    @Override
-   public final void a(Object obj)
+   public final void accept(Object obj)
    {
       DocumentsPresenter localDocumentsPresenter = presenter;
       Boolean bool = showProgress;
@@ -39,7 +39,7 @@ public final class PurchaseOrdersSuccess implements b_2
       // absent, the current config stays as it is.
       if (purchaseOrderRequest.getSettings() != null)
       {
-         AppUtils.applySettings(purchaseOrderRequest.getSettings(), LookupCache.INSTANCE.getCompanyConfig());
+         AppUtils.copyFields(purchaseOrderRequest.getSettings(), LookupCache.INSTANCE.getCompanyConfig());
       }
 
       // The last flag is false for a lastRowKey of "" and true for any other key.

@@ -1,14 +1,15 @@
 package app.transactions.lists.presenter;
 
+import app.auth.flow.BasePresenter;
 import com.belvarix.android.R;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * getSalesQuotes passes this as its error handler, and the retry calls getSalesQuotes again with
  * the original five arguments.
  */
-public final class PurchaseQuotesError implements b_2
+public final class PurchaseQuotesError implements Consumer
 {
    public final DocumentsPresenter presenter;
 
@@ -31,7 +32,7 @@ public final class PurchaseQuotesError implements b_2
    }
 
    @Override
-   public final void a(Object obj)
+   public final void accept(Object obj)
    {
       DocumentsPresenter localDocumentsPresenter = presenter;
       final Boolean bool = showProgress;
@@ -48,9 +49,9 @@ public final class PurchaseQuotesError implements b_2
       }
       // This uses the same quotes_list_error message as SalesQuotesError.
       localDocumentsPresenter.handleError(th, R.string.quotes_list_error,
-                                          new Runnable()
+                                          new BasePresenter.RetryAction()
                                           {
-                                             public final void run()
+                                             public final void retry()
                                              {
                                                 localDocumentsPresenter
                                                       .getSalesQuotes(bool, str, str2, str3, str4);

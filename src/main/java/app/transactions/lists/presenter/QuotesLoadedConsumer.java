@@ -3,21 +3,21 @@ package app.transactions.lists.presenter;
 import app.api.model.LookupCache;
 import app.approval.PurchaseQuoteRequest;
 import transactionlist.view.TransactionListView;
-import app.client.core.util.Utils;
+import app.util.AppUtils;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Quote counterpart of OrdersLoadedConsumer. It hands result.getQuotes() to the same
  * showTransactions call.
  */
-public final class QuotesLoadedConsumer implements b_2 {
+public final class QuotesLoadedConsumer implements Consumer {
     public final DocumentsPresenter presenter;
     public final Boolean hideLoader;
     public final String lastRowKey;
 
     /**
-     * Neither hideLoader nor lastRowKey may be null, since a() unboxes and dereferences them.
+     * Neither hideLoader nor lastRowKey may be null, since accept() unboxes and dereferences them.
      */
     public QuotesLoadedConsumer(DocumentsPresenter presenter, Boolean hideLoader, String lastRowKey) {
         this.presenter = presenter;
@@ -26,14 +26,14 @@ public final class QuotesLoadedConsumer implements b_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         PurchaseQuoteRequest result = (PurchaseQuoteRequest) o;
         if (hideLoader) {
             ((TransactionListView) presenter.view).hideProgress();
         }
         // The cached company config is updated only when settings are present in the response.
         if (result.getSettings() != null) {
-            Utils.applySettings(result.getSettings(), LookupCache.INSTANCE.getCompanyConfig());
+            AppUtils.copyFields(result.getSettings(), LookupCache.INSTANCE.getCompanyConfig());
         }
         // a non-empty row key means this page continues an earlier one
         ((TransactionListView) presenter.view).showTransactions(result.getFilterParent(), result.getQuotes(), result.getLastRowKey(), !lastRowKey.isEmpty());

@@ -1,12 +1,12 @@
 package app.transactions.lists.presenter;
 
-import d.a.m.c_2;
+import io.reactivex.functions.Predicate;
 import okhttp3.ResponseBody;
 
 /**
  * Returns whether the view is still attached. The response body is only cast, never read.
  */
-public final class ResponseBodyPredicate implements c_2
+public final class ResponseBodyPredicate implements Predicate
 {
    public final DocumentsPresenter presenter;
 
@@ -16,7 +16,7 @@ public final class ResponseBodyPredicate implements c_2
    }
 
    @Override
-   public final boolean a(Object obj)
+   public final boolean test(Object obj)
    {
       DocumentsPresenter localDocumentsPresenter = this.presenter;
       ResponseBody responseBody = (ResponseBody) obj;

@@ -4,13 +4,13 @@ import app.approval.SalesOrderRequest;
 import app.api.model.LookupCache;
 import app.util.AppUtils;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shows a page of sales orders. lastRowKey is the key the request was sent with and must not be
  * null.
  */
-public final class SalesOrdersSuccess implements b_2
+public final class SalesOrdersSuccess implements Consumer
 {
    public final DocumentsPresenter presenter;
 
@@ -25,7 +25,7 @@ public final class SalesOrdersSuccess implements b_2
    }
 
    @Override
-   public final void a(Object obj)
+   public final void accept(Object obj)
    {
       DocumentsPresenter localDocumentsPresenter = presenter;
       Boolean bool = showProgress;
@@ -41,7 +41,7 @@ public final class SalesOrdersSuccess implements b_2
       // config as it is.
       if (salesOrderRequest.getSettings() != null)
       {
-         AppUtils.applySettings(salesOrderRequest.getSettings(), LookupCache.INSTANCE.getCompanyConfig());
+         AppUtils.copyFields(salesOrderRequest.getSettings(), LookupCache.INSTANCE.getCompanyConfig());
       }
 
       // The last flag is false for a lastRowKey of "" and true for any other key.

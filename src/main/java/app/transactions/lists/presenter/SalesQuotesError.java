@@ -1,14 +1,15 @@
 package app.transactions.lists.presenter;
 
+import app.auth.flow.BasePresenter;
 import com.belvarix.android.R;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * getPurchaseQuotes passes this as its error handler, and the retry calls getPurchaseQuotes with
  * the original five arguments.
  */
-public final class SalesQuotesError implements b_2
+public final class SalesQuotesError implements Consumer
 {
    public final DocumentsPresenter presenter;
 
@@ -30,7 +31,7 @@ public final class SalesQuotesError implements b_2
    }
 
    @Override
-   public final void a(Object obj)
+   public final void accept(Object obj)
    {
       DocumentsPresenter localDocumentsPresenter = presenter;
       final Boolean bool = showProgress;
@@ -46,9 +47,9 @@ public final class SalesQuotesError implements b_2
          localDocumentsPresenter.view.hideProgress();
       }
       localDocumentsPresenter.handleError(th, R.string.quotes_list_error,
-                                          new Runnable()
+                                          new BasePresenter.RetryAction()
                                           {
-                                             public final void run()
+                                             public final void retry()
                                              {
                                                 // The retry keeps the same flag, so a call made
                                                 // without progress retries without it.

@@ -4,13 +4,13 @@ import app.approval.SalesQuoteRequest;
 import app.api.model.LookupCache;
 import app.util.AppUtils;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shows a page of sales quotes. lastRowKey is the key the request was sent with and must not be
  * null.
  */
-public final class SalesQuotesSuccess implements b_2
+public final class SalesQuotesSuccess implements Consumer
 {
    public final DocumentsPresenter presenter;
 
@@ -25,7 +25,7 @@ public final class SalesQuotesSuccess implements b_2
    }
 
    @Override
-   public final void a(Object obj)
+   public final void accept(Object obj)
    {
       DocumentsPresenter localDocumentsPresenter = presenter;
       Boolean bool = showProgress;
@@ -38,7 +38,7 @@ public final class SalesQuotesSuccess implements b_2
       // When present, settings go into the company config before showTransactions runs.
       if (salesQuoteRequest.getSettings() != null)
       {
-         AppUtils.applySettings(salesQuoteRequest.getSettings(), LookupCache.INSTANCE.getCompanyConfig());
+         AppUtils.copyFields(salesQuoteRequest.getSettings(), LookupCache.INSTANCE.getCompanyConfig());
       }
 
       // For example, a lastRowKey of "" gives false, and any other key gives true.

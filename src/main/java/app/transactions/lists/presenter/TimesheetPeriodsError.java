@@ -1,14 +1,15 @@
 package app.transactions.lists.presenter;
 
+import app.auth.flow.BasePresenter;
 import com.belvarix.android.R;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * On a period load failure this always hides progress, then reports timesheets_list_error with a
  * retry.
  */
-public final class TimesheetPeriodsError implements b_2
+public final class TimesheetPeriodsError implements Consumer
 {
    public final DocumentsPresenter presenter;
 
@@ -18,15 +19,15 @@ public final class TimesheetPeriodsError implements b_2
    }
 
    @Override
-   public final void a(Object obj)
+   public final void accept(Object obj)
    {
       DocumentsPresenter localDocumentsPresenter = presenter;
       final Throwable th = (Throwable) obj;
       localDocumentsPresenter.view.hideProgress();
       localDocumentsPresenter.handleError(th, R.string.timesheets_list_error,
-                                          new Runnable()
+                                          new BasePresenter.RetryAction()
                                           {
-                                             public final void run()
+                                             public final void retry()
                                              {
                                                 // This takes no arguments, so the retry repeats the
                                                 // same request and shows progress again.

@@ -2,12 +2,12 @@ package app.transactions.lists.presenter;
 
 import app.approval.TimesheetPeriodsResponse;
 
-import d.a.m.c_2;
+import io.reactivex.functions.Predicate;
 
 /**
  * Returns whether the view is still attached. The periods response is only cast, never read.
  */
-public final class TimesheetPeriodsPredicate implements c_2
+public final class TimesheetPeriodsPredicate implements Predicate
 {
    public final DocumentsPresenter presenter;
 
@@ -17,7 +17,7 @@ public final class TimesheetPeriodsPredicate implements c_2
    }
 
    @Override
-   public final boolean a(Object obj)
+   public final boolean test(Object obj)
    {
       DocumentsPresenter localDocumentsPresenter = presenter;
       TimesheetPeriodsResponse timesheetPeriodsResponse = (TimesheetPeriodsResponse) obj;

@@ -1,14 +1,15 @@
 package app.transactions.lists.presenter;
 
+import app.auth.flow.BasePresenter;
 import com.belvarix.android.R;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * On a timesheet list failure this reports timesheets_list_error with a retry of getTimesheets
  * using the original five arguments.
  */
-public final class TimesheetsError implements b_2
+public final class TimesheetsError implements Consumer
 {
    public final DocumentsPresenter presenter;
 
@@ -31,7 +32,7 @@ public final class TimesheetsError implements b_2
    }
 
    @Override
-   public final void a(Object obj)
+   public final void accept(Object obj)
    {
       DocumentsPresenter localDocumentsPresenter = presenter;
       final Boolean bool = showProgress;
@@ -47,9 +48,9 @@ public final class TimesheetsError implements b_2
          localDocumentsPresenter.view.hideProgress();
       }
       localDocumentsPresenter.handleError(th, R.string.timesheets_list_error,
-                                          new Runnable()
+                                          new BasePresenter.RetryAction()
                                           {
-                                             public final void run()
+                                             public final void retry()
                                              {
                                                 // The retry gets the same flag, so a load that ran
                                                 // without progress retries without it.

@@ -1,11 +1,11 @@
 package app.transactions.notes.create;
 
-import d.a.m.c_2;
+import io.reactivex.functions.Predicate;
 
 /**
  * Gate for the bulk create request; only attachment state matters, not the value.
  */
-public final class NoteBulkCreateActivePredicate implements c_2 {
+public final class NoteBulkCreateActivePredicate implements Predicate {
    public final NotesCreatePresenter presenter;
 
    public NoteBulkCreateActivePredicate(NotesCreatePresenter presenter) {
@@ -14,7 +14,7 @@ public final class NoteBulkCreateActivePredicate implements c_2 {
 
    // Results are only passed on while the view is still attached.
    @Override
-   public final boolean a(Object o) {
+   public final boolean test(Object o) {
       return presenter.isViewAttached();
    }
 }

@@ -2,14 +2,14 @@ package app.transactions.notes.create;
 
 import com.belvarix.android.R;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
 /**
  * Error path for bulk note creation; text and the original note list are kept for retry.
  */
-public final class NoteBulkCreateErrorHandler implements b_2 {
+public final class NoteBulkCreateErrorHandler implements Consumer {
    public final NotesCreatePresenter presenter;
    public final String text;
    public final List notes;
@@ -21,7 +21,7 @@ public final class NoteBulkCreateErrorHandler implements b_2 {
    }
 
    @Override
-   public final void a(Object o) {
+   public final void accept(Object o) {
       Throwable error = (Throwable) o;
       presenter.view.hideProgress();
       // The retry rebuilds every line from the same notes, so nothing edited since is picked up.

@@ -1,11 +1,11 @@
 package app.transactions.notes.create;
 
-import d.a.m.c_2;
+import io.reactivex.functions.Predicate;
 
 /**
  * Gate for the update request in NotesCreatePresenter; the emitted value itself is ignored.
  */
-public final class NoteCreateActivePredicate implements c_2 {
+public final class NoteCreateActivePredicate implements Predicate {
    public final NotesCreatePresenter presenter;
 
    public NoteCreateActivePredicate(NotesCreatePresenter presenter) {
@@ -14,7 +14,7 @@ public final class NoteCreateActivePredicate implements c_2 {
 
    // Results are only passed on while the view is still attached.
    @Override
-   public final boolean a(Object o) {
+   public final boolean test(Object o) {
       return presenter.isViewAttached();
    }
 }

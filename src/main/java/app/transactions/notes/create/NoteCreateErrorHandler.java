@@ -4,12 +4,12 @@ import app.account.ledger.AccountNote;
 
 import com.belvarix.android.R;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error path for a single note update; note and text are kept only so a retry can resend them.
  */
-public final class NoteCreateErrorHandler implements b_2 {
+public final class NoteCreateErrorHandler implements Consumer {
    public final NotesCreatePresenter presenter;
    public final AccountNote note;
    public final String text;
@@ -21,7 +21,7 @@ public final class NoteCreateErrorHandler implements b_2 {
    }
 
    @Override
-   public final void a(Object o) {
+   public final void accept(Object o) {
       Throwable error = (Throwable) o;
       presenter.view.hideProgress();
       // The retry re-runs updateNote with the same note and text, so a retry repeats the identical

@@ -1,11 +1,11 @@
 package app.transactions.notes.create;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Runs after bulk creation succeeds; the view gets onNotesChanged, not onNoteSaved.
  */
-public final class NoteCreateFinishHandler implements b_2 {
+public final class NoteCreateFinishHandler implements Consumer {
    public final NotesCreatePresenter presenter;
 
    public NoteCreateFinishHandler(NotesCreatePresenter presenter) {
@@ -13,7 +13,7 @@ public final class NoteCreateFinishHandler implements b_2 {
    }
 
    @Override
-   public final void a(Object o) {
+   public final void accept(Object o) {
       presenter.view.hideProgress();
       presenter.view.onNotesChanged();
    }

@@ -1,11 +1,11 @@
 package app.transactions.notes.create;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Runs after a single note update succeeds; the result value is ignored.
  */
-public final class NoteCreateSuccessHandler implements b_2 {
+public final class NoteCreateSuccessHandler implements Consumer {
    public final NotesCreatePresenter presenter;
 
    public NoteCreateSuccessHandler(NotesCreatePresenter presenter) {
@@ -13,7 +13,7 @@ public final class NoteCreateSuccessHandler implements b_2 {
    }
 
    @Override
-   public final void a(Object o) {
+   public final void accept(Object o) {
       presenter.view.hideProgress();
       presenter.view.onNoteSaved();
    }

@@ -9,6 +9,7 @@ import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class NotesCreatePresenter extends BasePresenter<NoteEditView> {
    public NotesCreatePresenter(NoteEditView view) {
@@ -34,8 +35,8 @@ public class NotesCreatePresenter extends BasePresenter<NoteEditView> {
       NoteRecord record = new NoteRecord("Transaction", text, "Dated", lines);
       // Progress is shown only once the record is built; every handler below hides it again.
       view.showProgress();
-      disposables.c(getApiService().createNote(AppUtils.getAuthToken(), record).b(d.a.j.a.a_2.a()).f(getMainScheduler()).a(new NoteBulkCreateActivePredicate(this))
-            .c(new NoteCreateFinishHandler(this), new NoteBulkCreateErrorHandler(this, text, notes)));
+      disposables.add(getApiService().createNote(AppUtils.newId(), record).observeOn(AndroidSchedulers.mainThread()).subscribeOn(getMainScheduler()).filter(new NoteBulkCreateActivePredicate(this))
+            .subscribe(new NoteCreateFinishHandler(this), new NoteBulkCreateErrorHandler(this, text, notes)));
    }
 
    /**
@@ -44,7 +45,7 @@ public class NotesCreatePresenter extends BasePresenter<NoteEditView> {
     */
    public void updateNote(AccountNote note, String text) {
       view.showProgress();
-      disposables.c(getApiService().updateNote(AppUtils.getAuthToken(), new NoteEntryRecord("Transaction", text, "Dated", note.getNtLineNo(), note.getNtText(), note.getNtDate())).b(d.a.j.a.a_2.a())
-            .f(getMainScheduler()).a(new NoteCreateActivePredicate(this)).c(new NoteCreateSuccessHandler(this), new NoteCreateErrorHandler(this, note, text)));
+      disposables.add(getApiService().updateNote(AppUtils.newId(), new NoteEntryRecord("Transaction", text, "Dated", note.getNtLineNo(), note.getNtText(), note.getNtDate())).observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(getMainScheduler()).filter(new NoteCreateActivePredicate(this)).subscribe(new NoteCreateSuccessHandler(this), new NoteCreateErrorHandler(this, note, text)));
    }
 }

@@ -4,12 +4,12 @@ import app.account.ledger.AccountNote;
 
 import com.belvarix.android.R;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Keeps note, text and position so a failed delete can be retried unchanged.
  */
-public final class NoteDeleteErrorHandler implements b_2 {
+public final class NoteDeleteErrorHandler implements Consumer {
    public final NotesPresenter presenter;
    public final AccountNote note;
    public final String text;
@@ -23,7 +23,7 @@ public final class NoteDeleteErrorHandler implements b_2 {
    }
 
    @Override
-   public final void a(Object o) {
+   public final void accept(Object o) {
       Throwable error = (Throwable) o;
       presenter.view.hideProgress();
       // The retry calls deleteNote with the same arguments, so the same row is refreshed on

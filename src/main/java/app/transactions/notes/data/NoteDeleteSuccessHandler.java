@@ -3,12 +3,12 @@ package app.transactions.notes.data;
 import app.account.ledger.AccountNote;
 import app.api.model.LookupCache;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * position is the unshifted list position from the click, not the adapter index.
  */
-public final class NoteDeleteSuccessHandler implements b_2 {
+public final class NoteDeleteSuccessHandler implements Consumer {
    public final NotesPresenter presenter;
    public final AccountNote note;
    public final int position;
@@ -20,7 +20,7 @@ public final class NoteDeleteSuccessHandler implements b_2 {
    }
 
    @Override
-   public final void a(Object o) {
+   public final void accept(Object o) {
       presenter.view.hideProgress();
       // Drops the note from the shared edit object so it matches the server after deletion.
       LookupCache.INSTANCE.getMyTransactionEditObj().getNotes().remove(note);

@@ -1,11 +1,11 @@
 package app.transactions.notes.data;
 
-import d.a.m.c_2;
+import io.reactivex.functions.Predicate;
 
 /**
  * Gate for the notes load request; the emitted value itself is ignored.
  */
-public final class NotesLoadActivePredicate implements c_2 {
+public final class NotesLoadActivePredicate implements Predicate {
    public final NotesPresenter presenter;
 
    public NotesLoadActivePredicate(NotesPresenter presenter) {
@@ -14,7 +14,7 @@ public final class NotesLoadActivePredicate implements c_2 {
 
    // Results are only passed on while the view is still attached.
    @Override
-   public final boolean a(Object o) {
+   public final boolean test(Object o) {
       return presenter.isViewAttached();
    }
 }

@@ -2,12 +2,12 @@ package app.transactions.notes.data;
 
 import com.belvarix.android.R;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * text is kept only so the retry can reload notes for the same reference.
  */
-public final class NotesLoadErrorHandler implements b_2 {
+public final class NotesLoadErrorHandler implements Consumer {
    public final NotesPresenter presenter;
    public final String text;
 
@@ -17,7 +17,7 @@ public final class NotesLoadErrorHandler implements b_2 {
    }
 
    @Override
-   public final void a(Object o) {
+   public final void accept(Object o) {
       Throwable error = (Throwable) o;
       presenter.view.hideProgress();
       presenter.handleError(error, R.string.notes_error, () -> presenter.loadNotes(text));

@@ -3,9 +3,9 @@ package app.transactions.notes.data;
 import app.account.ledger.OrderNotes;
 import app.api.model.LookupCache;
 
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
-public final class NotesLoadSuccessHandler implements b_2 {
+public final class NotesLoadSuccessHandler implements Consumer {
    public final NotesPresenter presenter;
 
    public NotesLoadSuccessHandler(NotesPresenter presenter) {
@@ -13,7 +13,7 @@ public final class NotesLoadSuccessHandler implements b_2 {
    }
 
    @Override
-   public final void a(Object o) {
+   public final void accept(Object o) {
       OrderNotes orderNotes = (OrderNotes) o;
       // The shared edit object is given the loaded notes before the view shows them.
       LookupCache.INSTANCE.getMyTransactionEditObj().setNotes(orderNotes.getNotes());

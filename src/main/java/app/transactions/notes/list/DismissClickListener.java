@@ -12,6 +12,6 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      int requestCode = MyTransDocumentNotesActivity.requestCode;
+      int requestCode = MyTransDocumentNotesActivity.DEFAULT_INDEX;
    }
 }

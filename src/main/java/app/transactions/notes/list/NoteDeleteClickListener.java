@@ -19,6 +19,6 @@ public final class NoteDeleteClickListener implements DialogInterface.OnClickLis
       // List positions run one ahead of adapter indices, so position 1 maps to item 0.
       int positionForView = activity.listView.getPositionForView(view);
       // The unshifted position is what the presenter later passes to refreshNotes.
-      activity.presenter.deleteNote(activity.adapter.getItem(positionForView - 1), activity.transactionRef, positionForView);
+      activity.presenter.deleteNote(activity.notesAdapter.getItem(positionForView - 1), activity.document.getThOurRef(), positionForView);
    }
 }

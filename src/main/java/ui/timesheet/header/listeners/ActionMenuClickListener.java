@@ -39,8 +39,8 @@ public final class ActionMenuClickListener implements android.content.DialogInte
                 // Within this shared case, any label other than the view label takes the email
                 // path.
                 if (!"View Timesheet PDF".equals(items[which].toString())) {
-                    // When canSendEmail returns false, this returns without requesting the PDF.
-                    if (!AppUtils.canSendEmail(activity)) {
+                    // When canShareHtml returns false, this returns without requesting the PDF.
+                    if (!AppUtils.canShareHtml(activity)) {
                         return;
                     }
 
@@ -53,7 +53,7 @@ public final class ActionMenuClickListener implements android.content.DialogInte
                     email = false;
                 }
 
-                presenter.getDocumentPdf("Transaction", docOurRef, email);
+                presenter.downloadTransactionStatement("Transaction", docOurRef, email);
                 break;
             }
 
@@ -62,12 +62,12 @@ public final class ActionMenuClickListener implements android.content.DialogInte
                 // Demo mode blocks both copy actions and sending or cancelling approval; PDFs and
                 // zero-hour removal stay available.
                 if (activity.demoMode) {
-                    AppUtils.showDemoModeMessage(activity);
+                    AppUtils.showDemoLoginDialog(activity);
 
                 } else {
-                    // The getDocumentType result is only used to name the target type in the
+                    // The documentSuffix result is only used to name the target type in the
                     // dialog title.
-                    String newDocOurRef = AppUtils.getDocumentType(activity.docOurRef);
+                    String newDocOurRef = AppUtils.documentSuffix(activity.docOurRef);
                     final AlertDialog dialogAlert = new AlertDialog.Builder(activity).create();
                     dialogAlert.setTitle("Copy " + activity.docOurRef + " To New " + newDocOurRef + " Transaction");
                     dialogAlert.setMessage("Are you sure?");
@@ -83,9 +83,9 @@ public final class ActionMenuClickListener implements android.content.DialogInte
 
             case "Copy Timesheet As New": {
                 if (activity.demoMode) {
-                    AppUtils.showDemoModeMessage(activity);
+                    AppUtils.showDemoLoginDialog(activity);
                 } else {
-                    String newDocOurRef = AppUtils.getDocumentType(activity.docOurRef);
+                    String newDocOurRef = AppUtils.documentSuffix(activity.docOurRef);
                     final AlertDialog dialogAlert2 = new AlertDialog.Builder(activity).create();
                     dialogAlert2.setTitle("Copy " + activity.docOurRef + " To New " + newDocOurRef + " Transaction");
                     dialogAlert2.setMessage("Are you sure?");
@@ -101,16 +101,16 @@ public final class ActionMenuClickListener implements android.content.DialogInte
 
             case "Send Approval Request": {
                 if (activity.demoMode) {
-                    AppUtils.showDemoModeMessage(activity);
+                    AppUtils.showDemoLoginDialog(activity);
 
                 } else {
                     // When belowExpected is set, sending is refused and the user is told why; the
                     // presenter is not called.
                     if (!activity.belowExpected) {
-                        activity.presenter.sendApprovalRequest(activity.docOurRef,
+                        activity.presenter.loadApproverList(activity.docOurRef,
                                 activity.transactionEdit.document.getThOriginator());
                     } else {
-                        AppUtils.showAlert("Timesheet Not Completed",
+                        AppUtils.showInfoDialog("Timesheet Not Completed",
                                 "Timesheet has insufficient hours entered.  Please complete before sending for approval.",
                                 activity);
                     }
@@ -120,7 +120,7 @@ public final class ActionMenuClickListener implements android.content.DialogInte
 
             case "Cancel Approval Request": {
                 if (activity.demoMode) {
-                    AppUtils.showDemoModeMessage(activity);
+                    AppUtils.showDemoLoginDialog(activity);
 
                 } else {
                     final AlertDialog dialogAlert4 = new AlertDialog.Builder(activity).create();

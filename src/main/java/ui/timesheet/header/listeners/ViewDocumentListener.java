@@ -17,6 +17,6 @@ public final class ViewDocumentListener implements DialogInterface.OnClickListen
      */
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        activity.presenter.viewDocument(activity.docOurRef);
+        activity.presenter.selfApproveDocument(activity.docOurRef);
     }
 }

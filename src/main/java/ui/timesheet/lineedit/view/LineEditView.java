@@ -7,15 +7,15 @@ import app.auth.flow.MvpView;
  */
 public interface LineEditView extends MvpView {
 
-    void showLoading();
+    void showRateCodes();
 
-    void hideLoading();
+    void showDepartments();
 
-    void showDetails();
+    void showCostCentres();
 
-    void showHoursError();
+    void showAnalysisCodes();
 
-    void showDialog();
+    void showLineDefaults();
 
-    void dismissKeyboard();
+    void onLineValidated();
 }

@@ -1,9 +1,9 @@
 package ui.timesheet.udf.presenter;
 
 import com.belvarix.android.R;
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
-public final class UdfFetchErrorHandler implements b_2<Throwable> {
+public final class UdfFetchErrorHandler implements Consumer<Throwable> {
 
     public final UdfPresenter presenter;
     /**
@@ -24,7 +24,7 @@ public final class UdfFetchErrorHandler implements b_2<Throwable> {
     }
 
     @Override
-    public final void a(final Throwable throwable) {
+    public final void accept(final Throwable throwable) {
         // Progress is hidden first; the retry calls loadUserDefinedFields with the untrimmed code,
         // which shows progress again.
         presenter.view.hideProgress();

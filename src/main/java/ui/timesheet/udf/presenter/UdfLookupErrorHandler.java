@@ -1,9 +1,9 @@
 package ui.timesheet.udf.presenter;
 
 import com.belvarix.android.R;
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
-public final class UdfLookupErrorHandler implements b_2<Throwable> {
+public final class UdfLookupErrorHandler implements Consumer<Throwable> {
 
     public final UdfPresenter presenter;
     public final String code;
@@ -14,7 +14,7 @@ public final class UdfLookupErrorHandler implements b_2<Throwable> {
     }
 
     @Override
-    public final void a(final Throwable throwable) {
+    public final void accept(final Throwable throwable) {
 
         // Hides progress before handling the error; the retry reruns loadUdfEnabledLookup with the
         // full code, which is trimmed again.

@@ -1,9 +1,9 @@
 package ui.timesheet.udf.presenter;
 
 import app.tax.UdfLookupHolder;
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
-public final class UdfLookupSuccessHandler implements b_2<UdfLookupHolder> {
+public final class UdfLookupSuccessHandler implements Consumer<UdfLookupHolder> {
 
     public final UdfPresenter presenter;
 
@@ -16,7 +16,7 @@ public final class UdfLookupSuccessHandler implements b_2<UdfLookupHolder> {
      * showed.
      */
     @Override
-    public final void a(final UdfLookupHolder fieldsLookupResult) {
+    public final void accept(final UdfLookupHolder fieldsLookupResult) {
         presenter.view.setUdfLookupFields(fieldsLookupResult.getUdfLookupFields());
         presenter.view.hideProgress();
     }

@@ -2,6 +2,7 @@ package ui.timesheet.udf.presenter;
 
 import app.auth.flow.BasePresenter;
 import ui.timesheet.otherdetails.view.OtherDetailsView;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class UdfPresenter extends BasePresenter<OtherDetailsView> {
 
@@ -23,11 +24,11 @@ public class UdfPresenter extends BasePresenter<OtherDetailsView> {
 
         // udfId goes both to the service and to the success handler, which hands it back to the
         // view.
-        NoteSubscriber.c(getApiService().getUserDefinedFieldsData(valueListCode, active, udfId)
-                .b(d.a.j.a.a_2.a())
-                .f(getMainScheduler())
-                .a(new UdfSavePredicate(this))
-                .c(new UdfSaveSuccessHandler(this, udfId),
+        disposables.add(getApiService().getUserDefinedFieldsData(valueListCode, active, udfId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(getMainScheduler())
+                .filter(new UdfSavePredicate(this))
+                .subscribe(new UdfSaveSuccessHandler(this, udfId),
                         new UdfFetchErrorHandler(this, code, active, udfId)
                 ));
     }
@@ -40,11 +41,11 @@ public class UdfPresenter extends BasePresenter<OtherDetailsView> {
 
         final String valueListCode = code.substring(0, 3);
 
-        NoteSubscriber.c(getApiService().getUserDefinedEnabledLookup(valueListCode, true)
-                .b(d.a.j.a.a_2.a())
-                .f(getMainScheduler())
-                .a(new ViewReadyPredicate(this))
-                .c(new UdfLookupSuccessHandler(this),
+        disposables.add(getApiService().getUserDefinedEnabledLookup(valueListCode, true)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(getMainScheduler())
+                .filter(new ViewReadyPredicate(this))
+                .subscribe(new UdfLookupSuccessHandler(this),
                         new UdfLookupErrorHandler(this, code)
                 ));
     }

@@ -1,9 +1,9 @@
 package ui.timesheet.udf.presenter;
 
 import app.approval.UdfValueList;
-import d.a.m.c_2;
+import io.reactivex.functions.Predicate;
 
-public final class UdfSavePredicate implements c_2<UdfValueList> {
+public final class UdfSavePredicate implements Predicate<UdfValueList> {
 
     public final UdfPresenter presenter;
 
@@ -16,7 +16,7 @@ public final class UdfSavePredicate implements c_2<UdfValueList> {
      * presenter.view.
      */
     @Override
-    public final boolean a(final UdfValueList udfValueList) {
+    public final boolean test(final UdfValueList udfValueList) {
         return presenter.isViewAttached();
     }
 }

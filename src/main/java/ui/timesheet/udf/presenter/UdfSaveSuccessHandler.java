@@ -1,9 +1,9 @@
 package ui.timesheet.udf.presenter;
 
 import app.approval.UdfValueList;
-import d.a.m.b_2;
+import io.reactivex.functions.Consumer;
 
-public final class UdfSaveSuccessHandler implements b_2<UdfValueList> {
+public final class UdfSaveSuccessHandler implements Consumer<UdfValueList> {
 
     public final UdfPresenter presenter;
     /**
@@ -17,7 +17,7 @@ public final class UdfSaveSuccessHandler implements b_2<UdfValueList> {
     }
 
     @Override
-    public final void a(final UdfValueList udfValueList) {
+    public final void accept(final UdfValueList udfValueList) {
 
         presenter.view.setUdfFieldsData(udfValueList, index);
         presenter.view.hideProgress();

@@ -1,9 +1,9 @@
 package ui.timesheet.udf.presenter;
 
 import app.tax.UdfLookupHolder;
-import d.a.m.c_2;
+import io.reactivex.functions.Predicate;
 
-public final class ViewReadyPredicate implements c_2<UdfLookupHolder> {
+public final class ViewReadyPredicate implements Predicate<UdfLookupHolder> {
 
     public final UdfPresenter presenter;
 
@@ -16,7 +16,7 @@ public final class ViewReadyPredicate implements c_2<UdfLookupHolder> {
      * presenter.view.
      */
     @Override
-    public final boolean a(final UdfLookupHolder value) {
+    public final boolean test(final UdfLookupHolder value) {
         return presenter.isViewAttached();
     }
 }

@@ -122,9 +122,8 @@ public class MyTransTabMenu extends TabActivity implements TabHost.OnTabChangeLi
 		getTabHost().setOnTabChangedListener(this);
 		
 		// onTabChanged reads the current tab, not its argument, so the tag passed here only needs
-		// to be a string.
-		if( selectedTab == 5 ) // If first tab is expenses, call onTabChanged first time
-		    onTabChanged("tab" + TransactionLineType.mtlEXP);
+		// to be a string. It builds the first tab's lookup lists, as each later switch does.
+		onTabChanged(getTabHost().getCurrentTabTag());
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
 	public EditText newPassword;
 	public EditText confirmPassword;
 	public CheckBox savePasswordBox;
-	public SharedPreferences preferences = AppUtils.getPreferences();
+	public SharedPreferences preferences = AppUtils.prefs();
 
 	public ChangePasswordPresenter presenter;
 
@@ -42,7 +42,7 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
 		confirmPassword = (EditText)findViewById(R.id.changepassword_et_ConfirmPassword);
 		savePasswordBox = (CheckBox)findViewById(R.id.cb_save_password);
 		presenter = new ChangePasswordPresenter(this);
-		savePasswordBox.setChecked(AppUtils.isSavePassword());
+		savePasswordBox.setChecked(AppUtils.savePassword());
 		// Demo mode shows the demo label. Otherwise the stored name is shown in upper case, or
 		// empty if none is stored.
 		userNameView.setText(presenter.isDemoMode() ? getString(R.string.demo) : preferences.getString("username", "").toUpperCase());
@@ -52,7 +52,7 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
 		confirmPassword.setText("");
 		currentPassword.requestFocus();
 		// The box shows the saved choice but may be disabled.
-		savePasswordBox.setEnabled(AppUtils.canSavePassword());
+		savePasswordBox.setEnabled(AppUtils.allowSavePassword());
 	}
 
 	@Override
@@ -75,23 +75,23 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
 			// is exact and case-sensitive. Only the current and new passwords are sent.
 			if(!TextUtils.isEmpty(current) && !TextUtils.isEmpty(password) && !TextUtils.isEmpty(confirmation)) {
 				if(password.equals(confirmation))
-					presenter.changePassword(new ChangePasswordRequest(current, password));
+					presenter.submitPasswordChange(new ChangePasswordRequest(current, password));
 				else
 					error = "New password does not match confirmation.";
 
 				// error is set only on a mismatch, so a sent request shows no message here.
 				if(error != null)
-					presenter.view.showMessage(presenter.getString(R.string.change_password), error);
+					presenter.view.showAlert(presenter.getString(R.string.change_password), error);
 			} else {
 				// without all password fields only the save-password choice is stored
-				SharedPreferences.Editor editor = AppUtils.getPreferences().edit();
+				SharedPreferences.Editor editor = AppUtils.prefs().edit();
 				editor.putBoolean("savePassword", savePassword);
 				// commit writes synchronously, before the confirmation dialog appears.
 				editor.commit();
 				presenter.view.showPasswordSaved();
 			}
 		} else
-			presenter.view.showDemoModeMessage();
+			presenter.view.hideDialog();
 	}
 
 	public void btnCancel_Click(View v) {

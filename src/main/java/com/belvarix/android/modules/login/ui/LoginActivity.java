@@ -35,22 +35,20 @@ import app.login.presenter.LoginPresenter;
 import app.login.presenter.LoginPresenterObserver;
 import app.login.view.LoginView;
 import app.util.AppUtils;
-import c.d.b.u.n0;
-import c.d.b.u.t;
-import c.e.a.a.e_2;
 
 import com.belvarix.android.AppController;
 import com.belvarix.android.FirebaseMessageService;
 import com.belvarix.android.R;
 import com.belvarix.android.modules.main.ui.MainActivity;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import d.a.g_2;
-import d.a.h_2;
-import d.a.n.e.c.b_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +57,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
     public LoginPresenter authService;
     public static final int defaultValue = 0;
-    public SharedPreferences prefs = AppUtils.getPreferences();
+    public SharedPreferences prefs = AppUtils.prefs();
 
     public EditText usernameField;
     public EditText passwordField;
@@ -68,7 +66,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     public Button forgottenPasswordButton;
     public RelativeLayout loginLayout;
     public TextView versionText;
-    public boolean resetMode = true; // loginmode entry point
+    public boolean loginMode = true; // loginmode entry point
     public boolean fromProject = false;
     public Button cancelButton;
     public LinearLayout reauthLayout;
@@ -91,25 +89,11 @@ public class LoginActivity extends BaseActivity implements LoginView {
         reauthLayout        = (LinearLayout) findViewById(R.id.reauth_layout);
 
         Context context = AppController.appContext;
-        Object availabilityLock = c.d.a.b.e.e_2.c_4;
-        if (Integer.valueOf(c.d.a.b.e.e_2.d.d(context)).intValue() == 0 && AppUtils.getPushToken().isEmpty()){
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS && AppUtils.getGcmRegistrationId().isEmpty()){
             // Get push token if it has not already been cached
             int pushType = FirebaseMessageService.pushType;
-            n0 store = FirebaseMessaging.b;
-            FirebaseMessaging instance;
-            synchronized (FirebaseMessaging.class) {
-                instance = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
-            }
-            c.d.b.q.a.a_2 instanceId = instance.f;
-            Task task;
-            if (instanceId != null) {
-                task = instanceId.b();
-            } else {
-                TaskCompletionSource source = new TaskCompletionSource<>();
-                instance.l.execute(new t(instance, source));
-                task = source.a;
-            }
-            task.b(new Analysis());
+            Task<String> task = FirebaseMessaging.getInstance().getToken();
+            task.addOnCompleteListener(new Analysis());
         }
 
         //Initialize Login service
@@ -117,7 +101,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
         //Check for previously saved credentials
         usernameField.setText(prefs.getString("username", ""));
-        passwordField.setText(AppUtils.isRememberPassword() ? prefs.getString("password", "") : "");
+        passwordField.setText(AppUtils.savePassword() ? prefs.getString("password", "") : "");
 
         if (fromProject){
             demoCheckBox.setEnabled(false);
@@ -151,18 +135,18 @@ public class LoginActivity extends BaseActivity implements LoginView {
     @Override
     public void showError(LoginError errorCode){
         switch (errorCode){
-            case USERNAME:
+            case kUsernameMissing:
                 usernameField.setError("Username missing");
                 break;
 
-            case PASSWORD:
+            case kPasswordMissing:
                 passwordField.setError("Password missing");
                 break;
         }
     }
 
     public final void updateFormMode(){
-        if (resetMode){
+        if (loginMode){
             passwordField.setVisibility(View.VISIBLE);
             demoCheckBox.setVisibility(View.VISIBLE);
             forgottenPasswordButton.setText(getString(R.string.forgotten_password));
@@ -187,45 +171,18 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
     @Override
     public void showLoading(){
-        if (AppUtils.getPushToken().length() > 0){
+        if (AppUtils.getGcmRegistrationId().length() > 0){
             LoginPresenter presenter = authService;
             presenter.getClass();
             Context context = AppController.appContext;
             String deviceId = AppUtils.getDeviceId(context);
             String packageName = context.getPackageName();
-            String pushToken = AppUtils.getPushToken();
-            h_2 request = presenter.getApi()
+            String pushToken = AppUtils.getGcmRegistrationId();
+            Single<ResponseBody> request = presenter.getApiService()
                     .registerPushNotifyToken("12345", new DeviceRegistrationRequest(deviceId, "Android", Build.VERSION.RELEASE, pushToken, packageName));
-            g_2 subscribeScheduler = d.a.q.a_2.a;
-            request.getClass();
-            if (subscribeScheduler == null) {
-                throw new NullPointerException("scheduler is null");
-            }
-            g_2 observeScheduler = d.a.j.a.a_2.a();
-            LoginPresenterObserver observer = new LoginPresenterObserver(presenter);
-            try {
-                d.a.n.e.c.a_2 observeOnObserver = new d.a.n.e.c.a_2<>(observer, observeScheduler);
-                try {
-                    b_2 subscribeOnObserver = new b_2<>(observeOnObserver, request);
-                    observeOnObserver.b(subscribeOnObserver);
-                    d.a.k.b_2 disposable = subscribeScheduler.b(subscribeOnObserver);
-                    d.a.n.a.b_2.j(subscribeOnObserver.n, disposable);
-                } catch (NullPointerException e1) {
-                    throw e1;
-                } catch (Throwable e1) {
-                    e_2.a(e1);
-                    NullPointerException e2 = new NullPointerException("subscribeActual failed");
-                    e2.initCause(e1);
-                    throw e2;
-                }
-            } catch (NullPointerException e1) {
-                throw e1;
-            } catch (Throwable e1) {
-                e_2.a(e1);
-                NullPointerException e2 = new NullPointerException("subscribeActual failed");
-                e2.initCause(e1);
-                throw e2;
-            }
+            request.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new LoginPresenterObserver(presenter));
         } else { //Otherwise just login with the cached credentials
             resetForm();
         }
@@ -264,8 +221,8 @@ public class LoginActivity extends BaseActivity implements LoginView {
                     }
                     filtered.add(company);
                 }
-                listAdapter.items = filtered;
-                listAdapter.a.b();
+                listAdapter.companies = filtered;
+                listAdapter.notifyDataSetChanged();
                 return false;
             }
         });
@@ -274,14 +231,14 @@ public class LoginActivity extends BaseActivity implements LoginView {
         Button companySelectCancel = dialog.findViewById(R.id.btn_cancel);
         companySelectCancel.setOnClickListener(new DismissDialogClickListener(dialog));
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         dialog.show();
     }
 
     @Override
     public void showHome(){
-        resetMode = !resetMode;
+        loginMode = !loginMode;
         updateFormMode();
         buildErrorDialog(getString(R.string.check_your_inbox), getString(R.string.new_password_sent_info)).show();
     }

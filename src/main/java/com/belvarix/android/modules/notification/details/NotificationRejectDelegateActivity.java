@@ -25,6 +25,7 @@ import app.util.AppUtils;
 
 import com.belvarix.android.R;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -283,6 +284,8 @@ public class NotificationRejectDelegateActivity extends ListActivity
 		Intent intent = getIntent();
 		this.authorisationStatus = intent.getStringExtra("AuthorisationStatus");
 		this.approvers = (List<UserSummary>) intent.getSerializableExtra("ApproversList");
+		// A demo-mode delegate sends no ApproversList; the form then shows an empty list.
+		if (this.approvers == null) this.approvers = new ArrayList<UserSummary>();
 
 		// Create view references
 		views = new RejectDelegateViews();

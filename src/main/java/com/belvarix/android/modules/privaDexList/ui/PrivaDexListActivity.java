@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.auth.flow.BaseListActivity;
-import app.client.core.base.ShowErrorDialogRunnable;
+import app.auth.flow.ShowListActivityErrorDialogRunnable;
 import app.api.model.LookupCache;
 import app.api.model.SelectableValue;
 import app.model.account.sync.AccountRecord;
@@ -36,7 +36,7 @@ import app.customer.listener.CompanySelectListener;
 import app.customer.listener.MapButtonClickListener;
 import app.customer.listener.RefreshListener;
 import app.customer.listener.SearchActionListener;
-import app.client.core.modules.customer.view.CustomerSupplierListView;
+import app.customer.view.PrivaDexView;
 import app.ui.lookup.LookupPopover;
 import app.util.AppUtils;
 import app.client.core.util.PlayServicesErrorListener;
@@ -46,6 +46,8 @@ import com.belvarix.android.AppController;
 import com.belvarix.android.R;
 import com.belvarix.android.modules.privaDexDetails.PrivaDexTabActivity;
 import com.belvarix.widgets.KonImageButton;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -57,7 +59,7 @@ import java.util.ArrayList;
  * supplier from within other areas of the application.
  *
  */
-public class PrivaDexListActivity extends BaseListActivity implements View.OnClickListener, CustomerSupplierListView {
+public class PrivaDexListActivity extends BaseListActivity implements View.OnClickListener, PrivaDexView {
 	
 	/**
 	 * The custom adapter used to populate the list.
@@ -143,7 +145,7 @@ public class PrivaDexListActivity extends BaseListActivity implements View.OnCli
 			if (showBalance) {
 				// The currency symbol goes directly before the amount, with no space, and the
 				// amount is formatted to 2 decimal places.
-				holder.balance.setText(String.format("%s%s", currencySymbol, AppUtils.formatDecimal(item.getAcBalance(), 2)));
+				holder.balance.setText(String.format("%s%s", currencySymbol, AppUtils.formatNumber(item.getAcBalance(), 2)));
 				holder.balance.setVisibility(View.VISIBLE);
 			}
 			else {
@@ -311,7 +313,7 @@ public class PrivaDexListActivity extends BaseListActivity implements View.OnCli
 		// on the UI thread, and the pull-to-refresh spinner is then stopped.
 		hideProgress();
 		
-		runOnUiThread(new ShowErrorDialogRunnable(this, Message));
+		runOnUiThread(new ShowListActivityErrorDialogRunnable(this, Message));
 		
 		pullToRefreshList.onRefreshComplete();
 	}
@@ -339,9 +341,9 @@ public class PrivaDexListActivity extends BaseListActivity implements View.OnCli
 		if(v.getId() == 1) {
 			//verify the device has supported Google Play Services available.
 			Context context = AppController.appContext;
-			c.d.a.b.e.e_2 availability = c.d.a.b.e.e_2.d;
+			GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
 			// Only a result of 0 opens the map. Any other value goes to the dialog path below.
-			int resultCode = availability.d(context);
+			int resultCode = availability.isGooglePlayServicesAvailable(context);
 			if(resultCode == 0) {
 				//Intent代表应用的某个行为，我们需要通过Intent来规定应用的行为
 				//参数是(源组件，目标组件)
@@ -355,14 +357,14 @@ public class PrivaDexListActivity extends BaseListActivity implements View.OnCli
 				startActivity(customerMapIntent);
 			} else {
 				//verify that Google Play Services is available, given the error code
-				int errorCode = availability.b(this, c.d.a.b.e.f_2.a);
+				int errorCode = availability.isGooglePlayServicesAvailable(this, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
 				
 				// A code of 0 here shows no dialog.
 				if (errorCode != 0) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(this);
 					AlertDialog alertDialog = builder.create();
 			
-					if (availability.e(errorCode)) {
+					if (availability.isUserResolvableError(errorCode)) {
 						// Code 2 offers an update through PlayServicesUpdateListener. Other codes
 						// that pass the check above get an OK button bound to
 						// PlayServicesErrorListener. All remaining codes get a plain OK.
@@ -447,7 +449,7 @@ public class PrivaDexListActivity extends BaseListActivity implements View.OnCli
 			// Any exception from the lookup leaves the button off.
 			if (!System.getProperty("os.name").equals("qnx")) {
 				try {
-					Class.forName("c.d.a.b.i.a");
+					Class.forName("com.google.android.gms.maps.GoogleMap");
 					mapsAvailable = true;
 				} catch (Exception e) {
 					mapsAvailable = false;
@@ -801,7 +803,7 @@ public class PrivaDexListActivity extends BaseListActivity implements View.OnCli
 	}
 
 	/* (non-Javadoc)
-	 * @see app.client.core.modules.customer.view.CustomerSupplierListView#showNullError()
+	 * @see app.customer.view.PrivaDexView#showNullError()
 	 */
 	@Override
 	public void showNullError() {
@@ -818,7 +820,7 @@ public class PrivaDexListActivity extends BaseListActivity implements View.OnCli
 	}
 
 	/* (non-Javadoc)
-	 * @see app.client.core.modules.customer.view.CustomerSupplierListView#hideProgress()
+	 * @see app.customer.view.PrivaDexView#hideProgress()
 	 */
 	@Override
 	public void hideProgress() {

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
 import android.widget.RadioButton;
@@ -19,13 +18,10 @@ import app.model.account.sync.SyncPayload;
 import app.customer.listener.MapViewCallback;
 import app.customer.listener.ViewModeCheckedListener;
 import app.customer.presenter.PrivaDexListPresenter;
-import app.client.mobile.feature.customer.view.CustomerSupplierView;
-import c.d.a.b.i.j_2;
-import c.d.a.b.i.k;
-import c.d.a.b.i.l;
+import app.customer.view.PrivaDexView;
 
 import com.belvarix.android.R;
-import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -34,13 +30,12 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public class PrivaDexMapActivity extends BaseActivity implements OnMapReadyCallback, CustomerSupplierView {
+public class PrivaDexMapActivity extends BaseActivity implements OnMapReadyCallback, PrivaDexView {
     public class MarkerInfo{
         public String code = "";
         public String company = "";
@@ -84,20 +79,7 @@ public class PrivaDexMapActivity extends BaseActivity implements OnMapReadyCallb
 
         // Obtain the MapFragment and request the map
         MapFragment fragment = (MapFragment) getFragmentManager().findFragmentById(R.id.custsuppmapview_map);
-        fragment.getClass();
-        Preconditions.checkMainThread("getMapAsync must be called on the main thread.");
-        Preconditions.checkNotNull(this, "callback must not be null.");
-        k lifecycleDelegate = fragment.m;
-        j_2 mapDelegate = lifecycleDelegate.a;
-        if (mapDelegate != null) {
-            try {
-                mapDelegate.b.q(new c.d.a.b.i.i_2(this));
-                return;
-            } catch (RemoteException e2) {
-                throw new RuntimeRemoteException(e2);
-            }
-        }
-        lifecycleDelegate.h.add(this);
+        fragment.getMapAsync(this);
     }
 
     /**
@@ -111,14 +93,9 @@ public class PrivaDexMapActivity extends BaseActivity implements OnMapReadyCallb
         GoogleMap googleMap = map;
 
         if (googleMap != null) {
-            googleMap.getClass();
-            try {
-                CameraPosition position  = googleMap.a.u();
+            CameraPosition position  = googleMap.getCameraPosition();
 
-                outState.putParcelable("camera_position", position);
-            } catch (RemoteException e2) {
-                throw new RuntimeRemoteException(e2);
-            }
+            outState.putParcelable("camera_position", position);
         }
         super.onSaveInstanceState(outState);
     }
@@ -135,12 +112,7 @@ public class PrivaDexMapActivity extends BaseActivity implements OnMapReadyCallb
 
         UiSettings uiSettings = googleMap.getUiSettings();
 
-        uiSettings.getClass();
-        try {
-            uiSettings.a.f0(true);
-        } catch (RemoteException e2) {
-            throw new RuntimeRemoteException(e2);
-        }
+        uiSettings.setZoomControlsEnabled(true);
 
         RadioButton segType1 = (RadioButton) findViewById(R.id.custsuppmapview_Standard),
                 segType2 = (RadioButton) findViewById(R.id.custsuppmapview_Satellite);
@@ -152,45 +124,11 @@ public class PrivaDexMapActivity extends BaseActivity implements OnMapReadyCallb
         if (cameraPosition != null) {
             GoogleMap map = this.map;
             CameraPosition position = cameraPosition;
-            Preconditions.checkNotNull(position, "cameraPosition must not be null");
-            c.d.a.b.f.b_2 update;
-            try {
-                c.d.a.b.i.f.a_2 factory = c.d.a.b.c.a_2.g;
-                Preconditions.checkNotNull(factory, "CameraUpdateFactory is not initialized");
-                update = factory.O(position);
-                if (update == null) {
-                    throw new NullPointerException("null reference");
-                }
-            } catch (RemoteException e2) {
-                throw new RuntimeRemoteException(e2);
-            }
-            map.getClass();
-            try {
-                map.a.t(update);
-            } catch (RemoteException e2) {
-                throw new RuntimeRemoteException(e2);
-            }
+            map.moveCamera(CameraUpdateFactory.newCameraPosition(position));
         } else {
             GoogleMap map = this.map;
             LatLng latLng = defaultLocation;
-            Preconditions.checkNotNull(latLng, "latLng must not be null");
-            c.d.a.b.f.b_2 update;
-            try {
-                c.d.a.b.i.f.a_2 factory = c.d.a.b.c.a_2.g;
-                Preconditions.checkNotNull(factory, "CameraUpdateFactory is not initialized");
-                update = com.belvarix.android.R(latLng, 5.5f);
-                if (update == null) {
-                    throw new NullPointerException("null reference");
-                }
-            } catch (RemoteException e2) {
-                throw new RuntimeRemoteException(e2);
-            }
-            map.getClass();
-            try {
-                map.a.t(update);
-            } catch (RemoteException e2) {
-                throw new RuntimeRemoteException(e2);
-            }
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 5.5f));
         }
 
         if (listType.equals("C")) {
@@ -226,29 +164,18 @@ public class PrivaDexMapActivity extends BaseActivity implements OnMapReadyCallb
     public final void enableMyLocation() {
         try {
             GoogleMap googleMap = this.map;
-            googleMap.getClass();
-            try {
-                googleMap.a.M(true);
-            } catch (RemoteException e2) {
-                throw new RuntimeRemoteException(e2);
-            }
+            googleMap.setMyLocationEnabled(true);
 
             UiSettings uiSettings = this.map.getUiSettings();
 
-            uiSettings.getClass();
-
-            try {
-                uiSettings.a.L(true);
-            } catch (RemoteException e2) {
-                throw new RuntimeRemoteException(e2);
-            }
+            uiSettings.setMyLocationButtonEnabled(true);
         } catch (SecurityException e2) {
             Log.e("Exception: %s", e2.getMessage());
         }
     }
 
     @Override
-    public void onListLoaded(SyncPayload result, boolean isSearching){
+    public void onDataLoaded(SyncPayload result, boolean isSearching){
         ArrayList<AccountRecord> accounts = new ArrayList<>();
         if (listType.equals("C")) {
             if (result.getCustomers() != null) accounts.addAll(result.getCustomers());
@@ -267,21 +194,12 @@ public class PrivaDexMapActivity extends BaseActivity implements OnMapReadyCallb
                 if (((latitude == null || latitude == 0) && (longitude == null || longitude == 0))) continue;
 
                 MarkerOptions markerOptions = new MarkerOptions();
-                markerOptions.m = new LatLng(latitude, longitude);
-                markerOptions.n = rec.getAcCompany();
-                markerOptions.o = rec.getAcAddressLine1() + ", " + rec.getAcPostCode();
+                markerOptions.position(new LatLng(latitude, longitude));
+                markerOptions.title(rec.getAcCompany());
+                markerOptions.snippet(rec.getAcAddressLine1() + ", " + rec.getAcPostCode());
                 GoogleMap map = this.map;
 
-                Marker marker;
-
-                map.getClass();
-                try {
-                    Preconditions.checkNotNull(markerOptions, "MarkerOptions must not be null.");
-                    c.d.a.b.h.f.i_2 markerDelegate = map.a.g0(markerOptions);
-                    marker = markerDelegate != null ? new Marker(markerDelegate) : null;
-                } catch (RemoteException e2) {
-                    throw new RuntimeRemoteException(e2);
-                }
+                Marker marker = map.addMarker(markerOptions);
 
                 MarkerInfo markerInfo = new MarkerInfo();
                 markerInfo.code = rec.getAcCode();
@@ -293,12 +211,7 @@ public class PrivaDexMapActivity extends BaseActivity implements OnMapReadyCallb
             GoogleMap map = this.map;
             MapViewCallback callback = new MapViewCallback(this);
 
-            map.getClass();
-            try {
-                map.a.D(new l(callback));
-            } catch (RemoteException e2) {
-                throw new RuntimeRemoteException(e2);
-            }
+            map.setOnInfoWindowClickListener(callback);
         }
     }
 

@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.auth.flow.BaseListActivity;
-import app.mobile.core.base.ShowErrorDialogRunnable;
+import app.auth.flow.ShowListActivityErrorDialogRunnable;
 import app.api.model.LookupCache;
 import app.api.model.SelectableValue;
 import app.model.account.sync.FilterItem;
@@ -123,8 +123,8 @@ public class StockListActivity extends BaseListActivity implements StockListView
             
             holder.codeView.setText(item.getStCode());
             holder.descriptionView.setText(item.getStDescLine1());
-            holder.qtyFreeView.setText(AppUtils.formatQuantity(item.getStQtyFree(), qtyDecimals));
-            holder.qtyInStockView.setText(AppUtils.formatQuantity(item.getStQtyInStock(), qtyDecimals));
+            holder.qtyFreeView.setText(AppUtils.formatNumber(item.getStQtyFree(), qtyDecimals));
+            holder.qtyInStockView.setText(AppUtils.formatNumber(item.getStQtyInStock(), qtyDecimals));
             
             // lookupMode and showStockLevels are fixed for the activity's lifetime. Recycled rows
             // therefore never need their visibility reset.
@@ -146,7 +146,7 @@ public class StockListActivity extends BaseListActivity implements StockListView
         hideProgress();
         // The dialog is posted through runOnUiThread. The refresh animation is stopped so a failed
         // pull does not keep spinning.
-        runOnUiThread(new ShowErrorDialogRunnable(this, message));
+        runOnUiThread(new ShowListActivityErrorDialogRunnable(this, message));
         pullToRefreshListView.onRefreshComplete(); // Stop refresh animation
     }
     
@@ -182,8 +182,13 @@ public class StockListActivity extends BaseListActivity implements StockListView
             i = new Intent();
             i.putExtra("stCode", stockItem.getStCode());
             i.putExtra("stDesc1", stockItem.getStDescLine1());
-            // Lookup mode hands the chosen product back to the caller using the same extra keys
-            // the details screen receives.
+            i.putExtra("stAnalysisCode", stockItem.getStAnalysisCode());
+            i.putExtra("stCostCentre", stockItem.getStCostCentre());
+            i.putExtra("stDepartment", stockItem.getStDepartment());
+            i.putExtra("stVATCode", stockItem.getStVATCode());
+            i.putExtra("stInclusiveVATCode", stockItem.getStInclusiveVATCode());
+            // Lookup mode hands the chosen product back to the caller using the extra keys the
+            // details screen receives, plus the codes the line editor reads.
             this.setResult(RESULT_OK, i);
             finish();
         }
@@ -448,7 +453,7 @@ public class StockListActivity extends BaseListActivity implements StockListView
     }
     
     @Override
-    public void updateListState() {
+    public void showNullError() {
         pullToRefreshListView.onRefreshComplete();
         adapter.notifyDataSetChanged();
         if (stockItems.size() > 0) {

@@ -10,13 +10,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.k.a.e_2;
-import b.k.a.j_2;
-import b.k.a.q;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.auth.flow.BaseFragmentActivity;
 import app.account.ledger.AccountNote;
-import app.core.client.data.api.jobs.Job;
+import app.jobs.Job;
 import app.jobs.JobResponse;
 import app.api.model.Link;
 import app.links.ui.LinksFragment;
@@ -67,7 +67,7 @@ public class ProjectDetailsActivity extends BaseFragmentActivity implements Proj
 		/** Navigation bar button(s) **/
 		findViewById(R.id.viewpager_btn_ActionMenu).setVisibility(View.GONE);
 
-        pagerAdapter = new ProjectPagerAdapter(F0());
+        pagerAdapter = new ProjectPagerAdapter(getSupportFragmentManager());
 		
     	viewPager = (ViewPager) findViewById(R.id.viewpager_vp_ViewPager);
     	// With two pages, a limit of one keeps both fragments alive. The tags ending in 0 and 1
@@ -86,22 +86,22 @@ public class ProjectDetailsActivity extends BaseFragmentActivity implements Proj
 	}
 
 	/** Class(es) declaration(s) **/
-	public class ProjectPagerAdapter extends q {
+	public class ProjectPagerAdapter extends FragmentPagerAdapter {
 		
 		/** Number of pages **/
 		private static final int NUMBER_OF_ACTIVE_TABS = 2;	
 
-		public ProjectPagerAdapter(j_2 fm) {
+		public ProjectPagerAdapter(FragmentManager fm) {
 	        super(fm);
 	    }
 		
 		@Override
-	    public int c() {
+	    public int getCount() {
 	        return NUMBER_OF_ACTIVE_TABS;
 	    }
 
 		@Override
-	    public Fragment e(int position) {
+	    public Fragment getItem(int position) {
 			switch (position) {
 				case 0:
 					return new ProjectDetailsFragment();				
@@ -132,54 +132,54 @@ public class ProjectDetailsActivity extends BaseFragmentActivity implements Proj
 	
 	@Override
 	public void showDetails(JobResponse response) {
-		ProjectDetailsFragment fragment = (ProjectDetailsFragment) F0().a(fragmentTagPrefix + "0");  
+		ProjectDetailsFragment fragment = (ProjectDetailsFragment) getSupportFragmentManager().findFragmentByTag(fragmentTagPrefix + "0");  
 		Job job = response.getJob();
 
 		if (job != null) {
 
-			e_2 activity = fragment.F0();
+			FragmentActivity activity = fragment.getActivity();
 
-			AppUtils.findValueView(fragment.generalSection, "Value1").setText(job.getJrCode());
-			AppUtils.findValueView(fragment.generalSection, "Value2").setText(job.getJrDesc());
-			TextView statusText = AppUtils.findValueView(fragment.generalSection, "Value3");
+			AppUtils.findTaggedTextView(fragment.codeSection, "Value1").setText(job.getJrCode());
+			AppUtils.findTaggedTextView(fragment.codeSection, "Value2").setText(job.getJrDesc());
+			TextView statusText = AppUtils.findTaggedTextView(fragment.codeSection, "Value3");
 			int jrStatus = job.getJrStatus();
 			String[] statusCaptions = {"Quotation", "Active", "Suspended", "Completed", "Closed"};
 			// Status codes 0 to 4 map to the captions in order, e.g. 2 shows "Suspended". Any code
 			// outside that range leaves the field blank.
 			statusText.setText(jrStatus >= 0 && jrStatus < 5 ? statusCaptions[jrStatus] : "");
-			AppUtils.findValueView(fragment.generalSection, "Value4")
+			AppUtils.findTaggedTextView(fragment.codeSection, "Value4")
 					.setText(String.format("%s%s", job.getJrQuotePriceCurrSymbol(),
 					AppUtils.formatNumber(job.getJrQuotePrice(), 2)));
 
-			AppUtils.findValueView(fragment.classificationSection, "Value1").setText(job.getJrParent());
+			AppUtils.findTaggedTextView(fragment.contractSection, "Value1").setText(job.getJrParent());
 			if (job.getJrAcCode().length() > 0) {
-				AppUtils.findValueView(fragment.classificationSection, "Value2").setText(String.format("%s, %s", job.getJrAcCode(), job.getJrAcCompanyName()));
+				AppUtils.findTaggedTextView(fragment.contractSection, "Value2").setText(String.format("%s, %s", job.getJrAcCode(), job.getJrAcCompanyName()));
 			} else {
-				AppUtils.findValueView(fragment.classificationSection, "Value2").setText("");
+				AppUtils.findTaggedTextView(fragment.contractSection, "Value2").setText("");
 			}
-			AppUtils.findValueView(fragment.classificationSection, "Value3").setText(String.format("%s, %s", job.getJrJobType(), job.getJrJobTypeName()));
+			AppUtils.findTaggedTextView(fragment.contractSection, "Value3").setText(String.format("%s, %s", job.getJrJobType(), job.getJrJobTypeName()));
 			if (job.getJrCostCentre().length() > 0) {
-				AppUtils.findValueView(fragment.classificationSection, "Value4")
+				AppUtils.findTaggedTextView(fragment.contractSection, "Value4")
 						.setText(String.format("%s, %s", job.getJrCostCentre(), job.getJrCostCentreDescription()));
 			} else {
-				AppUtils.findValueView(fragment.classificationSection, "Value4").setText("");
+				AppUtils.findTaggedTextView(fragment.contractSection, "Value4").setText("");
 			}
 			if (job.getJrDepartment() != null && job.getJrDepartment().length() > 0) {
-				AppUtils.findValueView(fragment.classificationSection, "Value5")
+				AppUtils.findTaggedTextView(fragment.contractSection, "Value5")
 						.setText(String.format("%s, %s", job.getJrDepartment(), job.getJrDepartmentDescription()));
 			} else {
-				AppUtils.findValueView(fragment.classificationSection, "Value5").setText("");
+				AppUtils.findTaggedTextView(fragment.contractSection, "Value5").setText("");
 			}
 
-			AppUtils.findValueView(fragment.contactsSection, "Value1").setText(job.getJrContact());
-			AppUtils.findValueView(fragment.contactsSection, "Value2").setText(job.getJrManager());
+			AppUtils.findTaggedTextView(fragment.contactSection, "Value1").setText(job.getJrContact());
+			AppUtils.findTaggedTextView(fragment.contactSection, "Value2").setText(job.getJrManager());
 
-			AppUtils.findValueView(fragment.datesSection, "Value1").setText(AppUtils.formatDate(job.getJrStartDate()));
-			AppUtils.findValueView(fragment.datesSection, "Value2").setText(AppUtils.formatDate(job.getJrEndDate()));
-			AppUtils.findValueView(fragment.datesSection, "Value3").setText(AppUtils.formatDate(job.getJrRevisedEndDate()));
+			AppUtils.findTaggedTextView(fragment.datesSection, "Value1").setText(AppUtils.toDisplayDate(job.getJrStartDate()));
+			AppUtils.findTaggedTextView(fragment.datesSection, "Value2").setText(AppUtils.toDisplayDate(job.getJrEndDate()));
+			AppUtils.findTaggedTextView(fragment.datesSection, "Value3").setText(AppUtils.toDisplayDate(job.getJrRevisedEndDate()));
 
-			AppUtils.findValueView(fragment.referencesSection, "Value1").setText(job.getJrSORNumber());
-			AppUtils.findValueView(fragment.referencesSection, "Value2").setText(job.getJrQSCode());
+			AppUtils.findTaggedTextView(fragment.sorSection, "Value1").setText(job.getJrSORNumber());
+			AppUtils.findTaggedTextView(fragment.sorSection, "Value2").setText(job.getJrQSCode());
 
 			/** User defined fields: only those with a caption are shown **/
 			ArrayList<String> captions = new ArrayList<>();
@@ -195,17 +195,17 @@ public class ProjectDetailsActivity extends BaseFragmentActivity implements Proj
 			}
 
 			if (captions.size() > 0) {
-				LinearLayout userFieldsLayout = fragment.userFieldsSection = AppUtils.buildTableLayout(captions, values, Boolean.FALSE, 0, 0, activity);
+				LinearLayout userFieldsLayout = fragment.summarySection = AppUtils.createLabelValueLayout(captions, values, Boolean.FALSE, 0, 0, activity);
 				LinearLayout notesSection = fragment.notesSection;
 				// Notes and details can arrive in either order. If notes came first, they are
 				// removed and added back after the user fields so they stay last.
 				if (notesSection != null) {
 					/** Keep the notes section below the user fields **/
-					fragment.sectionsContainer.removeView(notesSection);
-					fragment.sectionsContainer.addView(fragment.userFieldsSection);
-					fragment.sectionsContainer.addView(fragment.notesSection);
+					fragment.detailsContainer.removeView(notesSection);
+					fragment.detailsContainer.addView(fragment.summarySection);
+					fragment.detailsContainer.addView(fragment.notesSection);
 				} else {
-					fragment.sectionsContainer.addView(userFieldsLayout);
+					fragment.detailsContainer.addView(userFieldsLayout);
 				}
 				captions.clear();
 				values.clear();
@@ -216,7 +216,7 @@ public class ProjectDetailsActivity extends BaseFragmentActivity implements Proj
 
 	@Override
 	public void showPhases(List<AccountNote> items) {
-		ProjectDetailsFragment fragment = (ProjectDetailsFragment) F0().a(fragmentTagPrefix + "0");  
+		ProjectDetailsFragment fragment = (ProjectDetailsFragment) getSupportFragmentManager().findFragmentByTag(fragmentTagPrefix + "0");  
 
 		if (!items.isEmpty()) {
 			ArrayList<String> dates = new ArrayList<>();
@@ -226,13 +226,13 @@ public class ProjectDetailsActivity extends BaseFragmentActivity implements Proj
 			dates.add("Date");
 			notes.add("Note");
 			for (int i = 0; i < items.size(); i++) {
-				dates.add(AppUtils.formatDate(items.get(i).getNtDate()));
+				dates.add(AppUtils.toDisplayDate(items.get(i).getNtDate()));
 				notes.add(items.get(i).getNtText());
 			}
 			// The section is kept on the fragment so that showDetails can move it below the user
 			// fields if details arrive later.
-			LinearLayout notesLayout = fragment.notesSection = AppUtils.buildTableLayout(dates, notes, Boolean.TRUE, 0, 0, fragment.n());
-			fragment.sectionsContainer.addView(notesLayout);
+			LinearLayout notesLayout = fragment.notesSection = AppUtils.createLabelValueLayout(dates, notes, Boolean.TRUE, 0, 0, fragment.getContext());
+			fragment.detailsContainer.addView(notesLayout);
 			dates.clear();
 			notes.clear();
 		}
@@ -240,8 +240,8 @@ public class ProjectDetailsActivity extends BaseFragmentActivity implements Proj
 
     @Override
     public void showItems(ArrayList<Link> items) {
-        LinksFragment fragment = (LinksFragment) F0().a(fragmentTagPrefix + "1");
-        fragment.links.addAll(items);
+        LinksFragment fragment = (LinksFragment) getSupportFragmentManager().findFragmentByTag(fragmentTagPrefix + "1");
+        fragment.adapter.addAll(items);
     }
 
     /** Event handling method(s) **/

@@ -22,9 +22,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.auth.flow.BaseListActivity;
-import app.core.client.base.ShowErrorDialogRunnable;
+import app.auth.flow.ShowListActivityErrorDialogRunnable;
 import app.model.account.sync.FilterItem;
-import app.core.client.data.api.jobs.Job;
+import app.jobs.Job;
 import app.jobs.JobPage;
 import app.api.model.SelectableValue;
 import app.ui.lookup.LookupPopover;
@@ -315,7 +315,7 @@ public class ProjectListActivity extends BaseListActivity implements ProjectList
 			}
 
 			/** Tell pull to refresh list view to stop animation **/
-			jobListView.n();
+			jobListView.onRefreshComplete();
 
 			jobAdapter.notifyDataSetChanged();
 
@@ -340,7 +340,7 @@ public class ProjectListActivity extends BaseListActivity implements ProjectList
 			}
 
 			/** Tell pull to refresh list view to stop animation **/
-			jobListView.n();
+			jobListView.onRefreshComplete();
 
 			jobAdapter.notifyDataSetChanged();
 
@@ -353,10 +353,10 @@ public class ProjectListActivity extends BaseListActivity implements ProjectList
 
 		hideProgress();
 
-	    runOnUiThread(new ShowErrorDialogRunnable(this, message));
+	    runOnUiThread(new ShowListActivityErrorDialogRunnable(this, message));
 
 		/** Tell pull to refresh list view to stop animation **/
-		jobListView.n();
+		jobListView.onRefreshComplete();
 
 	}
 	
@@ -368,7 +368,7 @@ public class ProjectListActivity extends BaseListActivity implements ProjectList
 	public void showNullError() {
 
 		/** Tell pull to refresh list view to stop animation **/
-		jobListView.n();
+		jobListView.onRefreshComplete();
 		jobAdapter.notifyDataSetChanged();
  
 		if (jobs.size() > 0) {
@@ -480,12 +480,14 @@ public class ProjectListActivity extends BaseListActivity implements ProjectList
 			/** Retrieve the job at the selected position **/
 			Job job = jobs.get((int)id);
 
-			// In lookup mode the chosen job goes back to the caller under the same "jrCode" and
-			// "jrDesc" keys the details tab reads.
+			// In lookup mode the chosen job goes back to the caller under the "jrCode" and "jrDesc"
+			// keys the details tab reads, plus its cost centre and department.
 			Intent intent = new Intent();
 
 			intent.putExtra("jrCode", job.getJrCode());
 			intent.putExtra("jrDesc", job.getJrDesc());
+			intent.putExtra("jrCostCentre", job.getJrCostCentre());
+			intent.putExtra("jrDepartment", job.getJrDepartment());
 
             setResult(RESULT_OK, intent);
 			finish();
@@ -510,7 +512,7 @@ public class ProjectListActivity extends BaseListActivity implements ProjectList
 	
         	LookupPopover popover = new LookupPopover(this, filterItems);
         	
-        	popover.lookupListener = new ProjectFilterListener(this);
+        	popover.listener = new ProjectFilterListener(this);
         	popover.showAsDropDown(filterButton);
 
 		}

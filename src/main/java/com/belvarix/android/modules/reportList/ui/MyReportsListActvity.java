@@ -17,8 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.auth.flow.BaseListActivity;
-import app.core.mobile.base.ShowErrorDialogRunnable;
-import app.core.mobile.data.model.reports.Report;
+import app.auth.flow.ShowListActivityErrorDialogRunnable;
+import app.reports.Report;
 import app.reports.presenter.ReportsPresenter;
 import app.reportlist.callbacks.ReportSelectionCallback;
 import app.reportlist.listeners.ReportsListClickListener;
@@ -169,7 +169,7 @@ public class MyReportsListActvity extends BaseListActivity implements
 		int reportType = rep.getId();
 
 		// Download the requested report
-		presenter.downloadReport(reportType);
+		presenter.downloadReport2(reportType);
 	}
 
 	/**
@@ -242,7 +242,8 @@ public class MyReportsListActvity extends BaseListActivity implements
 	@Override
 	public void onReportSelected(Report report) {
 
-		// Add the new result to the list of all reports
+		// Replace the list of all reports with the new result
+		allReports.clear();
 		allReports.addAll(report.getReportList());
 
 		// adapter.clear() empties displayedItems too, since both are the same list.
@@ -264,17 +265,17 @@ public class MyReportsListActvity extends BaseListActivity implements
 			}
 			filteredReports.add(ri);
 		}
-		// Only the latest result is shown, while allReports keeps adding every result.
+		// Only the latest result is shown, and allReports holds just that result.
 		displayedItems.addAll(filteredReports);
 
 		// Hide the progress view
-		AppUtils.hideProgressDialog(this);
+		hideProgress();
 
 		if (displayedItems.size() == 0) {
 			emptyListImageView.setVisibility(View.VISIBLE);
 		}
 
-		listView.n();
+		listView.onRefreshComplete();
 
 		// Call this so the list gets refreshed with new data
 		adapter.notifyDataSetChanged();
@@ -299,14 +300,14 @@ public class MyReportsListActvity extends BaseListActivity implements
 	public void showError(String errorMessage) {
 		hideProgress();
 		// The dialog is posted to the UI thread, so this can be called from any thread.
-		this.runOnUiThread(new ShowErrorDialogRunnable(MyReportsListActvity.this, errorMessage));
+		this.runOnUiThread(new ShowListActivityErrorDialogRunnable(MyReportsListActvity.this, errorMessage));
 
-		listView.n();
+		listView.onRefreshComplete();
 	}
 
 	@Override
 	public void showNullError() {
-		listView.n();
+		listView.onRefreshComplete();
 
 	}
 
@@ -319,7 +320,7 @@ public class MyReportsListActvity extends BaseListActivity implements
 		search_text.setText("");
 		search_text.requestFocus();
 
-		AppUtils.showSoftKeyboard(
+		AppUtils.showKeyboard(
 				this, search_text);
 
 		// A cleared search reloads the full list as a new search.

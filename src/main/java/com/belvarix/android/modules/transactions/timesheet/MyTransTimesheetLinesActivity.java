@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.api.model.LookupCache;
-import app.mobile.core.data.model.TransactionEditObject;
+import app.model.account.DravolinDocument;
 import app.approval.DocumentLine;
 import app.timesheet.lines.listeners.NoOpClickListener;
 import app.timesheet.lines.listeners.RemoveLineClickListener;
@@ -72,7 +72,7 @@ public class MyTransTimesheetLinesActivity extends ListActivity {
 	 * Simple helper to mark any changes made within this activity
 	 */
 	public static void markTransactionChanged(MyTransTimesheetLinesActivity activity) {
-		TransactionEditObject transactionEditObj = LookupCache.INSTANCE.getMyTransactionEditObj();
+		DravolinDocument transactionEditObj = LookupCache.INSTANCE.getMyTransactionEditObj();
 		
 		transactionEditObj.setChangesUnsaved(true);
 		transactionEditObj.getDocument().LinesNotModified=false;
@@ -202,7 +202,7 @@ public class MyTransTimesheetLinesActivity extends ListActivity {
 
 	public void btnEditLines_Click(View view) {
 		//The button has been toggled, check which edit mode we're in
-		if (!linesList.mDragEnabled) {
+		if (!linesList.isDragEnabled()) {
 			/**
 			 * Switch to the drag-sort touch listener, show the accept icon
 			 * and disable adding new lines
@@ -220,7 +220,7 @@ public class MyTransTimesheetLinesActivity extends ListActivity {
 		}
 
 		//Enable or disable the dragging of list items
-		linesList.setDragEnabled(!linesList.mDragEnabled);
+		linesList.setDragEnabled(!linesList.isDragEnabled());
 		// Entering or leaving edit mode always closes any open swipe-delete panel.
 		swipedPosition = -1;
 		linesAdapter.notifyDataSetChanged();
@@ -231,7 +231,7 @@ public class MyTransTimesheetLinesActivity extends ListActivity {
 		super.onPause();
 
 		//If we are in edit mode, cancel
-		if (linesList.mDragEnabled) {
+		if (linesList.isDragEnabled()) {
 			editModeButton.setImageDrawable(editIcon);		
 			if (!readOnly)
 				addRecordButton.setEnabled(true);
@@ -283,7 +283,7 @@ public class MyTransTimesheetLinesActivity extends ListActivity {
 		formTitleView.setText(parentTitle);
 
 		//Fetch the read only status of the lines
-		TransactionEditObject transactionEditObj = LookupCache.INSTANCE.getMyTransactionEditObj();
+		DravolinDocument transactionEditObj = LookupCache.INSTANCE.getMyTransactionEditObj();
 		// A null LinesReadOnly, or a missing BelvaRix block, counts as editable.
 		if (transactionEditObj.getDocument().getBelvaRix() != null) 
 			readOnly = transactionEditObj.getDocument().getBelvaRix().LinesReadOnly == null ? false : 
@@ -330,7 +330,7 @@ public class MyTransTimesheetLinesActivity extends ListActivity {
 		setListAdapter(linesAdapter);	
 	}
 
-	public class TimesheetLinesAdapter extends ArrayAdapter<DocumentLine> implements DragSortListView.j_2, DragSortListView.RemoveListener {
+	public class TimesheetLinesAdapter extends ArrayAdapter<DocumentLine> implements DragSortListView.DropListener, DragSortListView.RemoveListener {
 		public class LineRowHolder {
 			public TextView projectDescView;
 			public TextView hoursView;	
@@ -359,7 +359,7 @@ public class MyTransTimesheetLinesActivity extends ListActivity {
 		public boolean isEnabled(int position) {
 			// Adapter positions exclude the header and match swipedPosition. The swiped row cannot
 			// be clicked unless the list is in drag mode.
-			return linesList.mDragEnabled || position != swipedPosition;
+			return linesList.isDragEnabled() || position != swipedPosition;
 		}	
 
 		@Override
@@ -372,7 +372,7 @@ public class MyTransTimesheetLinesActivity extends ListActivity {
 		}
 
 		@Override
-		public void b(int from, int to) {
+		public void drop(int from, int to) {
 			// A drop back on the same row changes nothing and does not mark the transaction as
 			// changed.
 			if (from != to) {
@@ -420,10 +420,10 @@ public class MyTransTimesheetLinesActivity extends ListActivity {
 			// Shows only the first narrative entry. A null or empty list shows blank.
 			holder.narrativeView.setText((item.getTlDescr() == null || item.getTlDescr().isEmpty()) ? "" : item.getTlDescr().get(0));			
 			// Quantity is formatted with decimalPlaces, fixed at 2 in onCreate.
-			holder.hoursView.setText(AppUtils.formatWithDecimals(AppUtils.toDisplayValue(item.getTlQty()), decimalPlaces));		
+			holder.hoursView.setText(AppUtils.formatNumber(item.getTlQty(), decimalPlaces));		
 
 			//If NOT in edit mode
-			if (linesList.mDragEnabled == false) {			
+			if (linesList.isDragEnabled() == false) {			
 				//Little hack - get app to instantly resize the user layout
 				holder.deleteIcon.setVisibility(View.GONE);
 				holder.dragHandleView.setVisibility(View.GONE);

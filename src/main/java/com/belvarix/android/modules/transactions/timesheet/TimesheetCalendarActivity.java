@@ -125,7 +125,7 @@ public class TimesheetCalendarActivity extends BaseListActivity {
 		}
 	}	
 	
-	public class PeriodAdapter extends ArrayAdapter<TimesheetPeriodsResponse.TimesheetPeriod> implements DragSortListView.j_2, DragSortListView.RemoveListener {
+	public class PeriodAdapter extends ArrayAdapter<TimesheetPeriodsResponse.TimesheetPeriod> implements DragSortListView.DropListener, DragSortListView.RemoveListener {
 		public class PeriodRowHolder {
 			public TextView commencingView;
 			public TextView financeView;
@@ -153,7 +153,7 @@ public class TimesheetCalendarActivity extends BaseListActivity {
 		@Override
 		public boolean isEnabled(int position) {
 			// Rows are enabled only while dragging is on, which onCreate always sets.
-			return periodList.mDragEnabled;
+			return periodList.isDragEnabled();
 		}		
 				
 		@Override
@@ -161,7 +161,7 @@ public class TimesheetCalendarActivity extends BaseListActivity {
 		}
 		
 		@Override
-		public void b(int from, int to) {
+		public void drop(int from, int to) {
 		}
 		
 		@Override
@@ -194,7 +194,7 @@ public class TimesheetCalendarActivity extends BaseListActivity {
 			TimesheetPeriodsResponse.TimesheetPeriod item = periodItems.get(position);
 
 			//Apply the data to the correct views
-			String dateString = AppUtils.formatDate(item.getDate());
+			String dateString = AppUtils.toDisplayDate(item.getDate());
 			holder.commencingView.setText(dateString);		
 			// Shows the ledger period and ledger year joined by a slash, in that order.
 			holder.financeView.setText(String.format("%s/%s", item.getGLPeriod(), item.getGLYear()));		

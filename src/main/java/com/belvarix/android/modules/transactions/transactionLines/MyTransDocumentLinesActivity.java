@@ -98,16 +98,16 @@ public class MyTransDocumentLinesActivity extends BaseListActivity implements Ti
 	public void btnEditLines_Click(View v){
 		
 		//Enable/disable dragging on the listview...
-		listView.setOnTouchListener(listView.F ? dragTouchListener : floatViewManager);
+		listView.setOnTouchListener(listView.isDragEnabled() ? dragTouchListener : floatViewManager);
 		
 		//Change the image of the button depending on whether editing has been enabled/disabled
-		editModeButton.setImageDrawable(listView.F ? editLinesIcon : acceptIcon);
+		editModeButton.setImageDrawable(listView.isDragEnabled() ? editLinesIcon : acceptIcon);
 		//Enable/disable the add new button
-		if (!listView.F)
+		if (!listView.isDragEnabled())
 			addRecordButton.setEnabled(false);
 		else if (!linesReadOnly)
 			addRecordButton.setEnabled(true);
-		listView.setDragEnabled(!listView.F);
+		listView.setDragEnabled(!listView.isDragEnabled());
 		
 		// A pending swipe-delete would be out of place after a mode change, so it is cleared and
 		// all rows are redrawn.
@@ -119,7 +119,7 @@ public class MyTransDocumentLinesActivity extends BaseListActivity implements Ti
 	public void onPause() {
 		super.onPause();
 		//Turn off edit mode of we leave and come back
-		if (listView.F){
+		if (listView.isDragEnabled()){
 			editModeButton.setImageDrawable(editLinesIcon);
 			if (!linesReadOnly)
 				addRecordButton.setEnabled(true);
@@ -146,7 +146,7 @@ public class MyTransDocumentLinesActivity extends BaseListActivity implements Ti
 		
 		//Make sure a customer/supplier is selected
 		if (lookupCache.getMyTransactionEditObj().getDocument().getThAcCode()==null || lookupCache.getMyTransactionEditObj().getDocument().getThAcCode().isEmpty())
-			AppUtils.showMessage("Error Adding New Line", "Must select a " + partyType + " before adding new transaction lines.",this);
+			AppUtils.showInfoDialog("Error Adding New Line", "Must select a " + partyType + " before adding new transaction lines.",this);
 		else{
 			//Set the transition used for the next screen
 			((MyTransDocumentTabActivity)getParent()).pendingTransition = "VERTICALUP";
@@ -179,7 +179,7 @@ public class MyTransDocumentLinesActivity extends BaseListActivity implements Ti
 	}
 
 
-	public class TransactionLineAdapter extends ArrayAdapter<DocumentLine> implements DragSortListView.j_2, DragSortListView.n {
+	public class TransactionLineAdapter extends ArrayAdapter<DocumentLine> implements DragSortListView.DropListener, DragSortListView.RemoveListener {
 		
 		//Row layout resource
 		public int rowLayoutId;
@@ -256,7 +256,7 @@ public class MyTransDocumentLinesActivity extends BaseListActivity implements Ti
 					if (quantityUnit==null || quantityUnit.isEmpty())
 						rowHolder.quantity2View.setText("");
 					else
-						rowHolder.quantity2View.setText(String.format(Locale.ENGLISH, "%s %s",AppUtils.formatQuantity(expenseLine.Quantity, 0, false),quantityUnit));
+						rowHolder.quantity2View.setText(String.format(Locale.ENGLISH, "%s %s",AppUtils.formatNumberWithScale(expenseLine.Quantity, 0, false),quantityUnit));
 				}
 			}else{
 				rowHolder.codeView.setText(transDocLine.getTlStockCode());
@@ -291,7 +291,7 @@ public class MyTransDocumentLinesActivity extends BaseListActivity implements Ti
 
 			// Weights and visibilities are set on every call because a recycled row may still
 			// carry the layout of another state.
-			if (!listView.F){
+			if (!listView.isDragEnabled()){
 				rowHolder.deleteView.setVisibility(View.GONE);
 				rowHolder.dragHandleView.setVisibility(View.GONE);
 				if (position==swipedPosition){
@@ -337,7 +337,7 @@ public class MyTransDocumentLinesActivity extends BaseListActivity implements Ti
 		}
 		
 		@Override
-		public void b(int from, int to) {
+		public void drop(int from, int to) {
 			if (from != to) {
 				DocumentLine item = (DocumentLine)getItem(from);
 				remove(item);
@@ -351,7 +351,7 @@ public class MyTransDocumentLinesActivity extends BaseListActivity implements Ti
 		public boolean isEnabled(int position) {
 			// The swiped row is disabled so that taps on it do not act while its delete button is
 			// shown.
-			if (listView.F) {
+			if (listView.isDragEnabled()) {
 				return true;
 			}else
 				if (position==swipedPosition)
@@ -404,7 +404,7 @@ public class MyTransDocumentLinesActivity extends BaseListActivity implements Ti
 			// The message shown treats a category with entry type 0 as mileage. It blocks this
 			// case while the user's fuel band setting is 0.
 			if (expenseType.getEntryType()==0 && userProfile.getCompanySettings().getMileageFuelBand() == 0) {
-				AppUtils.showMessage(	"Cannot Select Mileage Expense", "Please select your vehicle class/fuel band before entering mileage expenses.  This can" +
+				AppUtils.showInfoDialog(	"Cannot Select Mileage Expense", "Please select your vehicle class/fuel band before entering mileage expenses.  This can" +
 						" be selected using the Dravolin Mobile Admin Utility - see your administrator for details.",this);
 			} else {
 			

@@ -6,7 +6,7 @@ import com.belvarix.android.R;
  * Error callback for a locations load. It hides progress only if this request showed it, then
  * reports the failure with a retry.
  */
-public final class LocationsErrorConsumer implements d.a.m.b_2
+public final class LocationsErrorConsumer implements io.reactivex.functions.Consumer
 {
     public final StockLocationsPresenter presenter;
     public final boolean showProgress;
@@ -20,7 +20,7 @@ public final class LocationsErrorConsumer implements d.a.m.b_2
     }
 
     @Override
-    public final void a(Object value)
+    public final void accept(Object value)
     {
         Throwable error = (Throwable) value;
         if (showProgress)

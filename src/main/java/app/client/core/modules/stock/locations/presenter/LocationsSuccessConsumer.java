@@ -6,7 +6,7 @@ import stock.model.StockLocations;
  * Success callback for a locations load. Progress is hidden only when this request showed it, so a
  * silent reload leaves it alone.
  */
-public final class LocationsSuccessConsumer implements d.a.m.b_2
+public final class LocationsSuccessConsumer implements io.reactivex.functions.Consumer
 {
     public final StockLocationsPresenter presenter;
     public final boolean showProgress;
@@ -18,13 +18,13 @@ public final class LocationsSuccessConsumer implements d.a.m.b_2
     }
 
     @Override
-    public final void a(Object value)
+    public final void accept(Object value)
     {
         StockLocations locations = (StockLocations) value;
         if (showProgress)
         {
             presenter.view.hideProgress();
         }
-        presenter.view.showStockLocations(locations);
+        presenter.view.showLocations(locations);
     }
 }

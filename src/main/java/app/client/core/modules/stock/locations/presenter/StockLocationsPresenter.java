@@ -2,6 +2,7 @@ package app.client.core.modules.stock.locations.presenter;
 
 import app.auth.flow.BasePresenter;
 import app.stock.location.views.StockLocationView;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class StockLocationsPresenter extends BasePresenter<StockLocationView>
 {
@@ -20,11 +21,11 @@ public class StockLocationsPresenter extends BasePresenter<StockLocationView>
         {
             view.showProgress();
         }
-        disposables.c(getApiService().getStockLocations(stockCode)
-                .b(d.a.j.a.a_2.a())
-                .f(getMainScheduler())
-                .a(new ViewAttachedPredicate(this))
-                .c(new LocationsSuccessConsumer(this, showProgress),
+        disposables.add(getApiService().getStockLocations(stockCode)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(getMainScheduler())
+                .filter(new ViewAttachedPredicate(this))
+                .subscribe(new LocationsSuccessConsumer(this, showProgress),
                         new LocationsErrorConsumer(this, showProgress, stockCode)));
     }
 }

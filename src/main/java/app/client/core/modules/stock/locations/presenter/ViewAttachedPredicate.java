@@ -3,7 +3,7 @@ package app.client.core.modules.stock.locations.presenter;
 /**
  * Returns true only while the presenter reports its view attached. The value itself is ignored.
  */
-public final class ViewAttachedPredicate implements d.a.m.c_2
+public final class ViewAttachedPredicate implements io.reactivex.functions.Predicate
 {
     public final StockLocationsPresenter presenter;
 
@@ -13,7 +13,7 @@ public final class ViewAttachedPredicate implements d.a.m.c_2
     }
 
     @Override
-    public final boolean a(Object value)
+    public final boolean test(Object value)
     {
         return presenter.isViewAttached();
     }

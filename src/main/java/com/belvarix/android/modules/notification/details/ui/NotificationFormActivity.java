@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.auth.flow.BaseListActivity;
-import app.auth.flow.ShowErrorDialogRunnableC;
+import app.auth.flow.ShowListActivityErrorDialogRunnable;
 import app.api.model.Link;
 import app.api.model.LinkNote;
 import app.api.model.LookupCache;
@@ -43,12 +43,16 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Locale;
 
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
+
 public class NotificationFormActivity extends BaseListActivity implements NotificationView {
 
-    public static SharedPreferences preferences = AppUtils.getPreferences();
+    public static SharedPreferences preferences = AppUtils.prefs();
     public FormViews views;
     //Notifications received from the calling activity
-    public ArrayList<NotificationsResponse.Notification> notifications = null;
+    public ArrayList<NotificationsResponse.Notification2> notifications = null;
     //Currently selected notification
     public int selectedRow;
 
@@ -167,7 +171,7 @@ public class NotificationFormActivity extends BaseListActivity implements Notifi
                 holder = (NotesViewHolder) view.getTag();
             }
             LinkNote note = items.get(position);
-            holder.dateView.setText(AppUtils.formatDate(note.Date));
+            holder.dateView.setText(AppUtils.toDisplayDate(note.Date));
             holder.operatorView.setText(note.Operator);
             holder.textView.setText(note.Text);
             return view;
@@ -199,7 +203,7 @@ public class NotificationFormActivity extends BaseListActivity implements Notifi
         views.previousButton.setEnabled(selectedRow > 0);
         views.nextButton.setEnabled(selectedRow < (notifications.size() - 1));
 
-        NotificationsResponse.Notification notice = notifications.get(selectedRow);
+        NotificationsResponse.Notification2 notice = notifications.get(selectedRow);
         String type = notice.getType();
         int imageResId;
         switch (type) {
@@ -220,6 +224,7 @@ public class NotificationFormActivity extends BaseListActivity implements Notifi
         // place.
         if (imageResId != 0) {
             views.iconView.setImageResource(imageResId);
+            views.iconView.setVisibility(View.VISIBLE);
         } else {
             views.iconView.setVisibility(View.INVISIBLE);
         }
@@ -246,8 +251,8 @@ public class NotificationFormActivity extends BaseListActivity implements Notifi
 
         views.subjectView.setText(notice.getSubject());
         views.fromView.setText(notice.getFromUserName());
-        i.b.a.c0.b_2 format = i.b.a.c0.a_2.a("dd/MM/yyyy HH:mm");
-        views.dateTimeView.setText(format.c(new i.b.a.c_2(notice.getDateTimeUTC())));
+        DateTimeFormatter format = DateTimeFormat.forPattern("dd/MM/yyyy HH:mm");
+        views.dateTimeView.setText(format.print(new DateTime(notice.getDateTimeUTC())));
         views.messageView.setText(notice.getMessage());
     }
 
@@ -321,8 +326,8 @@ public class NotificationFormActivity extends BaseListActivity implements Notifi
 
     @Override
     public void showLoading() {
-        // Only the local copy is marked read here. The server is told through markAsRead2.
-        NotificationsResponse.Notification notice = notifications.get(selectedRow);
+        // Only the local copy is marked read here. The server is told through markAsRead.
+        NotificationsResponse.Notification2 notice = notifications.get(selectedRow);
         notice.setUnread(false);
     }
 
@@ -342,7 +347,7 @@ public class NotificationFormActivity extends BaseListActivity implements Notifi
 
         // currentPosition is the row the load was requested for. Only now that its links have
         // arrived does it become selectedRow.
-        NotificationsResponse.Notification notice = notifications.get(currentPosition);
+        NotificationsResponse.Notification2 notice = notifications.get(currentPosition);
 
         links.addAll(result);
         selectedRow = currentPosition;
@@ -370,7 +375,7 @@ public class NotificationFormActivity extends BaseListActivity implements Notifi
         // Marks the notification read on the server only the first time it is viewed while unread.
         if (notice.isUnread()) {
             long id = notice.getID();
-            presenter.markAsRead2(id);
+            presenter.markAsRead(id);
         }
 
         // The list is made invisible rather than removed, so it keeps its layout space when there
@@ -405,7 +410,7 @@ public class NotificationFormActivity extends BaseListActivity implements Notifi
     }
 
     @Override
-    public void showDelegateApprovers(DelegateApproversResponse approvers) {
+    public void showNotification(DelegateApproversResponse approvers) {
         startRejectDelegate("D", approvers);
     }
 
@@ -482,7 +487,7 @@ public class NotificationFormActivity extends BaseListActivity implements Notifi
     }
 
     public void btnBack_Click(View sender) {
-        AppUtils.handleBack(this);
+        AppUtils.hideKeyboard(this);
         onBackPressed();
     }
 
@@ -549,7 +554,7 @@ public class NotificationFormActivity extends BaseListActivity implements Notifi
                 return;
             }
 
-            NotificationsResponse.Notification notification = notifications.get(selectedRow);
+            NotificationsResponse.Notification2 notification = notifications.get(selectedRow);
 
             //Get approvers list
             presenter.loadDelegateList(notification);
@@ -562,12 +567,12 @@ public class NotificationFormActivity extends BaseListActivity implements Notifi
     public void showEmptyState() {
         hideProgress();
         // Posted to the UI thread because this callback is not assumed to arrive on it.
-        runOnUiThread(new ShowErrorDialogRunnableC(this,
+        runOnUiThread(new ShowListActivityErrorDialogRunnable(this,
                 "There are no available approvers with sufficient approval limits to delegate to."));
     }
 
     public final void startRejectDelegate(String authorisationStatus, DelegateApproversResponse approvers) {
-        NotificationsResponse.Notification notice = notifications.get(selectedRow);
+        NotificationsResponse.Notification2 notice = notifications.get(selectedRow);
 
         Intent intent = new Intent(this, NotificationRejectDelegateActivity.class);
         intent.putExtra("DocumentSubject", notice.getSubject());
@@ -607,7 +612,7 @@ public class NotificationFormActivity extends BaseListActivity implements Notifi
     public final void performAction(byte actionIndex, String delegateUserName, String comments) {
         // As above, a missing demo_mode preference counts as demo mode, so no server action runs.
         if (!preferences.getBoolean("demo_mode", true)) {
-            NotificationsResponse.Notification notification = notifications.get(selectedRow);
+            NotificationsResponse.Notification2 notification = notifications.get(selectedRow);
 
             switch (actionIndex) {
                 case 1:
@@ -621,7 +626,7 @@ public class NotificationFormActivity extends BaseListActivity implements Notifi
                     break;
             }
         } else {
-            AppUtils.showDemoModeMessage(this);
+            AppUtils.showDemoLoginDialog(this);
         }
     }
 
@@ -630,7 +635,7 @@ public class NotificationFormActivity extends BaseListActivity implements Notifi
      * other branches wait for showLinks to update selectedRow and bind.
      */
     public final void loadCurrentNotification() {
-        NotificationsResponse.Notification notice = notifications.get(currentPosition);
+        NotificationsResponse.Notification2 notice = notifications.get(currentPosition);
 
         //Load the current notification links
         String attachmentType = notice.getAttachmentType();
@@ -651,7 +656,7 @@ public class NotificationFormActivity extends BaseListActivity implements Notifi
 
             if (notice.isUnread()) {
                 long id = notice.getID();
-                presenter.markAsRead2(id);
+                presenter.markAsRead(id);
             }
         } else if (attachmentType.equals("Document")) {
             presenter.loadDrills(attachmentReference);

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.auth.flow.BaseListActivity;
-import app.client.mobile.base.ShowErrorDialogRunnable;
+import app.auth.flow.ShowListActivityErrorDialogRunnable;
 import app.api.model.LookupCache;
 import app.notify.NotificationsResponse;
 import app.notification.list.listener.NotificationListHideProgressListener;
@@ -26,9 +26,9 @@ import com.belvarix.android.modules.notification.details.ui.NotificationFormActi
 import com.belvarix.android.modules.notification.sendNotification.ui.SendNotificationActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import i.b.a.c_2;
-import i.b.a.h_2;
-import i.b.a.c0.a_2;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.format.DateTimeFormat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,7 @@ public class NotificationListActivity
      */
     @Override public void showError(String message) {
         hideProgress();
-        runOnUiThread(new ShowErrorDialogRunnable(this, message));
+        runOnUiThread(new ShowListActivityErrorDialogRunnable(this, message));
         listView.onRefreshComplete();
     }
 
@@ -153,7 +153,7 @@ public class NotificationListActivity
             TextView subject;
             TextView message;
             ImageView unread;
-            c_2 listDateTime;
+            DateTime listDateTime;
             String displayDate = null;
             int daysAgo = 0;
 
@@ -189,16 +189,16 @@ public class NotificationListActivity
             userName.setText(thisNotification.getFromUserName());
 
             dateTime = (TextView) rowView.findViewById(R.id.notificationlistitem_tv_DateTime);
-            listDateTime = new c_2(thisNotification.getDateTimeUTC());
+            listDateTime = new DateTime(thisNotification.getDateTimeUTC());
 
-            daysAgo = AppUtils.daysBetween(listDateTime, new c_2(h_2.m));
+            daysAgo = AppUtils.differenceField(listDateTime, new DateTime(DateTimeZone.UTC));
 
             // Examples: 0 shows the time as HH:mm, 1 shows "Yesterday", 3 shows a day name, and 7
             // or more, or any negative count, shows the full dd/MM/yyyy date.
             switch (daysAgo) {
                 // Same day as today - use time
                 case 0:
-                    displayDate = a_2.a("HH:mm").c(listDateTime);
+                    displayDate = DateTimeFormat.forPattern("HH:mm").print(listDateTime);
                     break;
                 case 1:
                     displayDate = "Yesterday";
@@ -206,10 +206,10 @@ public class NotificationListActivity
                 default:
                     // In last week - use day
                     if (daysAgo > 1 && daysAgo < 7) {
-                        displayDate = a_2.a("EEEE").c(listDateTime); //EEEE = day name, e.g. "Tuesday"
+                        displayDate = DateTimeFormat.forPattern("EEEE").print(listDateTime); //EEEE = day name, e.g. "Tuesday"
                         // Otherwise - use full date
                     } else {
-                        displayDate = a_2.a("dd/MM/yyyy").c(listDateTime);
+                        displayDate = DateTimeFormat.forPattern("dd/MM/yyyy").print(listDateTime);
                     }
                     break;
             }

@@ -60,7 +60,7 @@ public class SendNotificationActivity
     public String attachType;
     public String attachRef;
     public String approvalType;
-    public static SharedPreferences demoPrefs = AppUtils.getPreferences();
+    public static SharedPreferences demoPrefs = AppUtils.prefs();
     public String onBehalfOf = null;
     public List<UserSummary> tier2Recipients = null;
 	public NotificationPresenter presenter;
@@ -168,7 +168,7 @@ public class SendNotificationActivity
 				if (!attachType.equals("Document"))
 					views.subjectEdit.setText(String.format("%s, %s", attachRef, attachDescription));
 				else
-					views.subjectEdit.setText(String.format("%s %s", AppUtils.getDocumentTypeDescription(this.attachRef), attachRef));
+					views.subjectEdit.setText(String.format("%s %s", AppUtils.documentTypeName(this.attachRef), attachRef));
 			}
 
 		}
@@ -192,7 +192,7 @@ public class SendNotificationActivity
 		    views.recordLayout.setVisibility(View.GONE);
             approvalType = "A";
 			views.titleView.setText(getString(R.string.approval_request)); 
-			views.messageEdit.setText(String.format("%s %s %s.", getString(R.string.please_review_and_approve), AppUtils.getDocumentTypeDescription(attachRef).toLowerCase(), attachRef));
+			views.messageEdit.setText(String.format("%s %s %s.", getString(R.string.please_review_and_approve), AppUtils.documentTypeName(attachRef).toLowerCase(), attachRef));
 			views.recordSwitch.setChecked(true);
 		}
 		else if (this.attachType.equals("") || this.attachRef.equals("")) {
@@ -236,16 +236,18 @@ public class SendNotificationActivity
         tier2Recipients = new ArrayList<UserSummary>();
 
 		View header = getLayoutInflater().inflate(R.layout.recipientlistheader, null);
+		View tier2Header = getLayoutInflater().inflate(R.layout.recipientlistheader, null);
 		TextView listTitle;
 
 		// Set up for approvals 
 		if (isApprovalRequest) {
 			listTitle = (TextView) header.findViewById(R.id.recipientlistheader_tv_ListHeader);
 			listTitle.setText(getString(R.string.approver));
+			((TextView) tier2Header.findViewById(R.id.recipientlistheader_tv_ListHeader)).setText(getString(R.string.approver));
 		}
 
 		getListView().addHeaderView(header, null, false);
-        views.tier2List.addHeaderView(header, null, false);
+        views.tier2List.addHeaderView(tier2Header, null, false);
 
 		adapter = new RecipientAdapter(this, R.layout.recipientlistitem, tier1Recipients);
 		this.setListAdapter(adapter);
@@ -271,7 +273,7 @@ public class SendNotificationActivity
 
 		// Approval requests take their approvers from the intent; otherwise load the contacts
 		if (!isApprovalRequest)
-			presenter.loadContacts();
+			presenter.loadAddressList();
 		else {
 			// Approval requests must carry both ApproversList and ApproversListTier2. They are
 			// appended before the adapter refresh below.
@@ -480,7 +482,7 @@ public class SendNotificationActivity
 		// A missing demo_mode preference counts as demo mode, so only the demo message is shown
 		// and nothing is sent.
 		if (demoPrefs.getBoolean("demo_mode", true))
-            AppUtils.showDemoModeMessage(this);
+            AppUtils.showDemoLoginDialog(this);
 		else if (this.isApprovalRequest) {
 
             // This is null when no tier 2 approver is chosen, which validation allows only when
@@ -492,7 +494,7 @@ public class SendNotificationActivity
             presenter.requestApproval(reference, onBehalfOf, selectedRecipients.get(0), tier2Approver);
 		}
 		else {
-            presenter.sendNotification2(attType, reference, views.subjectEdit.getText().toString(), subjectText,  msgBody, views.recordSwitch.isChecked(), innerMsg, selectedRecipients, drillResponse);
+            presenter.sendNotification2(attType, reference, views.subjectEdit.getText().toString(), subjectText,  msgBody, views.recordSwitch.isChecked(), innerMsg, new ArrayList<String>(selectedRecipients), drillResponse);
 		}
 
 	}

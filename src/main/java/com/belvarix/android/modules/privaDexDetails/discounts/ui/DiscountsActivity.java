@@ -24,7 +24,7 @@ import app.account.ledger.DiscountList;
 import app.account.ledger.DiscountRule;
 import app.api.model.LookupCache;
 import app.auth.flow.BaseListActivity;
-import app.auth.flow.ShowErrorDialogRunnableC;
+import app.auth.flow.ShowListActivityErrorDialogRunnable;
 import app.discounts.ui.DiscountsActivityClickListener;
 import app.discounts.ui.DiscountsDialogCallback;
 import app.discounts.ui.DiscountsEditorActionListener;
@@ -252,7 +252,7 @@ public class DiscountsActivity extends BaseListActivity
 			String symbol = (discount.getAdType() == 1) ? discount.getScSymbol() : "";
 
 			if(type.equals("P")){
-				holder.priceText.setText(symbol + AppUtils.formatMoney(discount.getAdPrice(), DiscountsActivity.this.salesDecimals, true));
+				holder.priceText.setText(symbol + AppUtils.formatNumberWithScale(discount.getAdPrice(), DiscountsActivity.this.salesDecimals, true));
 			} else {
 				holder.priceText.setText(symbol + "");
 			}
@@ -263,16 +263,16 @@ public class DiscountsActivity extends BaseListActivity
 
 					// Both values are rounded to 2 places first, so a percent such as 0.004 counts
 					// as zero and the price is shown instead.
-					double discPercentVal = AppUtils.round(discount.getAdDiscPercent(), 2);
-					double priceVal = AppUtils.round(discount.getAdPrice(), 2);
+					double discPercentVal = AppUtils.roundDouble(discount.getAdDiscPercent(), 2);
+					double priceVal = AppUtils.roundDouble(discount.getAdPrice(), 2);
 					if(discPercentVal != 0){
-						discountText = String.format("%s%%", AppUtils.formatPercent(discPercentVal, 2));
+						discountText = String.format("%s%%", AppUtils.formatNumber(discPercentVal, 2));
 					} else {
-						discountText = AppUtils.formatMoney(priceVal, 2, true);
+						discountText = AppUtils.formatNumberWithScale(priceVal, 2, true);
 					}
 				} else {
 
-					discountText = AppUtils.formatPercent(discount.getAdDiscPercent(), 2);
+					discountText = AppUtils.formatNumber(discount.getAdDiscPercent(), 2);
 				}
 
 				holder.discountText.setText(discountText);
@@ -282,8 +282,8 @@ public class DiscountsActivity extends BaseListActivity
 				holder.discountText.setText(discountText);
 			}
 
-			String fromDate = AppUtils.formatDate(discount.getAdDateEffectiveFrom(), false);
-			String toDate = AppUtils.formatDate(discount.getAdDateEffectiveTo(), false);
+			String fromDate = AppUtils.toDisplayDate(discount.getAdDateEffectiveFrom(), false);
+			String toDate = AppUtils.toDisplayDate(discount.getAdDateEffectiveTo(), false);
 			// The range shows when either date is present, so a one-sided range keeps the dash
 			// with one side blank.
 			String dateRange = (fromDate.length() > 0 || toDate.length() > 0) ? fromDate + " - " + toDate : "";
@@ -420,7 +420,7 @@ public class DiscountsActivity extends BaseListActivity
 			emptyListImage.setVisibility(View.VISIBLE);
 		}
 
-		listView.n();
+		listView.onRefreshComplete();
 
 		adapter.notifyDataSetChanged();
 		listView.getRefreshableView().setSelection(0);
@@ -450,9 +450,9 @@ public class DiscountsActivity extends BaseListActivity
 	public void showError(String message) {
 		// The progress indicator is dismissed before the error dialog is posted to the UI thread.
 		hideProgress();
-		runOnUiThread(new ShowErrorDialogRunnableC(DiscountsActivity.this, message));
+		runOnUiThread(new ShowListActivityErrorDialogRunnable(DiscountsActivity.this, message));
 
-		listView.n();
+		listView.onRefreshComplete();
 
 		if(discounts.size() > 0){
 			header.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.auth.flow.BaseListActivity;
-import app.mobile.core.base.ShowErrorDialogRunnable;
+import app.auth.flow.ShowListActivityErrorDialogRunnable;
 import app.api.model.Link;
 import app.drills.ui.ObjectDrillClickListener;
 import app.drills.ui.ObjectDrillDialogCallback;
@@ -113,7 +113,7 @@ public class ObjectDrillActivity extends BaseListActivity implements LinkListVie
     @Override
     public void showError(String error) {
         hideProgress();
-        runOnUiThread(new ShowErrorDialogRunnable(this, error));
+        runOnUiThread(new ShowListActivityErrorDialogRunnable(this, error));
         listView.onRefreshComplete();
     }
 
@@ -146,6 +146,8 @@ public class ObjectDrillActivity extends BaseListActivity implements LinkListVie
      * email icon are attached in the getView method.
      */
     public class LinkListAdapter extends ArrayAdapter<Link> {
+        public final ObjectDrillActivity activity = ObjectDrillActivity.this;
+
         public ArrayList<Link> links;
 
         public LayoutInflater inflater;

@@ -176,38 +176,38 @@ public class PrivaDexGeneralActivity extends BaseFragmentActivity implements Ord
             FragmentActivity activity = accountInfo.requireActivity();
             String currencySymbol = LookupCache.INSTANCE.getCompanyConfig().scSymbol;
 
-            AppUtils.findTextView(accountInfo.accountSection, "Value1").setText(record.acCode);
-            AppUtils.findTextView(accountInfo.accountSection, "Value2").setText(record.acCompany);
+            AppUtils.findTaggedTextView(accountInfo.codeSection, "Value1").setText(record.acCode);
+            AppUtils.findTaggedTextView(accountInfo.codeSection, "Value2").setText(record.acCompany);
             // Balance visibility follows the fragment's own showBalance flag, while the credit
             // limit is always shown.
-            AppUtils.findTextView(accountInfo.accountSection, "Value3").setText(accountInfo.showBalance
+            AppUtils.findTaggedTextView(accountInfo.codeSection, "Value3").setText(accountInfo.showBalance
                     ? String.format("%s%s", currencySymbol, AppUtils.formatNumber(record.acBalance, 2)) : "");
-            AppUtils.findTextView(accountInfo.accountSection, "Value4")
+            AppUtils.findTaggedTextView(accountInfo.codeSection, "Value4")
                     .setText(String.format("%s%s", currencySymbol, AppUtils.formatNumber(record.acCreditLimit, 2)));
             // Status codes 0 to 3 map by index, so 2 shows "On Hold". Codes 0 and out of range
             // show blank.
             String[] statuses = {"", "See Note", "On Hold", "Closed"};
             int status = record.acAccStatus;
-            AppUtils.findTextView(accountInfo.accountSection, "Value5")
+            AppUtils.findTaggedTextView(accountInfo.codeSection, "Value5")
                     .setText(status >= 0 && status < statuses.length ? statuses[status] : "");
 
-            AppUtils.findTextView(accountInfo.addressSection, "Value1").setText(record.acAddressLine1);
-            AppUtils.findTextView(accountInfo.addressSection, "Value2").setText(record.acAddressLine2);
-            AppUtils.findTextView(accountInfo.addressSection, "Value3").setText(record.acAddressLine3);
-            AppUtils.findTextView(accountInfo.addressSection, "Value4").setText(record.acAddressLine4);
-            AppUtils.findTextView(accountInfo.addressSection, "Value5").setText(record.acAddressLine5);
+            AppUtils.findTaggedTextView(accountInfo.addressSection, "Value1").setText(record.acAddressLine1);
+            AppUtils.findTaggedTextView(accountInfo.addressSection, "Value2").setText(record.acAddressLine2);
+            AppUtils.findTaggedTextView(accountInfo.addressSection, "Value3").setText(record.acAddressLine3);
+            AppUtils.findTaggedTextView(accountInfo.addressSection, "Value4").setText(record.acAddressLine4);
+            AppUtils.findTaggedTextView(accountInfo.addressSection, "Value5").setText(record.acAddressLine5);
             String postCode = record.acPostCode;
-            AppUtils.findTextView(accountInfo.addressSection, "Value6")
+            AppUtils.findTaggedTextView(accountInfo.addressSection, "Value6")
                     .setText(Html.fromHtml("<a href=\"" + postCode + "\">" + postCode + "</a>"));
 
-            AppUtils.findTextView(accountInfo.contactSection, "Value1").setText(record.acContact);
-            AppUtils.findTextView(accountInfo.contactSection, "Value2").setText(record.acEmailAddr);
-            AppUtils.findTextView(accountInfo.contactSection, "Value3").setText(record.acPhone);
-            AppUtils.findTextView(accountInfo.contactSection, "Value4").setText(record.acFax);
-            AppUtils.findTextView(accountInfo.contactSection, "Value5").setText(record.acPhone2);
+            AppUtils.findTaggedTextView(accountInfo.contactSection, "Value1").setText(record.acContact);
+            AppUtils.findTaggedTextView(accountInfo.contactSection, "Value2").setText(record.acEmailAddr);
+            AppUtils.findTaggedTextView(accountInfo.contactSection, "Value3").setText(record.acPhone);
+            AppUtils.findTaggedTextView(accountInfo.contactSection, "Value4").setText(record.acFax);
+            AppUtils.findTaggedTextView(accountInfo.contactSection, "Value5").setText(record.acPhone2);
 
-            AppUtils.findTextView(accountInfo.detailsSection, "Value1").setText(record.acAccType);
-            AppUtils.findTextView(accountInfo.detailsSection, "Value2").setText(record.acArea);
+            AppUtils.findTaggedTextView(accountInfo.accountSection, "Value1").setText(record.acAccType);
+            AppUtils.findTaggedTextView(accountInfo.accountSection, "Value2").setText(record.acArea);
             String discount;
             // A non-zero percentage wins, then a non-empty band other than "%", else blank. For
             // example, zero percent with band "B" shows "Band B".
@@ -218,29 +218,29 @@ public class PrivaDexGeneralActivity extends BaseFragmentActivity implements Ord
             } else {
                 discount = "";
             }
-            AppUtils.findTextView(accountInfo.detailsSection, "Value3").setText(discount);
+            AppUtils.findTaggedTextView(accountInfo.accountSection, "Value3").setText(discount);
             // Cost centre and department show as "code, description", or blank when the code is
             // empty.
             if (record.acCostCentre.length() > 0) {
-                AppUtils.findTextView(accountInfo.detailsSection, "Value4")
+                AppUtils.findTaggedTextView(accountInfo.accountSection, "Value4")
                         .setText(String.format("%s, %s", record.acCostCentre, record.acCostCentreDescription));
             } else {
-                AppUtils.findTextView(accountInfo.detailsSection, "Value4").setText("");
+                AppUtils.findTaggedTextView(accountInfo.accountSection, "Value4").setText("");
             }
             if (record.acDepartment.length() > 0) {
-                AppUtils.findTextView(accountInfo.detailsSection, "Value5")
+                AppUtils.findTaggedTextView(accountInfo.accountSection, "Value5")
                         .setText(String.format("%s, %s", record.acDepartment, record.acDepartmentDescription));
             } else {
-                AppUtils.findTextView(accountInfo.detailsSection, "Value5").setText("");
+                AppUtils.findTaggedTextView(accountInfo.accountSection, "Value5").setText("");
             }
 
-            AppUtils.findTextView(accountInfo.deliverySection, "Value1").setText(record.acDelAddressLine1);
-            AppUtils.findTextView(accountInfo.deliverySection, "Value2").setText(record.acDelAddressLine2);
-            AppUtils.findTextView(accountInfo.deliverySection, "Value3").setText(record.acDelAddressLine3);
-            AppUtils.findTextView(accountInfo.deliverySection, "Value4").setText(record.acDelAddressLine4);
-            AppUtils.findTextView(accountInfo.deliverySection, "Value5").setText(record.acDelAddressLine5);
+            AppUtils.findTaggedTextView(accountInfo.deliverySection, "Value1").setText(record.acDelAddressLine1);
+            AppUtils.findTaggedTextView(accountInfo.deliverySection, "Value2").setText(record.acDelAddressLine2);
+            AppUtils.findTaggedTextView(accountInfo.deliverySection, "Value3").setText(record.acDelAddressLine3);
+            AppUtils.findTaggedTextView(accountInfo.deliverySection, "Value4").setText(record.acDelAddressLine4);
+            AppUtils.findTaggedTextView(accountInfo.deliverySection, "Value5").setText(record.acDelAddressLine5);
             String deliveryPostCode = record.acDeliveryPostCode;
-            AppUtils.findTextView(accountInfo.deliverySection, "Value6")
+            AppUtils.findTaggedTextView(accountInfo.deliverySection, "Value6")
                     .setText(Html.fromHtml("<a href=\"" + deliveryPostCode + "\">" + deliveryPostCode + "</a>"));
 
             // User defined fields are read by name; only those with a caption are shown
@@ -257,24 +257,24 @@ public class PrivaDexGeneralActivity extends BaseFragmentActivity implements Ord
                 }
             }
             if (captions.size() > 0) {
-                accountInfo.userDefinedSection = AppUtils.createTableLayout(captions, values, Boolean.FALSE, 0, 0, activity);
+                accountInfo.extraSection = AppUtils.createLabelValueLayout(captions, values, Boolean.FALSE, 0, 0, activity);
                 // showSummary and showOrders can arrive in either order. Both end with the same
                 // layout: user defined fields, then notes, then the last used line.
-                if (accountInfo.notesSection != null) {
+                if (accountInfo.secondExtraSection != null) {
                     // Keep the notes below the user defined fields
-                    accountInfo.container.removeView(accountInfo.notesSection);
-                    accountInfo.container.addView(accountInfo.userDefinedSection);
-                    accountInfo.container.addView(accountInfo.notesSection);
+                    accountInfo.sectionContainer.removeView(accountInfo.secondExtraSection);
+                    accountInfo.sectionContainer.addView(accountInfo.extraSection);
+                    accountInfo.sectionContainer.addView(accountInfo.secondExtraSection);
                 } else {
-                    accountInfo.container.addView(accountInfo.userDefinedSection);
+                    accountInfo.sectionContainer.addView(accountInfo.extraSection);
                 }
                 captions.clear();
                 values.clear();
             }
             if (record.acLastUsed != null) {
                 // Last used date and time stamp share one line, which is placed last.
-                accountInfo.lastUsedView = AppUtils.createTextView(record.acLastUsed + " " + record.acTimeStamp, activity);
-                accountInfo.container.addView(accountInfo.lastUsedView);
+                accountInfo.titleLabel = AppUtils.createLastActivityView(record.acLastUsed + " " + record.acTimeStamp, activity);
+                accountInfo.sectionContainer.addView(accountInfo.titleLabel);
             }
         }
     }
@@ -288,11 +288,11 @@ public class PrivaDexGeneralActivity extends BaseFragmentActivity implements Ord
         // An empty history leaves the fragment untouched.
         if (!totals.getHistory().isEmpty()) {
             history.currentYear = 0;
-            history.previousYear = 0;
-            history.currentSalesTotal = 0.0;
-            history.currentBudgetTotal = 0.0;
-            history.previousSalesTotal = 0.0;
-            TreeMap<String, HistoryDataFragment.PeriodRow> rows = new TreeMap<>();
+            history.priorYear = 0;
+            history.actualTotal = 0.0;
+            history.budgetTotal = 0.0;
+            history.balanceTotal = 0.0;
+            TreeMap<String, HistoryDataFragment.HistoryRow> rows = new TreeMap<>();
             int latestYear = 0;
             // The first pass finds the highest year, which is used below to place the first entry.
             for (PeriodBalance balance : totals.getHistory()) {
@@ -308,10 +308,10 @@ public class PrivaDexGeneralActivity extends BaseFragmentActivity implements Ord
                 if (history.currentYear == 0) {
                     if (latestYear == balance.getAcYear()) {
                         history.currentYear = balance.getAcYear();
-                        history.previousYear = history.currentYear - 1;
+                        history.priorYear = history.currentYear - 1;
                     } else {
-                        history.previousYear = balance.getAcYear();
-                        history.currentYear = history.previousYear + 1;
+                        history.priorYear = balance.getAcYear();
+                        history.currentYear = history.priorYear + 1;
                     }
                 }
                 int year = balance.getAcYear();
@@ -319,52 +319,52 @@ public class PrivaDexGeneralActivity extends BaseFragmentActivity implements Ord
                 // "10", where "2" would sort after "10". One row per period holds both years.
                 String period = String.format("%02d", balance.getAcPeriod());
                 if (rows.get(period) == null) {
-                    rows.put(period, history.new PeriodRow());
+                    rows.put(period, history.new HistoryRow());
                 }
-                HistoryDataFragment.PeriodRow row = rows.get(period);
+                HistoryDataFragment.HistoryRow row = rows.get(period);
                 row.period = period;
                 if (year == history.currentYear) {
                     // Supplier values are shown with the sign reversed
-                    if (history.recordType.toUpperCase().equals("C")) {
-                        history.currentSales.add(balance.getAcSales());
-                        history.currentBudget.add(balance.getAcBudget());
-                        history.currentBalance.add(balance.getAcBalance());
+                    if (history.subtitle.toUpperCase().equals("C")) {
+                        history.actualAmounts.add(balance.getAcSales());
+                        history.actualBudgetAmounts.add(balance.getAcBudget());
+                        history.lastYearAmounts.add(balance.getAcBalance());
                     } else {
-                        history.currentSales.add(balance.getAcSales() * -1.0);
-                        history.currentBudget.add(balance.getAcBudget() * -1.0);
-                        history.currentBalance.add(balance.getAcBalance() * -1.0);
+                        history.actualAmounts.add(balance.getAcSales() * -1.0);
+                        history.actualBudgetAmounts.add(balance.getAcBudget() * -1.0);
+                        history.lastYearAmounts.add(balance.getAcBalance() * -1.0);
                     }
                     // Rows keep the raw signed values; only the chart series above are reversed
                     // for suppliers.
-                    row.sales = balance.getAcSales();
-                    row.budget = balance.getAcBudget();
-                    row.balance = balance.getAcBalance();
+                    row.column1Amount = balance.getAcSales();
+                    row.column2Amount = balance.getAcBudget();
+                    row.column1Ytd = balance.getAcBalance();
                     // Running totals follow list order, so periods within a year must arrive
                     // ascending. Sales of 100 then 50 give cumulative 100 then 150.
-                    history.currentSalesTotal = balance.getAcSales() + history.currentSalesTotal;
-                    history.currentBudgetTotal = balance.getAcBudget() + history.currentBudgetTotal;
-                    row.cumulativeSales = history.currentSalesTotal;
-                    row.cumulativeBudget = history.currentBudgetTotal;
+                    history.actualTotal = balance.getAcSales() + history.actualTotal;
+                    history.budgetTotal = balance.getAcBudget() + history.budgetTotal;
+                    row.column2Ytd = history.actualTotal;
+                    row.column3Amount = history.budgetTotal;
                 }
-                if (year == history.previousYear) {
-                    if (history.recordType.toUpperCase().equals("C")) {
-                        history.previousSales.add(balance.getAcSales());
-                        history.previousBudget.add(balance.getAcBudget());
+                if (year == history.priorYear) {
+                    if (history.subtitle.toUpperCase().equals("C")) {
+                        history.budgetAmounts.add(balance.getAcSales());
+                        history.lastYearBudgetAmounts.add(balance.getAcBudget());
                     } else {
-                        history.previousSales.add(balance.getAcSales() * -1.0);
-                        history.previousBudget.add(balance.getAcBudget() * -1.0);
+                        history.budgetAmounts.add(balance.getAcSales() * -1.0);
+                        history.lastYearBudgetAmounts.add(balance.getAcBudget() * -1.0);
                     }
-                    row.previousSales = balance.getAcSales();
-                    row.previousBudget = balance.getAcBudget();
-                    history.previousSalesTotal = balance.getAcSales() + history.previousSalesTotal;
-                    row.previousCumulativeSales = history.previousSalesTotal;
+                    row.column2Base = balance.getAcSales();
+                    row.column1Alt = balance.getAcBudget();
+                    history.balanceTotal = balance.getAcSales() + history.balanceTotal;
+                    row.column4Amount = history.balanceTotal;
                 }
             }
             history.rows.addAll(rows.values());
             // Chart and table are redrawn with the fragment's current display option.
-            int option = history.getDisplayOption();
-            history.updateChart(option);
-            history.updateTable(option);
+            int option = history.selectedGraphType();
+            history.showGraph(option);
+            history.updateColumnHeaders(option);
         }
     }
 
@@ -385,17 +385,17 @@ public class PrivaDexGeneralActivity extends BaseFragmentActivity implements Ord
                 count = orders.size();
             }
             for (int n = 0; n < count; n++) {
-                dates.add(AppUtils.formatDate(orders.get(n).getNtDate()));
+                dates.add(AppUtils.toDisplayDate(orders.get(n).getNtDate()));
                 notes.add(orders.get(n).getNtText());
             }
-            accountInfo.notesSection = AppUtils.createTableLayout(dates, notes, Boolean.TRUE, 0, 0, accountInfo.requireContext());
-            if (accountInfo.lastUsedView == null) {
-                accountInfo.container.addView(accountInfo.notesSection);
+            accountInfo.secondExtraSection = AppUtils.createLabelValueLayout(dates, notes, Boolean.TRUE, 0, 0, accountInfo.requireContext());
+            if (accountInfo.titleLabel == null) {
+                accountInfo.sectionContainer.addView(accountInfo.secondExtraSection);
             } else {
                 // Keep the last used line below the notes
-                accountInfo.container.removeView(accountInfo.lastUsedView);
-                accountInfo.container.addView(accountInfo.notesSection);
-                accountInfo.container.addView(accountInfo.lastUsedView);
+                accountInfo.sectionContainer.removeView(accountInfo.titleLabel);
+                accountInfo.sectionContainer.addView(accountInfo.secondExtraSection);
+                accountInfo.sectionContainer.addView(accountInfo.titleLabel);
             }
             dates.clear();
             notes.clear();

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.auth.flow.BaseListActivity;
-import app.core.mobile.base.ShowErrorDialogRunnable;
+import app.auth.flow.ShowListActivityErrorDialogRunnable;
 import app.account.ledger.OrderPage;
 import app.account.ledger.TransactionHeader;
 import app.orders.presenter.OrdersPresenter;
@@ -115,14 +115,14 @@ public class PrivaDexOrdersActivity extends BaseListActivity implements LedgerCa
 		// list and scrolls back to the top.
 		if(append){
 			orders.addAll(page.getOrder());
-			this.listView.n();
+			this.listView.onRefreshComplete();
 			adapter.notifyDataSetChanged();
 		}else{
 			adapter.clear();
 			orders.clear();
 			orders.addAll(page.getOrder());
 			
-			this.listView.n();
+			this.listView.onRefreshComplete();
 			adapter.notifyDataSetChanged();
 			((ListView)this.listView.getRefreshableView()).setSelection(0);
 			listView.requestFocus();
@@ -141,14 +141,14 @@ public class PrivaDexOrdersActivity extends BaseListActivity implements LedgerCa
 	@Override
 	public void hideProgress() {
 		super.hideProgress();
-		listView.n();
+		listView.onRefreshComplete();
 	}
 	
 	@Override
 	public void showError(String message) {
 		hideProgress();
-		runOnUiThread(new ShowErrorDialogRunnable(this,message));
-		listView.n();
+		runOnUiThread(new ShowListActivityErrorDialogRunnable(this,message));
+		listView.onRefreshComplete();
 		filterGroup.setEnabled(true);
 	}
 	

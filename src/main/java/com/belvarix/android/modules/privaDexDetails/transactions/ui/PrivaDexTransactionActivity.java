@@ -84,7 +84,7 @@ public class PrivaDexTransactionActivity extends BaseListActivity
 	@Override
 	public void hideProgress() {
 		super.hideProgress();
-		listView.n();
+		listView.onRefreshComplete();
 	}
 	
 	
@@ -289,7 +289,7 @@ public class PrivaDexTransactionActivity extends BaseListActivity
 			if(page.getLedger()!=null)
 				ledgerEntries.addAll(page.getLedger());
 
-			this.listView.n();
+			this.listView.onRefreshComplete();
 			adapter.notifyDataSetChanged();
 			((ListView)this.listView.getRefreshableView()).setSelection(0);
 			listView.requestFocus();
@@ -303,7 +303,7 @@ public class PrivaDexTransactionActivity extends BaseListActivity
         	emptyListView.setVisibility(View.VISIBLE);
         }
 
-        this.listView.n();
+        this.listView.onRefreshComplete();
 		adapter.notifyDataSetChanged();
 		// Re-enables the filter once the result is shown.
 		filterGroup.setEnabled(true);

@@ -171,27 +171,27 @@ public class StockGeneralActivity extends BaseFragmentActivity implements StockV
 		{
 			FragmentActivity activity = generalFragment.requireActivity();
 			
-			AppUtils.findTextView(generalFragment.productCodeLayout, "Value1").setText(stockItem.getStCode());
-			AppUtils.findTextView(generalFragment.productCodeLayout, "Value2").setText(stockItem.getStDescLine1());
-			AppUtils.findTextView(generalFragment.productCodeLayout, "Value3").setText(stockItem.getStDescLine2());
-			AppUtils.findTextView(generalFragment.productCodeLayout, "Value4").setText(stockItem.getStDescLine3());
-			AppUtils.findTextView(generalFragment.productCodeLayout, "Value5").setText(stockItem.getStDescLine4());
-			AppUtils.findTextView(generalFragment.productCodeLayout, "Value6").setText(stockItem.getStDescLine5());
-			AppUtils.findTextView(generalFragment.productCodeLayout, "Value7").setText(stockItem.getStDescLine6());
+			AppUtils.findTaggedTextView(generalFragment.productCodeLayout, "Value1").setText(stockItem.getStCode());
+			AppUtils.findTaggedTextView(generalFragment.productCodeLayout, "Value2").setText(stockItem.getStDescLine1());
+			AppUtils.findTaggedTextView(generalFragment.productCodeLayout, "Value3").setText(stockItem.getStDescLine2());
+			AppUtils.findTaggedTextView(generalFragment.productCodeLayout, "Value4").setText(stockItem.getStDescLine3());
+			AppUtils.findTaggedTextView(generalFragment.productCodeLayout, "Value5").setText(stockItem.getStDescLine4());
+			AppUtils.findTaggedTextView(generalFragment.productCodeLayout, "Value6").setText(stockItem.getStDescLine5());
+			AppUtils.findTaggedTextView(generalFragment.productCodeLayout, "Value7").setText(stockItem.getStDescLine6());
 			
 			if (generalFragment.showStockLevels)
 			{
-				AppUtils.findTextView(generalFragment.quantityLayout, "Value1").setText(AppUtils.formatNumber(stockItem.getStQtyInStock(), generalFragment.qtyDecimals));
-				AppUtils.findTextView(generalFragment.quantityLayout, "Value2").setText(AppUtils.formatNumber(stockItem.getStQtyAllocated(), generalFragment.qtyDecimals));
-				AppUtils.findTextView(generalFragment.quantityLayout, "Value3").setText(AppUtils.formatNumber(stockItem.getStQtyFree(), generalFragment.qtyDecimals));
-				AppUtils.findTextView(generalFragment.quantityLayout, "Value4").setText(AppUtils.formatNumber(stockItem.getStQtyOnOrder(), generalFragment.qtyDecimals));
+				AppUtils.findTaggedTextView(generalFragment.quantityLayout, "Value1").setText(AppUtils.formatNumber(stockItem.getStQtyInStock(), generalFragment.qtyDecimals));
+				AppUtils.findTaggedTextView(generalFragment.quantityLayout, "Value2").setText(AppUtils.formatNumber(stockItem.getStQtyAllocated(), generalFragment.qtyDecimals));
+				AppUtils.findTaggedTextView(generalFragment.quantityLayout, "Value3").setText(AppUtils.formatNumber(stockItem.getStQtyFree(), generalFragment.qtyDecimals));
+				AppUtils.findTaggedTextView(generalFragment.quantityLayout, "Value4").setText(AppUtils.formatNumber(stockItem.getStQtyOnOrder(), generalFragment.qtyDecimals));
 			}
 			
-			AppUtils.findTextView(generalFragment.unitLayout, "Value1").setText(stockItem.getStUnitOfStock());
-			AppUtils.findTextView(generalFragment.unitLayout, "Value2").setText(stockItem.getStUnitOfSale());
-			AppUtils.findTextView(generalFragment.unitLayout, "Value3").setText(stockItem.getStUnitOfPurch());
+			AppUtils.findTaggedTextView(generalFragment.unitLayout, "Value1").setText(stockItem.getStUnitOfStock());
+			AppUtils.findTaggedTextView(generalFragment.unitLayout, "Value2").setText(stockItem.getStUnitOfSale());
+			AppUtils.findTaggedTextView(generalFragment.unitLayout, "Value3").setText(stockItem.getStUnitOfPurch());
 			
-			AppUtils.findTextView(generalFragment.groupLayout, "Value1").setText(stockItem.getStParentCode());
+			AppUtils.findTaggedTextView(generalFragment.groupLayout, "Value1").setText(stockItem.getStParentCode());
 			// The group rows that follow have shifting positions. With the preferred supplier
 			// shown: supplier 2, type 3, location 4, bin 5, cost centre 6, department 7. With it
 			// hidden, each row from type onwards moves up by one.
@@ -200,64 +200,64 @@ public class StockGeneralActivity extends BaseFragmentActivity implements StockV
 			if (generalFragment.userProfile.getCompanySettings().getShowStockPreferredSupplier())
 			{
 				if (stockItem.getStSupplier().length() > 0)
-					AppUtils.findTextView(generalFragment.groupLayout, "Value" + fieldIndex)
+					AppUtils.findTaggedTextView(generalFragment.groupLayout, "Value" + fieldIndex)
 							 .setText(String.format("%s, %s", stockItem.getStSupplier(), stockItem.getSupplier().acCompany));
 				else
-					AppUtils.findTextView(generalFragment.groupLayout, "Value" + fieldIndex).setText("");
+					AppUtils.findTaggedTextView(generalFragment.groupLayout, "Value" + fieldIndex).setText("");
 				fieldIndex++;
 			}
 			
 			String[] stockTypes = {"Group", "Product", "Description", "Bill Of Materials", "Discontinued"};
 			int stType = stockItem.getStType();
 			// Types outside 0..4 show as empty text.
-			AppUtils.findTextView(generalFragment.groupLayout, "Value" + fieldIndex).setText(stType >= 0 && stType < 5 ? stockTypes[stType]: "");
+			AppUtils.findTaggedTextView(generalFragment.groupLayout, "Value" + fieldIndex).setText(stType >= 0 && stType < 5 ? stockTypes[stType]: "");
 			fieldIndex++;
 
 			// Shows "code, name" when both parts exist, otherwise whichever part exists. When both
 			// are empty, the field is not written.
 			if (!stockItem.getStLocation().isEmpty() && !stockItem.getStLocationName().isEmpty())
 			{
-				AppUtils.findTextView(generalFragment.groupLayout, "Value" + fieldIndex).setText(stockItem.getStLocation() + ", " + stockItem.getStLocationName());
+				AppUtils.findTaggedTextView(generalFragment.groupLayout, "Value" + fieldIndex).setText(stockItem.getStLocation() + ", " + stockItem.getStLocationName());
 			}
 			else
 			{
 				if (!stockItem.getStLocation().isEmpty())
-					AppUtils.findTextView(generalFragment.groupLayout, "Value" + fieldIndex).setText(stockItem.getStLocation());
+					AppUtils.findTaggedTextView(generalFragment.groupLayout, "Value" + fieldIndex).setText(stockItem.getStLocation());
 				else
 				{
 					if (!stockItem.getStLocationName().isEmpty())
-						AppUtils.findTextView(generalFragment.groupLayout, "Value" + fieldIndex).setText(stockItem.getStLocationName());
+						AppUtils.findTaggedTextView(generalFragment.groupLayout, "Value" + fieldIndex).setText(stockItem.getStLocationName());
 				}
 			}
 			fieldIndex++;
 
-			AppUtils.findTextView(generalFragment.groupLayout, "Value" + fieldIndex).setText(stockItem.getStBinLocation());
+			AppUtils.findTaggedTextView(generalFragment.groupLayout, "Value" + fieldIndex).setText(stockItem.getStBinLocation());
 			fieldIndex++;
 			
 			if (stockItem.getStCostCentre().length() > 0)
-				AppUtils.findTextView(generalFragment.groupLayout, "Value" + fieldIndex)
+				AppUtils.findTaggedTextView(generalFragment.groupLayout, "Value" + fieldIndex)
 						.setText(String.format("%s, %s", stockItem.getStCostCentre(), stockItem.getStCostCentreDescription()));
 			else
-				AppUtils.findTextView(generalFragment.groupLayout, "Value" + fieldIndex).setText("");
+				AppUtils.findTaggedTextView(generalFragment.groupLayout, "Value" + fieldIndex).setText("");
 			fieldIndex++;
 
 			if (stockItem.getStDepartment().length() > 0)
-				AppUtils.findTextView(generalFragment.groupLayout, "Value" + fieldIndex)
+				AppUtils.findTaggedTextView(generalFragment.groupLayout, "Value" + fieldIndex)
 						.setText(String.format("%s, %s", stockItem.getStDepartment(), stockItem.getStDepartmentDescription()));
 			else
-				AppUtils.findTextView(generalFragment.groupLayout, "Value" + fieldIndex).setText("");
+				AppUtils.findTaggedTextView(generalFragment.groupLayout, "Value" + fieldIndex).setText("");
 			
 			if (generalFragment.userProfile.getCompanySettings().getShowCostPrice())
-				AppUtils.findTextView(generalFragment.costLayout, "Value1").setText(String.format("%s %s", stockItem.getStCostPriceCurrencyPrintSymbol(), AppUtils.formatNumber(stockItem.getStCostPrice(), generalFragment.costDecimals)));
+				AppUtils.findTaggedTextView(generalFragment.costLayout, "Value1").setText(String.format("%s %s", stockItem.getStCostPriceCurrencyPrintSymbol(), AppUtils.formatNumber(stockItem.getStCostPrice(), generalFragment.costDecimals)));
 			
-			AppUtils.findTextView(generalFragment.priceBandLayout, "Value1").setText(stockItem.getStSalesBands().getA().getStCurrencyScreenSymbol() + " " + AppUtils.formatNumber(stockItem.getStSalesBands().getA().getStPrice(), generalFragment.salesDecimals));
-			AppUtils.findTextView(generalFragment.priceBandLayout, "Value2").setText(stockItem.getStSalesBands().getB().getStCurrencyScreenSymbol() + " " + AppUtils.formatNumber(stockItem.getStSalesBands().getB().getStPrice(), generalFragment.salesDecimals));
-			AppUtils.findTextView(generalFragment.priceBandLayout, "Value3").setText(stockItem.getStSalesBands().getC().getStCurrencyScreenSymbol() + " " + AppUtils.formatNumber(stockItem.getStSalesBands().getC().getStPrice(), generalFragment.salesDecimals));
-			AppUtils.findTextView(generalFragment.priceBandLayout, "Value4").setText(stockItem.getStSalesBands().getD().getStCurrencyScreenSymbol() + " " + AppUtils.formatNumber(stockItem.getStSalesBands().getD().getStPrice(), generalFragment.salesDecimals));
-			AppUtils.findTextView(generalFragment.priceBandLayout, "Value5").setText(stockItem.getStSalesBands().getE().getStCurrencyScreenSymbol() + " " + AppUtils.formatNumber(stockItem.getStSalesBands().getE().getStPrice(), generalFragment.salesDecimals));
-			AppUtils.findTextView(generalFragment.priceBandLayout, "Value6").setText(stockItem.getStSalesBands().getF().getStCurrencyScreenSymbol() + " " + AppUtils.formatNumber(stockItem.getStSalesBands().getF().getStPrice(), generalFragment.salesDecimals));
-			AppUtils.findTextView(generalFragment.priceBandLayout, "Value7").setText(stockItem.getStSalesBands().getG().getStCurrencyScreenSymbol() + " " + AppUtils.formatNumber(stockItem.getStSalesBands().getG().getStPrice(), generalFragment.salesDecimals));
-			AppUtils.findTextView(generalFragment.priceBandLayout, "Value8").setText(stockItem.getStSalesBands().getH().getStCurrencyScreenSymbol() + " " + AppUtils.formatNumber(stockItem.getStSalesBands().getH().getStPrice(), generalFragment.salesDecimals));
+			AppUtils.findTaggedTextView(generalFragment.priceBandLayout, "Value1").setText(stockItem.getStSalesBands().getA().getStCurrencyScreenSymbol() + " " + AppUtils.formatNumber(stockItem.getStSalesBands().getA().getStPrice(), generalFragment.salesDecimals));
+			AppUtils.findTaggedTextView(generalFragment.priceBandLayout, "Value2").setText(stockItem.getStSalesBands().getB().getStCurrencyScreenSymbol() + " " + AppUtils.formatNumber(stockItem.getStSalesBands().getB().getStPrice(), generalFragment.salesDecimals));
+			AppUtils.findTaggedTextView(generalFragment.priceBandLayout, "Value3").setText(stockItem.getStSalesBands().getC().getStCurrencyScreenSymbol() + " " + AppUtils.formatNumber(stockItem.getStSalesBands().getC().getStPrice(), generalFragment.salesDecimals));
+			AppUtils.findTaggedTextView(generalFragment.priceBandLayout, "Value4").setText(stockItem.getStSalesBands().getD().getStCurrencyScreenSymbol() + " " + AppUtils.formatNumber(stockItem.getStSalesBands().getD().getStPrice(), generalFragment.salesDecimals));
+			AppUtils.findTaggedTextView(generalFragment.priceBandLayout, "Value5").setText(stockItem.getStSalesBands().getE().getStCurrencyScreenSymbol() + " " + AppUtils.formatNumber(stockItem.getStSalesBands().getE().getStPrice(), generalFragment.salesDecimals));
+			AppUtils.findTaggedTextView(generalFragment.priceBandLayout, "Value6").setText(stockItem.getStSalesBands().getF().getStCurrencyScreenSymbol() + " " + AppUtils.formatNumber(stockItem.getStSalesBands().getF().getStPrice(), generalFragment.salesDecimals));
+			AppUtils.findTaggedTextView(generalFragment.priceBandLayout, "Value7").setText(stockItem.getStSalesBands().getG().getStCurrencyScreenSymbol() + " " + AppUtils.formatNumber(stockItem.getStSalesBands().getG().getStPrice(), generalFragment.salesDecimals));
+			AppUtils.findTaggedTextView(generalFragment.priceBandLayout, "Value8").setText(stockItem.getStSalesBands().getH().getStCurrencyScreenSymbol() + " " + AppUtils.formatNumber(stockItem.getStSalesBands().getH().getStPrice(), generalFragment.salesDecimals));
 			
 			ArrayList<String> userFieldCaptions = new ArrayList<String>();
 			ArrayList<String> userFieldValues = new ArrayList<String>();
@@ -265,17 +265,17 @@ public class StockGeneralActivity extends BaseFragmentActivity implements StockV
 			// shown, and the two lists stay index-aligned.
 			for(int i=1; i<=10; i++)
 			{
-				String fieldCaption = (String)AppUtils.getField(stockItem, String.format("stUserField%dCaption", i));
+				String fieldCaption = (String)AppUtils.getFieldValue(stockItem, String.format("stUserField%dCaption", i));
 				if(fieldCaption != null && fieldCaption.length()>0)
 				{
 					userFieldCaptions.add(fieldCaption);
-					userFieldValues.add((String)AppUtils.getField(stockItem, String.format("stUserField%d", i)));
+					userFieldValues.add((String)AppUtils.getFieldValue(stockItem, String.format("stUserField%d", i)));
 				}
 			}
 			
 			if(userFieldCaptions.size()>0)
 			{
-				generalFragment.extraLayoutA = AppUtils.buildTable(userFieldCaptions, userFieldValues, false, 0, 0, activity);
+				generalFragment.extraLayoutA = AppUtils.createLabelValueLayout(userFieldCaptions, userFieldValues, false, 0, 0, activity);
 				// Notes may already be on screen. If so, they are removed and re-added so the
 				// user-field table stays above them.
 				if(generalFragment.extraLayoutB != null)
@@ -296,7 +296,7 @@ public class StockGeneralActivity extends BaseFragmentActivity implements StockV
 			if(stockItem.getStLastUsed()!=null)
 			{
 				String lastAccessed = stockItem.getStLastUsed() + " " + stockItem.getStTimeChange();
-				generalFragment.notesView = AppUtils.createTextView(lastAccessed, activity);
+				generalFragment.notesView = AppUtils.createLastActivityView(lastAccessed, activity);
 				generalFragment.formLayout.addView(generalFragment.notesView);
 			}
 		}
@@ -313,16 +313,16 @@ public class StockGeneralActivity extends BaseFragmentActivity implements StockV
 			// The year pair and the totals are reset before each summary is built.
 			historyFragment.currentYear = 0;
 			historyFragment.previousYear = 0;
-			historyFragment.currentSalesTotal = 0.0;
-			historyFragment.currentQtyTotal = 0.0;
-			historyFragment.currentForecastTotal = 0.0;
-			historyFragment.previousSalesTotal = 0.0;
-			historyFragment.previousQtyTotal = 0.0;
-			TreeMap<String, HistoryDataFragment.PeriodRow> periods = new TreeMap<String, HistoryDataFragment.PeriodRow>();
+			historyFragment.totalTurnover = 0.0;
+			historyFragment.totalActual = 0.0;
+			historyFragment.totalBudget = 0.0;
+			historyFragment.totalVariance = 0.0;
+			historyFragment.totalQuantity = 0.0;
+			TreeMap<String, HistoryDataFragment.HistoryDataEntry> periods = new TreeMap<String, HistoryDataFragment.HistoryDataEntry>();
 			
 			// Find the latest year present in the history
 			int latestYear = 0;
-			for (StockHistory.SalesEntry entry : history.getStockHistory())
+			for (StockHistory.StockHistoryEntry entry : history.getStockHistory())
 			{
 				if (entry.getSaYear() > latestYear)
 					latestYear = entry.getSaYear();
@@ -331,7 +331,7 @@ public class StockGeneralActivity extends BaseFragmentActivity implements StockV
 			// The first entry sets which years are compared. Example with latest year 7: a first
 			// entry in year 7 gives current 7 and previous 6. A first entry in year 5 gives
 			// previous 5 and current 6. Entries from any other year are skipped.
-			for (StockHistory.SalesEntry entry : history.getStockHistory())
+			for (StockHistory.StockHistoryEntry entry : history.getStockHistory())
 			{
 				// The first entry decides which pair of years is compared
 				if (historyFragment.currentYear == 0)
@@ -354,45 +354,45 @@ public class StockGeneralActivity extends BaseFragmentActivity implements StockV
 				// Each period gets one row, shared by both years. Current-year and previous-year
 				// entries fill different fields of that row.
 				if (periods.get(period) == null)
-					periods.put(period, historyFragment.new PeriodRow());
-				HistoryDataFragment.PeriodRow row = periods.get(period);
+					periods.put(period, historyFragment.new HistoryDataEntry());
+				HistoryDataFragment.HistoryDataEntry row = periods.get(period);
 				row.period = period;
 				
 				if (saYear == historyFragment.currentYear)
 				{
-					historyFragment.currentSales.add(entry.getSaSales());
-					historyFragment.currentQty.add(entry.getSaQty());
-					historyFragment.currentForecast.add(entry.getSaForecast());
-					row.currentSales = entry.getSaSales();
-					row.currentQty = entry.getSaQty();
-					row.currentForecast = entry.getSaForecast();
+					historyFragment.turnoverValues.add(entry.getSaSales());
+					historyFragment.actualValues.add(entry.getSaQty());
+					historyFragment.budgetValues.add(entry.getSaForecast());
+					row.primaryValue = entry.getSaSales();
+					row.actualValue = entry.getSaQty();
+					row.budgetValue = entry.getSaForecast();
 					// Each entry is rounded to whole units before it is added. The row total is
 					// the running total in input order, so amounts of 10.4 then 20.6 give row
 					// totals of 10 and 31.
-					historyFragment.currentSalesTotal += AppUtils.round(entry.getSaSales(), 0);
-					historyFragment.currentQtyTotal += AppUtils.round(entry.getSaQty(), 0);
-					historyFragment.currentForecastTotal += AppUtils.round(entry.getSaForecast(), 0);
-					row.currentSalesTotal = historyFragment.currentSalesTotal;
-					row.currentQtyTotal = historyFragment.currentQtyTotal;
-					row.currentForecastTotal = historyFragment.currentForecastTotal;
+					historyFragment.totalTurnover += AppUtils.roundDouble(entry.getSaSales(), 0);
+					historyFragment.totalActual += AppUtils.roundDouble(entry.getSaQty(), 0);
+					historyFragment.totalBudget += AppUtils.roundDouble(entry.getSaForecast(), 0);
+					row.primaryYtd = historyFragment.totalTurnover;
+					row.actualYtd = historyFragment.totalActual;
+					row.budgetYtd = historyFragment.totalBudget;
 				}
 				if (saYear == historyFragment.previousYear)
 				{
-					historyFragment.previousSales.add(entry.getSaSales());
-					historyFragment.previousQty.add(entry.getSaQty());
-					row.previousSales = entry.getSaSales();
-					row.previousQty = entry.getSaQty();
-					historyFragment.previousSalesTotal += AppUtils.round(entry.getSaSales(), 0);
-					historyFragment.previousQtyTotal += AppUtils.round(entry.getSaQty(), 0);
-					row.previousSalesTotal = historyFragment.previousSalesTotal;
-					row.previousQtyTotal = historyFragment.previousQtyTotal;
+					historyFragment.turnoverPriorValues.add(entry.getSaSales());
+					historyFragment.quantityValues.add(entry.getSaQty());
+					row.priorPrimaryValue = entry.getSaSales();
+					row.priorActualValue = entry.getSaQty();
+					historyFragment.totalVariance += AppUtils.roundDouble(entry.getSaSales(), 0);
+					historyFragment.totalQuantity += AppUtils.roundDouble(entry.getSaQty(), 0);
+					row.primaryPriorYtd = historyFragment.totalVariance;
+					row.priorActualYtd = historyFragment.totalQuantity;
 				}
 			}
 			// Rows are appended in ascending period order.
-			historyFragment.periodRows.addAll(periods.values());
-			int chartScale = historyFragment.calculateChartScale();
-			historyFragment.drawChart(chartScale);
-			historyFragment.drawTable(chartScale);
+			historyFragment.entries.addAll(periods.values());
+			int chartScale = historyFragment.getSelectedGraphIndex();
+			historyFragment.showGraph(chartScale);
+			historyFragment.updateColumnHeaders(chartScale);
 		}
 	}
 
@@ -411,10 +411,10 @@ public class StockGeneralActivity extends BaseFragmentActivity implements StockV
 			notes.add("Note");
 			for(int i=0;i<accountNotes.size();i++)
 			{
-				dates.add(AppUtils.formatDate(accountNotes.get(i).getNtDate()));
+				dates.add(AppUtils.toDisplayDate(accountNotes.get(i).getNtDate()));
 				notes.add(accountNotes.get(i).getNtText());
 			}
-			generalFragment.extraLayoutB = AppUtils.buildTable(dates, notes, true, 0, 0, generalFragment.getContext());
+			generalFragment.extraLayoutB = AppUtils.createLabelValueLayout(dates, notes, true, 0, 0, generalFragment.getContext());
 			TextView notesView = generalFragment.notesView;
 			// If the last-used line already exists, it is moved below the notes table so it stays
 			// last.

@@ -18,14 +18,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.auth.flow.BaseListActivity;
-import app.mobile.core.base.ShowErrorDialogRunnable;
+import app.auth.flow.ShowListActivityErrorDialogRunnable;
 import app.api.model.LookupCache;
 import stock.model.StockLocations;
 import stock.model.StockLocations.StockLocation;
 import app.stock.location.listeners.StockLocationDismissListener;
 import app.stock.location.listeners.StockLocationRefreshListener;
 import app.stock.location.listeners.StockLocationSearchListener;
-import app.mobile.core.modules.product.locations.presenter.StockLocationsPresenter;
+import app.client.core.modules.stock.locations.presenter.StockLocationsPresenter;
 import app.stock.location.views.StockLocationView;
 import app.util.AppUtils;
 
@@ -249,7 +249,7 @@ public class StockLocationActivity extends BaseListActivity implements StockLoca
 		hideProgress();
 		// The dialog is posted through runOnUiThread, so it appears on the UI thread whichever
 		// thread calls this. Header and empty image are left as they were.
-		this.runOnUiThread(new ShowErrorDialogRunnable(this, msg));
+		this.runOnUiThread(new ShowListActivityErrorDialogRunnable(this, msg));
 		listView.onRefreshComplete();
 	}
 

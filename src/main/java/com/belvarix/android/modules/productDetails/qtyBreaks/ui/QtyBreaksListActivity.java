@@ -110,8 +110,8 @@ public class QtyBreaksListActivity extends BaseListActivity implements QtyBreaks
             this.qtyBreaks = intent.getParcelableArrayListExtra("QtyBreaksList");
 
             // formatDate must return non-null here, because length() is read next.
-            this.dateFrom = AppUtils.formatDate(dateFrom, false);
-            this.dateTo = AppUtils.formatDate(dateTo, false);
+            this.dateFrom = AppUtils.toDisplayDate(dateFrom, false);
+            this.dateTo = AppUtils.toDisplayDate(dateTo, false);
 
             // If either end is non-empty the text is "from - to", with a blank on the missing
             // side. If both are empty there is no range text.
@@ -246,7 +246,7 @@ public class QtyBreaksListActivity extends BaseListActivity implements QtyBreaks
                 // Rows are recycled through the holder, so every branch sets the text, even to "",
                 // to clear the previous row's values.
                 if (type.equals("P")) /* Price type */
-                    holder.priceView.setText(qb.getQbCurrencySymbol() + AppUtils.formatAmount(qb.getQbPrice(),salesDecimals, true));
+                    holder.priceView.setText(qb.getQbCurrencySymbol() + AppUtils.formatNumberWithScale(qb.getQbPrice(),salesDecimals, true));
                 else
                     holder.priceView.setText("");
 
@@ -256,13 +256,13 @@ public class QtyBreaksListActivity extends BaseListActivity implements QtyBreaks
                     {
                         // Both values are rounded to 2 places before the zero test. A discount of
                         // 0.004 becomes 0, so the rounded price amount is shown instead.
-                        double discPercent = AppUtils.round(qb.getQbDiscPercent(), 2);
-                        double qbPrice = AppUtils.round(qb.getQbPrice(), 2);
+                        double discPercent = AppUtils.roundDouble(qb.getQbDiscPercent(), 2);
+                        double qbPrice = AppUtils.roundDouble(qb.getQbPrice(), 2);
 
                         if (discPercent != 0)
                             holder.discountView.setText(String.format("%s%%", AppUtils.formatNumber(discPercent, 2)));
                         else
-                            holder.discountView.setText(AppUtils.formatAmount(qbPrice, 2, true));
+                            holder.discountView.setText(AppUtils.formatNumberWithScale(qbPrice, 2, true));
                     }
                     else
                         holder.discountView.setText(String.format("%s%%", AppUtils.formatNumber(qb.getQbMarkupMarginPercent(), 2)));
@@ -278,8 +278,8 @@ public class QtyBreaksListActivity extends BaseListActivity implements QtyBreaks
                     dateFrom = qb.getQbDateEffectiveFrom();
                     dateTo = qb.getQbDateEffectiveTo();
 
-                    dateFrom = AppUtils.formatDate(dateFrom, false);
-                    dateTo = AppUtils.formatDate(dateTo, false);
+                    dateFrom = AppUtils.toDisplayDate(dateFrom, false);
+                    dateTo = AppUtils.toDisplayDate(dateTo, false);
 
                     // The reset to "" matters because dateRangeText is shared; otherwise a row
                     // with no dates would show the previous row's range.

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import app.auth.flow.BaseActivity;
 import app.api.model.CodeDescription;
 import app.api.model.LookupCache;
-import app.mobile.client.data.model.TransactionEdit;
 import app.approval.ApprovalRequest;
 import app.approval.DocumentLine;
 import app.approval.TimesheetPeriodsResponse;
@@ -38,8 +37,10 @@ import ui.timesheet.header.listeners.HeaderClickListener;
 import ui.timesheet.header.listeners.ResetAndReloadListener;
 import ui.timesheet.header.listeners.ResetClickListener;
 import ui.timesheet.header.listeners.ViewDocumentListener;
+import app.model.account.DravolinDocument;
 import app.util.AppUtils;
-import app.support.common.helpers.StringUtils;
+import common.text.StringUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.belvarix.android.R;
 import com.belvarix.android.modules.notification.sendNotification.ui.SendNotificationActivity;
@@ -68,7 +69,7 @@ public class TimesheetHeaderActivity extends BaseActivity implements View.OnClic
     /**
      * This is read once when the class loads, not per instance.
      */
-    public static SharedPreferences preferences = AppUtils.getPreferences();
+    public static SharedPreferences preferences = AppUtils.prefs();
 
     public DocumentPresenter presenter;
 
@@ -121,7 +122,7 @@ public class TimesheetHeaderActivity extends BaseActivity implements View.OnClic
 
     public boolean demoMode;
 
-    public TransactionEdit transactionEdit;
+    public DravolinDocument transactionEdit;
     /**
      * One snapshot shared by all fields. It holds the text of whichever field gained focus last.
      */
@@ -214,7 +215,7 @@ public class TimesheetHeaderActivity extends BaseActivity implements View.OnClic
      * data only.
      */
     public final void refreshHeader() {
-        tvDocType.setText(AppUtils.getDocTypeName(docOurRef));
+        tvDocType.setText(AppUtils.documentTypeName(docOurRef));
         tvOurRef.setText(docOurRef);
 
         if (transactionEdit.getDocument().getBelvaRix() == null || transactionEdit.getDocument().getBelvaRix().DaybookStatus == null)
@@ -238,12 +239,12 @@ public class TimesheetHeaderActivity extends BaseActivity implements View.OnClic
             }
         }
         tvEmployee.setText(employeeDetails);
-        tvWCDate.setText(AppUtils.formatDate(transactionEdit.getDocument().getThTransDate()));
+        tvWCDate.setText(AppUtils.toDisplayDate(transactionEdit.getDocument().getThTransDate()));
 
         // Must be set before setText so the watcher ignores this change and the document is not
         // marked unsaved.
         ignoreTextChange = true;
-        etDescription.setText(transactionEdit.getDocument().getThTransDate());
+        etDescription.setText(transactionEdit.getDocument().getThLongYourRef());
 
         Double hoursMon = 0.0;
         Double hoursTue = 0.0;
@@ -266,15 +267,15 @@ public class TimesheetHeaderActivity extends BaseActivity implements View.OnClic
                     // tlUserField9 holds the first three days (Mon to Wed, indices 0 to 2) and
                     // tlUserField10 the last four (Thu to Sun, indices 0 to 3). Missing values
                     // count as 0.
-                    hoursMon += AppUtils.valueOrZero(((ArrayList<Double>) AppUtils.parseDayHours(line.getTlUserField9(), true)).get(0));
-                    hoursTue += AppUtils.valueOrZero(((ArrayList<Double>) AppUtils.parseDayHours(line.getTlUserField9(), true)).get(1));
-                    hoursWed += AppUtils.valueOrZero(((ArrayList<Double>) AppUtils.parseDayHours(line.getTlUserField9(), true)).get(2));
-                    hoursThu += AppUtils.valueOrZero(((ArrayList<Double>) AppUtils.parseDayHours(line.getTlUserField10(), false)).get(0));
-                    hoursFri += AppUtils.valueOrZero(((ArrayList<Double>) AppUtils.parseDayHours(line.getTlUserField10(), false)).get(1));
-                    hoursSat += AppUtils.valueOrZero(((ArrayList<Double>) AppUtils.parseDayHours(line.getTlUserField10(), false)).get(2));
-                    hoursSun += AppUtils.valueOrZero(((ArrayList<Double>) AppUtils.parseDayHours(line.getTlUserField10(), false)).get(3));
+                    hoursMon += AppUtils.nullToZero(((ArrayList<Double>) AppUtils.parseSplitDoubles(line.getTlUserField9(), true)).get(0));
+                    hoursTue += AppUtils.nullToZero(((ArrayList<Double>) AppUtils.parseSplitDoubles(line.getTlUserField9(), true)).get(1));
+                    hoursWed += AppUtils.nullToZero(((ArrayList<Double>) AppUtils.parseSplitDoubles(line.getTlUserField9(), true)).get(2));
+                    hoursThu += AppUtils.nullToZero(((ArrayList<Double>) AppUtils.parseSplitDoubles(line.getTlUserField10(), false)).get(0));
+                    hoursFri += AppUtils.nullToZero(((ArrayList<Double>) AppUtils.parseSplitDoubles(line.getTlUserField10(), false)).get(1));
+                    hoursSat += AppUtils.nullToZero(((ArrayList<Double>) AppUtils.parseSplitDoubles(line.getTlUserField10(), false)).get(2));
+                    hoursSun += AppUtils.nullToZero(((ArrayList<Double>) AppUtils.parseSplitDoubles(line.getTlUserField10(), false)).get(3));
                     // The period total sums tlQty per line, not the seven day values.
-                    hoursPeriod += AppUtils.valueOrZero(line.getTlQty());
+                    hoursPeriod += AppUtils.nullToZero(line.getTlQty());
                 }
             }
             Double expectedHoursPeriod = 0.00;
@@ -322,8 +323,8 @@ public class TimesheetHeaderActivity extends BaseActivity implements View.OnClic
             // row and its view.
             if (this.days.get(0)) {
                 StringUtils.setViewsVisibility(this, R.id.timesheetheaderview_llt_Mon, View.VISIBLE, R.id.timesheetheaderview_view_Mon, View.VISIBLE);
-                tvExpectedMon.setText(AppUtils.formatHours(userProfile.getCompanySettings().getTimesheetHoursDay1(), decimalPlaces, true));
-                tvMon.setText(AppUtils.formatDecimal(hoursMon, decimalPlaces));
+                tvExpectedMon.setText(AppUtils.formatNumberWithScale(userProfile.getCompanySettings().getTimesheetHoursDay1(), decimalPlaces, true));
+                tvMon.setText(AppUtils.formatNumber(hoursMon, decimalPlaces));
                 highlightShortfall(hoursMon, userProfile.getCompanySettings().getTimesheetHoursDay1(), tvMon);
 
                 expectedHoursPeriod += userProfile.getCompanySettings().getTimesheetHoursDay1();
@@ -333,8 +334,8 @@ public class TimesheetHeaderActivity extends BaseActivity implements View.OnClic
 
             if (this.days.get(1)) {
                 StringUtils.setViewsVisibility(this, R.id.timesheetheaderview_llt_Tue, View.VISIBLE, R.id.timesheetheaderview_view_Tue, View.VISIBLE);
-                tvExpectedTue.setText(AppUtils.formatHours(userProfile.getCompanySettings().getTimesheetHoursDay2(), decimalPlaces, true));
-                tvTue.setText(AppUtils.formatDecimal(hoursTue, decimalPlaces));
+                tvExpectedTue.setText(AppUtils.formatNumberWithScale(userProfile.getCompanySettings().getTimesheetHoursDay2(), decimalPlaces, true));
+                tvTue.setText(AppUtils.formatNumber(hoursTue, decimalPlaces));
                 highlightShortfall(hoursTue, userProfile.getCompanySettings().getTimesheetHoursDay2(), tvTue);
 
                 expectedHoursPeriod += userProfile.getCompanySettings().getTimesheetHoursDay2();
@@ -344,8 +345,8 @@ public class TimesheetHeaderActivity extends BaseActivity implements View.OnClic
 
             if (this.days.get(2)) {
                 StringUtils.setViewsVisibility(this, R.id.timesheetheaderview_llt_Wed, View.VISIBLE, R.id.timesheetheaderview_view_Wed, View.VISIBLE);
-                tvExpectedWed.setText(AppUtils.formatHours(userProfile.getCompanySettings().getTimesheetHoursDay3(), decimalPlaces, true));
-                tvWed.setText(AppUtils.formatDecimal(hoursWed, decimalPlaces));
+                tvExpectedWed.setText(AppUtils.formatNumberWithScale(userProfile.getCompanySettings().getTimesheetHoursDay3(), decimalPlaces, true));
+                tvWed.setText(AppUtils.formatNumber(hoursWed, decimalPlaces));
                 highlightShortfall(hoursWed, userProfile.getCompanySettings().getTimesheetHoursDay3(), tvWed);
 
                 expectedHoursPeriod += userProfile.getCompanySettings().getTimesheetHoursDay3();
@@ -355,8 +356,8 @@ public class TimesheetHeaderActivity extends BaseActivity implements View.OnClic
 
             if (this.days.get(3)) {
                 StringUtils.setViewsVisibility(this, R.id.timesheetheaderview_llt_Thu, View.VISIBLE, R.id.timesheetheaderview_view_Thu, View.VISIBLE);
-                tvExpectedThu.setText(AppUtils.formatHours(userProfile.getCompanySettings().getTimesheetHoursDay4(), decimalPlaces, true));
-                tvThu.setText(AppUtils.formatDecimal(hoursThu, decimalPlaces));
+                tvExpectedThu.setText(AppUtils.formatNumberWithScale(userProfile.getCompanySettings().getTimesheetHoursDay4(), decimalPlaces, true));
+                tvThu.setText(AppUtils.formatNumber(hoursThu, decimalPlaces));
                 highlightShortfall(hoursThu, userProfile.getCompanySettings().getTimesheetHoursDay4(), tvThu);
 
                 expectedHoursPeriod += userProfile.getCompanySettings().getTimesheetHoursDay4();
@@ -366,8 +367,8 @@ public class TimesheetHeaderActivity extends BaseActivity implements View.OnClic
 
             if (this.days.get(4)) {
                 StringUtils.setViewsVisibility(this, R.id.timesheetheaderview_llt_Fri, View.VISIBLE, R.id.timesheetheaderview_view_Fri, View.VISIBLE);
-                tvExpectedFri.setText(AppUtils.formatHours(userProfile.getCompanySettings().getTimesheetHoursDay5(), decimalPlaces, true));
-                tvFri.setText(AppUtils.formatDecimal(hoursFri, decimalPlaces));
+                tvExpectedFri.setText(AppUtils.formatNumberWithScale(userProfile.getCompanySettings().getTimesheetHoursDay5(), decimalPlaces, true));
+                tvFri.setText(AppUtils.formatNumber(hoursFri, decimalPlaces));
                 highlightShortfall(hoursFri, userProfile.getCompanySettings().getTimesheetHoursDay5(), tvFri);
 
                 expectedHoursPeriod += userProfile.getCompanySettings().getTimesheetHoursDay5();
@@ -377,8 +378,8 @@ public class TimesheetHeaderActivity extends BaseActivity implements View.OnClic
 
             if (this.days.get(5)) {
                 StringUtils.setViewsVisibility(this, R.id.timesheetheaderview_llt_Sat, View.VISIBLE, R.id.timesheetheaderview_view_Sat, View.VISIBLE);
-                tvExpectedSat.setText(AppUtils.formatHours(userProfile.getCompanySettings().getTimesheetHoursDay6(), decimalPlaces, true));
-                tvSat.setText(AppUtils.formatDecimal(hoursSat, decimalPlaces));
+                tvExpectedSat.setText(AppUtils.formatNumberWithScale(userProfile.getCompanySettings().getTimesheetHoursDay6(), decimalPlaces, true));
+                tvSat.setText(AppUtils.formatNumber(hoursSat, decimalPlaces));
                 highlightShortfall(hoursSat, userProfile.getCompanySettings().getTimesheetHoursDay6(), tvSat);
 
                 expectedHoursPeriod += userProfile.getCompanySettings().getTimesheetHoursDay6();
@@ -388,8 +389,8 @@ public class TimesheetHeaderActivity extends BaseActivity implements View.OnClic
 
             if (this.days.get(6)) {
                 StringUtils.setViewsVisibility(this, R.id.timesheetheaderview_llt_Sun, View.VISIBLE, R.id.timesheetheaderview_view_Sun, View.VISIBLE);
-                tvExpectedSun.setText(AppUtils.formatHours(userProfile.getCompanySettings().getTimesheetHoursDay7(), decimalPlaces, true));
-                tvSun.setText(AppUtils.formatDecimal(hoursSun, decimalPlaces));
+                tvExpectedSun.setText(AppUtils.formatNumberWithScale(userProfile.getCompanySettings().getTimesheetHoursDay7(), decimalPlaces, true));
+                tvSun.setText(AppUtils.formatNumber(hoursSun, decimalPlaces));
                 highlightShortfall(hoursSun, userProfile.getCompanySettings().getTimesheetHoursDay7(), tvSun);
 
                 expectedHoursPeriod += userProfile.getCompanySettings().getTimesheetHoursDay7();
@@ -402,8 +403,8 @@ public class TimesheetHeaderActivity extends BaseActivity implements View.OnClic
             if (userProfile.getCompanySettings().getTimesheetHoursPeriod() > 0)
                 expectedHoursPeriod = userProfile.getCompanySettings().getTimesheetHoursPeriod();
 
-            tvExpectedPeriod.setText(AppUtils.formatHours(expectedHoursPeriod, decimalPlaces, true));
-            tvPeriod.setText(AppUtils.formatDecimal(hoursPeriod, decimalPlaces));
+            tvExpectedPeriod.setText(AppUtils.formatNumberWithScale(expectedHoursPeriod, decimalPlaces, true));
+            tvPeriod.setText(AppUtils.formatNumber(hoursPeriod, decimalPlaces));
             // The period shortfall is judged against the company period setting, not the summed
             // figure shown above it.
             highlightShortfall(hoursPeriod, userProfile.getCompanySettings().getTimesheetHoursPeriod(), tvPeriod);
@@ -441,10 +442,10 @@ public class TimesheetHeaderActivity extends BaseActivity implements View.OnClic
             transactionEdit.getDocument().setThDocType(24);
             transactionEdit.getDocument().setThHoldFlag(1);
             transactionEdit.getDocument().setThEmployeeCode(LookupCache.INSTANCE.getUserProfile().getCompanySettings().getEmployeeCode());
-            presenter.createDocument();
+            presenter.createDocument2();
 
         } else {
-            presenter.updateDocument();
+            presenter.saveDocument();
         }
     }
 
@@ -582,7 +583,7 @@ public class TimesheetHeaderActivity extends BaseActivity implements View.OnClic
     public void btnActionMenu_Click(View view) {
         clearFocusAndHideKeyboard();
 
-        boolean canRequestApproval = presenter.canRequestApproval(docOurRef);
+        boolean canRequestApproval = presenter.isApprovalEnabled(docOurRef);
         // Assumes getBelvaRix() is non-null here.
         int approvalStatus = transactionEdit.getDocument().getBelvaRix().getApprovalStatus();
         List<CharSequence> items = new ArrayList<>();
@@ -643,13 +644,13 @@ public class TimesheetHeaderActivity extends BaseActivity implements View.OnClic
                     // A line is empty when all seven day slots are zero, whether or not those days
                     // are visible. One empty line is enough to prompt.
                     if (
-                            AppUtils.isZero(((ArrayList<Double>) AppUtils.parseDayHours(line.getTlUserField9(), true)).get(0)) &&
-                            AppUtils.isZero(((ArrayList<Double>) AppUtils.parseDayHours(line.getTlUserField9(), true)).get(1)) &&
-                            AppUtils.isZero(((ArrayList<Double>) AppUtils.parseDayHours(line.getTlUserField9(), true)).get(2)) &&
-                            AppUtils.isZero(((ArrayList<Double>) AppUtils.parseDayHours(line.getTlUserField10(), false)).get(0)) &&
-                            AppUtils.isZero(((ArrayList<Double>) AppUtils.parseDayHours(line.getTlUserField10(), false)).get(1)) &&
-                            AppUtils.isZero(((ArrayList<Double>) AppUtils.parseDayHours(line.getTlUserField10(), false)).get(2)) &&
-                            AppUtils.isZero(((ArrayList<Double>) AppUtils.parseDayHours(line.getTlUserField10(), false)).get(3))
+                            AppUtils.isNullOrZero(((ArrayList<Double>) AppUtils.parseSplitDoubles(line.getTlUserField9(), true)).get(0)) &&
+                            AppUtils.isNullOrZero(((ArrayList<Double>) AppUtils.parseSplitDoubles(line.getTlUserField9(), true)).get(1)) &&
+                            AppUtils.isNullOrZero(((ArrayList<Double>) AppUtils.parseSplitDoubles(line.getTlUserField9(), true)).get(2)) &&
+                            AppUtils.isNullOrZero(((ArrayList<Double>) AppUtils.parseSplitDoubles(line.getTlUserField10(), false)).get(0)) &&
+                            AppUtils.isNullOrZero(((ArrayList<Double>) AppUtils.parseSplitDoubles(line.getTlUserField10(), false)).get(1)) &&
+                            AppUtils.isNullOrZero(((ArrayList<Double>) AppUtils.parseSplitDoubles(line.getTlUserField10(), false)).get(2)) &&
+                            AppUtils.isNullOrZero(((ArrayList<Double>) AppUtils.parseSplitDoubles(line.getTlUserField10(), false)).get(3))
                     ) {
                         hasEmptyLines = true;
                         break;
@@ -692,7 +693,7 @@ public class TimesheetHeaderActivity extends BaseActivity implements View.OnClic
             DocumentLine line = (DocumentLine) StringUtils.getLine(transactionEdit, i);
             if (line == null) continue;
 
-            if (AppUtils.isZero(line.getTlQty())) {
+            if (AppUtils.isNullOrZero(line.getTlQty())) {
                 transactionEdit.getDocument().getThLines().remove(i);
                 wasChanged = true;
             }
@@ -787,23 +788,23 @@ public class TimesheetHeaderActivity extends BaseActivity implements View.OnClic
                 line.setTlQty(0.0);
 
                 // Days 1 to 3 are cleared in tlUserField9 at slots 0 to 2, and days 4 to 7 in
-                // tlUserField10 at slots 0 to 3.
-                if (timesheetPeriod.isDay1() == false) ((DocumentLine) StringUtils.getLine(transactionEdit, i)).setTlUserField9(AppUtils.clearDayHours(0, (DocumentLine) StringUtils.getLine(transactionEdit, i)));
-                if (timesheetPeriod.isDay2() == false) ((DocumentLine) StringUtils.getLine(transactionEdit, i)).setTlUserField9(AppUtils.clearDayHours(1, (DocumentLine) StringUtils.getLine(transactionEdit, i)));
-                if (timesheetPeriod.isDay3() == false) ((DocumentLine) StringUtils.getLine(transactionEdit, i)).setTlUserField9(AppUtils.clearDayHours(2, (DocumentLine) StringUtils.getLine(transactionEdit, i)));
+                // tlUserField10 at slots 0 to 3 (indices 3 to 6).
+                if (timesheetPeriod.isDay1() == false) ((DocumentLine) StringUtils.getLine(transactionEdit, i)).setTlUserField9(AppUtils.clearTlUserValue(0, (DocumentLine) StringUtils.getLine(transactionEdit, i)));
+                if (timesheetPeriod.isDay2() == false) ((DocumentLine) StringUtils.getLine(transactionEdit, i)).setTlUserField9(AppUtils.clearTlUserValue(1, (DocumentLine) StringUtils.getLine(transactionEdit, i)));
+                if (timesheetPeriod.isDay3() == false) ((DocumentLine) StringUtils.getLine(transactionEdit, i)).setTlUserField9(AppUtils.clearTlUserValue(2, (DocumentLine) StringUtils.getLine(transactionEdit, i)));
 
-                if (timesheetPeriod.isDay4() == false) ((DocumentLine) StringUtils.getLine(transactionEdit, i)).setTlUserField10(AppUtils.clearDayHours(0, (DocumentLine) StringUtils.getLine(transactionEdit, i)));
-                if (timesheetPeriod.isDay5() == false) ((DocumentLine) StringUtils.getLine(transactionEdit, i)).setTlUserField10(AppUtils.clearDayHours(1, (DocumentLine) StringUtils.getLine(transactionEdit, i)));
-                if (timesheetPeriod.isDay6() == false) ((DocumentLine) StringUtils.getLine(transactionEdit, i)).setTlUserField10(AppUtils.clearDayHours(2, (DocumentLine) StringUtils.getLine(transactionEdit, i)));
-                if (timesheetPeriod.isDay7() == false) ((DocumentLine) StringUtils.getLine(transactionEdit, i)).setTlUserField10(AppUtils.clearDayHours(3, (DocumentLine) StringUtils.getLine(transactionEdit, i)));
+                if (timesheetPeriod.isDay4() == false) ((DocumentLine) StringUtils.getLine(transactionEdit, i)).setTlUserField10(AppUtils.clearTlUserValue(3, (DocumentLine) StringUtils.getLine(transactionEdit, i)));
+                if (timesheetPeriod.isDay5() == false) ((DocumentLine) StringUtils.getLine(transactionEdit, i)).setTlUserField10(AppUtils.clearTlUserValue(4, (DocumentLine) StringUtils.getLine(transactionEdit, i)));
+                if (timesheetPeriod.isDay6() == false) ((DocumentLine) StringUtils.getLine(transactionEdit, i)).setTlUserField10(AppUtils.clearTlUserValue(5, (DocumentLine) StringUtils.getLine(transactionEdit, i)));
+                if (timesheetPeriod.isDay7() == false) ((DocumentLine) StringUtils.getLine(transactionEdit, i)).setTlUserField10(AppUtils.clearTlUserValue(6, (DocumentLine) StringUtils.getLine(transactionEdit, i)));
 
-                ((DocumentLine) StringUtils.getLine(transactionEdit, i)).setTlQty(((DocumentLine) StringUtils.getLine(transactionEdit, i)).getTlQty() + AppUtils.valueOrZero(AppUtils.getDayHours(0, (DocumentLine) StringUtils.getLine(transactionEdit, i))));
-                ((DocumentLine) StringUtils.getLine(transactionEdit, i)).setTlQty(((DocumentLine) StringUtils.getLine(transactionEdit, i)).getTlQty() + AppUtils.valueOrZero(AppUtils.getDayHours(1, (DocumentLine) StringUtils.getLine(transactionEdit, i))));
-                ((DocumentLine) StringUtils.getLine(transactionEdit, i)).setTlQty(((DocumentLine) StringUtils.getLine(transactionEdit, i)).getTlQty() + AppUtils.valueOrZero(AppUtils.getDayHours(2, (DocumentLine) StringUtils.getLine(transactionEdit, i))));
-                ((DocumentLine) StringUtils.getLine(transactionEdit, i)).setTlQty(((DocumentLine) StringUtils.getLine(transactionEdit, i)).getTlQty() + AppUtils.valueOrZero(AppUtils.getDayHours(3, (DocumentLine) StringUtils.getLine(transactionEdit, i))));
-                ((DocumentLine) StringUtils.getLine(transactionEdit, i)).setTlQty(((DocumentLine) StringUtils.getLine(transactionEdit, i)).getTlQty() + AppUtils.valueOrZero(AppUtils.getDayHours(4, (DocumentLine) StringUtils.getLine(transactionEdit, i))));
-                ((DocumentLine) StringUtils.getLine(transactionEdit, i)).setTlQty(((DocumentLine) StringUtils.getLine(transactionEdit, i)).getTlQty() + AppUtils.valueOrZero(AppUtils.getDayHours(5, (DocumentLine) StringUtils.getLine(transactionEdit, i))));
-                ((DocumentLine) StringUtils.getLine(transactionEdit, i)).setTlQty(((DocumentLine) StringUtils.getLine(transactionEdit, i)).getTlQty() + AppUtils.valueOrZero(AppUtils.getDayHours(6, (DocumentLine) StringUtils.getLine(transactionEdit, i))));
+                ((DocumentLine) StringUtils.getLine(transactionEdit, i)).setTlQty(((DocumentLine) StringUtils.getLine(transactionEdit, i)).getTlQty() + AppUtils.nullToZero(AppUtils.getTlUserValue(0, (DocumentLine) StringUtils.getLine(transactionEdit, i))));
+                ((DocumentLine) StringUtils.getLine(transactionEdit, i)).setTlQty(((DocumentLine) StringUtils.getLine(transactionEdit, i)).getTlQty() + AppUtils.nullToZero(AppUtils.getTlUserValue(1, (DocumentLine) StringUtils.getLine(transactionEdit, i))));
+                ((DocumentLine) StringUtils.getLine(transactionEdit, i)).setTlQty(((DocumentLine) StringUtils.getLine(transactionEdit, i)).getTlQty() + AppUtils.nullToZero(AppUtils.getTlUserValue(2, (DocumentLine) StringUtils.getLine(transactionEdit, i))));
+                ((DocumentLine) StringUtils.getLine(transactionEdit, i)).setTlQty(((DocumentLine) StringUtils.getLine(transactionEdit, i)).getTlQty() + AppUtils.nullToZero(AppUtils.getTlUserValue(3, (DocumentLine) StringUtils.getLine(transactionEdit, i))));
+                ((DocumentLine) StringUtils.getLine(transactionEdit, i)).setTlQty(((DocumentLine) StringUtils.getLine(transactionEdit, i)).getTlQty() + AppUtils.nullToZero(AppUtils.getTlUserValue(4, (DocumentLine) StringUtils.getLine(transactionEdit, i))));
+                ((DocumentLine) StringUtils.getLine(transactionEdit, i)).setTlQty(((DocumentLine) StringUtils.getLine(transactionEdit, i)).getTlQty() + AppUtils.nullToZero(AppUtils.getTlUserValue(5, (DocumentLine) StringUtils.getLine(transactionEdit, i))));
+                ((DocumentLine) StringUtils.getLine(transactionEdit, i)).setTlQty(((DocumentLine) StringUtils.getLine(transactionEdit, i)).getTlQty() + AppUtils.nullToZero(AppUtils.getTlUserValue(6, (DocumentLine) StringUtils.getLine(transactionEdit, i))));
                 ((DocumentLine) StringUtils.getLine(transactionEdit, i)).setTlLineDate(transactionEdit.getDocument().getThTransDate());
             }
         }
@@ -841,7 +842,7 @@ public class TimesheetHeaderActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onClick(View view) {
-
+        showSaved();
     }
 
     @Override
@@ -852,13 +853,14 @@ public class TimesheetHeaderActivity extends BaseActivity implements View.OnClic
     @Override
     public void showNotFound() {
         // Reloads from the cache. A new document adopts the our-ref now on the document and is no
-        // longer treated as new by the tab.
+        // longer treated as new by this screen or the tab.
         transactionEdit = LookupCache.INSTANCE.getMyTransactionEditObj();
 
         if (isNewDocument == true) {
             docOurRef = transactionEdit.getDocument().getThOurRef();
             tabActivity.documentOurRef = docOurRef;
             tabActivity.isNewDocument = false;
+            isNewDocument = false;
         }
 
         refreshHeader();
@@ -915,12 +917,12 @@ public class TimesheetHeaderActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void showLookupResult(TransactionEdit transactionEdit, String lookupKey) {
+    public void showLookupResult(DravolinDocument transactionEdit, String lookupKey) {
 
     }
 
     @Override
-    public void showLookupError(TransactionEdit transactionEdit, String lookupKey) {
+    public void showLookupError(DravolinDocument transactionEdit, String lookupKey) {
 
     }
 
@@ -989,6 +991,11 @@ public class TimesheetHeaderActivity extends BaseActivity implements View.OnClic
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenter = new DocumentPresenter(this);
+        // Copy as new picks its period from the cached list, which only the list's add button
+        // fills; refresh it here (a failed refresh keeps the cached periods).
+        presenter.disposables.add(presenter.getApiService().getTimesheetPeriods()
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(presenter.getMainScheduler())
+                .subscribe(LookupCache.INSTANCE::setEXPTSHPeriods, error -> { }));
         // The parent must be a MyTransDocumentTabActivity. Its new-document flag, our-ref and
         // nav-bar height drive this screen.
         tabActivity = (MyTransDocumentTabActivity)this.getParent();
@@ -1057,7 +1064,7 @@ public class TimesheetHeaderActivity extends BaseActivity implements View.OnClic
             btnCancel.setVisibility(View.GONE);
         }
 
-        formTitle.setText(AppUtils.getDocTypeName(docOurRef));
+        formTitle.setText(AppUtils.documentTypeName(docOurRef));
 
         navigationBar.setOnClickListener(new HeaderClickListener(this));
         llt_FieldsContentArea.setOnFocusChangeListener(new FocusChangeListener(this));

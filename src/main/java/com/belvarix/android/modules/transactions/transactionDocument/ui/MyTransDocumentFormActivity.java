@@ -39,8 +39,8 @@ import app.transaction.document.menu.FormStatusListener;
 import app.document.callbacks.DocumentPresenter;
 import app.transaction.document.view.TransactionDocumentView;
 import app.util.AppUtils;
-import app.client.widgets.LineDatePickerDialog;
-import app.client.widgets.ListPickerDialog;
+import app.mobile.widgets.LineDatePickerDialog;
+import app.mobile.widgets.ListPickerDialog;
 
 import com.belvarix.android.R;
 import com.belvarix.android.modules.common.FindAsYouTypeListView;
@@ -48,6 +48,8 @@ import com.belvarix.android.modules.privaDexList.ui.PrivaDexListActivity;
 import com.belvarix.android.modules.notification.sendNotification.ui.SendNotificationActivity;
 import com.belvarix.android.modules.transactions.transactionDocument.MyTransDocumentTabActivity;
 import com.belvarix.android.modules.transactions.transactionLineMoreDetails.ui.MyTransDocumentOtherDetailsActivity;
+
+import org.joda.time.DateTime;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -74,12 +76,14 @@ public class MyTransDocumentFormActivity extends BaseActivity implements View.On
 	public boolean initialLoadDone = false;
 	public DocumentPresenter presenter;
 	public ArrayList < CodeDescription > usersList = null;
-	public static SharedPreferences prefs = AppUtils.getSharedPreferences();
+	public static SharedPreferences prefs = AppUtils.prefs();
 	public String convertedRef = "";
 	public String onBehalfOf;
 	public boolean demoMode;
 	public boolean jobsEnabled;
 	public boolean readOnly = false;
+	public boolean copyInProgress;
+	public boolean cannotCreateTransactions;
 	//region FormControls
 	public LinearLayout fieldsContainer;
 	public TextView formTitle;
@@ -192,7 +196,7 @@ public class MyTransDocumentFormActivity extends BaseActivity implements View.On
 			actionMenuButton.setEnabled(false);
 		}
 		else cancelButton.setVisibility(View.GONE);
-		formTitle.setText(AppUtils.getDocTypeName(documentType));
+		formTitle.setText(AppUtils.documentTypeName(documentType));
 		navBarRLT.setOnClickListener(new FormRefreshClickListener(this));
 		fieldsContainer.setOnFocusChangeListener(new FormFocusRefreshListener(this));
 		LookupCache lookupData = LookupCache.INSTANCE;
@@ -209,18 +213,18 @@ public class MyTransDocumentFormActivity extends BaseActivity implements View.On
 
 			if (count > 0)
 			{
-				minDate = AppUtils.parseDate(periods.get(0).getDate());
-				i.b.a.c_2 lastFullPeriod = null;
+				minDate = AppUtils.parseYyyyMMdd(periods.get(0).getDate());
+				DateTime lastFullPeriod = null;
 
-				if (count > 1) lastFullPeriod = AppUtils.parseDate(periods.get(count - 2).getDate());
-				i.b.a.c_2 lastPartPeriod = AppUtils.parseDate(periods.get(count - 1).getDate());
+				if (count > 1) lastFullPeriod = AppUtils.parseYyyyMMdd(periods.get(count - 2).getDate());
+				DateTime lastPartPeriod = AppUtils.parseYyyyMMdd(periods.get(count - 1).getDate());
 				maxDate = lastPartPeriod;
 				// The extension is the day gap between the last two entries, for example 31 when
 				// they are 31 days apart. With a single entry it stays at 30.
 				int daysInExtendPeriod = 30;
 
-				if (lastFullPeriod != null) daysInExtendPeriod = AppUtils.daysBetween(lastFullPeriod, lastPartPeriod);
-				maxDate = maxDate.r(daysInExtendPeriod);
+				if (lastFullPeriod != null) daysInExtendPeriod = AppUtils.differenceField(lastFullPeriod, lastPartPeriod);
+				maxDate = maxDate.plusDays(daysInExtendPeriod);
 			}
 		}
 		// The form is drawn from cached values before the initial loads run. initialLoadDone keeps
@@ -250,7 +254,7 @@ public class MyTransDocumentFormActivity extends BaseActivity implements View.On
 					// Existing non-expense documents copy their header into a cached record
 					// instead of requesting it.
 					TransactionRecord record = new TransactionRecord();
-					record.setHeaderValues(new TransactionRecord.HeaderValues());
+					record.setHeaderValues(new TransactionRecord.TransactionHeader());
 					AppUtils.copyFields(header, record.getHeaderValues());
 					LookupCache.INSTANCE.setMyTransactionHeaderObj(record);
 				}
@@ -262,8 +266,8 @@ public class MyTransDocumentFormActivity extends BaseActivity implements View.On
 
 	public final void refreshForm()
 	{
-		formTitle.setText(AppUtils.getDocTypeName(documentType));
-		docTypeView.setText(AppUtils.getDocTypeName(documentType));
+		formTitle.setText(AppUtils.documentTypeName(documentType));
+		docTypeView.setText(AppUtils.documentTypeName(documentType));
 		ourRefView.setText(documentType);
 		originatorView.setText(header.thOriginator);
 
@@ -321,20 +325,20 @@ public class MyTransDocumentFormActivity extends BaseActivity implements View.On
 		// from it. Either bound may be null when no periods exist.
 		if (isNewDocument && lineType == TransactionLineType.mtlEXP)
 		{
-			i.b.a.c_2 transDate = AppUtils.parseDate(header.getThTransDate());
+			DateTime transDate = AppUtils.parseYyyyMMdd(header.getThTransDate());
 
-			if (minDate != null && transDate.g(minDate.m))
+			if (minDate != null && transDate.isBefore(minDate.getMillis()))
 			{
 				transDate = minDate;
 			}
-			else if (maxDate != null && transDate.m > maxDate.m)
+			else if (maxDate != null && transDate.getMillis() > maxDate.getMillis())
 			{
 				transDate = maxDate;
 			}
-			header.setThTransDate(AppUtils.toDateString(transDate));
+			header.setThTransDate(AppUtils.toYyyyMMdd(transDate));
 			setTransactionPeriod(transDate);
 		}
-		dateView.setText(AppUtils.formatDate(header.getThTransDate()));
+		dateView.setText(AppUtils.formatDateMonthName(header.getThTransDate()));
 
 		if (!isNewDocument)
 		{
@@ -344,10 +348,10 @@ public class MyTransDocumentFormActivity extends BaseActivity implements View.On
 				// stays empty.
 				Calendar calendar = Calendar.getInstance();
 				calendar.add(Calendar.DATE, 30);
-				i.b.a.c_2 defaultDueDate = new i.b.a.c_2(calendar);
-				dueDateView.setText(AppUtils.formatDisplayDate(defaultDueDate));
+				DateTime defaultDueDate = new DateTime(calendar);
+				dueDateView.setText(AppUtils.formatDateMonthName(defaultDueDate));
 			}
-			else dueDateView.setText(AppUtils.formatDate(header.getThDueDate()));
+			else dueDateView.setText(AppUtils.formatDateMonthName(header.getThDueDate()));
 		}
 		currencyView.setText(LookupCache.INSTANCE.getCurrencyLabelCaption(header.getThCurrency()));
 		referenceEdit.setText(header.getThYourRef());
@@ -407,9 +411,9 @@ public class MyTransDocumentFormActivity extends BaseActivity implements View.On
 	 * Walks the periods in list order. The first entry that passes the second test yields the
 	 * entry before it, or the first entry when i is 0. If none pass, the last entry is used.
 	 */
-	public final void setTransactionPeriod(i.b.a.c_2 date)
+	public final void setTransactionPeriod(DateTime date)
 	{
-		i.b.a.c_2 period;
+		DateTime period;
 		List < TimesheetPeriodsResponse.TimesheetPeriod > periods = LookupCache.INSTANCE.getEXPTSHPeriods();
 		int year = 0;
 		short month = 0;
@@ -420,7 +424,7 @@ public class MyTransDocumentFormActivity extends BaseActivity implements View.On
 			for (int i = 0; i < count; i++)
 			{
 				TimesheetPeriodsResponse.TimesheetPeriod itemDate = periods.get(i);
-				period = AppUtils.parseDate(itemDate.getDate());
+				period = AppUtils.parseYyyyMMdd(itemDate.getDate());
 
 				if (date == period)
 				{
@@ -428,7 +432,7 @@ public class MyTransDocumentFormActivity extends BaseActivity implements View.On
 					month = itemDate.getGLPeriod();
 					break;
 				}
-				else if (date.g(period.m))
+				else if (date.isBefore(period.getMillis()))
 				{
 					if (i == 0) itemDate = periods.get(i);
 					else itemDate = periods.get(i - 1);
@@ -473,16 +477,16 @@ public class MyTransDocumentFormActivity extends BaseActivity implements View.On
 		public void onDateSet(android.widget.DatePicker datePicker, int year, int monthOfYear, int dayOfMonth)
 		{
 			// Android passes a zero-based month, hence the +1.
-			i.b.a.c_2 dateTime = new i.b.a.c_2(year, monthOfYear + 1, dayOfMonth, 0, 0);
-			String newDate = AppUtils.toDateString(dateTime);
+			DateTime dateTime = new DateTime(year, monthOfYear + 1, dayOfMonth, 0, 0);
+			String newDate = AppUtils.toYyyyMMdd(dateTime);
 
 			if (!newDate.equals(header.getThTransDate()))
 			{
 				header.setThTransDate(newDate);
-				dateView.setText(AppUtils.formatDisplayDate(dateTime));
+				dateView.setText(AppUtils.formatDateMonthName(dateTime));
 				// For expense and timesheet documents, setTransactionPeriod below overwrites this
 				// year with the period's value.
-				header.setThYear(dateTime.n());
+				header.setThYear(dateTime.getYear());
 
 				if (lineType == TransactionLineType.mtlEXP || lineType == TransactionLineType.mtlTSH)
 				{
@@ -520,21 +524,21 @@ public class MyTransDocumentFormActivity extends BaseActivity implements View.On
 		}
 	}
 
-	public i.b.a.c_2 minDate;
-	public i.b.a.c_2 maxDate;
+	public DateTime minDate;
+	public DateTime maxDate;
 
 	public class DueDateListener implements android.app.DatePickerDialog.OnDateSetListener
 	{
 		@Override
 		public void onDateSet(android.widget.DatePicker datePicker, int year, int monthOfYear, int dayOfMonth)
 		{
-			i.b.a.c_2 dateTime = new i.b.a.c_2(year, monthOfYear + 1, dayOfMonth, 0, 0);
-			String newDate = AppUtils.toDateString(dateTime);
+			DateTime dateTime = new DateTime(year, monthOfYear + 1, dayOfMonth, 0, 0);
+			String newDate = AppUtils.toYyyyMMdd(dateTime);
 
 			if (!newDate.equals(header.getThDueDate()))
 			{
 				header.setThDueDate(newDate);
-				dueDateView.setText(AppUtils.formatDisplayDate(dateTime));
+				dueDateView.setText(AppUtils.formatDateMonthName(dateTime));
 
 				if (!(boolean) document.getChangesUnsaved() || !saveButton.isEnabled()) markChanged();
 			}
@@ -569,24 +573,26 @@ public class MyTransDocumentFormActivity extends BaseActivity implements View.On
 				case 3:
 					if (!readOnly)
 					{
-						i.b.a.c_2 current = AppUtils.parseDate(header.getThTransDate());
-						LineDatePickerDialog transDateDialog = new LineDatePickerDialog(this, new TransDateListener(), current.n(), current.l() - 1, current.k());
-						transDateDialog.caption = lineType == TransactionLineType.mtlEXP ? "Claim Date" : "Date";
-						transDateDialog.setTitle(transDateDialog.caption);
+						DateTime current = AppUtils.parseYyyyMMdd(header.getThTransDate());
+						LineDatePickerDialog transDateDialog = new LineDatePickerDialog(this, new TransDateListener(), current.getYear(), current.getMonthOfYear() - 1, current.getDayOfMonth());
+						transDateDialog.dialogTitle = lineType == TransactionLineType.mtlEXP ? "Claim Date" : "Date";
+						transDateDialog.setTitle(transDateDialog.dialogTitle);
 
 						// Keeps the picked claim date inside the period range.
-						if (minDate != null) transDateDialog.getDatePicker().setMinDate(minDate.m);
+						if (minDate != null) transDateDialog.getDatePicker().setMinDate(minDate.getMillis());
 
-						if (maxDate != null) transDateDialog.getDatePicker().setMaxDate(maxDate.m);
+						if (maxDate != null) transDateDialog.getDatePicker().setMaxDate(maxDate.getMillis());
 						transDateDialog.show();
 					}
 					break;
 				case 4:
 					if (!readOnly)
 					{
-						i.b.a.c_2 current = AppUtils.parseDate(header.getThDueDate());
-						LineDatePickerDialog dueDateDialog = new LineDatePickerDialog(this, new DueDateListener(), current.n(), current.l() - 1, current.k());
-						dueDateDialog.caption = "Due Date";
+						DateTime current = AppUtils.parseYyyyMMdd(header.getThDueDate());
+						// An empty due date opens on the 30-day default the form displays.
+						if (current == null) current = new DateTime().plusDays(30);
+						LineDatePickerDialog dueDateDialog = new LineDatePickerDialog(this, new DueDateListener(), current.getYear(), current.getMonthOfYear() - 1, current.getDayOfMonth());
+						dueDateDialog.dialogTitle = "Due Date";
 						dueDateDialog.setTitle("Due Date");
 						dueDateDialog.show();
 					}
@@ -752,12 +758,12 @@ public class MyTransDocumentFormActivity extends BaseActivity implements View.On
 
 		if (!approvalEnabled)
 		{
-			if (((documentType.startsWith("SQU") && (boolean) user.getCompanySettings().getCreateEditSQU()) || (documentType.startsWith("PQU") && (boolean) user.getCompanySettings().getCreateEditPQU())) && (documentType.startsWith("S") ? (boolean) user.getCompanySettings().getConvertSQUToSOR() : (boolean) user.getCompanySettings().getConvertSQUToSIN()))
+			if (((documentType.startsWith("SQU") && (boolean) user.getCompanySettings().getCreateEditSQU()) || (documentType.startsWith("PQU") && (boolean) user.getCompanySettings().getCreateEditPQU())) && (documentType.startsWith("S") ? (boolean) user.getCompanySettings().getConvertSQUToSOR() : (boolean) user.getCompanySettings().getConvertPQUToPOR()))
 			{
 				menuList.add("Convert To Order");
 			}
 
-			if (((documentType.startsWith("SQU") && (boolean) user.getCompanySettings().getCreateEditSQU()) || (documentType.startsWith("PQU") && (boolean) user.getCompanySettings().getCreateEditPQU())) && (documentType.startsWith("S") ? user.getCompanySettings().getConvertPQUToPOR() : user.getCompanySettings().getConvertPQUToPIN()))
+			if (((documentType.startsWith("SQU") && (boolean) user.getCompanySettings().getCreateEditSQU()) || (documentType.startsWith("PQU") && (boolean) user.getCompanySettings().getCreateEditPQU())) && (documentType.startsWith("S") ? user.getCompanySettings().getConvertSQUToSIN() : user.getCompanySettings().getConvertPQUToPIN()))
 			{
 				menuList.add("Convert To Invoice");
 			}
@@ -843,10 +849,11 @@ public class MyTransDocumentFormActivity extends BaseActivity implements View.On
 				errorMessage = "Must choose an analysis code when using job codes";
 			}
 
-			if (!errorMessage.isEmpty()) AppUtils.showErrorDialog("Error Saving Transaction", errorMessage, this);
+			if (!errorMessage.isEmpty()) AppUtils.showInfoDialog("Error Saving Transaction", errorMessage, this);
 			else
 			{
-				if (isNewDocument)
+				// The tab's flag, which a copy as new also sets, decides between create and update.
+				if (tabActivity.isNewDocument)
 				{
 					if (lineType == TransactionLineType.mtlTSH)
 					{
@@ -938,34 +945,34 @@ public class MyTransDocumentFormActivity extends BaseActivity implements View.On
 		{
 			// Header fields are written only when an EditText loses focus, so typed text reaches
 			// the header only after focus moves.
-			if (eventView == yourRefEdit || eventView == referenceEdit) header.setThYourRef(AppUtils.cleanText(((EditText) eventView).getText().toString()));
+			if (eventView == yourRefEdit || eventView == referenceEdit) header.setThYourRef(AppUtils.emptyToNull(((EditText) eventView).getText().toString()));
 			else if (eventView == altRefEdit)
 			{
-				header.setThLongYourRef(AppUtils.cleanText(altRefEdit.getText().toString().toUpperCase()));
+				header.setThLongYourRef(AppUtils.emptyToNull(altRefEdit.getText().toString().toUpperCase()));
 			}
 			else if (eventView == delAddressEdits[0])
 			{
-				header.setThDelAddressLine1(AppUtils.cleanText(delAddressEdits[0].getText().toString()));
+				header.setThDelAddressLine1(AppUtils.emptyToNull(delAddressEdits[0].getText().toString()));
 			}
 			else if (eventView == delAddressEdits[1])
 			{
-				header.setThDelAddressLine2(AppUtils.cleanText(delAddressEdits[1].getText().toString()));
+				header.setThDelAddressLine2(AppUtils.emptyToNull(delAddressEdits[1].getText().toString()));
 			}
 			else if (eventView == delAddressEdits[2])
 			{
-				header.setThDelAddressLine3(AppUtils.cleanText(delAddressEdits[2].getText().toString()));
+				header.setThDelAddressLine3(AppUtils.emptyToNull(delAddressEdits[2].getText().toString()));
 			}
 			else if (eventView == delAddressEdits[3])
 			{
-				header.setThDelAddressLine4(AppUtils.cleanText(delAddressEdits[3].getText().toString()));
+				header.setThDelAddressLine4(AppUtils.emptyToNull(delAddressEdits[3].getText().toString()));
 			}
 			else if (eventView == delAddressEdits[4])
 			{
-				header.setThDelAddressLine5(AppUtils.cleanText(delAddressEdits[4].getText().toString()));
+				header.setThDelAddressLine5(AppUtils.emptyToNull(delAddressEdits[4].getText().toString()));
 			}
 			else if (eventView == postCodeEdit)
 			{
-				header.setThDeliveryPostcode(AppUtils.cleanText(postCodeEdit.getText().toString()));
+				header.setThDeliveryPostcode(AppUtils.emptyToNull(postCodeEdit.getText().toString()));
 			}
 		}
 	}
@@ -1023,7 +1030,7 @@ public class MyTransDocumentFormActivity extends BaseActivity implements View.On
 		}
 		else
 		{
-			AppUtils.showDocumentNotFound(this, documentType);
+			AppUtils.showTransactionNotFound(this, documentType);
 		}
 	}
 
@@ -1035,14 +1042,15 @@ public class MyTransDocumentFormActivity extends BaseActivity implements View.On
 			// The server copy replaces the cached working document and is marked saved.
 			refreshDoc.setChangesUnsaved(false);
 			LookupCache.INSTANCE.setMyTransactionEditObj(refreshDoc);
-			header = LookupCache.INSTANCE.getMyTransactionEditObj().getDocument();
+			document = LookupCache.INSTANCE.getMyTransactionEditObj();
+			header = document.getDocument();
 			if (refreshDoc.getDocument().getBelvaRix() != null)
 			{
 				AppUtils.copyFields(refreshDoc.getDocument().getBelvaRix(), header.getBelvaRix());
 			}
 			refreshForm();
 		}
-		else AppUtils.showDocumentNotFound(this, documentType);
+		else AppUtils.showTransactionNotFound(this, documentType);
 	}
 
 	@Override public void showTransactionDetails(final ApprovalRequest result)
@@ -1069,10 +1077,10 @@ public class MyTransDocumentFormActivity extends BaseActivity implements View.On
 	@Override
 	public void showNotFound()
 	{
-		// After a create, the form switches to existing-document mode. The tab keeps the old
-		// reference because it is assigned before documentType takes the new our-ref, or the long
-		// your-ref for expenses.
+		// After a create, the form switches to existing-document mode. The tab takes the new
+		// our-ref, or the long your-ref for expenses, so the other tabs load under it.
 		isNewDocument = false;
+		tabActivity.isNewDocument = false;
 		DravolinDocument recordValues = LookupCache.INSTANCE.getMyTransactionEditObj();
 		document = recordValues;
 		header = recordValues.getDocument();
@@ -1080,11 +1088,11 @@ public class MyTransDocumentFormActivity extends BaseActivity implements View.On
 		backButton.setVisibility(View.VISIBLE);
 		saveButton.setEnabled(false);
 		actionMenuButton.setEnabled(true);
-		formTitle.setText(AppUtils.getDocTypeName(documentType));
-		docTypeView.setText(AppUtils.getDocTypeName(documentType));
-		tabActivity.documentOurRef = documentType;
+		formTitle.setText(AppUtils.documentTypeName(documentType));
+		docTypeView.setText(AppUtils.documentTypeName(documentType));
 		ourRefView.setText(documentType);
 		documentType = lineType == TransactionLineType.mtlEXP ? header.getThLongYourRef() : header.getThOurRef();
+		tabActivity.documentOurRef = documentType;
 		ourRefView.setText(documentType);
 	}
 
@@ -1226,10 +1234,10 @@ public class MyTransDocumentFormActivity extends BaseActivity implements View.On
 		{
 			Calendar calendar = Calendar.getInstance();
 			calendar.add(Calendar.DATE, 30);
-			i.b.a.c_2 defaultDueDate = new i.b.a.c_2(calendar);
-			dueDateView.setText(AppUtils.formatDisplayDate(defaultDueDate));
+			DateTime defaultDueDate = new DateTime(calendar);
+			dueDateView.setText(AppUtils.formatDateMonthName(defaultDueDate));
 		}
-		else dueDateView.setText(AppUtils.formatDate(header.getThDueDate()));
+		else dueDateView.setText(AppUtils.formatDateMonthName(header.getThDueDate()));
 
 		// A currency of 0 or less keeps the current currency and rate.
 		if (newCurrency > 0)
@@ -1312,12 +1320,12 @@ public class MyTransDocumentFormActivity extends BaseActivity implements View.On
 			String toRef = convertedRef;
 			if (convertMode == 2)
 			{
-				message = new StringBuilder().append("Order ").append(fromRef).append(" was successfully converted to ").append(AppUtils.formatRef(convertedRef)).append(" ").append(toRef).toString();
+				message = new StringBuilder().append("Order ").append(fromRef).append(" was successfully converted to ").append(AppUtils.documentTypeName(convertedRef)).append(" ").append(toRef).toString();
 				caption = "Order Converted";
 			}
 			else
 			{
-				message = new StringBuilder().append("Quotation ").append(fromRef).append(" was successfully converted to ").append(AppUtils.formatRef(toRef)).append(" ").append(toRef).toString();
+				message = new StringBuilder().append("Quotation ").append(fromRef).append(" was successfully converted to ").append(AppUtils.documentTypeName(toRef)).append(" ").append(toRef).toString();
 				caption = "Quote Converted";
 			}
 			AlertDialog convertDialog = new android.app.AlertDialog.Builder(this).create();

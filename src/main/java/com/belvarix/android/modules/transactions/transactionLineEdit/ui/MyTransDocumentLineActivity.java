@@ -23,7 +23,7 @@ import android.widget.TextView;
 import app.auth.flow.BaseActivity;
 import app.api.model.CodeDescription;
 import app.api.model.LookupCache;
-import app.mobile.core.data.model.TransactionEditObject;
+import app.model.account.DravolinDocument;
 import app.approval.DocumentLine;
 import app.approval.TransactionResponse;
 import app.employee.settings.User;
@@ -44,6 +44,8 @@ import com.belvarix.android.modules.common.FindAsYouTypeListView;
 import com.belvarix.android.modules.productList.ui.StockListActivity;
 import com.belvarix.android.modules.transactions.transactionLineMoreDetails.ui.MyTransDocumentOtherDetailsActivity;
 
+import org.joda.time.DateTime;
+
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
@@ -60,9 +62,9 @@ public class MyTransDocumentLineActivity extends BaseActivity implements View.On
 
     public LineEditPresenter lineController;
 
-    public TransactionEditObject.TransactionHeader document;
+    public DravolinDocument.TransactionHeader document;
     public DocumentLine line;
-    public TransactionEditObject transactionEditHolder;
+    public DravolinDocument transactionEditHolder;
 
     public boolean newLine;
     /**
@@ -133,7 +135,7 @@ public class MyTransDocumentLineActivity extends BaseActivity implements View.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        TransactionEditObject.TransactionHeader enquiry;
+        DravolinDocument.TransactionHeader enquiry;
 
         super.onCreate(savedInstanceState);
 
@@ -276,14 +278,14 @@ public class MyTransDocumentLineActivity extends BaseActivity implements View.On
                 // Page 3 marks the initial load. In showLineDetails it lets server cost centre,
                 // department and location replace user defaults, and it leaves quantity, price and
                 // discount untouched.
-                lineController.requestLineValues(document,document.getThOurRef().toUpperCase(), line, true, 3);
+                lineController.applyDefaultLine(document,document.getThOurRef().toUpperCase(), line, true, 3);
 
-                line.setTlLineDate(AppUtils.safeString(document.getThDueDate()));
-                line.setTlJobCode(AppUtils.safeString(document.getThJobCode()));
+                line.setTlLineDate(AppUtils.nullToEmpty(document.getThDueDate()));
+                line.setTlJobCode(AppUtils.nullToEmpty(document.getThJobCode()));
                 line.setTlDescr(new ArrayList<>());
-                line.setTlAnalysisCode(AppUtils.safeString(document.getThAnalysisCode()));
-                line.setTlVATCode(AppUtils.safeString(document.acVATCode));
-                line.setTlInclusiveVATCode(AppUtils.safeString(document.acInclusiveVATCode));
+                line.setTlAnalysisCode(AppUtils.nullToEmpty(document.getThAnalysisCode()));
+                line.setTlVATCode(AppUtils.nullToEmpty(document.acVATCode));
+                line.setTlInclusiveVATCode(AppUtils.nullToEmpty(document.acInclusiveVATCode));
 
                 // The user's default wins over the job's value. An empty string counts as unset.
                 if(useCostCentre ){
@@ -301,16 +303,16 @@ public class MyTransDocumentLineActivity extends BaseActivity implements View.On
             }else{
                 // The line is taken through AppUtils.copyObject into the edit slot. onLineSaved
                 // later writes it back at linePosition.
-                LookupCache.INSTANCE.setMyTransactionLineEditObj(AppUtils.copyObject(document.getThLines().get(linePosition), DocumentLine.class));
+                LookupCache.INSTANCE.setMyTransactionLineEditObj(AppUtils.convertObject(document.getThLines().get(linePosition), DocumentLine.class));
                 line = LookupCache.INSTANCE.getMyTransactionLineEditObj();
                 if(line.getTlDescr() == null) line.setTlDescr(new ArrayList<>());
             }
         }else{
             if(line.getTlDescr() == null) line.setTlDescr(new ArrayList<>());
-            lineController.requestLineValues(document,document.getThOurRef().toUpperCase(), line, true, 3);
+            lineController.applyDefaultLine(document,document.getThOurRef().toUpperCase(), line, true, 3);
         }
 
-        lineController.onViewCreated();
+        lineController.restoreEditState();
 
         locationNames = LookupCache.INSTANCE.lookupListArrayForPicker(LookupCache.LookupType.lvLocations);
 
@@ -320,11 +322,11 @@ public class MyTransDocumentLineActivity extends BaseActivity implements View.On
         // Stock lines show a "0.0" price hint and two-decimal discount hints. Non-stock lines use
         // the company sales decimals.
         boolean hasStockCode = (line.getTlStockCode() != null && line.getTlStockCode().length() > 0);
-        quantityField.setHint(AppUtils.formatDecimal(0D,qtyDecimals));
-        unitPriceField.setHint(hasStockCode ? "0.0" : AppUtils.formatDecimal(0D,salesDecimals));
+        quantityField.setHint(AppUtils.formatNumber(0D,qtyDecimals));
+        unitPriceField.setHint(hasStockCode ? "0.0" : AppUtils.formatNumber(0D,salesDecimals));
         if(hasStockCode){
-            discountPercField.setHint(AppUtils.formatNumber(0D,2,false));
-            discountAmountField.setHint(AppUtils.formatNumber(0D,2,false));
+            discountPercField.setHint(AppUtils.formatNumberWithScale(0D,2,false));
+            discountAmountField.setHint(AppUtils.formatNumberWithScale(0D,2,false));
         }
 
         //Set the standard fields
@@ -349,12 +351,12 @@ public class MyTransDocumentLineActivity extends BaseActivity implements View.On
         }
 
         //Set quantity
-        quantityField.setText(AppUtils.formatNumber(line.getTlQty(), qtyDecimals, true));
+        quantityField.setText(AppUtils.formatNumberWithScale(line.getTlQty(), qtyDecimals, true));
 
 
         // A zero or negative net value leaves the price field empty so its hint shows.
         if(line.getTlNetValue() > 0D){
-            unitPriceField.setText(AppUtils.formatNumber(line.getTlNetValue(),salesDecimals,!hasStockCode));
+            unitPriceField.setText(AppUtils.formatNumberWithScale(line.getTlNetValue(),salesDecimals,!hasStockCode));
         }
         if(!userProfile.getCompanySettings().getEditUnitPrice()){
             unitPriceField.setEnabled(false);
@@ -369,11 +371,11 @@ public class MyTransDocumentLineActivity extends BaseActivity implements View.On
         if(line.getTlDiscount() > 0D){
             double d = line.getTlDiscount();
             if(line.getTlDiscFlag() != null && line.getTlDiscFlag().equals("%")) {
-                discountPercField.setText(AppUtils.formatNumber(d * 100D,2,!hasStockCode));
+                discountPercField.setText(AppUtils.formatNumberWithScale(d * 100D,2,!hasStockCode));
                 discountAmountField.setText("");
             }else{
                 discountPercField.setText("");
-                discountAmountField.setText(AppUtils.formatNumber(d,2,!hasStockCode));
+                discountAmountField.setText(AppUtils.formatNumberWithScale(d,2,!hasStockCode));
             }
         }
         if(!userProfile.getCompanySettings().getEditDiscount()){
@@ -401,11 +403,11 @@ public class MyTransDocumentLineActivity extends BaseActivity implements View.On
         // With no line date stored, the screen shows today plus 30 days. The line itself is not
         // changed.
         if(line.getTlLineDate() != null && !line.getTlLineDate().isEmpty()){
-            lineDateView.setText(AppUtils.formatDateString(line.getTlLineDate()));
+            lineDateView.setText(AppUtils.toDisplayDate(line.getTlLineDate()));
         }else{
             Calendar c = Calendar.getInstance();
             c.add(Calendar.DAY_OF_MONTH, 30);
-            lineDateView.setText(AppUtils.formatDisplayDate(new i.b.a.c_2(c)));
+            lineDateView.setText(AppUtils.toDisplayDate(AppUtils.toYyyyMMdd(new DateTime(c))));
         }
     }
 
@@ -456,7 +458,7 @@ public class MyTransDocumentLineActivity extends BaseActivity implements View.On
             lineController.validateLine(line);
         } else{
             alertTitle = "Line details invalid";
-            AppUtils.showAlert(alertTitle,alertMessage,this);
+            AppUtils.showInfoDialog(alertTitle,alertMessage,this);
         }
     }
 
@@ -485,7 +487,7 @@ public class MyTransDocumentLineActivity extends BaseActivity implements View.On
      */
     public final void hideKeyboard(){
         fieldsContainer.requestFocus();
-        AppUtils.hideSoftKeyboard(this);
+        AppUtils.hideKeyboard(this);
     }
 
 
@@ -586,18 +588,18 @@ public class MyTransDocumentLineActivity extends BaseActivity implements View.On
                 case 15://Line date
                     if(!readOnly) {
                         LineDatePickerDialog dpd;
-                        i.b.a.y.a_2 jcd = AppUtils.parseDate(line.getTlLineDate());
+                        DateTime jcd = AppUtils.parseYyyyMMdd(line.getTlLineDate());
                         if (jcd != null) {
-                            dpd = new LineDatePickerDialog(this, new LineDateSetListener(), jcd.n(), jcd.l() - 1, jcd.k());
+                            dpd = new LineDatePickerDialog(this, new LineDateSetListener(), jcd.getYear(), jcd.getMonthOfYear() - 1, jcd.getDayOfMonth());
                         } else {
                             // With no stored date, the picker opens on today plus 30 days,
                             // matching what the screen shows.
                             Calendar c = Calendar.getInstance();
                             c.add(Calendar.DAY_OF_MONTH, 30);
-                            jcd = new i.b.a.c_2(c);
-                            dpd = new LineDatePickerDialog(this, new LineDateSetListener(), jcd.n(), jcd.l() - 1, jcd.k());
+                            jcd = new DateTime(c);
+                            dpd = new LineDatePickerDialog(this, new LineDateSetListener(), jcd.getYear(), jcd.getMonthOfYear() - 1, jcd.getDayOfMonth());
                         }
-                        dpd.customTitle = "Line Date";
+                        dpd.dialogTitle = "Line Date";
                         dpd.setTitle("Line Date");
                         dpd.show();
                     }
@@ -615,7 +617,7 @@ public class MyTransDocumentLineActivity extends BaseActivity implements View.On
                     break;
             }
 
-            if(f != null) AppUtils.showSoftKeyboard(this,f);
+            if(f != null) AppUtils.showKeyboard(this,f);
         }
     }
 
@@ -740,32 +742,32 @@ public class MyTransDocumentLineActivity extends BaseActivity implements View.On
         // A zero quantity defaults to 1.
         if (line.getTlQty() == 0D) {
             line.setTlQty(1D);
-            quantityField.setText(AppUtils.formatNumber(line.getTlQty(), qtyDecimals, true));
+            quantityField.setText(AppUtils.formatNumberWithScale(line.getTlQty(), qtyDecimals, true));
         }
 
         vatCodeView.setText(LookupCache.INSTANCE.lookupListLabelCaption(line.getTlVATCode(), LookupCache.LookupType.lvVATRates));
         //Set location field
         locationView.setText(LookupCache.INSTANCE.lookupListLabelCaption(line.getTlLocation(), LookupCache.LookupType.lvLocations));
 
-        unitPriceField.setText(AppUtils.formatNumber(line.getTlNetValue(),salesDecimals,!hasStockCode));
+        unitPriceField.setText(AppUtils.formatNumberWithScale(line.getTlNetValue(),salesDecimals,!hasStockCode));
 
         if(line.getTlLineDate() != null && !line.getTlLineDate().isEmpty()){
-            lineDateView.setText(AppUtils.formatDateString(line.getTlLineDate()));
+            lineDateView.setText(AppUtils.toDisplayDate(line.getTlLineDate()));
         }else{
             Calendar c = Calendar.getInstance();
             c.add(Calendar.DAY_OF_MONTH, 30);
-            lineDateView.setText(AppUtils.formatDisplayDate(new i.b.a.c_2(c)));
+            lineDateView.setText(AppUtils.toDisplayDate(AppUtils.toYyyyMMdd(new DateTime(c))));
         }
 
 
         if(line.getTlDiscount() > 0D){
             double d = line.getTlDiscount();
             if(line.getTlDiscFlag() != null && line.getTlDiscFlag().equals("%")) {
-                discountPercField.setText(AppUtils.formatNumber(d * 100D,2,!hasStockCode));
+                discountPercField.setText(AppUtils.formatNumberWithScale(d * 100D,2,!hasStockCode));
                 discountAmountField.setText("");
             }else{
                 discountPercField.setText("");
-                discountAmountField.setText(AppUtils.formatNumber(d,2,!hasStockCode));
+                discountAmountField.setText(AppUtils.formatNumberWithScale(d,2,!hasStockCode));
             }
         }else{
             discountPercField.setText("");
@@ -839,9 +841,9 @@ public class MyTransDocumentLineActivity extends BaseActivity implements View.On
                 discountAmountField.setHint("0.00");
             }
             else{
-                unitPriceField.setHint(AppUtils.formatDecimal(0D,salesDecimals));
-                discountAmountField.setHint(AppUtils.formatNumber(0D,2,false));
-                discountPercField.setHint(AppUtils.formatNumber(0D,2,false));
+                unitPriceField.setHint(AppUtils.formatNumber(0D,salesDecimals));
+                discountAmountField.setHint(AppUtils.formatNumberWithScale(0D,2,false));
+                discountPercField.setHint(AppUtils.formatNumberWithScale(0D,2,false));
             }
         }
     }
@@ -894,7 +896,7 @@ public class MyTransDocumentLineActivity extends BaseActivity implements View.On
                     }else if(view == descriptionFields[5]){
                         lineController.setLineDescription(line, (byte)5,value);
                     }else if(view == quantityField){
-                        double previousQty = AppUtils.safeDouble(line.getTlQty());
+                        double previousQty = AppUtils.nullToZero(line.getTlQty());
                         if(value.length() > 0){
                             // A lone "." becomes 0 because Double.valueOf(".") throws. Any other
                             // non-numeric text would also throw.
@@ -911,10 +913,10 @@ public class MyTransDocumentLineActivity extends BaseActivity implements View.On
                         }
                         // Only stock lines are re-priced, and only when the quantity actually
                         // changed. The request uses page 2.
-                        if(hasStockCode && previousQty != AppUtils.safeDouble(line.getTlQty())){
+                        if(hasStockCode && previousQty != AppUtils.nullToZero(line.getTlQty())){
                             //Update the price
                             resetPricingHints();
-                            lineController.requestLineValues(document, document.getThOurRef().toUpperCase(), line, true, 2);
+                            lineController.applyDefaultLine(document, document.getThOurRef().toUpperCase(), line, true, 2);
                         }
                     }else if(view == unitPriceField){
                         if(value.length() > 0){
@@ -1020,19 +1022,19 @@ public class MyTransDocumentLineActivity extends BaseActivity implements View.On
             //Re-format the numeric fields from the values stored on the line
             if(view == quantityField){
                 ignoreNextChange = true;
-                quantityField.setText(AppUtils.formatNumber(line.getTlQty(),qtyDecimals,true));
+                quantityField.setText(AppUtils.formatNumberWithScale(line.getTlQty(),qtyDecimals,true));
             }
             else if(view == unitPriceField){
                 ignoreNextChange = true;
-                unitPriceField.setText(AppUtils.formatNumber(line.getTlNetValue(), salesDecimals, !hasStockCode));
+                unitPriceField.setText(AppUtils.formatNumberWithScale(line.getTlNetValue(), salesDecimals, !hasStockCode));
             }
             else if(view == discountPercField && discountPercField.getText().length() > 0 && Double.valueOf(discountPercField.getText().toString().replace(",","")) / 100D > 0D){
                 ignoreNextChange = true;
-                discountPercField.setText(AppUtils.formatNumber(line.getTlDiscount() * 100D, 2, !hasStockCode));
+                discountPercField.setText(AppUtils.formatNumberWithScale(line.getTlDiscount() * 100D, 2, !hasStockCode));
             }
             else if(view == discountAmountField && discountAmountField.getText().length() > 0 && Double.valueOf(discountAmountField.getText().toString().replace(",","")) > 0D){
                 ignoreNextChange = true;
-                discountAmountField.setText(AppUtils.formatNumber(line.getTlDiscount(), 2, !hasStockCode));
+                discountAmountField.setText(AppUtils.formatNumberWithScale(line.getTlDiscount(), 2, !hasStockCode));
             }
         }
     }
@@ -1177,7 +1179,7 @@ public class MyTransDocumentLineActivity extends BaseActivity implements View.On
                         }
                         if(line.getTlQty() == 0D){
                             line.setTlQty(1D);
-                            quantityField.setText(AppUtils.formatNumber(line.getTlQty(), qtyDecimals, true));
+                            quantityField.setText(AppUtils.formatNumberWithScale(line.getTlQty(), qtyDecimals, true));
                         }
 
                         //Check vat code for transaction...
@@ -1186,11 +1188,11 @@ public class MyTransDocumentLineActivity extends BaseActivity implements View.On
                         // the header VAT codes are used. They are also used for any code that is
                         // part of "EZAD". Otherwise the product's VAT codes apply.
                         if("EZAD".contains(documentVatCode)){
-                            line.setTlVATCode(AppUtils.safeString(documentVatCode));
-                            line.setTlInclusiveVATCode(AppUtils.safeString(document.acInclusiveVATCode));
+                            line.setTlVATCode(AppUtils.nullToEmpty(documentVatCode));
+                            line.setTlInclusiveVATCode(AppUtils.nullToEmpty(document.acInclusiveVATCode));
                         }else{
-                            line.setTlVATCode(AppUtils.safeString(intent.getStringExtra("stVATCode")));
-                            line.setTlInclusiveVATCode(AppUtils.safeString(intent.getStringExtra("stInclusiveVATCode")));
+                            line.setTlVATCode(AppUtils.nullToEmpty(intent.getStringExtra("stVATCode")));
+                            line.setTlInclusiveVATCode(AppUtils.nullToEmpty(intent.getStringExtra("stInclusiveVATCode")));
                         }
                         vatCodeView.setText(LookupCache.INSTANCE.lookupListLabelCaption(line.getTlVATCode(),  LookupCache.LookupType.lvVATRates));
 
@@ -1202,21 +1204,21 @@ public class MyTransDocumentLineActivity extends BaseActivity implements View.On
                         //Populate cost centre and department values if applicable
                         if(useCostCentre) {
                             if (userProfile.getCompanySettings().getDefaultCostCentre() != null && userProfile.getCompanySettings().getDefaultCostCentre().length() > 0) {
-                                line.setTlCostCentre(AppUtils.safeString(userProfile.getCompanySettings().getDefaultCostCentre()));
+                                line.setTlCostCentre(AppUtils.nullToEmpty(userProfile.getCompanySettings().getDefaultCostCentre()));
                             } else if (cc != null && cc.length() > 0) {
-                                    line.setTlCostCentre(AppUtils.safeString(cc));
+                                    line.setTlCostCentre(AppUtils.nullToEmpty(cc));
                             }
 
                             if (userProfile.getCompanySettings().getDefaultDepartment() != null && userProfile.getCompanySettings().getDefaultDepartment().length() > 0) {
-                                line.setTlDepartment(AppUtils.safeString(userProfile.getCompanySettings().getDefaultDepartment()));
+                                line.setTlDepartment(AppUtils.nullToEmpty(userProfile.getCompanySettings().getDefaultDepartment()));
                             } else if (dept != null && dept.length() > 0) {
-                                line.setTlDepartment(AppUtils.safeString(dept));
+                                line.setTlDepartment(AppUtils.nullToEmpty(dept));
                             }
                         }
 
 
                         //Request the line values for the new product
-                        lineController.requestLineValues(document, document.getThOurRef().toUpperCase(), line, true, 1);
+                        lineController.applyDefaultLine(document, document.getThOurRef().toUpperCase(), line, true, 1);
 
                         //Reset the pricing hints
                         resetPricingHints();
@@ -1304,10 +1306,10 @@ public class MyTransDocumentLineActivity extends BaseActivity implements View.On
 
             // DatePicker months are zero-based, hence the +1. Comparing as date strings means
             // re-picking the same date does not mark the line changed.
-            i.b.a.c_2 jcd = new i.b.a.c_2(year, monthOfYear + 1, dayOfMonth, 0, 0);
-            if(!AppUtils.toDateString(jcd).equals(line.getTlLineDate())){
-                line.setTlLineDate(AppUtils.toDateString(jcd));
-                lineDateView.setText(AppUtils.formatDisplayDate(jcd));
+            DateTime jcd = new DateTime(year, monthOfYear + 1, dayOfMonth, 0, 0);
+            if(!AppUtils.toYyyyMMdd(jcd).equals(line.getTlLineDate())){
+                line.setTlLineDate(AppUtils.toYyyyMMdd(jcd));
+                lineDateView.setText(AppUtils.toDisplayDate(AppUtils.toYyyyMMdd(jcd)));
                 markChanged();
             }
         }

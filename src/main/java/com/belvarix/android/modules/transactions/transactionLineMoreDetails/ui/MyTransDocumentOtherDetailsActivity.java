@@ -19,7 +19,7 @@ import app.auth.flow.BaseActivity;
 import app.api.model.CodeDescription;
 import app.api.model.LookupCache;
 import app.api.model.LookupCache.LookupType;
-import app.mobile.core.data.model.TransactionDocument;
+import app.model.account.DravolinDocument;
 import app.approval.CostAllocation;
 import app.approval.DocumentLine;
 import app.approval.TransactionRecord;
@@ -62,7 +62,7 @@ public class MyTransDocumentOtherDetailsActivity extends BaseActivity implements
 
     // Document Object and edit mode
     // edit mode: 0 header object present, 1 no header object, 2 document line
-    public TransactionDocument.TransactionHeader document;
+    public DravolinDocument.TransactionHeader document;
     /**
      * Set only on line screens, from the cached line edit object. It stays null on the header
      * screen, so code that uses it must sit on a line-only path.
@@ -1626,7 +1626,7 @@ public class MyTransDocumentOtherDetailsActivity extends BaseActivity implements
         // field variable declarations
         byte updateFieldNumber = 0;
         // updateFieldNumber stays 0 when the view is not a UDF value view. No case matches 0, so
-        // nothing is written. The text is passed through AppUtils.cleanInput before it is stored.
+        // nothing is written. The text is passed through AppUtils.emptyToNull before it is stored.
         // The change flag is not set here; the text watcher does that.
         String updateFieldValue = null;
 
@@ -1641,7 +1641,7 @@ public class MyTransDocumentOtherDetailsActivity extends BaseActivity implements
                     updateFieldValue = valueViews[i].getText().toString();
 
                     // clean input text
-                    updateFieldValue = AppUtils.cleanInput(updateFieldValue);
+                    updateFieldValue = AppUtils.emptyToNull(updateFieldValue);
 
                     // update complete
                     break;

@@ -36,12 +36,15 @@ import app.transactions.linkedit.listeners.LinkTypeSelectListener;
 import app.transactions.linkedit.listeners.SaveLinkClickListener;
 import app.transactions.links.callback.LoadCallback;
 import app.util.AppUtils;
-import app.core.dialogs.ListPickerDialog;
+import app.mobile.widgets.ListPickerDialog;
 
 import shared.enums.util.ArrayUtils;
 
 import com.belvarix.android.R;
 import com.belvarix.widgets.KonImageButton;
+
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -83,8 +86,6 @@ public class MyTransDocumentLinkEditActivity extends BaseActivity implements Vie
         DravolinDocument etrax = lookups.getMyTransactionEditObj();
         if (this.linksArrayIndex >= 0) {
             etrax.getAssociatedLinks().set(this.linksArrayIndex, this.link);
-        } else {
-            etrax.setChangesUnsaved(false);
         }
         lookups.setMyTransactionEditObj(etrax);
         finish();
@@ -94,7 +95,7 @@ public class MyTransDocumentLinkEditActivity extends BaseActivity implements Vie
         // Moving focus to the fields area takes it off the description edit before the keyboard is
         // hidden.
         fieldsContentArea.requestFocus();
-        AppUtils.hideSoftKeyboard(this);
+        AppUtils.hideKeyboard(this);
     }
 
     public void btnBack_Click(final View view) {
@@ -116,16 +117,16 @@ public class MyTransDocumentLinkEditActivity extends BaseActivity implements Vie
                 // Without ourRef the attachment is sent as new, with line number -1 and false;
                 // otherwise it targets the existing link's line number with true.
                 if (ourRef == null) {
-                    uploader.attach(LookupCache.INSTANCE.getMyTransactionEditObj().getDocument().getThOurRef(), this.linkTypeName, descriptionEdit.getText().toString(), attachmentFilePath, attachmentType, -1, false);
+                    uploader.attach(LookupCache.INSTANCE.getMyTransactionEditObj().getDocument().getThOurRef(), this.linkTypeName, descriptionEdit.getText().toString(), attachmentFilePath, attachmentType, this.link.LinkObjectType, -1, false);
                 } else {
-                    uploader.attach(LookupCache.INSTANCE.getMyTransactionEditObj().getDocument().getThOurRef(), this.linkTypeName, descriptionEdit.getText().toString(), attachmentFilePath, attachmentType, this.link.LinkLineNo, true);
+                    uploader.attach(LookupCache.INSTANCE.getMyTransactionEditObj().getDocument().getThOurRef(), this.linkTypeName, descriptionEdit.getText().toString(), attachmentFilePath, attachmentType, this.link.LinkObjectType, this.link.LinkLineNo, true);
                 }
             } else {
-                AppUtils.showErrorDialog("Error Saving " + this.linkTypeName, "Must first select a file attachment for the " + this.linkTypeName.toLowerCase() + ".", this);
+                AppUtils.showInfoDialog("Error Saving " + this.linkTypeName, "Must first select a file attachment for the " + this.linkTypeName.toLowerCase() + ".", this);
             }
         } else {
             descriptionEdit.requestFocus();
-            AppUtils.showErrorDialog("Error Saving " + this.linkTypeName, "Must enter a description for the " + this.linkTypeName.toLowerCase() + ".", this);
+            AppUtils.showInfoDialog("Error Saving " + this.linkTypeName, "Must enter a description for the " + this.linkTypeName.toLowerCase() + ".", this);
         }
 
     }
@@ -271,7 +272,7 @@ public class MyTransDocumentLinkEditActivity extends BaseActivity implements Vie
             this.attachmentType = ArrayUtils.parseAttachmentType(savedInstanceState.getString("attachmentType"));
             this.attachmentFilePath = savedInstanceState.getString("attachmentFilePath");
             if (this.attachmentFilePath != null && this.attachmentFilePath.length() > 0) {
-                Bitmap imageBitmap = AppUtils.decodeBitmap(this.attachmentFilePath, this.previewWidth, this.previewHeight);
+                Bitmap imageBitmap = AppUtils.decodeSampledBitmap(this.attachmentFilePath, this.previewWidth, this.previewHeight);
                 if (imageBitmap != null) {
                     this.attachmentPreview.setImageBitmap(imageBitmap);
                 }
@@ -284,16 +285,16 @@ public class MyTransDocumentLinkEditActivity extends BaseActivity implements Vie
                 this.link.LinkObjectType = 0;
 
                 // Date and Time are both taken from the same instant so they always agree.
-                i.b.a.c_2 now = new i.b.a.c_2();
-                this.link.Date = AppUtils.toDate(now);
-                this.link.Time = i.b.a.c0.a_2.a("HH:mm:ss").c(now);
+                DateTime now = new DateTime();
+                this.link.Date = AppUtils.toYyyyMMdd(now);
+                this.link.Time = DateTimeFormat.forPattern("HH:mm:ss").print(now);
                 this.link.User = LookupCache.INSTANCE.getUserName();
             } else {
                 // Editing starts from a converted copy of the cached link, so the cached entry
                 // only changes when onRefresh writes this object back.
-                this.link = AppUtils.convert(LookupCache.INSTANCE.getMyTransactionEditObj().getAssociatedLinks().get(this.linksArrayIndex), Link.class);
+                this.link = AppUtils.convertObject(LookupCache.INSTANCE.getMyTransactionEditObj().getAssociatedLinks().get(this.linksArrayIndex), Link.class);
             }
-            linkDateTime.setText(String.format("%s  %s", AppUtils.formatDisplayDate(this.link.Date), this.link.Time));
+            linkDateTime.setText(String.format("%s  %s", AppUtils.toDisplayDate(this.link.Date), this.link.Time));
             linkUser.setText(this.link.User);
             // LinkObjectType is used directly as an index into linkTypes, so it must stay within 0
             // to 9.
@@ -330,7 +331,7 @@ public class MyTransDocumentLinkEditActivity extends BaseActivity implements Vie
         CharSequence selection = attachmentSourceOptions.get(which);
         if (selection.equals("Take New Photo")) {
             Intent imageCaptureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            imageCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this, "com.belvarix.android.provider", AppUtils.getImageFile(this)) : Uri.fromFile(AppUtils.getImageFile(this)));
+            imageCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this, "com.belvarix.android.provider", AppUtils.getTempFile(this)) : Uri.fromFile(AppUtils.getTempFile(this)));
             startActivityForResult(imageCaptureIntent, 0x01);
         } else if (selection.equals("Choose Existing Photo")) {
             Intent imageFindIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -358,10 +359,10 @@ public class MyTransDocumentLinkEditActivity extends BaseActivity implements Vie
                     // The camera wrote into AppUtils.getImageFile, so the result is read from that
                     // file rather than from the returned intent; a missing file leaves everything
                     // unchanged.
-                    File imageFile = AppUtils.getImageFile(this);
+                    File imageFile = AppUtils.getTempFile(this);
                     if (imageFile.exists()) {
                         this.attachmentFilePath = imageFile.getPath();
-                        Bitmap imageBitmap = AppUtils.decodeBitmap(this.attachmentFilePath, this.previewWidth, this.previewHeight);
+                        Bitmap imageBitmap = AppUtils.decodeSampledBitmap(this.attachmentFilePath, this.previewWidth, this.previewHeight);
                         if (imageBitmap != null) {
                             this.attachmentPreview.setImageBitmap(imageBitmap);
                         } else {
@@ -381,7 +382,7 @@ public class MyTransDocumentLinkEditActivity extends BaseActivity implements Vie
                     Uri chosenIamgeUri = imageReturnedIntent.getData();
                     // The gallery image is copied into the same local image file a camera capture
                     // would use, overwriting it, so that upload works from a plain file path.
-                    String copyFilePath = AppUtils.getImageFile(this).getPath();
+                    String copyFilePath = AppUtils.getTempFile(this).getPath();
                     BufferedInputStream inputStream = null;
                     BufferedOutputStream outputStream = null;
 
@@ -408,7 +409,7 @@ public class MyTransDocumentLinkEditActivity extends BaseActivity implements Vie
                     }
 
                     if (copyFilePath != null && copyFilePath.length() > 0) {
-                        Bitmap imageBitmap = AppUtils.decodeBitmap(copyFilePath, previewWidth, previewHeight);
+                        Bitmap imageBitmap = AppUtils.decodeSampledBitmap(copyFilePath, previewWidth, previewHeight);
                         if (imageBitmap != null) {
                             this.attachmentPreview.setImageBitmap(imageBitmap);
                         } else {
@@ -435,7 +436,7 @@ public class MyTransDocumentLinkEditActivity extends BaseActivity implements Vie
                         markModified();
 
                     } else {
-                        AppUtils.showErrorDialog("Failed To Retrieve Image", "Cannot retrieve image from gallery - check image still exists.", this);
+                        AppUtils.showInfoDialog("Failed To Retrieve Image", "Cannot retrieve image from gallery - check image still exists.", this);
                     }
                 }
                 break;

@@ -20,7 +20,7 @@ import app.auth.flow.BaseListActivity;
 import app.api.model.Link;
 import app.api.model.LookupCache;
 import app.api.model.TransactionLineType;
-import app.mobile.common.data.transaction.TransactionEdit;
+import app.model.account.DravolinDocument;
 import app.transactions.links.listeners.DeleteLinkClickListener;
 import app.transactions.links.listeners.DismissListener;
 import app.transactions.links.presenter.TransactionLinksPresenter;
@@ -46,7 +46,7 @@ public class MyTransDocumentLinksActivity extends BaseListActivity implements Tr
 
     //Local variables used during the run of the activity.
     public String ourRef;
-    public TransactionEdit.TransactionHeader document;
+    public DravolinDocument.TransactionHeader document;
     public MyTransDocumentTabActivity tabActivity;
     public TransactionLineType linkMode;
     public TransactionLinksPresenter linksPresenter;
@@ -173,7 +173,7 @@ public class MyTransDocumentLinksActivity extends BaseListActivity implements Tr
 
             holder.fileType.setText(strFileType);
             //Date and Time
-            String strInfo = String.format("%s  %s", AppUtils.formatDate(link.Date), link.Time);
+            String strInfo = String.format("%s  %s", AppUtils.toDisplayDate(link.Date), link.Time);
             holder.dateTime.setText(strInfo);
 
             //Decide whether to show the delete panel or not.
@@ -249,7 +249,7 @@ public class MyTransDocumentLinksActivity extends BaseListActivity implements Tr
         }
 
         // Loading goes through the presenter. The adapter is built when showLinks is called.
-        this.linksPresenter.loadLinks(ourRef);
+        this.linksPresenter.loadLinks(document.getThOurRef());
     }
 
     /**
@@ -269,7 +269,7 @@ public class MyTransDocumentLinksActivity extends BaseListActivity implements Tr
     public void btnDeleteRow_Click(View view) {
         AlertDialog.Builder deleteDialog = new AlertDialog.Builder(this);
         deleteDialog.setPositiveButton("Yes", new DeleteLinkClickListener(this, view));
-        deleteDialog.setNegativeButton("No", DismissListener.INSTANCE);
+        deleteDialog.setNegativeButton("No", DismissListener.instance);
         deleteDialog.setTitle("Delete Transaction Link");
         deleteDialog.setMessage("Are you sure?");
         deleteDialog.show();
@@ -284,7 +284,7 @@ public class MyTransDocumentLinksActivity extends BaseListActivity implements Tr
         nextScreen.putExtra("LinksArrayIndex", (short)(intPos - 1));
         //Tell the edit screen whether this is an expense receipt.
         nextScreen.putExtra("ExpenseReceipt", linkMode == TransactionLineType.mtlEXP);
-        nextScreen.putExtra("ourRef", ourRef);
+        nextScreen.putExtra("ourRef", document.getThOurRef());
         startActivity(nextScreen);
     }
 
@@ -357,7 +357,7 @@ public class MyTransDocumentLinksActivity extends BaseListActivity implements Tr
                 // selected, any tap, even on that row, just deselects it.
                 if ((intPos > 0) && (selectedPosition == -1)) {
                     Link link = adapter.getItem(intPos - 1);
-                    linksPresenter.openLink("Transaction", ourRef, link, false);
+                    linksPresenter.openLink("Transaction", document.getThOurRef(), link, false);
                 } else if (selectedPosition != -1) {
                     //Row is already selected so this action will just de-select it.
                     selectedPosition = -1;

@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.auth.flow.BaseListActivity;
-import mobile.client.app.base.ShowErrorDialogRunnable;
+import app.auth.flow.ShowListActivityErrorDialogRunnable;
 import app.api.model.LookupCache;
 import app.api.model.SelectableValue;
 import app.api.model.TransactionLineType;
@@ -46,7 +46,6 @@ import app.transactions.lists.presenter.DocumentsPresenter;
 import transactionlist.view.TransactionListView;
 import app.util.AppUtils;
 import app.util.GestureListener;
-import ext.time.date.CurrentDateTime;
 
 import com.belvarix.android.R;
 import com.belvarix.android.modules.transactions.MyTransTabMenu;
@@ -54,6 +53,8 @@ import com.belvarix.android.modules.transactions.timesheet.TimesheetCalendarActi
 import com.belvarix.android.modules.transactions.transactionDocument.MyTransDocumentTabActivity;
 import com.belvarix.widgets.KonImageButton;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.joda.time.DateTime;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +64,7 @@ public class TransactionListActivity extends BaseListActivity implements Transac
     /**
      * Read once when the class loads and shared by every instance.
      */
-    public static SharedPreferences sharedPrefs = AppUtils.getPreferences();
+    public static SharedPreferences sharedPrefs = AppUtils.prefs();
     public TransactionLineType listType;
     public RelativeLayout navBar;
     public PullToRefreshListView listView;
@@ -98,6 +99,7 @@ public class TransactionListActivity extends BaseListActivity implements Transac
     public boolean hasMorePages = false;
     public boolean demoMode;
     public DocumentsPresenter presenter;
+    public boolean searchActive;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -109,6 +111,8 @@ public class TransactionListActivity extends BaseListActivity implements Transac
         listType = TransactionLineType.fromId(getIntent().getIntExtra("MyTransListType", 0));
 
         userProfile = LookupCache.INSTANCE.getUserProfile();
+        // Expense claim dates are kept inside these periods, which the Form reads from the cache.
+        if (listType == TransactionLineType.mtlEXP) presenter.getTimesheetPeriods();
 
         setContentView(R.layout.listviewtemplate);
 
@@ -298,7 +302,7 @@ public class TransactionListActivity extends BaseListActivity implements Transac
         // adapter stays null. onResume skips loading in that case.
         if (listType == TransactionLineType.mtlTSH) {
             if (!canEditTransactions()) {
-                AppUtils.showAlert("Unable to add Timesheets", "Your user has not been configured for timesheet entry. Please contact your administrator to configure an employee code for this user.", this);
+                AppUtils.showInfoDialog("Unable to add Timesheets", "Your user has not been configured for timesheet entry. Please contact your administrator to configure an employee code for this user.", this);
             } else {
                 adapter = new TransactionListAdapter(this,
                         R.layout.mytranslistitem, transactions);
@@ -426,7 +430,7 @@ public class TransactionListActivity extends BaseListActivity implements Transac
                     } else {
                         // For quotes and orders the document is fetched first, and
                         // showStatusMessage opens it when the result arrives.
-                        presenter.getDocument2(ourRef);
+                        presenter.getDocument(ourRef);
                     }
                 } else {
                     //Clear any swiped state
@@ -503,7 +507,7 @@ public class TransactionListActivity extends BaseListActivity implements Transac
             loadTransactions(false, false);
 
             // if document has been deleted
-            AppUtils.showMissingDocumentMessage(this, ourRef);
+            AppUtils.showTransactionNotFound(this, ourRef);
         }
     }
 
@@ -513,8 +517,8 @@ public class TransactionListActivity extends BaseListActivity implements Transac
         LookupCache.INSTANCE.setEXPTSHPeriods(response);
 
         // The periods are cached before the calendar opens, and onActivityResult later reads the
-        // chosen one from that cache.
-        openTimesheetCalendar();
+        // chosen one from that cache. The expense list only caches them for the claim dates.
+        if (listType == TransactionLineType.mtlTSH) openTimesheetCalendar();
     }
 
     /**
@@ -533,7 +537,7 @@ public class TransactionListActivity extends BaseListActivity implements Transac
             case mtlSQU:
             	// A page token is sent only for next-page requests that have one. Otherwise ""
             	// asks for the first page.
-            	presenter.getSalesQuotes2(
+            	presenter.getSalesQuotes(
                         doSync,
                         String.valueOf(filterId),
                         searchText.getText().toString(),
@@ -541,7 +545,7 @@ public class TransactionListActivity extends BaseListActivity implements Transac
                         "50");
                 break;
             case mtlSOR:
-            	presenter.getSalesOrders2(
+            	presenter.getSalesOrders(
                         doSync,
                         String.valueOf(filterId),
                         searchText.getText().toString(),
@@ -549,7 +553,7 @@ public class TransactionListActivity extends BaseListActivity implements Transac
                         "50");
                 break;
             case mtlPQU:
-            	presenter.getPurchaseQuotes2(
+            	presenter.getPurchaseQuotes(
                         doSync,
                         String.valueOf(filterId),
                         searchText.getText().toString(),
@@ -557,7 +561,7 @@ public class TransactionListActivity extends BaseListActivity implements Transac
                         "50");
                 break;
             case mtlPOR:
-            	presenter.getPurchaseOrders2(
+            	presenter.getPurchaseOrders(
                         doSync,
                         String.valueOf(filterId),
                         searchText.getText().toString(),
@@ -567,7 +571,7 @@ public class TransactionListActivity extends BaseListActivity implements Transac
             case mtlTSH:
             	// Timesheets and expenses send "" when no filter is chosen (filterId -1). The
             	// other types send "-1" as text.
-            	presenter.getTimesheets2(
+            	presenter.getTimesheets(
                         doSync,
                         filterId >= 0 ? String.valueOf(filterId) : "",
                         searchText.getText().toString(),
@@ -575,7 +579,7 @@ public class TransactionListActivity extends BaseListActivity implements Transac
                         "50");
                 break;
             case mtlEXP:
-            	presenter.getExpenses2(
+            	presenter.getExpenses(
                         doSync,
                         filterId >= 0 ? String.valueOf(filterId) : "",
                         searchText.getText().toString(),
@@ -608,7 +612,7 @@ public class TransactionListActivity extends BaseListActivity implements Transac
         if (filterItems.size() > 0) {
             LookupPopover lookupPopup = new LookupPopover(this,
                     filterItems);
-            lookupPopup.onSelectedListener = new TransactionTypeSelectedListener(
+            lookupPopup.listener = new TransactionTypeSelectedListener(
                     this);
             lookupPopup.showAsDropDown(filterButton);
         }
@@ -711,7 +715,7 @@ public class TransactionListActivity extends BaseListActivity implements Transac
     }
 
     @Override
-    public void removeTransaction(TimesheetEntry entry) {
+    public void showTransactionDetail(TimesheetEntry entry) {
         adapter.remove(entry);
         // Removing an entry shifts the rows after it, so a stored swipe index would point at the
         // wrong row.
@@ -724,7 +728,7 @@ public class TransactionListActivity extends BaseListActivity implements Transac
         hideProgress();
 
         // Create error dialog
-        runOnUiThread(new ShowErrorDialogRunnable(this, value));
+        runOnUiThread(new ShowListActivityErrorDialogRunnable(this, value));
 
         // The pull-to-refresh spinner is stopped on failure too, or it would keep spinning.
         listView.onRefreshComplete();
@@ -849,7 +853,7 @@ public class TransactionListActivity extends BaseListActivity implements Transac
                 holder.ourRefView.setText(entry.getThOurRef());
                 holder.narrativeView.setText(String.format("%s, %s", entry.getThAcCode(), entry.getThAcCompany()));
             }
-            holder.dateView.setText(AppUtils.formatDisplayDate(entry.getThTransDate()));
+            holder.dateView.setText(AppUtils.toDisplayDate(entry.getThTransDate()));
 
             // Timesheet amounts carry no currency symbol. Other rows read as symbol, space, then
             // two decimals, e.g. "$ 12.50".
@@ -860,7 +864,7 @@ public class TransactionListActivity extends BaseListActivity implements Transac
             Double amount = listType == TransactionLineType.mtlSQU || listType == TransactionLineType.mtlPQU ? entry.getThTransTotNetInCcy() :
                             listType == TransactionLineType.mtlEXP ? entry.getThTransTotInCcy() :
                             listType == TransactionLineType.mtlTSH ? entry.getThTotalInvoiced() : entry.getThTotalOrderOS();
-            holder.amountView.setText(String.format("%s%s", currency, AppUtils.formatDecimal(amount, 2)));
+            holder.amountView.setText(String.format("%s%s", currency, AppUtils.formatNumber(amount, 2)));
 
             float layoutWeight;
             // swipedPosition holds an adapter index, the same index getView receives, not a
@@ -933,13 +937,13 @@ public class TransactionListActivity extends BaseListActivity implements Transac
             AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 
             dialog.setPositiveButton("Yes", new DeleteTransactionDialogListener(this, timesheetEntry));
-            dialog.setNegativeButton("No", NoOpDialogListener.instance);
+            dialog.setNegativeButton("No", NoOpDialogListener.INSTANCE);
             dialog.setTitle("Delete Transaction "
                     + timesheetEntry.getThOurRef());
             dialog.setMessage("Are you sure?");
             dialog.show();
         } else { // Transaction is currently waiting for approval.
-            AppUtils.showAlert("Cannot Delete Transaction " + timesheetEntry.getThOurRef(), "Transaction is currently waiting for approval.", this);
+            AppUtils.showInfoDialog("Cannot Delete Transaction " + timesheetEntry.getThOurRef(), "Transaction is currently waiting for approval.", this);
         }
     }
 
@@ -1084,8 +1088,8 @@ public class TransactionListActivity extends BaseListActivity implements Transac
                 edit.getDocument().setThDueDate("");
             } else {
                 // Other new documents are dated today and fall due 30 days later.
-                edit.getDocument().setThTransDate(AppUtils.toDateString(new CurrentDateTime()));
-                edit.getDocument().setThDueDate(AppUtils.toDateString(new CurrentDateTime().plusDays(30)));
+                edit.getDocument().setThTransDate(AppUtils.toYyyyMMdd(new DateTime()));
+                edit.getDocument().setThDueDate(AppUtils.toYyyyMMdd(new DateTime().plusDays(30)));
             }
 
             edit.getDocument().setThOriginator(LookupCache.INSTANCE.getUserProfile().getShortUserId());

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import app.auth.flow.BaseActivity;
 import app.account.ledger.AccountNote;
 import app.api.model.LookupCache;
-import app.mobile.common.data.transaction.TransactionEdit;
+import app.model.account.DravolinDocument;
 import app.transactions.notes.create.NotesCreatePresenter;
 import app.transactions.notes.create.view.NoteEditView;
 import app.transactions.noteedit.ui.ActivityFinishListener;
@@ -120,10 +120,10 @@ public class MyTransDocumentNoteEditActivity extends BaseActivity implements Not
                 note.setNtOperator(strOperator);
             } else {
                 //Get from transaction header
-                note = AppUtils.convert(LookupCache.INSTANCE.getMyTransactionEditObj().getNotes().get(noteIndex), AccountNote.class);
+                note = AppUtils.convertObject(LookupCache.INSTANCE.getMyTransactionEditObj().getNotes().get(noteIndex), AccountNote.class);
             }
             //Note date
-            noteDate.setText(AppUtils.formatDate(note.getNtDate()));
+            noteDate.setText(AppUtils.toDisplayDate(note.getNtDate()));
             //Note operator
             noteOperator.setText(note.getNtOperator());
             //Note text
@@ -189,12 +189,10 @@ public class MyTransDocumentNoteEditActivity extends BaseActivity implements Not
     @Override
     public void onNoteSaved() {
         LookupCache lookupCache = LookupCache.INSTANCE;
-        TransactionEdit transactionEdit = lookupCache.getMyTransactionEditObj();
+        DravolinDocument transactionEdit = lookupCache.getMyTransactionEditObj();
 
-        if (noteIndex > 0) {
+        if (noteIndex >= 0) {
             transactionEdit.getNotes().set(noteIndex, note);
-        } else {
-            transactionEdit.setChangesUnsaved(false);
         }
 
         lookupCache.setMyTransactionEditObj(transactionEdit);
@@ -210,7 +208,7 @@ public class MyTransDocumentNoteEditActivity extends BaseActivity implements Not
     @Override
     public void onNotesChanged() {
         LookupCache lookupCache = LookupCache.INSTANCE;
-        TransactionEdit transactionEdit = lookupCache.getMyTransactionEditObj();
+        DravolinDocument transactionEdit = lookupCache.getMyTransactionEditObj();
 
         if (noteIndex < 0) {
             if (transactionEdit.getNotes() == null) {
@@ -220,8 +218,6 @@ public class MyTransDocumentNoteEditActivity extends BaseActivity implements Not
         } else {
             transactionEdit.getNotes().set(noteIndex, note);
         }
-
-        transactionEdit.setChangesUnsaved(false);
 
         lookupCache.setMyTransactionEditObj(transactionEdit);
 

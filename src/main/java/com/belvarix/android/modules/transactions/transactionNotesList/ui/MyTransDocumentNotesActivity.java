@@ -20,11 +20,11 @@ import android.widget.TextView;
 import app.auth.flow.BaseListActivity;
 import app.api.model.LookupCache;
 import app.account.ledger.AccountNote;
-import app.mobile.core.data.model.TransactionDocument;
+import app.model.account.DravolinDocument;
 import app.transactions.notes.data.NotesPresenter;
 import app.transactions.notes.list.DismissClickListener;
 import app.transactions.notes.list.NoteDeleteClickListener;
-import app.mobile.core.modules.transactions.notes.view.NotesListView;
+import app.transactions.notes.list.view.NotesView;
 import app.util.AppUtils;
 import app.util.GestureListener;
 
@@ -42,7 +42,7 @@ import java.util.List;
  */
 public class MyTransDocumentNotesActivity
         extends BaseListActivity
-        implements NotesListView {
+        implements NotesView {
 
     public MyTransDocumentTabActivity tabActivity;
 
@@ -50,7 +50,7 @@ public class MyTransDocumentNotesActivity
 
     public TextView formSubtitleView;
 
-    public TransactionDocument.TransactionHeader document;
+    public DravolinDocument.TransactionHeader document;
 
     public DragSortListView listView;
 
@@ -78,16 +78,15 @@ public class MyTransDocumentNotesActivity
                     "Cannot add notes yet",
                     "Please save the transaction before adding any notes",
                     false
-            );
+            ).create();
 
             dialog.show();
             return;
         }
 
         Intent intent = new Intent(this, MyTransDocumentNoteEditActivity.class);
-        // Index -1 asks the editor for a new note. This path puts an int, while the tap path puts
-        // a short under the same key.
-        intent.putExtra("NotesArrayIndex", -1);
+        // Index -1 asks the editor for a new note.
+        intent.putExtra("NotesArrayIndex", (short)-1);
         MyTransDocumentTabActivity tabActivity = (MyTransDocumentTabActivity)this.getParent();
         // Set on the parent before starting the editor, so the tab activity can pick up the
         // transition.
@@ -129,7 +128,7 @@ public class MyTransDocumentNotesActivity
         // Notes are only requested for an existing document. For a new one, no adapter is set
         // here.
         if (!tabActivity.isNewDocument) {
-            presenter.loadNotes(transactionRef);
+            presenter.loadNotes(document.getThOurRef());
         }
 
     }
@@ -201,7 +200,7 @@ public class MyTransDocumentNotesActivity
 
             AccountNote note = (AccountNote)notes.get(index);
 
-            holder.dateView.setText(AppUtils.formatDate(note.getNtDate()));
+            holder.dateView.setText(AppUtils.toDisplayDate(note.getNtDate()));
             holder.userView.setText(note.getNtOperator());
             holder.noteTextView.setText(note.getNtText());
 

@@ -34,7 +34,7 @@ import app.timesheet.lines.presenter.TimesheetLinesPresenter;
 import ui.timesheet.lineedit.view.LineEditView;
 import app.util.AppUtils;
 import app.mobile.widgets.LineDatePickerDialog;
-import app.support.views.helpers.StringUtils;
+import common.text.StringUtils;
 
 import com.belvarix.android.R;
 import com.belvarix.android.modules.common.FindAsYouTypeListView;
@@ -46,13 +46,15 @@ import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Locale;
 
+import org.joda.time.DateTime;
+
 public class TimesheetLineEditActivity extends BaseActivity implements
 	View.OnClickListener,
 	View.OnFocusChangeListener,
 	LineEditView
 {
 	// interface implementations
-	@Override public void onLineSaved()
+	@Override public void onLineValidated()
 	{
 		// A new line is appended, and an existing one replaces the entry at lineArrayPos.
 		timesheetLine.setChangesUnsaved(false);
@@ -196,9 +198,6 @@ public class TimesheetLineEditActivity extends BaseActivity implements
 							.setJrDesc(AppUtils.nullToEmpty(transactionDocument.getJob()
 								.getJrDesc()));
 
-				if(transactionDocument.getJob() != null)
-					timesheetLine.setJob(transactionDocument.getJob());
-				
 				timesheetLine.setTlJobCode(transactionDocument.getThJobCode());
 				timesheetLine.setTlAnalysisCode(AppUtils.nullToEmpty(transactionDocument.getThAnalysisCode()));
 				timesheetLine.setTlLineDate(AppUtils.nullToEmpty(transactionDocument.getThTransDate()));
@@ -213,13 +212,13 @@ public class TimesheetLineEditActivity extends BaseActivity implements
 			{
 				//  Obtain the selected timesheet line
 
-				LookupCache.INSTANCE.setMyTransactionLineEditObj(AppUtils.deepCopy(LookupCache.INSTANCE.getMyTransactionEditObj()
+				LookupCache.INSTANCE.setMyTransactionLineEditObj(AppUtils.convertObject(LookupCache.INSTANCE.getMyTransactionEditObj()
 						.getDocument()
 						.getThLines()
 						.get(lineArrayPos),
 					DocumentLine.class));
 				
-				// onLineSaved later writes this object back into the document's lines at
+				// onLineValidated later writes this object back into the document's lines at
 				// lineArrayPos.
 				timesheetLine = LookupCache.INSTANCE.getMyTransactionLineEditObj();
 				
@@ -373,7 +372,7 @@ public class TimesheetLineEditActivity extends BaseActivity implements
 
 		refreshCodeLabels();
 
-		lineDateValue.setText(AppUtils.formatDisplayDate(timesheetLine.getTlLineDate()));
+		lineDateValue.setText(AppUtils.formatDateMonthName(timesheetLine.getTlLineDate()));
 
 		rateCodeValue.setText(LookupCache.INSTANCE.lookupListLabelCaption(timesheetLine.getTlStockCode(), LookupCache.LookupType.lvRateCodes));
 
@@ -499,30 +498,30 @@ public class TimesheetLineEditActivity extends BaseActivity implements
 		//
 		//  user field 9 holds mon - wed, user field 10 holds thu - sun
 
-		StringUtils.setDecimalText(decimalPlaces, AppUtils.toDouble(AppUtils.parseDayHours(timesheetLine.getTlUserField9(), true).get(0)), true, monField);
-		StringUtils.setDecimalText(decimalPlaces, AppUtils.toDouble(AppUtils.parseDayHours(timesheetLine.getTlUserField9(), true).get(1)), true, tueField);
-		StringUtils.setDecimalText(decimalPlaces, AppUtils.toDouble(AppUtils.parseDayHours(timesheetLine.getTlUserField9(), true).get(2)), true, wedField);
+		StringUtils.setDecimalText(decimalPlaces, AppUtils.nullToZero(AppUtils.parseSplitDoubles(timesheetLine.getTlUserField9(), true).get(0)), true, monField);
+		StringUtils.setDecimalText(decimalPlaces, AppUtils.nullToZero(AppUtils.parseSplitDoubles(timesheetLine.getTlUserField9(), true).get(1)), true, tueField);
+		StringUtils.setDecimalText(decimalPlaces, AppUtils.nullToZero(AppUtils.parseSplitDoubles(timesheetLine.getTlUserField9(), true).get(2)), true, wedField);
 
 		// The line's user field 10 holds Thursday to Sunday, so index 0 read here is Thursday.
 		// User field 9 holds Monday to Wednesday.
-		StringUtils.setDecimalText(decimalPlaces, AppUtils.toDouble(AppUtils.parseDayHours(timesheetLine.getTlUserField10(), false).get(0)), true, thuField);
-		StringUtils.setDecimalText(decimalPlaces, AppUtils.toDouble(AppUtils.parseDayHours(timesheetLine.getTlUserField10(), false).get(1)), true, friField);
-		StringUtils.setDecimalText(decimalPlaces, AppUtils.toDouble(AppUtils.parseDayHours(timesheetLine.getTlUserField10(), false).get(2)), true, satField);
-		StringUtils.setDecimalText(decimalPlaces, AppUtils.toDouble(AppUtils.parseDayHours(timesheetLine.getTlUserField10(), false).get(3)), true, sunField);
+		StringUtils.setDecimalText(decimalPlaces, AppUtils.nullToZero(AppUtils.parseSplitDoubles(timesheetLine.getTlUserField10(), false).get(0)), true, thuField);
+		StringUtils.setDecimalText(decimalPlaces, AppUtils.nullToZero(AppUtils.parseSplitDoubles(timesheetLine.getTlUserField10(), false).get(1)), true, friField);
+		StringUtils.setDecimalText(decimalPlaces, AppUtils.nullToZero(AppUtils.parseSplitDoubles(timesheetLine.getTlUserField10(), false).get(2)), true, satField);
+		StringUtils.setDecimalText(decimalPlaces, AppUtils.nullToZero(AppUtils.parseSplitDoubles(timesheetLine.getTlUserField10(), false).get(3)), true, sunField);
 
-		StringUtils.setDecimalText(decimalPlaces, AppUtils.toDouble(timesheetLine.getTlQty()), true, periodHoursField);
+		StringUtils.setDecimalText(decimalPlaces, AppUtils.nullToZero(timesheetLine.getTlQty()), true, periodHoursField);
 
 		// The "0.00" hint is also the starting value stepUpHours and stepDownHours use when a
 		// field is empty.
-		monField.setHint(AppUtils.formatDecimal(0.0, decimalPlaces));
-		tueField.setHint(AppUtils.formatDecimal(0.0, decimalPlaces));
-		wedField.setHint(AppUtils.formatDecimal(0.0, decimalPlaces));
-		thuField.setHint(AppUtils.formatDecimal(0.0, decimalPlaces));
-		friField.setHint(AppUtils.formatDecimal(0.0, decimalPlaces));
-		satField.setHint(AppUtils.formatDecimal(0.0, decimalPlaces));
-		sunField.setHint(AppUtils.formatDecimal(0.0, decimalPlaces));
+		monField.setHint(AppUtils.formatNumber(0.0, decimalPlaces));
+		tueField.setHint(AppUtils.formatNumber(0.0, decimalPlaces));
+		wedField.setHint(AppUtils.formatNumber(0.0, decimalPlaces));
+		thuField.setHint(AppUtils.formatNumber(0.0, decimalPlaces));
+		friField.setHint(AppUtils.formatNumber(0.0, decimalPlaces));
+		satField.setHint(AppUtils.formatNumber(0.0, decimalPlaces));
+		sunField.setHint(AppUtils.formatNumber(0.0, decimalPlaces));
 
-		periodHoursField.setHint(AppUtils.formatDecimal(0.0, decimalPlaces));
+		periodHoursField.setHint(AppUtils.formatNumber(0.0, decimalPlaces));
 
 		refreshTotal();
 
@@ -725,13 +724,13 @@ public class TimesheetLineEditActivity extends BaseActivity implements
 					dismissKeyboard2();
 					if(!linesReadOnly)
 					{
-						i.b.a.y.a_2 initDateTime = AppUtils.parseDateTime(timesheetLine.getTlLineDate());
+						DateTime initDateTime = AppUtils.parseYyyyMMdd(timesheetLine.getTlLineDate());
 						LineDatePickerDialog ddialog = new LineDatePickerDialog(
 							this,
 							new DateChangeListener(),
-							initDateTime.n(),
-							initDateTime.l() - 1,
-							initDateTime.k()
+							initDateTime.getYear(),
+							initDateTime.getMonthOfYear() - 1,
+							initDateTime.getDayOfMonth()
 						);
 
 						ddialog.dialogTitle = "Date";
@@ -765,9 +764,9 @@ public class TimesheetLineEditActivity extends BaseActivity implements
 								// The quantity moves by the same step as the day, rounded to
 								// decimalPlaces. For example, Mon 2.00 to 2.50 with quantity 7.00
 								// gives 7.50.
-								difference = newValue - AppUtils.toDouble(AppUtils.getDayHours(day, timesheetLine));
-								timesheetLine.setTlUserField9(AppUtils.buildDayHoursField(day, timesheetLine, newValue));
-								timesheetLine.setTlQty(Double.valueOf(AppUtils.formatDecimal(difference + AppUtils.toDouble(timesheetLine.getTlQty()), decimalPlaces)));
+								difference = newValue - AppUtils.nullToZero(AppUtils.getTlUserValue(day, timesheetLine));
+								timesheetLine.setTlUserField9(AppUtils.updateTlUserValues(day, timesheetLine, newValue));
+								timesheetLine.setTlQty(Double.valueOf(AppUtils.formatNumber(difference + AppUtils.nullToZero(timesheetLine.getTlQty()), decimalPlaces)));
 
 								break;
 							}
@@ -781,9 +780,9 @@ public class TimesheetLineEditActivity extends BaseActivity implements
 							day = 0;
 							if((newValue = stepDownHours(monField)) != null)
 							{
-								difference = newValue - AppUtils.toDouble(AppUtils.getDayHours(day, timesheetLine));
-								timesheetLine.setTlUserField9(AppUtils.buildDayHoursField(day, timesheetLine, newValue));
-								timesheetLine.setTlQty(Double.valueOf(AppUtils.formatDecimal(difference + AppUtils.toDouble(timesheetLine.getTlQty()), decimalPlaces)));
+								difference = newValue - AppUtils.nullToZero(AppUtils.getTlUserValue(day, timesheetLine));
+								timesheetLine.setTlUserField9(AppUtils.updateTlUserValues(day, timesheetLine, newValue));
+								timesheetLine.setTlQty(Double.valueOf(AppUtils.formatNumber(difference + AppUtils.nullToZero(timesheetLine.getTlQty()), decimalPlaces)));
 
 								break;
 							}
@@ -797,9 +796,9 @@ public class TimesheetLineEditActivity extends BaseActivity implements
 							day = 1;
 							if((newValue = stepUpHours(tueField)) != null)
 							{
-								difference = newValue - AppUtils.toDouble(AppUtils.getDayHours(day, timesheetLine));
-								timesheetLine.setTlUserField9(AppUtils.buildDayHoursField(day, timesheetLine, newValue));
-								timesheetLine.setTlQty(Double.valueOf(AppUtils.formatDecimal(difference + AppUtils.toDouble(timesheetLine.getTlQty()), decimalPlaces)));
+								difference = newValue - AppUtils.nullToZero(AppUtils.getTlUserValue(day, timesheetLine));
+								timesheetLine.setTlUserField9(AppUtils.updateTlUserValues(day, timesheetLine, newValue));
+								timesheetLine.setTlQty(Double.valueOf(AppUtils.formatNumber(difference + AppUtils.nullToZero(timesheetLine.getTlQty()), decimalPlaces)));
 
 								break;
 							}
@@ -813,9 +812,9 @@ public class TimesheetLineEditActivity extends BaseActivity implements
 							day = 1;
 							if((newValue = stepDownHours(tueField)) != null)
 							{
-								difference = newValue - AppUtils.toDouble(AppUtils.getDayHours(day, timesheetLine));
-								timesheetLine.setTlUserField9(AppUtils.buildDayHoursField(day, timesheetLine, newValue));
-								timesheetLine.setTlQty(Double.valueOf(AppUtils.formatDecimal(difference + AppUtils.toDouble(timesheetLine.getTlQty()), decimalPlaces)));
+								difference = newValue - AppUtils.nullToZero(AppUtils.getTlUserValue(day, timesheetLine));
+								timesheetLine.setTlUserField9(AppUtils.updateTlUserValues(day, timesheetLine, newValue));
+								timesheetLine.setTlQty(Double.valueOf(AppUtils.formatNumber(difference + AppUtils.nullToZero(timesheetLine.getTlQty()), decimalPlaces)));
 
 								break;
 							}
@@ -829,9 +828,9 @@ public class TimesheetLineEditActivity extends BaseActivity implements
 							day = 2;
 							if((newValue = stepUpHours(wedField)) != null)
 							{
-								difference = newValue - AppUtils.toDouble(AppUtils.getDayHours(day, timesheetLine));
-								timesheetLine.setTlUserField9(AppUtils.buildDayHoursField(day, timesheetLine, newValue));
-								timesheetLine.setTlQty(Double.valueOf(AppUtils.formatDecimal(difference + AppUtils.toDouble(timesheetLine.getTlQty()), decimalPlaces)));
+								difference = newValue - AppUtils.nullToZero(AppUtils.getTlUserValue(day, timesheetLine));
+								timesheetLine.setTlUserField9(AppUtils.updateTlUserValues(day, timesheetLine, newValue));
+								timesheetLine.setTlQty(Double.valueOf(AppUtils.formatNumber(difference + AppUtils.nullToZero(timesheetLine.getTlQty()), decimalPlaces)));
 
 								break;
 							}
@@ -845,9 +844,9 @@ public class TimesheetLineEditActivity extends BaseActivity implements
 							day = 2;
 							if((newValue = stepDownHours(wedField)) != null)
 							{
-								difference = newValue - AppUtils.toDouble(AppUtils.getDayHours(day, timesheetLine));
-								timesheetLine.setTlUserField9(AppUtils.buildDayHoursField(day, timesheetLine, newValue));
-								timesheetLine.setTlQty(Double.valueOf(AppUtils.formatDecimal(difference + AppUtils.toDouble(timesheetLine.getTlQty()), decimalPlaces)));
+								difference = newValue - AppUtils.nullToZero(AppUtils.getTlUserValue(day, timesheetLine));
+								timesheetLine.setTlUserField9(AppUtils.updateTlUserValues(day, timesheetLine, newValue));
+								timesheetLine.setTlQty(Double.valueOf(AppUtils.formatNumber(difference + AppUtils.nullToZero(timesheetLine.getTlQty()), decimalPlaces)));
 
 								break;
 							}
@@ -861,11 +860,11 @@ public class TimesheetLineEditActivity extends BaseActivity implements
 							day = 3;
 							if((newValue = stepUpHours(thuField)) != null)
 							{
-								difference = newValue - AppUtils.toDouble(AppUtils.getDayHours(day, timesheetLine));
+								difference = newValue - AppUtils.nullToZero(AppUtils.getTlUserValue(day, timesheetLine));
 								// Thursday to Sunday (indices 3–6) are written to user field 10.
 								// Monday to Wednesday go to user field 9.
-								timesheetLine.setTlUserField10(AppUtils.buildDayHoursField(day, timesheetLine, newValue));
-								timesheetLine.setTlQty(Double.valueOf(AppUtils.formatDecimal(difference + AppUtils.toDouble(timesheetLine.getTlQty()), decimalPlaces)));
+								timesheetLine.setTlUserField10(AppUtils.updateTlUserValues(day, timesheetLine, newValue));
+								timesheetLine.setTlQty(Double.valueOf(AppUtils.formatNumber(difference + AppUtils.nullToZero(timesheetLine.getTlQty()), decimalPlaces)));
 
 								break;
 							}
@@ -879,9 +878,9 @@ public class TimesheetLineEditActivity extends BaseActivity implements
 							day = 3;
 							if((newValue = stepDownHours(thuField)) != null)
 							{
-								difference = newValue - AppUtils.toDouble(AppUtils.getDayHours(day, timesheetLine));
-								timesheetLine.setTlUserField10(AppUtils.buildDayHoursField(day, timesheetLine, newValue));
-								timesheetLine.setTlQty(Double.valueOf(AppUtils.formatDecimal(difference + AppUtils.toDouble(timesheetLine.getTlQty()), decimalPlaces)));
+								difference = newValue - AppUtils.nullToZero(AppUtils.getTlUserValue(day, timesheetLine));
+								timesheetLine.setTlUserField10(AppUtils.updateTlUserValues(day, timesheetLine, newValue));
+								timesheetLine.setTlQty(Double.valueOf(AppUtils.formatNumber(difference + AppUtils.nullToZero(timesheetLine.getTlQty()), decimalPlaces)));
 
 								break;
 							}
@@ -895,9 +894,9 @@ public class TimesheetLineEditActivity extends BaseActivity implements
 							day = 4;
 							if((newValue = stepUpHours(friField)) != null)
 							{
-								difference = newValue - AppUtils.toDouble(AppUtils.getDayHours(day, timesheetLine));
-								timesheetLine.setTlUserField10(AppUtils.buildDayHoursField(day, timesheetLine, newValue));
-								timesheetLine.setTlQty(Double.valueOf(AppUtils.formatDecimal(difference + AppUtils.toDouble(timesheetLine.getTlQty()), decimalPlaces)));
+								difference = newValue - AppUtils.nullToZero(AppUtils.getTlUserValue(day, timesheetLine));
+								timesheetLine.setTlUserField10(AppUtils.updateTlUserValues(day, timesheetLine, newValue));
+								timesheetLine.setTlQty(Double.valueOf(AppUtils.formatNumber(difference + AppUtils.nullToZero(timesheetLine.getTlQty()), decimalPlaces)));
 
 								break;
 							}
@@ -911,9 +910,9 @@ public class TimesheetLineEditActivity extends BaseActivity implements
 							day = 4;
 							if((newValue = stepDownHours(friField)) != null)
 							{
-								difference = newValue - AppUtils.toDouble(AppUtils.getDayHours(day, timesheetLine));
-								timesheetLine.setTlUserField10(AppUtils.buildDayHoursField(day, timesheetLine, newValue));
-								timesheetLine.setTlQty(Double.valueOf(AppUtils.formatDecimal(difference + AppUtils.toDouble(timesheetLine.getTlQty()), decimalPlaces)));
+								difference = newValue - AppUtils.nullToZero(AppUtils.getTlUserValue(day, timesheetLine));
+								timesheetLine.setTlUserField10(AppUtils.updateTlUserValues(day, timesheetLine, newValue));
+								timesheetLine.setTlQty(Double.valueOf(AppUtils.formatNumber(difference + AppUtils.nullToZero(timesheetLine.getTlQty()), decimalPlaces)));
 
 								break;
 							}
@@ -927,9 +926,9 @@ public class TimesheetLineEditActivity extends BaseActivity implements
 							day = 5;
 							if((newValue = stepUpHours(satField)) != null)
 							{
-								difference = newValue - AppUtils.toDouble(AppUtils.getDayHours(day, timesheetLine));
-								timesheetLine.setTlUserField10(AppUtils.buildDayHoursField(day, timesheetLine, newValue));
-								timesheetLine.setTlQty(Double.valueOf(AppUtils.formatDecimal(difference + AppUtils.toDouble(timesheetLine.getTlQty()), decimalPlaces)));
+								difference = newValue - AppUtils.nullToZero(AppUtils.getTlUserValue(day, timesheetLine));
+								timesheetLine.setTlUserField10(AppUtils.updateTlUserValues(day, timesheetLine, newValue));
+								timesheetLine.setTlQty(Double.valueOf(AppUtils.formatNumber(difference + AppUtils.nullToZero(timesheetLine.getTlQty()), decimalPlaces)));
 
 								break;
 							}
@@ -943,9 +942,9 @@ public class TimesheetLineEditActivity extends BaseActivity implements
 							day = 5;
 							if((newValue = stepDownHours(satField)) != null)
 							{
-								difference = newValue - AppUtils.toDouble(AppUtils.getDayHours(day, timesheetLine));
-								timesheetLine.setTlUserField10(AppUtils.buildDayHoursField(day, timesheetLine, newValue));
-								timesheetLine.setTlQty(Double.valueOf(AppUtils.formatDecimal(difference + AppUtils.toDouble(timesheetLine.getTlQty()), decimalPlaces)));
+								difference = newValue - AppUtils.nullToZero(AppUtils.getTlUserValue(day, timesheetLine));
+								timesheetLine.setTlUserField10(AppUtils.updateTlUserValues(day, timesheetLine, newValue));
+								timesheetLine.setTlQty(Double.valueOf(AppUtils.formatNumber(difference + AppUtils.nullToZero(timesheetLine.getTlQty()), decimalPlaces)));
 
 								break;
 							}
@@ -959,9 +958,9 @@ public class TimesheetLineEditActivity extends BaseActivity implements
 							day = 6;
 							if((newValue = stepUpHours(sunField)) != null)
 							{
-								difference = newValue - AppUtils.toDouble(AppUtils.getDayHours(day, timesheetLine));
-								timesheetLine.setTlUserField10(AppUtils.buildDayHoursField(day, timesheetLine, newValue));
-								timesheetLine.setTlQty(Double.valueOf(AppUtils.formatDecimal(difference + AppUtils.toDouble(timesheetLine.getTlQty()), decimalPlaces)));
+								difference = newValue - AppUtils.nullToZero(AppUtils.getTlUserValue(day, timesheetLine));
+								timesheetLine.setTlUserField10(AppUtils.updateTlUserValues(day, timesheetLine, newValue));
+								timesheetLine.setTlQty(Double.valueOf(AppUtils.formatNumber(difference + AppUtils.nullToZero(timesheetLine.getTlQty()), decimalPlaces)));
 
 								break;
 							}
@@ -975,9 +974,9 @@ public class TimesheetLineEditActivity extends BaseActivity implements
 							day = 6;
 							if((newValue = stepDownHours(sunField)) != null)
 							{
-								difference = newValue - AppUtils.toDouble(AppUtils.getDayHours(day, timesheetLine));
-								timesheetLine.setTlUserField10(AppUtils.buildDayHoursField(day, timesheetLine, newValue));
-								timesheetLine.setTlQty(Double.valueOf(AppUtils.formatDecimal(difference + AppUtils.toDouble(timesheetLine.getTlQty()), decimalPlaces)));
+								difference = newValue - AppUtils.nullToZero(AppUtils.getTlUserValue(day, timesheetLine));
+								timesheetLine.setTlUserField10(AppUtils.updateTlUserValues(day, timesheetLine, newValue));
+								timesheetLine.setTlQty(Double.valueOf(AppUtils.formatNumber(difference + AppUtils.nullToZero(timesheetLine.getTlQty()), decimalPlaces)));
 
 								break;
 							}
@@ -992,7 +991,7 @@ public class TimesheetLineEditActivity extends BaseActivity implements
 							{
 								// The period-hours arrows set tlQty directly and leave the day
 								// fields untouched.
-								timesheetLine.setTlQty(Double.valueOf(AppUtils.formatDecimal(newValue, decimalPlaces)));
+								timesheetLine.setTlQty(Double.valueOf(AppUtils.formatNumber(newValue, decimalPlaces)));
 
 								break;
 							}
@@ -1005,7 +1004,7 @@ public class TimesheetLineEditActivity extends BaseActivity implements
 						{
 							if((newValue = stepDownHours(periodHoursField)) != null)
 							{
-								timesheetLine.setTlQty(Double.valueOf(AppUtils.formatDecimal(newValue, decimalPlaces)));
+								timesheetLine.setTlQty(Double.valueOf(AppUtils.formatNumber(newValue, decimalPlaces)));
 
 								break;
 							}
@@ -1048,13 +1047,13 @@ public class TimesheetLineEditActivity extends BaseActivity implements
 			if(hours < 100)
 			{
 				//  update the hours
-				hours = Double.valueOf(AppUtils.roundDecimal(
-					AppUtils.toDouble(hours),
+				hours = Double.valueOf(AppUtils.formatNumberWithScale(
+					AppUtils.nullToZero(hours),
 					decimalPlaces,
 					false
 				));
 
-				Double d = AppUtils.toDouble(hours);
+				Double d = AppUtils.nullToZero(hours);
 
 				//  update the display of the hours
 				StringUtils.setDecimalText(decimalPlaces, d, true, et);
@@ -1081,7 +1080,7 @@ public class TimesheetLineEditActivity extends BaseActivity implements
 	/**
 	 * The checks run in order (project, rate, analysis), and only the first missing code is
 	 * reported. A passing line goes to the presenter, and the screen closes only through
-	 * onLineSaved.
+	 * onLineValidated.
 	 */
 	public void btnSave_Click(View view)
 	{
@@ -1111,7 +1110,7 @@ public class TimesheetLineEditActivity extends BaseActivity implements
 		if(statusMsg.isEmpty())
 			timesheetPresenter.validateLine(timesheetLine);
 		else
-			AppUtils.showAlert("Error Saving Timesheet Line", statusMsg, TimesheetLineEditActivity.this);
+			AppUtils.showInfoDialog("Error Saving Timesheet Line", statusMsg, TimesheetLineEditActivity.this);
 	}
 
 	//  validation
@@ -1212,56 +1211,56 @@ public class TimesheetLineEditActivity extends BaseActivity implements
 
 						if(view == monField)
 						{
-							double oldVal = AppUtils.toDouble(AppUtils.getDayHours(0, timesheetLine));
-							timesheetLine.setTlUserField9(AppUtils.buildDayHoursField(0, timesheetLine, AppUtils.toDouble(newNumber)));
+							double oldVal = AppUtils.nullToZero(AppUtils.getTlUserValue(0, timesheetLine));
+							timesheetLine.setTlUserField9(AppUtils.updateTlUserValues(0, timesheetLine, AppUtils.nullToZero(newNumber)));
 							// tlQty is kept equal to the sum of the seven days by adding only this
 							// day's change. For example, if Tue was 3.00, the new value is 4.50
 							// and the quantity was 10.00, the quantity becomes 11.50. The stored
 							// day value is read back through getDayHours so the quantity matches
 							// what the field actually holds.
-							timesheetLine.setTlQty((AppUtils.toDouble(AppUtils.getDayHours(0, timesheetLine)) - oldVal) + AppUtils.toDouble(timesheetLine.getTlQty()));
+							timesheetLine.setTlQty((AppUtils.nullToZero(AppUtils.getTlUserValue(0, timesheetLine)) - oldVal) + AppUtils.nullToZero(timesheetLine.getTlQty()));
 						}
 						else
 							if(view == tueField)
 							{
-								double oldVal = AppUtils.toDouble(AppUtils.getDayHours(1, timesheetLine));
-								timesheetLine.setTlUserField9(AppUtils.buildDayHoursField(1, timesheetLine, AppUtils.toDouble(newNumber)));
-								timesheetLine.setTlQty((AppUtils.toDouble(AppUtils.getDayHours(1, timesheetLine)) - oldVal) + AppUtils.toDouble(timesheetLine.getTlQty()));
+								double oldVal = AppUtils.nullToZero(AppUtils.getTlUserValue(1, timesheetLine));
+								timesheetLine.setTlUserField9(AppUtils.updateTlUserValues(1, timesheetLine, AppUtils.nullToZero(newNumber)));
+								timesheetLine.setTlQty((AppUtils.nullToZero(AppUtils.getTlUserValue(1, timesheetLine)) - oldVal) + AppUtils.nullToZero(timesheetLine.getTlQty()));
 							}
 							else
 								if(view == wedField)
 								{
-									double oldVal = AppUtils.toDouble(AppUtils.getDayHours(2, timesheetLine));
-									timesheetLine.setTlUserField9(AppUtils.buildDayHoursField(2, timesheetLine, AppUtils.toDouble(newNumber)));
-									timesheetLine.setTlQty((AppUtils.toDouble(AppUtils.getDayHours(2, timesheetLine)) - oldVal) + AppUtils.toDouble(timesheetLine.getTlQty()));
+									double oldVal = AppUtils.nullToZero(AppUtils.getTlUserValue(2, timesheetLine));
+									timesheetLine.setTlUserField9(AppUtils.updateTlUserValues(2, timesheetLine, AppUtils.nullToZero(newNumber)));
+									timesheetLine.setTlQty((AppUtils.nullToZero(AppUtils.getTlUserValue(2, timesheetLine)) - oldVal) + AppUtils.nullToZero(timesheetLine.getTlQty()));
 								}
 								else
 									if(view == thuField)
 									{
-										double oldVal = AppUtils.toDouble(AppUtils.getDayHours(3, timesheetLine));
-										timesheetLine.setTlUserField10(AppUtils.buildDayHoursField(3, timesheetLine, AppUtils.toDouble(newNumber)));
-										timesheetLine.setTlQty((AppUtils.toDouble(AppUtils.getDayHours(3, timesheetLine)) - oldVal) + AppUtils.toDouble(timesheetLine.getTlQty()));
+										double oldVal = AppUtils.nullToZero(AppUtils.getTlUserValue(3, timesheetLine));
+										timesheetLine.setTlUserField10(AppUtils.updateTlUserValues(3, timesheetLine, AppUtils.nullToZero(newNumber)));
+										timesheetLine.setTlQty((AppUtils.nullToZero(AppUtils.getTlUserValue(3, timesheetLine)) - oldVal) + AppUtils.nullToZero(timesheetLine.getTlQty()));
 									}
 									else
 										if(view == friField)
 										{
-											double oldVal = AppUtils.toDouble(AppUtils.getDayHours(4, timesheetLine));
-											timesheetLine.setTlUserField10(AppUtils.buildDayHoursField(4, timesheetLine, AppUtils.toDouble(newNumber)));
-											timesheetLine.setTlQty((AppUtils.toDouble(AppUtils.getDayHours(4, timesheetLine)) - oldVal) + AppUtils.toDouble(timesheetLine.getTlQty()));
+											double oldVal = AppUtils.nullToZero(AppUtils.getTlUserValue(4, timesheetLine));
+											timesheetLine.setTlUserField10(AppUtils.updateTlUserValues(4, timesheetLine, AppUtils.nullToZero(newNumber)));
+											timesheetLine.setTlQty((AppUtils.nullToZero(AppUtils.getTlUserValue(4, timesheetLine)) - oldVal) + AppUtils.nullToZero(timesheetLine.getTlQty()));
 										}
 										else
 											if(view == satField)
 											{
-												double oldVal = AppUtils.toDouble(AppUtils.getDayHours(5, timesheetLine));
-												timesheetLine.setTlUserField10(AppUtils.buildDayHoursField(5, timesheetLine, AppUtils.toDouble(newNumber)));
-												timesheetLine.setTlQty((AppUtils.toDouble(AppUtils.getDayHours(5, timesheetLine)) - oldVal) + AppUtils.toDouble(timesheetLine.getTlQty()));
+												double oldVal = AppUtils.nullToZero(AppUtils.getTlUserValue(5, timesheetLine));
+												timesheetLine.setTlUserField10(AppUtils.updateTlUserValues(5, timesheetLine, AppUtils.nullToZero(newNumber)));
+												timesheetLine.setTlQty((AppUtils.nullToZero(AppUtils.getTlUserValue(5, timesheetLine)) - oldVal) + AppUtils.nullToZero(timesheetLine.getTlQty()));
 											}
 											else
 												if(view == sunField)
 												{
-													double oldVal = AppUtils.toDouble(AppUtils.getDayHours(6, timesheetLine));
-													timesheetLine.setTlUserField10(AppUtils.buildDayHoursField(6, timesheetLine, AppUtils.toDouble(newNumber)));
-													timesheetLine.setTlQty((AppUtils.toDouble(AppUtils.getDayHours(6, timesheetLine)) - oldVal) + AppUtils.toDouble(timesheetLine.getTlQty()));
+													double oldVal = AppUtils.nullToZero(AppUtils.getTlUserValue(6, timesheetLine));
+													timesheetLine.setTlUserField10(AppUtils.updateTlUserValues(6, timesheetLine, AppUtils.nullToZero(newNumber)));
+													timesheetLine.setTlQty((AppUtils.nullToZero(AppUtils.getTlUserValue(6, timesheetLine)) - oldVal) + AppUtils.nullToZero(timesheetLine.getTlQty()));
 												}
 												else
 													if(view == periodHoursField)
@@ -1278,57 +1277,57 @@ public class TimesheetLineEditActivity extends BaseActivity implements
 				if(view == monField)
 				{
 					this.skipNextTextChange = true;
-					double dZ = AppUtils.getDayHours(0, timesheetLine);
-					StringUtils.setDecimalText(decimalPlaces, AppUtils.toDouble(dZ), true, (EditText)view);
+					double dZ = AppUtils.getTlUserValue(0, timesheetLine);
+					StringUtils.setDecimalText(decimalPlaces, AppUtils.nullToZero(dZ), true, (EditText)view);
 				}
 				else
 					if(view == tueField)
 					{
 						this.skipNextTextChange = true;
-						double dZ = AppUtils.getDayHours(1, timesheetLine);
-						StringUtils.setDecimalText(decimalPlaces, AppUtils.toDouble(dZ), true, (EditText)view);
+						double dZ = AppUtils.getTlUserValue(1, timesheetLine);
+						StringUtils.setDecimalText(decimalPlaces, AppUtils.nullToZero(dZ), true, (EditText)view);
 					}
 					else
 						if(view == wedField)
 						{
 							this.skipNextTextChange = true;
-							double dZ = AppUtils.getDayHours(2, timesheetLine);
-							StringUtils.setDecimalText(decimalPlaces, AppUtils.toDouble(dZ), true, (EditText)view);
+							double dZ = AppUtils.getTlUserValue(2, timesheetLine);
+							StringUtils.setDecimalText(decimalPlaces, AppUtils.nullToZero(dZ), true, (EditText)view);
 						}
 						else
 							if(view == thuField)
 							{
 								this.skipNextTextChange = true;
-								double dZ = AppUtils.getDayHours(3, timesheetLine);
-								StringUtils.setDecimalText(decimalPlaces, AppUtils.toDouble(dZ), true, (EditText)view);
+								double dZ = AppUtils.getTlUserValue(3, timesheetLine);
+								StringUtils.setDecimalText(decimalPlaces, AppUtils.nullToZero(dZ), true, (EditText)view);
 							}
 							else
 								if(view == friField)
 								{
 									this.skipNextTextChange = true;
-									double dZ = AppUtils.getDayHours(4, timesheetLine);
-									StringUtils.setDecimalText(decimalPlaces, AppUtils.toDouble(dZ), true, (EditText)view);
+									double dZ = AppUtils.getTlUserValue(4, timesheetLine);
+									StringUtils.setDecimalText(decimalPlaces, AppUtils.nullToZero(dZ), true, (EditText)view);
 								}
 								else
 									if(view == satField)
 									{
 										this.skipNextTextChange = true;
-										double dZ = AppUtils.getDayHours(5, timesheetLine);
-										StringUtils.setDecimalText(decimalPlaces, AppUtils.toDouble(dZ), true, (EditText)view);
+										double dZ = AppUtils.getTlUserValue(5, timesheetLine);
+										StringUtils.setDecimalText(decimalPlaces, AppUtils.nullToZero(dZ), true, (EditText)view);
 									}
 									else
 										if(view == sunField)
 										{
 											this.skipNextTextChange = true;
-											double dZ = AppUtils.getDayHours(6, timesheetLine);
-											StringUtils.setDecimalText(decimalPlaces, AppUtils.toDouble(dZ), true, (EditText)view);
+											double dZ = AppUtils.getTlUserValue(6, timesheetLine);
+											StringUtils.setDecimalText(decimalPlaces, AppUtils.nullToZero(dZ), true, (EditText)view);
 										}
 										else
 											if(view == periodHoursField)
 											{
 												this.skipNextTextChange = true;
 												double dZ = timesheetLine.getTlQty();
-												StringUtils.setDecimalText(decimalPlaces, AppUtils.toDouble(dZ), true, (EditText)view);
+												StringUtils.setDecimalText(decimalPlaces, AppUtils.nullToZero(dZ), true, (EditText)view);
 											}
 			}
 		}
@@ -1352,15 +1351,15 @@ public class TimesheetLineEditActivity extends BaseActivity implements
 		if(hours != null)
 		{
 			//  step down 1/2 hour
-			hours -= Double.valueOf(AppUtils.roundDecimal(AppUtils.toDouble(0.5), decimalPlaces, false));
+			hours -= Double.valueOf(AppUtils.formatNumberWithScale(AppUtils.nullToZero(0.5), decimalPlaces, false));
 
 			//  make sure we are not going too low
 			if(hours >= 0)
 			{
 				//  update the hours
-				hours = Double.valueOf(AppUtils.roundDecimal(AppUtils.toDouble(hours), decimalPlaces, false));
+				hours = Double.valueOf(AppUtils.formatNumberWithScale(AppUtils.nullToZero(hours), decimalPlaces, false));
 
-				Double d = AppUtils.toDouble(hours);
+				Double d = AppUtils.nullToZero(hours);
 
 				//  update the display of the hours
 				StringUtils.setDecimalText(decimalPlaces, d, true, et);
@@ -1416,7 +1415,7 @@ public class TimesheetLineEditActivity extends BaseActivity implements
 
 	public final void refreshTotal()
 	{
-		totalView.setText(AppUtils.formatDecimal(AppUtils.toDouble(timesheetLine.getTlQty()), decimalPlaces));
+		totalView.setText(AppUtils.formatNumber(AppUtils.nullToZero(timesheetLine.getTlQty()), decimalPlaces));
 	}
 	//</editor-fold>
 
@@ -1475,8 +1474,8 @@ public class TimesheetLineEditActivity extends BaseActivity implements
 			// The picker's monthOfYear is zero-based, so one is added before the date is built.
 			// The line date and label change only when the resulting date string differs from the
 			// stored one.
-			if(!AppUtils.toDateString(
-								new i.b.a.c_2(
+			if(!AppUtils.toYyyyMMdd(
+								new DateTime(
 									year,
 									monthOfYear + 1,
 									dayOfMonth,
@@ -1485,8 +1484,8 @@ public class TimesheetLineEditActivity extends BaseActivity implements
 							.equals(timesheetLine.getTlLineDate()))
 			{
 				timesheetLine.setTlLineDate(
-					AppUtils.toDateString(new
-						i.b.a.c_2(
+					AppUtils.toYyyyMMdd(new
+						DateTime(
 							year,
 							monthOfYear + 1,
 							dayOfMonth,
@@ -1494,7 +1493,7 @@ public class TimesheetLineEditActivity extends BaseActivity implements
 							0)));
 
 				//  update label
-				lineDateValue.setText(AppUtils.toDisplayDate(new i.b.a.c_2(
+				lineDateValue.setText(AppUtils.formatDateMonthName(new DateTime(
 					year,
 					monthOfYear + 1,
 					dayOfMonth,
@@ -1509,7 +1508,7 @@ public class TimesheetLineEditActivity extends BaseActivity implements
 
 	// lookup callbacks
 	@Override
-	public void showDetails()
+	public void showRateCodes()
 	{
 		// This callback marks the rate-code lookup as done, re-reads the list from the cache and
 		// opens the rate picker.
@@ -1519,7 +1518,7 @@ public class TimesheetLineEditActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void hideLoading()
+	public void showDepartments()
 	{
 		// This callback marks the department lookup as done, re-reads the list and opens the
 		// department picker.
@@ -1529,7 +1528,7 @@ public class TimesheetLineEditActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void dismissKeyboard()
+	public void showCostCentres()
 	{
 		// This callback marks the cost-centre lookup as done, re-reads the list and opens the
 		// cost-centre picker.
@@ -1539,7 +1538,7 @@ public class TimesheetLineEditActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void showDialog()
+	public void showAnalysisCodes()
 	{
 		// This callback marks the analysis lookup as done, re-reads the list and opens the
 		// analysis picker.
@@ -1571,6 +1570,8 @@ public class TimesheetLineEditActivity extends BaseActivity implements
 						projectCodeValue.setText(String.format(Locale.ENGLISH, "%s - %s", jrMySAggrowid, jrDesc));
 
 						timesheetLine.setTlJobCode(jrMySAggrowid);
+						// Rates are per job, so the next rate tap looks them up again.
+						rateCodePickerRequested = false;
 						// The line's job object must be non-null here.
 						timesheetLine.getJob().setJrDesc(jrDesc);
 						markDirty();
@@ -1583,6 +1584,7 @@ public class TimesheetLineEditActivity extends BaseActivity implements
 					{
 						projectCodeValue.setText("");
 						timesheetLine.setTlJobCode("");
+						rateCodePickerRequested = false;
 						timesheetLine.getJob().setJrDesc("");
 						markDirty();
 					}
@@ -1700,7 +1702,7 @@ public class TimesheetLineEditActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void showHoursError()
+	public void showLineDefaults()
 	{
 		//  reload the line from the cache
 		timesheetLine = LookupCache.INSTANCE.getMyTransactionLineEditObj();

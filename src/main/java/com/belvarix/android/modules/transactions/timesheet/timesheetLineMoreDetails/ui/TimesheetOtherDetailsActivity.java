@@ -17,7 +17,7 @@ import android.widget.TextView;
 import app.auth.flow.BaseActivity;
 import app.api.model.CodeDescription;
 import app.api.model.LookupCache;
-import app.core.base.data.model.TransactionDocument;
+import app.model.account.DravolinDocument;
 import app.approval.DocumentLine;
 import app.approval.UdfValueList;
 import app.tax.UdfFlags;
@@ -48,7 +48,7 @@ public class TimesheetOtherDetailsActivity extends BaseActivity implements View.
 	public View[] dividers = new View[7];
 	
 	public DocumentLine lineEdit;
-	public TransactionDocument.TransactionHeader document;
+	public DravolinDocument.TransactionHeader document;
 	public String transactionType;
 	public UdfPresenter presenter;
 	public boolean documentHeader, readOnly, changesMarked;
@@ -135,14 +135,16 @@ public class TimesheetOtherDetailsActivity extends BaseActivity implements View.
 			
 		}
 		
-		//Hide any empty views on screen
-		for (byte i=(byte)(counter+1); i<=8; i++) {
-			LinearLayout row = (LinearLayout)contentArea.findViewWithTag(String.format(Locale.ENGLISH, "row%d", (i+4)));
+		//Hide any empty views on screen: row N holds UDF N, the divider above it is divider N-1
+		for (byte i=1; i<=8; i++) {
+			String caption = (String)AppUtils.getFieldValue(this.document, String.format(Locale.ENGLISH, "tlUserField%dCaption", i));
+			if (caption != null && !caption.isEmpty()) continue;
+			LinearLayout row = (LinearLayout)contentArea.findViewWithTag(String.format(Locale.ENGLISH, "row%d", i));
 			if (row != null) {
 				row.setVisibility(View.GONE);
 			}
 			
-			View divider = (View)contentArea.findViewWithTag(String.format(Locale.ENGLISH, "divider%d", (i+3)));
+			View divider = (View)contentArea.findViewWithTag(String.format(Locale.ENGLISH, "divider%d", (i-1)));
 			if (divider != null) {
 				divider.setVisibility(View.GONE);
 			}
@@ -336,7 +338,7 @@ public class TimesheetOtherDetailsActivity extends BaseActivity implements View.
 				for (int i=0; i<this.valueFields.length; i++) {
 					if (view == this.valueFields[i]) {
 						fieldNo = (byte)(i+1);
-						text = AppUtils.cleanText(this.valueFields[i].getText().toString());
+						text = AppUtils.emptyToNull(this.valueFields[i].getText().toString());
 						break;
 					}
 				}
@@ -437,7 +439,7 @@ public class TimesheetOtherDetailsActivity extends BaseActivity implements View.
 		
 		boolean visible;
 				
-		for (int i=1; i<8; i++) {
+		for (int i=1; i<=8; i++) {
 			int index = i - 1;
 			
 			visible = false;
@@ -467,7 +469,7 @@ public class TimesheetOtherDetailsActivity extends BaseActivity implements View.
 				this.labels[index].setTextColor(getResources().getColorStateList(R.color.listitem_text_grey));
 				this.disclosures[index].setVisibility(View.VISIBLE);
 
-				LinearLayout row = (LinearLayout)contentArea.findViewWithTag(String.format(Locale.ENGLISH, "row%d", index));
+				LinearLayout row = (LinearLayout)contentArea.findViewWithTag(String.format(Locale.ENGLISH, "row%d", i));
 				if (row != null) {
 					row.setBackgroundResource(R.color.list_bg);
 				}

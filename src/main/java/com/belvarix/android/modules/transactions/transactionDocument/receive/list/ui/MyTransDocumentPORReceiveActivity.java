@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import app.auth.flow.BaseListActivity;
 import app.api.model.LookupCache;
-import app.core.client.data.model.TransactionEditObject;
+import app.model.account.DravolinDocument;
 import app.approval.DocumentLine;
 import app.employee.settings.CompanyConfiguration;
 import app.employee.settings.User;
@@ -26,7 +26,7 @@ import app.transaction.porreceive.listener.AutoReceiveOnClickListener;
 import app.transaction.porreceive.base.PorReceivePresenterBase;
 import app.transaction.porreceive.view.PorReceiveView;
 import app.util.AppUtils;
-import drag.touch.DragListBase;
+import app.util.GestureListener;
 import drag.touch.TouchHandler;
 
 import com.belvarix.android.R;
@@ -47,7 +47,7 @@ public class MyTransDocumentPORReceiveActivity extends BaseListActivity implemen
     public MyTransDocumentTabActivity tabActivity;
     public ReceiveListAdapter listAdapter;
     public DragSortListView listView;
-    public DragListBase touchListener;
+    public GestureListener touchListener;
     public TouchHandler floatViewManager;
     public int qtyDecimals;
     public String documentRef;
@@ -64,7 +64,7 @@ public class MyTransDocumentPORReceiveActivity extends BaseListActivity implemen
     public void onPause() {
         super.onPause();
 
-        if (listView.F) {
+        if (listView.isDragEnabled()) {
             listView.setDragEnabled(false);
             listAdapter.notifyDataSetChanged();
             listView.setOnTouchListener(touchListener);
@@ -99,7 +99,7 @@ public class MyTransDocumentPORReceiveActivity extends BaseListActivity implemen
         // and the subtitle keep the values from the last resume.
         if (receiptingMode == null || !receiptingMode) {
             User userProfile = LookupCache.INSTANCE.getUserProfile();
-            TransactionEditObject editObj = LookupCache.INSTANCE.getMyTransactionEditObj();
+            DravolinDocument editObj = LookupCache.INSTANCE.getMyTransactionEditObj();
             String status = "";
 
             // only purchase orders can be received; work out why the order may be read only
@@ -247,7 +247,7 @@ public class MyTransDocumentPORReceiveActivity extends BaseListActivity implemen
         listView.setDragEnabled(false);
 
         // Only taps open a line. Swipes are accepted and ignored.
-        touchListener = new DragListBase() {
+        touchListener = new GestureListener() {
             @Override
             public void onTap(int _fromX, int _fromY) {
                 int pos = listView.pointToPosition(_fromX, _fromY);
@@ -389,7 +389,7 @@ public class MyTransDocumentPORReceiveActivity extends BaseListActivity implemen
             // Every branch sets both weights, because recycled rows would otherwise keep the
             // previous row's layout. A selected row gets 70/0, which hides its arrow. Other rows
             // get 94/6.
-            if (!listView.F) {
+            if (!listView.isDragEnabled()) {
               if (position != selectedPosition) {
                   LinearLayout.LayoutParams layoutParamsBody = (LinearLayout.LayoutParams) holder.rowBody.getLayoutParams();
                   layoutParamsBody.weight = 94;
@@ -404,7 +404,7 @@ public class MyTransDocumentPORReceiveActivity extends BaseListActivity implemen
                   layoutParamsArrow.weight = 0;
                   holder.arrowView.setLayoutParams(layoutParamsArrow);
                   }
-            } else { // else if listView.F - drag mode
+            } else { // else if listView.isDragEnabled() - drag mode
                 LinearLayout.LayoutParams layoutParamsBody = (LinearLayout.LayoutParams) holder.rowBody.getLayoutParams();
                   layoutParamsBody.weight = 80;
                  holder.rowBody.setLayoutParams(layoutParamsBody);
@@ -418,7 +418,7 @@ public class MyTransDocumentPORReceiveActivity extends BaseListActivity implemen
         @Override
         public boolean isEnabled(int position) {
 
-            if (listView.F) return true; // enable all rows if drag mode
+            if (listView.isDragEnabled()) return true; // enable all rows if drag mode
             // A disabled row cannot be clicked.
             return position != selectedPosition; // otherwise only the selected row is disabled
         }

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.common.text.format.StringUtils;
+import common.text.StringUtils;
 import app.auth.flow.BaseActivity;
 import app.auth.flow.ShowErrorDialogRunnable;
 import app.api.model.LookupCache;
@@ -73,6 +73,15 @@ public class MyTransDocumentViewReceiptsActivity extends BaseActivity implements
         line.setTlQtyPicked(originalQtyPicked);
     }
 
+    @Override
+    public void showAlert(String title, String message) {
+        // A write-off the server refuses is reported here rather than through showOnUiThread, so
+        // the line is reverted here as well.
+        super.showAlert(title, message);
+        line.setTlQtyPickedWO(originalQtyPickedWO);
+        line.setTlQtyPicked(originalQtyPicked);
+    }
+
     public void btnSave_Click(View view) {
         hideKeyboard();
         Double writeVal = 0.0;
@@ -106,10 +115,10 @@ public class MyTransDocumentViewReceiptsActivity extends BaseActivity implements
         Double totAllQty = writeVal + pickedVal;
         // This sums the picked quantities already held on the line, before this save writes the
         // entered ones.
-        Double totAllPicked = AppUtils.valueOrZero(line.getTlQtyPickedWO()) + AppUtils.valueOrZero(line.getTlQtyPicked());
+        Double totAllPicked = AppUtils.nullToZero(line.getTlQtyPickedWO()) + AppUtils.nullToZero(line.getTlQtyPicked());
         // Outstanding quantity is ordered minus delivered minus written off, for example 10 - 3 -
         // 2 = 5. A null quantity counts as zero.
-        Double availQty = AppUtils.valueOrZero(line.getTlQty()) - AppUtils.valueOrZero(line.getTlQtyDel()) - AppUtils.valueOrZero(line.getTlQtyWOFF());
+        Double availQty = AppUtils.nullToZero(line.getTlQty()) - AppUtils.nullToZero(line.getTlQtyDel()) - AppUtils.nullToZero(line.getTlQtyWOFF());
 
         // Entered receive plus write-off must not exceed the outstanding value shown on screen.
         // Equality is allowed, so 3 + 2 against 5 passes.
@@ -168,7 +177,7 @@ public class MyTransDocumentViewReceiptsActivity extends BaseActivity implements
         // Moving focus to the content area first makes the focused quantity field lose focus, so
         // onFocusChange fills and reformats it.
         contentArea.requestFocus();
-        AppUtils.hideSoftKeyboard(this);
+        AppUtils.hideKeyboard(this);
     }
 
     public void btnBack_Click(View view) {
@@ -235,7 +244,7 @@ public class MyTransDocumentViewReceiptsActivity extends BaseActivity implements
         receiveStatusCaption = intent.getStringExtra("ReceiveStatusCaption");
         SystemSetupHolder.SystemSetup systemSetup = LookupCache.INSTANCE.getCompanyConfig();
         document = LookupCache.INSTANCE.getMyTransactionEditObj().getDocument();
-        LookupCache.INSTANCE.setMyTransactionLineEditObj(AppUtils.castTo(LookupCache.INSTANCE.getMyTransactionEditObj().getDocument().getThLines().get(linePosition), DocumentLine.class));
+        LookupCache.INSTANCE.setMyTransactionLineEditObj(AppUtils.convertObject(LookupCache.INSTANCE.getMyTransactionEditObj().getDocument().getThLines().get(linePosition), DocumentLine.class));
         line = LookupCache.INSTANCE.getMyTransactionLineEditObj();
         // Captured before any edit so showOnUiThread can restore them.
         originalQtyPickedWO = line.getTlQtyPickedWO();
@@ -289,22 +298,22 @@ public class MyTransDocumentViewReceiptsActivity extends BaseActivity implements
             subTitle.setVisibility(View.GONE);
         }
 
-        receiveInput.setHint(AppUtils.formatQty(0.0D, qtyDecimals));
-        writeOffInput.setHint(AppUtils.formatQty(0.0D, qtyDecimals));
+        receiveInput.setHint(AppUtils.formatNumber(0.0D, qtyDecimals));
+        writeOffInput.setHint(AppUtils.formatNumber(0.0D, qtyDecimals));
 
         // Fill fields with relative data to item/line
-        orderedValue.setText(AppUtils.formatQty(line.getTlQty(), qtyDecimals));
-        woValue.setText(AppUtils.formatQty(AppUtils.valueOrZero(line.getTlQtyWOFF()), qtyDecimals));
-        deliveredValue.setText(AppUtils.formatQty(AppUtils.valueOrZero(line.getTlQtyDel()), qtyDecimals));
-        Double osQty = AppUtils.valueOrZero(line.getTlQty()) - AppUtils.valueOrZero(line.getTlQtyDel()) - AppUtils.valueOrZero(line.getTlQtyWOFF());
-        osValue.setText(AppUtils.formatQty(osQty, qtyDecimals));
+        orderedValue.setText(AppUtils.formatNumber(line.getTlQty(), qtyDecimals));
+        woValue.setText(AppUtils.formatNumber(AppUtils.nullToZero(line.getTlQtyWOFF()), qtyDecimals));
+        deliveredValue.setText(AppUtils.formatNumber(AppUtils.nullToZero(line.getTlQtyDel()), qtyDecimals));
+        Double osQty = AppUtils.nullToZero(line.getTlQty()) - AppUtils.nullToZero(line.getTlQtyDel()) - AppUtils.nullToZero(line.getTlQtyWOFF());
+        osValue.setText(AppUtils.formatNumber(osQty, qtyDecimals));
         // A zero quantity leaves the field empty so the formatted zero hint shows.
         if (line.getTlQtyPickedWO() != 0.0) {
-            writeOffInput.setText(AppUtils.formatQty(line.getTlQtyPickedWO(), qtyDecimals));
+            writeOffInput.setText(AppUtils.formatNumber(line.getTlQtyPickedWO(), qtyDecimals));
         }
 
         if (line.getTlQtyPicked() != 0.0) {
-            receiveInput.setText(AppUtils.formatQty(line.getTlQtyPicked(), qtyDecimals));
+            receiveInput.setText(AppUtils.formatNumber(line.getTlQtyPicked(), qtyDecimals));
         }
 
         productCode.setText(line.getTlStockCode());
@@ -368,12 +377,12 @@ public class MyTransDocumentViewReceiptsActivity extends BaseActivity implements
 
                 if (v == receiveInput) {
                     ignoreTextChange = true;
-                    StringUtils.formatIntoField(qtyDecimals,
+                    StringUtils.setDecimalText(qtyDecimals,
                             Double.valueOf(value), true, receiveInput);
                 }
                 if (v == writeOffInput) {
                     ignoreTextChange = true;
-                    StringUtils.formatIntoField(qtyDecimals,
+                    StringUtils.setDecimalText(qtyDecimals,
                             Double.valueOf(value), true, writeOffInput);
                 }
             }
