@@ -586,7 +586,7 @@ public class AccountEndpoints implements Area {
             JsonArray words = seed.getAsJsonArray(prefix + "_words");
             JsonArray suffixes = seed.getAsJsonArray(prefix + "_suffixes");
             JsonArray towns = seed.getAsJsonArray("towns");
-            JsonArray contacts = seed.getAsJsonArray("contacts");
+            JsonArray contacts = seed.getAsJsonArray("contact_names");
             JsonArray areas = seed.getAsJsonArray("areas");
             int wanted = seed.get("generate").getAsInt();
             int index = 0;

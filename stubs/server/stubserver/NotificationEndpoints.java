@@ -23,10 +23,10 @@ import java.util.TimeZone;
  * Approvals/ApprovalAction (Approve, Reject, Delegate, Request, SelfApprove, Cancel).
  * <p>
  * Records: {@code store.records("notifications")}, one per recipient, with the Notification2 keys
- * plus {@code _owner} (login) and {@code _company}. Approval state is kept on the attached document
- * in {@code store.records("documents")} (thWorkflowState 1 waiting / 3 rejected / 4 approved,
- * BelvaRix.ApprovalStatus 1 / 3 / 2) and a pending request's route in
- * {@code store.shared("approvals", HashMap::new)} ("company|thOurRef" -> {tier1, tier2, requester}).
+ * plus {@code _owner} (login), the company in CompanyID (the layout DocumentActionEndpoints also
+ * writes). Approval state is kept on the attached document in {@code store.records("documents")}
+ * as DocumentActionEndpoints keeps it ({@code _approval} route, BelvaRix.ApprovalStatus,
+ * thWorkflowState); seeded Type A notifications put their document into "Awaiting approval".
  */
 public class NotificationEndpoints implements Area {
     private static final String[] APPROVAL_TYPES = {"SQU", "PQU", "POR", "SCR", "PIN", "PCR", "TSH", "EXP"};
@@ -51,7 +51,7 @@ public class NotificationEndpoints implements Area {
         store.setUnreadCounter((u, c) -> {
             int n = 0;
             for (JsonObject o : store.records("notifications"))
-                if (u.login.equals(str(o, "_owner")) && c.id.equals(str(o, "_company")) && o.get("Unread").getAsBoolean()) n++;
+                if (u.login.equals(str(o, "_owner")) && c.id.equals(str(o, "CompanyID")) && o.get("Unread").getAsBoolean()) n++;
             return n;
         });
         router.get("Notifications", this::list);
@@ -78,11 +78,13 @@ public class NotificationEndpoints implements Area {
                 if (d != null) {
                     documentFields(n, d);
                     if ("A".equals(str(n, "Type"))) {
-                        setApproval(d, 1);
-                        JsonObject route = new JsonObject();
-                        route.addProperty("tier1", owner.login);
-                        route.addProperty("requester", from.login);
-                        approvals().put(company.id + "|" + str(d, "thOurRef"), route);
+                        JsonObject a = new JsonObject();
+                        a.addProperty("requested_by", from.login);
+                        a.addProperty("on_behalf_of", from.shortUserId);
+                        a.addProperty("tier_1", owner.login);
+                        a.addProperty("tier", 1);
+                        d.add(DocumentActionEndpoints.APPROVAL, a);
+                        DocumentActionEndpoints.setState(d, 1);
                     }
                 }
             }
@@ -94,7 +96,6 @@ public class NotificationEndpoints implements Area {
     private JsonObject blank(Store.User owner, Store.Company company, Store.User from, String type) {
         JsonObject n = new JsonObject();
         n.addProperty("_owner", owner.login);
-        n.addProperty("_company", company.id);
         n.addProperty("ID", store.nextId("notifications"));
         n.addProperty("CompanyID", company.id);
         n.addProperty("Type", type);
@@ -143,7 +144,7 @@ public class NotificationEndpoints implements Area {
     private List<JsonObject> mine(Request r) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject n : store.records("notifications"))
-            if (r.user().login.equals(str(n, "_owner")) && r.company().id.equals(str(n, "_company"))) out.add(n);
+            if (r.user().login.equals(str(n, "_owner")) && r.company().id.equals(str(n, "CompanyID"))) out.add(n);
         return out;
     }
 
@@ -312,28 +313,25 @@ public class NotificationEndpoints implements Area {
         return o;
     }
 
-    // ---- approvals ---------------------------------------------------------------------------
+    // ---- approvals ----------------------------------------------------------------------------
 
-    private Map<String, JsonObject> approvals() {
-        return store.shared("approvals", HashMap::new);
-    }
-
-    /** Told apart by {@code action}. */
+    /**
+     * Told apart by {@code action}: Approve, Reject and Delegate act on the caller's Type A
+     * notification (notification_id); Request, SelfApprove and Cancel act on a document (our_ref)
+     * and are DocumentActionEndpoints' (approval limits, tiers, document state).
+     */
     private Response approvalAction(Request r) {
         String action = nz(r.str("action"));
         switch (action) {
             case "Approve":
-                return approve(r);
             case "Reject":
-                return reject(r);
+                return decide(r, action.equals("Approve"));
             case "Delegate":
                 return delegate(r);
             case "Request":
-                return request(r);
             case "SelfApprove":
-                return selfApprove(r);
             case "Cancel":
-                return cancel(r);
+                return DocumentActionEndpoints.approvalAction(store, r);
             default:
                 throw ApiError.badRequest("Approval", "Unknown approval action '" + action + "'.");
         }
@@ -341,7 +339,12 @@ public class NotificationEndpoints implements Area {
 
     /** The token user's Type A notification of notification_id; 400 otherwise. */
     private JsonObject approvalNotification(Request r) {
-        long id = r.body().has("notification_id") ? r.body().get("notification_id").getAsLong() : -1;
+        long id = -1;
+        try {
+            id = r.body().has("notification_id") ? r.body().get("notification_id").getAsLong() : -1;
+        } catch (RuntimeException e) {
+            throw ApiError.badRequest("Approval", "Invalid notification_id.");
+        }
         for (JsonObject n : mine(r))
             if (n.get("ID").getAsLong() == id) {
                 if (!"A".equals(str(n, "Type")))
@@ -351,58 +354,35 @@ public class NotificationEndpoints implements Area {
         throw ApiError.badRequest("Approval", "Approval request " + id + " was not found.");
     }
 
-    private JsonObject attachedDocument(Request r, JsonObject n) {
-        if (!"Document".equals(str(n, "AttachmentType"))) return null;
-        return DocumentEndpoints.find(store, r.company().id, str(n, "AttachmentReference"));
-    }
-
-    /** Approve: tier 1 of a two-tier route passes it on to tier 2; otherwise the document is approved. */
-    private Response approve(Request r) {
-        JsonObject n = approvalNotification(r);
-        JsonObject d = attachedDocument(r, n);
-        String key = r.company().id + "|" + (d == null ? str(n, "AttachmentReference") : str(d, "thOurRef"));
-        JsonObject route = approvals().get(key);
-        String tier2 = route == null ? null : str(route, "tier2");
-        if (route != null && tier2 != null && !tier2.isEmpty() && !r.user().login.equals(tier2)) {
-            Store.User next = store.user(tier2);
-            JsonObject a = blank(next, r.company(), r.user(), "A");
-            copyAttachment(n, a);
-            a.addProperty("Subject", str(n, "Subject"));
-            a.addProperty("Message", "Approved at tier 1 by " + r.user().userName + ".");
-            store.records("notifications").add(a);
-            route.remove("tier2");
-            route.addProperty("tier1", tier2);
-        } else {
-            if (d != null) setApproval(d, 4);
-            approvals().remove(key);
-        }
-        store.records("notifications").remove(n);
-        return Response.ok();
-    }
-
-    /** Reject {message}: the document is rejected and the sender is told with a Type N notification. */
-    private Response reject(Request r) {
+    /**
+     * Approve / Reject {message}: the attached document's pending approval is decided
+     * (DocumentActionEndpoints.recordDecision: next tier, approved, or rejected with the requester
+     * told by a Type N notification; the document's approval notifications are withdrawn). Without
+     * a pending document the notification is just removed (and a rejection still tells its sender).
+     */
+    private Response decide(Request r, boolean approve) {
         JsonObject n = approvalNotification(r);
         String message = nz(r.str("message"));
-        if (message.trim().isEmpty()) throw ApiError.badRequest("Reject", "Comments are required to reject.");
-        JsonObject d = attachedDocument(r, n);
-        if (d != null) setApproval(d, 3);
-        String key = r.company().id + "|" + (d == null ? str(n, "AttachmentReference") : str(d, "thOurRef"));
-        JsonObject route = approvals().remove(key);
-        Store.User originator = route != null && store.user(str(route, "requester")) != null ? store.user(str(route, "requester"))
-                : store.userByExternalId(r.company().id, str(n, "FromUserID"));
-        if (originator != null) {
-            JsonObject told = blank(originator, r.company(), r.user(), "N");
-            copyAttachment(n, told);
-            told.addProperty("Subject", "Rejected: " + str(n, "Subject"));
-            told.addProperty("Message", message);
-            store.records("notifications").add(told);
+        if (!approve && message.trim().isEmpty()) throw ApiError.badRequest("Reject", "Comments are required to reject.");
+        boolean decided = "Document".equals(str(n, "AttachmentType"))
+                && DocumentActionEndpoints.recordDecision(store, r.company(), r.user(), str(n, "AttachmentReference"), approve, message);
+        if (!decided) {
+            if (!approve) {
+                Store.User sender = store.userByExternalId(r.company().id, str(n, "FromUserID"));
+                if (sender != null) {
+                    JsonObject told = blank(sender, r.company(), r.user(), "N");
+                    copyAttachment(n, told);
+                    told.addProperty("Subject", "Rejected: " + str(n, "Subject"));
+                    told.addProperty("Message", message);
+                    store.records("notifications").add(told);
+                }
+            }
+            store.records("notifications").remove(n);
         }
-        store.records("notifications").remove(n);
         return Response.ok();
     }
 
-    /** Delegate {message, recipient_external_id}: the delegate gets a Type A notification. */
+    /** Delegate {message, recipient_external_id}: the notification goes to the delegate, who becomes the approver. */
     private Response delegate(Request r) {
         JsonObject n = approvalNotification(r);
         String to = nz(r.str("recipient_external_id"));
@@ -414,103 +394,21 @@ public class NotificationEndpoints implements Area {
         a.addProperty("Subject", str(n, "Subject"));
         a.addProperty("Message", nz(r.str("message")));
         store.records("notifications").add(a);
-        JsonObject d = attachedDocument(r, n);
-        JsonObject route = approvals().get(r.company().id + "|" + (d == null ? str(n, "AttachmentReference") : str(d, "thOurRef")));
-        if (route != null && r.user().login.equals(str(route, "tier1"))) route.addProperty("tier1", delegate.login);
+        JsonObject d = "Document".equals(str(n, "AttachmentType"))
+                ? DocumentEndpoints.find(store, r.company().id, str(n, "AttachmentReference")) : null;
+        JsonElement route = d == null ? null : d.get(DocumentActionEndpoints.APPROVAL);
+        if (route != null && route.isJsonObject()) {
+            JsonObject o = route.getAsJsonObject();
+            String tierKey = DocumentEndpoints.num(o, "tier") == 2 ? "tier_2" : "tier_1";
+            if (r.user().login.equals(str(o, tierKey))) o.addProperty(tierKey, delegate.login);
+        }
         store.records("notifications").remove(n);
         return Response.ok();
-    }
-
-    private Store.User approver(Request r, String id) {
-        if (id == null || id.trim().isEmpty()) return null;
-        Store.User u = store.userByExternalId(r.company().id, id.trim());
-        if (u != null) return u;
-        for (Store.User x : store.usersOf(r.company().id)) if (x.shortUserId.equalsIgnoreCase(id.trim())) return x;
-        throw ApiError.badRequest("Approval request", "Unknown approver '" + id + "'.");
-    }
-
-    private JsonObject document(Request r) {
-        String ref = r.str("our_ref");
-        JsonObject d = DocumentEndpoints.find(store, r.company().id, ref);
-        if (d == null) throw ApiError.badRequest("Approval", "Document " + ref + " was not found.");
-        return d;
-    }
-
-    /** Request {our_ref, on_behalf_of_short_user_id, approver_tier_1, approver_tier_2}: tier 1 gets a Type A notification. */
-    private Response request(Request r) {
-        JsonObject d = document(r);
-        Store.User tier1 = approver(r, r.str("approver_tier_1"));
-        if (tier1 == null) throw ApiError.badRequest("Approval request", "Choose an approver.");
-        Store.User tier2 = approver(r, r.str("approver_tier_2"));
-        String ref = str(d, "thOurRef");
-        JsonObject a = blank(tier1, r.company(), r.user(), "A");
-        a.addProperty("Subject", typeName(DocumentEndpoints.typeOf(d)) + " " + ref + " requires approval");
-        String behalf = nz(r.str("on_behalf_of_short_user_id"));
-        a.addProperty("Message", behalf.isEmpty() || behalf.equalsIgnoreCase(r.user().shortUserId) ? ""
-                : "Requested on behalf of " + behalf + ".");
-        a.addProperty("AttachmentType", "Document");
-        a.addProperty("AttachmentReference", ref);
-        a.addProperty("AttachmentDescription", DocumentEndpoints.text(d, "acCompany", ""));
-        documentFields(a, d);
-        store.records("notifications").add(a);
-        setApproval(d, 1);
-        JsonObject route = new JsonObject();
-        route.addProperty("tier1", tier1.login);
-        if (tier2 != null) route.addProperty("tier2", tier2.login);
-        route.addProperty("requester", r.user().login);
-        route.addProperty("on_behalf_of", behalf);
-        approvals().put(r.company().id + "|" + ref, route);
-        return Response.ok();
-    }
-
-    /** SelfApprove {our_ref}: approved at once. */
-    private Response selfApprove(Request r) {
-        JsonObject d = document(r);
-        setApproval(d, 4);
-        approvals().remove(r.company().id + "|" + str(d, "thOurRef"));
-        return Response.ok();
-    }
-
-    /** Cancel {our_ref}: back to not requested; the pending approval notifications are withdrawn. */
-    private Response cancel(Request r) {
-        JsonObject d = document(r);
-        String ref = str(d, "thOurRef");
-        setApproval(d, 0);
-        approvals().remove(r.company().id + "|" + ref);
-        store.records("notifications").removeIf(n -> r.company().id.equals(str(n, "_company")) && "A".equals(str(n, "Type"))
-                && "Document".equals(str(n, "AttachmentType")) && ref.equalsIgnoreCase(str(n, "AttachmentReference")));
-        return Response.ok();
-    }
-
-    /** thWorkflowState (0 draft, 1 waiting, 3 rejected, 4 approved) and BelvaRix.ApprovalStatus to match. */
-    static void setApproval(JsonObject d, int workflowState) {
-        d.addProperty("thWorkflowState", workflowState);
-        int status = workflowState == 1 ? 1 : workflowState == 3 ? 3 : workflowState >= 4 ? 2 : 0;
-        JsonObject b = DocumentEndpoints.obj(d, "BelvaRix");
-        b.addProperty("ApprovalStatus", status);
-        b.addProperty("ApprovalStatusCaption", DocumentEndpoints.APPROVAL_CAPTIONS[status]);
-        b.addProperty("HeaderReadOnly", status == 1 || status == 2);
-        b.addProperty("LinesReadOnly", status == 1 || status == 2);
     }
 
     private static void copyAttachment(JsonObject from, JsonObject to) {
         for (Map.Entry<String, JsonElement> e : from.entrySet())
             if (e.getKey().startsWith("Attachment") || e.getKey().startsWith("Document")) to.add(e.getKey(), e.getValue().deepCopy());
-    }
-
-    private static String typeName(String type) {
-        switch (type) {
-            case "SQU": return "Sales Quote";
-            case "SOR": return "Sales Order";
-            case "PQU": return "Purchase Quote";
-            case "POR": return "Purchase Order";
-            case "PIN": return "Purchase Invoice";
-            case "SCR": return "Sales Credit";
-            case "PCR": return "Purchase Credit";
-            case "TSH": return "Timesheet";
-            case "EXP": return "Expense Claim";
-            default: return type;
-        }
     }
 
     // ---- helpers -----------------------------------------------------------------------------
@@ -520,7 +418,7 @@ public class NotificationEndpoints implements Area {
         List<JsonObject> out = new ArrayList<>();
         synchronized (store) {
             for (JsonObject n : store.records("notifications"))
-                if (login.equals(str(n, "_owner")) && companyId.equals(str(n, "_company"))) out.add(n.deepCopy());
+                if (login.equals(str(n, "_owner")) && companyId.equals(str(n, "CompanyID"))) out.add(n.deepCopy());
         }
         out.sort(Comparator.<JsonObject, String>comparing(n -> str(n, "DateTimeUTC"))
                 .thenComparingLong(n -> n.get("ID").getAsLong()).reversed());

@@ -60,7 +60,10 @@ public class StockEndpoints implements Area {
         return f;
     }
 
-    /** stock.model.StockRecord {stock:[StockStatus], filter, last_row_key, settings}. */
+    /**
+     * stock.model.StockRecord {stock:[StockStatus], filter, last_row_key, settings}; a row carries the
+     * codes the document line editor takes over after a pick in look-up mode.
+     */
     private Response list(Request r) {
         JsonObject page = FilteredList.page(r, store.records("stock"), "stCode",
                 new String[]{"stCode", "stDescLine1"}, filters(),
@@ -71,7 +74,8 @@ public class StockEndpoints implements Area {
 
     private static JsonObject row(JsonObject p) {
         JsonObject o = new JsonObject();
-        for (String k : new String[]{"stCode", "stDescLine1", "stQtyFree", "stQtyInStock", "stQtyOnOrder", "stTypeCaption"})
+        for (String k : new String[]{"stCode", "stDescLine1", "stQtyFree", "stQtyInStock", "stQtyOnOrder", "stTypeCaption",
+                "stAnalysisCode", "stCostCentre", "stDepartment", "stVATCode", "stInclusiveVATCode"})
             o.add(k, p.get(k));
         return o;
     }
@@ -376,6 +380,27 @@ public class StockEndpoints implements Area {
                 boolean history = !spec.has("history") || spec.get("history").getAsBoolean();
                 add(p, held, history, spec.has("qty") ? spec.get("qty").getAsInt() : -1);
             }
+            notesAndLinks();
+        }
+
+        /** The dated notes and the links of some products, for company_id, in the records of LinksEndpoints. */
+        private void notesAndLinks() {
+            String company = seed.get("company_id").getAsString();
+            Map<String, Integer> lines = new HashMap<>();
+            for (JsonElement e : seed.getAsJsonArray("notes")) {
+                JsonObject n = e.getAsJsonObject();
+                String key = n.get("RecordKey").getAsString();
+                int line = lines.merge("N" + key, 1, Integer::sum);
+                store.records("notes").add(LinksEndpoints.note(company, "Stock", key, "Dated", line,
+                        n.get("ntDate").getAsString(), n.get("ntOperator").getAsString(), n.get("ntText").getAsString()));
+            }
+            for (JsonElement e : seed.getAsJsonArray("links")) {
+                JsonObject l = e.getAsJsonObject().deepCopy();
+                l.addProperty("_company", company);
+                l.addProperty("RecordType", "Stock");
+                l.addProperty("LinkLineNo", lines.merge("L" + l.get("RecordKey").getAsString(), 1, Integer::sum));
+                store.records("links").add(l);
+            }
         }
 
         /**
@@ -426,6 +451,7 @@ public class StockEndpoints implements Area {
             p.addProperty("stVATCode", vat.get("code").getAsString());
             p.addProperty("stVATCodeRate", vat.get("rate").getAsDouble());
             p.addProperty("stVATCodeDescription", vat.get("description").getAsString());
+            p.addProperty("stInclusiveVATCode", "");
             p.addProperty("stIsService", false);
             p.addProperty("stQtyInStock", 0.0);
             p.addProperty("stQtyAllocated", 0.0);
