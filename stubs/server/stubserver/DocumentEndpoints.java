@@ -107,12 +107,15 @@ public class DocumentEndpoints implements Area {
         return Response.json(answer);
     }
 
-    /** Body: the header with thOurRef = the 3-letter type; numbered, completed and stored. */
+    /** Body: the header with thOurRef = the 3-letter type (or "" and thDocType); numbered, completed and stored. */
     private Response create(Request r) {
         JsonObject d = r.body().deepCopy();
         String type = str(d, "thOurRef");
         type = type == null ? "" : type.trim().toUpperCase(Locale.ROOT);
         if (type.length() > 3) type = type.substring(0, 3);
+        // a new timesheet goes out with thOurRef "" and its type only as thDocType (24)
+        if (type.isEmpty())
+            for (Map.Entry<String, Integer> e : DOC_TYPES.entrySet()) if (e.getValue() == num(d, "thDocType")) type = e.getKey();
         return Response.json(answer(r, createDocument(r, d, type)));
     }
 
@@ -168,7 +171,8 @@ public class DocumentEndpoints implements Area {
         checkAccount(type, body, r.company());
         for (String k : new String[]{COMPANY, "thOurRef", "thLongYourRef", "thOriginator", "thWorkflowState", "thRunNo",
                 "thCreationDate", "thCreationTime", "thDocType"})
-            if (stored.has(k)) body.add(k, stored.get(k).deepCopy());
+            // a timesheet's description is its thLongYourRef (TimesheetHeaderActivity), so that one is the app's
+            if (stored.has(k) && !(type.equals("TSH") && k.equals("thLongYourRef"))) body.add(k, stored.get(k).deepCopy());
         if (!type.equals("EXP") && body.get("thLongYourRef") == null) body.addProperty("thLongYourRef", "");
         JsonObject b = obj(body, "BelvaRix");
         for (String k : new String[]{"ApprovalStatus", "ApprovalStatusCaption", "DaybookStatus", "HeaderReadOnly", "LinesReadOnly"})
@@ -391,6 +395,10 @@ public class DocumentEndpoints implements Area {
         def(d, "thWorkflowState", 0);
         def(d, "thHoldFlag", 0);
         def(d, "thRunNo", 0);
+        // the header's other whole numbers, which the ERP always sends (0 when unused)
+        for (String k : new String[]{"thCISSource", "thControlGL", "thFolioNum", "thLastDebtChaseLetter", "thNoLabels",
+                "thOrderPaymentElement", "thOrderPaymentFlags", "thPPDDays", "thPrePost", "thTagNo", "thTransportNature"})
+            def(d, k, 0);
         def(d, "thJobCode", "");
         def(d, "thAnalysisCode", "");
         if (type.equals("TSH")) TimesheetEndpoints.completeHeader(store, d, company);

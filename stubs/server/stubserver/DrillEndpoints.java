@@ -10,7 +10,7 @@ import com.google.gson.JsonObject;
 /**
  * GET ObjectDrill?thOurRef=&system_setup_detail= -> TransactionDetails {document, matching,
  * dravolin_links, edm_links, notes_dated, notes_general}. The document is the stored one of
- * {@code store.records("documents")} (th* keys, shared with DocumentEndpoints) plus the drill's own
+ * {@code store.records("documents")} (its th* header keys, shared with DocumentEndpoints) plus the drill's own
  * CurrencyRate, scSymbol and thTotalGoods; matching lists the documents named in its
  * {@code _matching}; links and notes are those of RecordType Transaction (see LinksEndpoints).
  */
@@ -39,6 +39,9 @@ public class DrillEndpoints implements Area {
         String ourRef = DocumentEndpoints.str(d, "thOurRef");
 
         JsonObject doc = DocumentEndpoints.publicCopy(d);
+        // the drill's document is the header alone: no lines or nested account/analysis objects
+        // (the app passes it on as a Serializable, and reads the account from GET document)
+        doc.entrySet().removeIf(e -> e.getValue().isJsonObject() || e.getValue().isJsonArray());
         double rate = DocumentEndpoints.dbl(d, "thDailyRate");
         doc.addProperty("CurrencyRate", rate > 0 ? rate : 1.0);
         doc.addProperty("scSymbol", DocumentEndpoints.text(d, "thCurrencyScreenSymbol",

@@ -131,8 +131,12 @@ public class ExpenseEndpoints implements Area {
         return id == null || id.trim().isEmpty() ? null : LookupEndpoints.find(store, "expense_types", "ID", id.trim());
     }
 
-    /** A claim line without a G/L account (tlGLCode 0) takes its category's DefGL. */
+    /**
+     * A claim line always has tlLineType (0 unless sent; the app unboxes it); one without a G/L
+     * account (tlGLCode 0) takes its category's DefGL.
+     */
     static void completeLine(Store store, JsonObject l) {
+        if (l.get("tlLineType") == null || l.get("tlLineType").isJsonNull()) l.addProperty("tlLineType", 0);
         if (DocumentEndpoints.num(l, "tlGLCode") > 0) return;
         JsonObject type = expenseType(store, DocumentEndpoints.str(l, "tlReference"));
         if (type != null && DocumentEndpoints.num(type, "DefGL") > 0) l.addProperty("tlGLCode", DocumentEndpoints.num(type, "DefGL"));

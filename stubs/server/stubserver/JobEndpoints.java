@@ -16,7 +16,8 @@ import java.util.Random;
 /**
  * GET FilteredList/Jobs, GET Job. Records: {@code store.records("jobs")}, one project per record
  * with the keys of app/jobs/Job.java (contracts have jrType 0, jobs jrType 1 and their contract in
- * jrParent).
+ * jrParent). Also seeds the projects' notes and links into {@code records("notes")} and
+ * {@code records("links")}, which the Notes and links endpoints serve for RecordType Job.
  */
 public class JobEndpoints implements Area {
     static final String[] STATUS_CAPTIONS = {"Quotation", "Active", "Suspended", "Completed", "Closed"};
@@ -47,7 +48,7 @@ public class JobEndpoints implements Area {
         return j.get("jrStatus").getAsInt();
     }
 
-    /** JobPage {jobs:[Job], filter, last_row_key}. */
+    /** JobPage {jobs:[Job], filter, last_row_key}; a row carries the cost centre and department a lookup returns. */
     private Response list(Request r) {
         return Response.json(StockEndpoints.FilteredList.page(r, store.records("jobs"), "jrCode",
                 new String[]{"jrCode", "jrDesc"}, filters(),
@@ -57,7 +58,8 @@ public class JobEndpoints implements Area {
     private static JsonObject row(JsonObject j) {
         JsonObject o = new JsonObject();
         for (String k : new String[]{"jrCode", "jrDesc", "jrQuotePriceCurrSymbol", "jrQuotePrice", "jrStatus",
-                "jrStatusCaption", "jrParent", "jrAcCode", "jrAcCompanyName", "jrType", "jrTypeCaption"})
+                "jrStatusCaption", "jrParent", "jrAcCode", "jrAcCompanyName", "jrType", "jrTypeCaption",
+                "jrCostCentre", "jrDepartment"})
             o.add(k, j.get(k));
         return o;
     }
@@ -138,6 +140,36 @@ public class JobEndpoints implements Area {
                 j.addProperty("jrStatusCaption", STATUS_CAPTIONS[status]);
                 j.addProperty("jrCompleted", status >= 3);
                 add(j);
+            }
+            notesAndLinks();
+        }
+
+        /** The projects' dated notes and links, in the layout LinksEndpoints keeps them (RecordType Job). */
+        private void notesAndLinks() {
+            String company = seed.get("company_id").getAsString();
+            int line = 0;
+            for (JsonElement e : seed.getAsJsonArray("notes")) {
+                JsonObject s = e.getAsJsonObject();
+                store.records("notes").add(LinksEndpoints.note(company, "Job", s.get("jrCode").getAsString(), "Dated",
+                        ++line, s.get("ntDate").getAsString(), s.get("ntOperator").getAsString(), s.get("ntText").getAsString()));
+            }
+            line = 0;
+            for (JsonElement e : seed.getAsJsonArray("links")) {
+                JsonObject l = e.getAsJsonObject().deepCopy();
+                l.addProperty("RecordType", "Job");
+                l.addProperty("RecordKey", l.remove("jrCode").getAsString());
+                l.addProperty("_company", company);
+                l.addProperty("LinkLineNo", ++line);
+                JsonElement text = l.remove("_text");
+                if (text != null) {
+                    String name = l.get("lkFileName").getAsString();
+                    byte[] bytes = name.toLowerCase(java.util.Locale.ROOT).endsWith(".pdf")
+                            ? LinksEndpoints.pdf(text.getAsString(), new ArrayList<>())
+                            : text.getAsString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                    l.addProperty("_bytes", java.util.Base64.getEncoder().encodeToString(bytes));
+                    l.addProperty("_contentType", TransactionNotesLinksEndpoints.contentType(name));
+                }
+                store.records("links").add(l);
             }
         }
 

@@ -629,7 +629,8 @@ public class StockEndpoints implements Area {
                 for (int period = 1; period <= 12; period++) {
                     boolean future = year == lastYear && period > lastPeriod;
                     double qty = future || (discontinued && year == lastYear) ? 0 : 5 + random.nextInt(120);
-                    double forecast = (int) (price * (40 + random.nextInt(60)));
+                    // the app sets the forecast against the quantity sold (actual vs budget)
+                    double forecast = 40 + random.nextInt(60);
                     JsonObject h = new JsonObject();
                     h.addProperty("stCode", p.get("stCode").getAsString());
                     h.addProperty("saYear", year);

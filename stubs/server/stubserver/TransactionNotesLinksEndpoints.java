@@ -200,7 +200,7 @@ public class TransactionNotesLinksEndpoints implements Area {
         return Response.json(answer);
     }
 
-    /** {RecordType, RecordKey, lkFileName, lkDescription, Base64}: stored under the next LinkLineNo -> {link}. */
+    /** {RecordType, RecordKey, lkFileName, lkDescription, Base64, lkObjectType}: stored under the next LinkLineNo -> {link}. */
     public Response linksPost(Request r) {
         String type = r.str("RecordType");
         String key = recordKey(r, type, r.str("RecordKey"));
@@ -219,7 +219,8 @@ public class TransactionNotesLinksEndpoints implements Area {
         l.addProperty("ObjectTypeName", contentType.startsWith("image/") ? "Image" : "File");
         l.addProperty("lkDescription", DocumentEndpoints.text(r.body(), "lkDescription", ""));
         l.addProperty("lkFileName", fileName);
-        l.addProperty("lkObjectType", contentType.startsWith("image/") ? 2 : 1);
+        l.addProperty("lkObjectType", r.body().has("lkObjectType") ? DocumentEndpoints.num(r.body(), "lkObjectType")
+                : contentType.startsWith("image/") ? 2 : 1);
         Date now = new Date();
         l.addProperty("lkDate", new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(now));
         l.addProperty("lkTime", new SimpleDateFormat("HH:mm:ss", Locale.ROOT).format(now));
@@ -233,13 +234,14 @@ public class TransactionNotesLinksEndpoints implements Area {
         return Response.json(answer);
     }
 
-    /** {RecordType, RecordKey, lkFileName, lkDescription, Base64 or null, LinkLineNo}: description (and file) replaced. */
+    /** {RecordType, RecordKey, lkFileName, lkDescription, Base64 or null, LinkLineNo, lkObjectType}: description, type (and file) replaced. */
     public Response linksPut(Request r) {
         String type = r.str("RecordType");
         String key = recordKey(r, type, r.str("RecordKey"));
         JsonObject l = link(r, type, key, DocumentEndpoints.num(r.body(), "LinkLineNo"));
         String description = r.str("lkDescription");
         if (description != null) l.addProperty("lkDescription", description);
+        if (r.body().has("lkObjectType")) l.addProperty("lkObjectType", DocumentEndpoints.num(r.body(), "lkObjectType"));
         String data = r.str("Base64");
         if (data != null && !data.isEmpty()) {
             l.addProperty("_bytes", Base64.getEncoder().encodeToString(decode(data)));

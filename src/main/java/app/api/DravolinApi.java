@@ -783,6 +783,8 @@ public interface DravolinApi {
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .addConverterFactory(new EmptyBodyConverterFactory())
                     .addCallAdapterFactory(rxJavaCallAdapterFactory)
+                    // The download callbacks (enqueue) touch views, so they run on the main thread.
+                    .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                     .client(getOkHttpClient(logEnabled));
 
             return retroBuilder.build().create(DravolinApi.class);

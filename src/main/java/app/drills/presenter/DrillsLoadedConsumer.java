@@ -30,6 +30,7 @@ public final class DrillsLoadedConsumer implements Consumer {
         DrillsPresenter drillsPresenter = this.presenter;
         boolean z = this.refresh;
         TransactionDetails transactionDetails = (TransactionDetails) obj;
+        drillsPresenter.details = transactionDetails;
         // Progress is hidden only when the load was a parent load that showed it.
         if (z) {
             ((LinkListView) drillsPresenter.view).hideProgress();

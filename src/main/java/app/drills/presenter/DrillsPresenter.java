@@ -2,9 +2,13 @@ package app.drills.presenter;
 
 import app.auth.flow.BasePresenter;
 import app.account.links.view.LinkListView;
+import dravolin.documents.TransactionDetails;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class DrillsPresenter extends BasePresenter<LinkListView> {
+
+    /** The drill last loaded, handed to a new notification about the document. */
+    public TransactionDetails details;
 
     public DrillsPresenter(LinkListView linkListView) {
         this.view = linkListView;

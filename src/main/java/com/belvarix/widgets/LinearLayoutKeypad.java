@@ -18,12 +18,13 @@ public class LinearLayoutKeypad extends LinearLayout {
         if(keyboardListener != null) {
             final int proposedheight = MeasureSpec.getSize(heightMeasureSpec);
             // The previous pass's height, read before super.onMeasure replaces it. E.g. 1200 to
-            // 700 reports shown, 700 to 1200 reports hidden, and no change reports nothing.
+            // 700 reports shown, 700 to 1200 reports hidden, and no change reports nothing. The
+            // first pass (no previous height) reports nothing either.
             final int actualHeight = getMeasuredHeight();
             if(actualHeight > proposedheight) {
                 keyboardListener.OnSoftKeyboard(true);
             }
-            if (actualHeight < proposedheight) {
+            if (actualHeight > 0 && actualHeight < proposedheight) {
                 keyboardListener.OnSoftKeyboard(false);
             }
         }

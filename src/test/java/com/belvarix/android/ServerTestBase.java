@@ -8,6 +8,10 @@ import android.widget.EditText;
 import com.belvarix.android.modules.login.ui.LoginActivity;
 import com.belvarix.android.modules.main.ui.MainActivity;
 
+import androidx.core.content.FileProvider;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -32,6 +36,10 @@ public abstract class ServerTestBase {
         server = new StubServer();
         server.start();
         Endpoints.BASE_URL = server.baseUrl();
+        // FileProvider keeps its roots in a static map; each test has new app folders.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @After

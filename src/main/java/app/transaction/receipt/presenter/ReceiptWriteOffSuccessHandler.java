@@ -23,6 +23,7 @@ public final class ReceiptWriteOffSuccessHandler implements Consumer {
     // Replaces all cached lines, so local picks are overwritten by what the server returned.
     LookupCache.INSTANCE.getMyTransactionEditObj().getDocument().setThLines(data.getDocument().getThLines());
     LookupCache.INSTANCE.getMyTransactionEditObj().setReceiptingMode(false);
+    LookupCache.INSTANCE.getMyTransactionEditObj().setChangesUnsaved(false);
     // Settings are optional in the response and applied only when present.
     if (data.getSettings() != null) {
       AppUtils.copyFields(data.getSettings(), LookupCache.INSTANCE.getCompanyConfig());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 
 import com.belvarix.android.R;
 import com.belvarix.android.ServerTestBase;
@@ -39,7 +40,8 @@ public class ChangePasswordActivityTest extends ServerTestBase {
     }
 
     static AlertDialog alert() {
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
@@ -53,9 +55,8 @@ public class ChangePasswordActivityTest extends ServerTestBase {
         assertEquals("SAM", screen.userNameView.getText().toString());
         String old = AppUtils.prefs().getString("token", "");
         fill(screen, "secret", "n3wPass", "n3wPass");
-        waitUntil(() -> "n3wPass".equals(server.store().user("sam").password)
-                && ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("Password changed successfully.", message(alert()));
+        assertEquals("n3wPass", server.store().user("sam").password);
         assertEquals(server.store().lastSession().accessToken, AppUtils.prefs().getString("token", ""));
         assertFalse(old.equals(AppUtils.prefs().getString("token", "")));
     }
@@ -69,7 +70,8 @@ public class ChangePasswordActivityTest extends ServerTestBase {
         click(screen, R.id.changepassword_btn_Save);
         assertEquals("Settings updated successfully.", message(alert()));
         assertTrue(AppUtils.savePassword());
-        Shadows.shadowOf(alert()).clickOnText(android.R.string.ok);
+        alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
         assertTrue(screen.isFinishing());
         assertEquals("secret", server.store().user("sam").password);
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -44,7 +45,7 @@ public class LoginActivityTest extends ServerTestBase {
     }
 
     /** Opens the login form with demo mode off and submits the credentials. */
-    static LoginActivity submit(String user, String password) {
+    public static LoginActivity submit(String user, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.demoCheckBox.setChecked(false);
         type(login, R.id.login_et_UserName, user);
@@ -54,14 +55,19 @@ public class LoginActivityTest extends ServerTestBase {
     }
 
     /** Waits for the company picker and returns its list. */
-    static RecyclerView picker() {
+    public static RecyclerView picker() {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView) != null);
         RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        layout(list);
+        return list;
+    }
+
+    /** Lays the list out so that its rows exist as views. */
+    static void layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
-        return list;
     }
 
     @Test
@@ -84,7 +90,7 @@ public class LoginActivityTest extends ServerTestBase {
         SearchView search = ShadowDialog.getLatestDialog().findViewById(R.id.sv_companies);
         search.setQuery("northway", false);
         assertEquals(1, list.getAdapter().getItemCount());
-        list.layout(0, 0, 480, 800);
+        layout(list);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent main = nextStarted(login);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
@@ -131,7 +137,8 @@ public class LoginActivityTest extends ServerTestBase {
     @Test
     public void badCredentialsShowTheServerError() {
         LoginActivity login = submit("sam", "wrong");
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Log in error", Shadows.shadowOf(dialog).getTitle().toString());
         assertEquals("You have entered an invalid e-mail or password.", Shadows.shadowOf(dialog).getMessage().toString());

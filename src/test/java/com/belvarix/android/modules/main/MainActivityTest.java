@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvarix.android.R;
 import com.belvarix.android.ServerTestBase;
+import com.belvarix.android.modules.login.LoginActivityTest;
 import com.belvarix.android.modules.login.ui.LoginActivity;
 import com.belvarix.android.modules.main.ui.MainActivity;
 import com.belvarix.android.modules.transactions.MyTransTabMenu;
@@ -22,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.util.AppUtils;
 
@@ -31,16 +31,8 @@ public class MainActivityTest extends ServerTestBase {
 
     @Test
     public void modulesFollowTheCompanySettings() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.demoCheckBox.setChecked(false);
-        type(login, R.id.login_et_UserName, "jane");
-        type(login, R.id.login_et_Password, "secret");
-        click(login, R.id.loginLayout);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView) != null);
-        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
+        LoginActivity login = LoginActivityTest.submit("jane", "secret");
+        RecyclerView list = LoginActivityTest.picker();
         // the seed lists ACME first, then NTHW (ReportsModule off)
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         MainActivity main = launch(MainActivity.class, nextStarted(login));

@@ -14,6 +14,9 @@ import com.belvarix.android.R;
 import com.belvarix.android.ServerTestBase;
 import com.belvarix.android.modules.main.ui.MainActivity;
 import com.belvarix.android.modules.productDetails.StockDetailsTabActivity;
+import com.belvarix.android.modules.productDetails.general.ui.StockGeneralActivity;
+import com.belvarix.android.modules.productDetails.locations.ui.StockLocationActivity;
+import com.belvarix.android.modules.productDetails.qtyBreaks.ui.QtyBreaksListActivity;
 import com.belvarix.android.modules.productList.ui.StockListActivity;
 
 import com.google.gson.JsonObject;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowTabHost;
 
 /** Issue 10, P1-P3: the products list from the main menu and as a look-up for a document line. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,12 +81,13 @@ public class StockListActivityTest extends ServerTestBase {
         for (int i = 0; i < 3; i++)
             assertTrue(list.stockItems.get(i).getStDescLine1().toLowerCase().contains("plywood"));
         // basic search looks at code and description only; advanced at every field
-        search(list, "Timber Direct");
+        search(list, "Pack of 500");
         waitUntil(() -> list.stockItems.isEmpty() && list.emptyListImage.getVisibility() == View.VISIBLE);
         click(list, R.id.listviewtemplate_btn_SearchType);
         assertEquals("1", list.searchTypeButton.getTag());
-        search(list, "Timber Direct");
-        waitUntil(() -> list.stockItems.size() > 0);
+        search(list, "Pack of 500");
+        waitUntil(() -> list.stockItems.size() == 1);
+        assertEquals("BRICK-RED", list.stockItems.get(0).getStCode());
     }
 
     @Test
@@ -116,8 +121,16 @@ public class StockListActivityTest extends ServerTestBase {
         Intent details = nextStarted(list);
         assertEquals(StockDetailsTabActivity.class.getName(), details.getComponent().getClassName());
         StockDetailsTabActivity tabs = launch(StockDetailsTabActivity.class, details);
-        assertEquals(3, tabs.getTabWidget().getTabCount());
-        assertEquals("TIM-001", tabs.stockCode);
+        ShadowTabHost host = Shadows.shadowOf(tabs.getTabHost());
+        String[] tags = {"tabProduct", "tabLocations", "tabQty Breaks"};
+        Class<?>[] pages = {StockGeneralActivity.class, StockLocationActivity.class, QtyBreaksListActivity.class};
+        for (int i = 0; i < 3; i++) {
+            Intent page = Shadows.shadowOf(host.getSpecByTag(tags[i])).getContentAsIntent();
+            assertEquals(pages[i].getName(), page.getComponent().getClassName());
+            assertEquals("Stock", page.getStringExtra("Module"));
+            assertEquals("TIM-001", page.getStringExtra("RecordKey"));
+            assertEquals(list.stockItems.get(0).getStDescLine1(), page.getStringExtra("RecordDescription"));
+        }
     }
 
     @Test

@@ -18,10 +18,12 @@ import com.belvarix.android.modules.projectList.ui.ProjectListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowApplication;
 
 import app.jobs.Job;
+
+import com.google.gson.JsonObject;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProjectListActivityTest extends ServerTestBase {
@@ -56,18 +58,32 @@ public class ProjectListActivityTest extends ServerTestBase {
         search(list, "");
         waitUntil(() -> list.jobs.size() == 50);
         click(list, R.id.listviewtemplate_btn_Filter);
-        PopupWindow popover = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow popover = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView filters = popover.getContentView().findViewById(R.id.lookuppopoverlist_lv_ListView);
         filters.performItemClick(null, 1, 1);
         waitUntil(() -> list.appliedFilterId == 1);
+        int active = activeCount();
+        assertEquals(Math.min(50, active), list.jobs.size());
         for (Job job : list.jobs) assertEquals(1, job.getJrStatus());
         assertEquals("Active projects",
                 ((TextView) list.findViewById(R.id.listviewtemplate_tv_FormSubtitle)).getText().toString());
 
-        list.jobs.clear();
+        // a project added on the server shows after a pull, under the same filter
+        synchronized (server.store()) {
+            JsonObject added = server.store().records("jobs").get(0).deepCopy();
+            added.addProperty("jrCode", "AAA001");
+            added.addProperty("jrStatus", 1);
+            server.store().records("jobs").add(added);
+        }
         list.jobListView.setRefreshing();
-        waitUntil(() -> !list.jobs.isEmpty());
-        for (Job job : list.jobs) assertEquals(1, job.getJrStatus());
+        waitUntil(() -> list.jobs.get(0).getJrCode().equals("AAA001"));
+        assertEquals(Math.min(50, active + 1), list.jobs.size());
+    }
+
+    private int activeCount() {
+        int n = 0;
+        for (JsonObject j : server.store().records("jobs")) if (j.get("jrStatus").getAsInt() == 1) n++;
+        return n;
     }
 
     /** R2: in lookup mode a tap returns the project with its cost centre and department. */

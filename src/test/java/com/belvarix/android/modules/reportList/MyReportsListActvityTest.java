@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+
+import androidx.core.content.FileProvider;
 import android.net.Uri;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
@@ -13,17 +15,33 @@ import com.belvarix.android.ServerTestBase;
 import com.belvarix.android.modules.main.ui.MainActivity;
 import com.belvarix.android.modules.reportList.ui.MyReportsListActvity;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.reports.Report;
+import app.util.AppUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyReportsListActvityTest extends ServerTestBase {
+
+    /** FileProvider keeps the roots it read in a static map; each test has its own files directory. */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     private MyReportsListActvity openReports() {
         MainActivity main = loginAs("sam", "secret");
@@ -55,7 +73,8 @@ public class MyReportsListActvityTest extends ServerTestBase {
 
         search(list, "valuation");
         assertEquals(List.of("#Stock Reports", "Stock Valuation Summary"), rows(list));
-        assertEquals(3, list.getListView().getCount()); // the pull frame, the header row, the report
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, list.getListView().getCount()); // the pull frame, the group row, the report
     }
 
     /** M1 after a reload: a search lists each matching report once. */
@@ -73,7 +92,7 @@ public class MyReportsListActvityTest extends ServerTestBase {
 
     /** M2: a tap downloads the report and opens the saved PDF. */
     @Test
-    public void downloadsAndOpensAReport() {
+    public void downloadsAndOpensAReport() throws Exception {
         MyReportsListActvity list = openReports();
         ListView rows = list.getListView();
         int index = rows(list).indexOf("Stock Valuation Summary");
@@ -84,5 +103,7 @@ public class MyReportsListActvityTest extends ServerTestBase {
         Uri uri = view.getData();
         assertTrue(uri.toString(), uri.getLastPathSegment().equals("Stock_Valuation_Summary.pdf"));
         assertEquals("application/pdf", view.getType());
+        File saved = new File(AppUtils.getStorageDir(list), "Stock_Valuation_Summary.pdf");
+        assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.ISO_8859_1).contains("Stock Valuation Summary"));
     }
 }

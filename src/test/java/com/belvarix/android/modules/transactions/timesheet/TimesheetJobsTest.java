@@ -1,87 +1,619 @@
 package com.belvarix.android.modules.transactions.timesheet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvarix.android.R;
 import com.belvarix.android.ServerTestBase;
+import com.belvarix.android.modules.common.FindAsYouTypeListView;
+import com.belvarix.android.modules.login.ui.LoginActivity;
 import com.belvarix.android.modules.main.ui.MainActivity;
+import com.belvarix.android.modules.projectList.ui.ProjectListActivity;
 import com.belvarix.android.modules.transactions.MyTransTabMenu;
+import com.belvarix.android.modules.transactions.timesheet.timesheetLineEdit.ui.TimesheetLineEditActivity;
+import com.belvarix.android.modules.transactions.timesheet.timesheetLineMoreDetails.ui.TimesheetOtherDetailsActivity;
+import com.belvarix.android.modules.transactions.timesheetDocumentHeader.ui.TimesheetHeaderActivity;
 import com.belvarix.android.modules.transactions.transactionDocument.MyTransDocumentTabActivity;
 import com.belvarix.android.modules.transactions.transactionLists.ui.TransactionListActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTabHost;
 
-import app.approval.TimesheetEntry;
+import app.api.model.LookupCache;
+import app.util.AppUtils;
+import app.approval.DocumentLine;
 
+/** Issue 16: the Timesheets tab of the transactions menu, jobs J1-J15. */
 @RunWith(RobolectricTestRunner.class)
 public class TimesheetJobsTest extends ServerTestBase {
 
-    /** Logs in, opens Transactions and its Timesheets tab; returns the loaded list. */
-    private TransactionListActivity timesheets(String user) {
-        MainActivity main = loginAs(user, "secret");
+    private TransactionListActivity list;
+    private MyTransDocumentTabActivity doc;
+    private ActivityController<TimesheetHeaderActivity> header;
+    private ActivityController<MyTransTimesheetLinesActivity> lines;
+
+    // ---- driving the screens -----------------------------------------------------------------
+
+    /** jane has two companies: the login shows the picker, and ACME is chosen. */
+    private MainActivity loginJane() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.demoCheckBox.setChecked(false);
+        type(login, R.id.login_et_UserName, "jane");
+        type(login, R.id.login_et_Password, "secret");
+        click(login, R.id.loginLayout);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView) != null);
+        RecyclerView companies = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        companies.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        companies.layout(0, 0, 480, 800);
+        for (int i = 0; i < companies.getChildCount(); i++) {
+            View row = companies.getChildAt(i);
+            if ("ACME".equals(((TextView) row.findViewById(R.id.tv_company_id)).getText().toString()))
+                row.findViewById(R.id.parent).performClick();
+        }
+        return launch(MainActivity.class, nextStarted(login));
+    }
+
+    /** Main menu -> Transactions -> the Timesheets tab, loaded. */
+    private TransactionListActivity timesheets(MainActivity main) {
         click(main, R.id.mainmenu_btn_MyTransactions);
         MyTransTabMenu menu = launch(MyTransTabMenu.class, nextStarted(main));
-        System.out.println("TABS " + menu.getTabWidget().getTabCount() + " " + menu.getTabHost().getTabWidget().getChildCount() + " cur " + menu.getTabHost().getCurrentTab());
-        menu.getTabWidget().getChildTabViewAt(4).performClick();
-        TransactionListActivity list = (TransactionListActivity) menu.getLocalActivityManager().getCurrentActivity();
-        waitUntil(() -> !list.transactions.isEmpty());
+        list = TimesheetJobsTest.<TransactionListActivity>tab(menu, 4).get();
+        waitUntil(() -> list.transactions != null && !list.transactions.isEmpty());
         return list;
     }
 
-    /** Index of the row with this our-ref (or -1). */
+    /** The TabActivity's tab {@code index}, hosted as the TabHost hosts it (the child's parent is the host). */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> ActivityController<T> tab(TabActivity host, int index) {
+        host.getTabHost().setCurrentTab(index);
+        ShadowTabHost shadow = Shadow.extract(host.getTabHost());
+        Intent intent = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(shadow.getCurrentTabSpec())).getContentAsIntent();
+        try {
+            ActivityController<T> c = Robolectric.buildActivity(
+                    (Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+            Shadows.shadowOf(c.get()).setParent(host);
+            c.setup();
+            settle();
+            return c;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static int row(TransactionListActivity list, String ourRef) {
         for (int i = 0; i < list.transactions.size(); i++)
             if (list.transactions.get(i).getThOurRef().equals(ourRef)) return i;
-        return -1;
+        throw new AssertionError("no row " + ourRef);
     }
 
-    /** Taps list row {@code index} (transactions[index]) as a finger would. */
-    private static void tapRow(TransactionListActivity list, int index) {
-        ListView lv = (ListView) list.listView.getRefreshableView();
-        lv.setSelection(index + 2);
-        settle();
-        View child = lv.getChildAt(index + 2 - lv.getFirstVisiblePosition());
-        int x = child.getLeft() + child.getWidth() / 2, y = child.getTop() + child.getHeight() / 2;
+    /** A finger put on list position {@code position}, moved by dx, lifted. */
+    private static void touch(ListView lv, int position, int dx) {
+        lv.setSelection(position);
+        ShadowLooper.idleMainLooper();
+        View child = lv.getChildAt(position - lv.getFirstVisiblePosition());
+        int x = 200, y = child.getTop() + child.getHeight() / 2;
         long t = SystemClock.uptimeMillis();
         lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+        lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x + dx, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
-    private static Intent started(Activity child) {
+    /** Taps the list row of {@code ourRef} and opens the document screen it starts on its Header tab. */
+    private TimesheetHeaderActivity open(String ourRef) {
+        touch((ListView) list.listView.getRefreshableView(), row(list, ourRef) + 2, 0);
+        return openStarted();
+    }
+
+    private TimesheetHeaderActivity openStarted() {
+        doc = launch(MyTransDocumentTabActivity.class, nextStarted(list));
+        header = tab(doc, 0);
+        return header.get();
+    }
+
+    private MyTransTimesheetLinesActivity linesTab() {
+        header.pause();
+        lines = tab(doc, 1);
+        return lines.get();
+    }
+
+    private TimesheetHeaderActivity headerTab() {
+        lines.pause();
+        header.resume();
+        settle();
+        return header.get();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void enter(EditText field, String value) {
+        field.requestFocus();
+        field.setText(value);
+        ((View) field.getParent().getParent()).requestFocus();
+    }
+
+    private static void tapTag(Activity a, String tag) {
+        a.getWindow().getDecorView().findViewWithTag(tag).performClick();
+    }
+
+    private static void yes() {
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Action menu of the header: the item with this label. */
+    private static void action(TimesheetHeaderActivity h, String label) {
+        click(h, R.id.timesheetheaderview_btn_ActionMenu);
+        ShadowAlertDialog menu = Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        CharSequence[] items = menu.getItems();
+        for (int i = 0; i < items.length; i++)
+            if (items[i].toString().equals(label)) {
+                menu.clickOnItem(i);
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        throw new AssertionError("no action " + label);
+    }
+
+    private static List<String> actions(TimesheetHeaderActivity h) {
+        click(h, R.id.timesheetheaderview_btn_ActionMenu);
+        List<String> out = new ArrayList<>();
+        for (CharSequence c : Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()) out.add(c.toString());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        return out;
+    }
+
+    /** Picks {@code code} in the find-as-you-type list {@code from} opened for a result. */
+    private static void pick(Activity from, String code) {
+        Intent ask = nextStarted(from);
+        FindAsYouTypeListView picker = launch(FindAsYouTypeListView.class, ask);
+        int idx = -1;
+        for (int i = 0; i < picker.adapter.items.size(); i++)
+            if (code.equals(picker.adapter.items.get(i).Code)) idx = i;
+        ListView lv = picker.getListView();
+        int pos = lv.getHeaderViewsCount() + idx;
+        lv.performItemClick(null, pos, lv.getItemIdAtPosition(pos));
+        Shadows.shadowOf(from).receiveResult(ask, Activity.RESULT_OK, Shadows.shadowOf(picker).getResultIntent());
+        settle();
+    }
+
+    /** Picks project {@code jrCode} in the project list {@code from} opened in lookup mode. */
+    private static void pickProject(Activity from, String jrCode) {
+        Intent ask = nextStarted(from);
+        assertTrue(ask.getBooleanExtra("LookupMode", false));
+        ProjectListActivity projects = launch(ProjectListActivity.class, ask);
+        projects.searchText.setText(jrCode);
+        projects.searchText.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> projects.jobs != null && !projects.jobs.isEmpty() && jrCode.equals(projects.jobs.get(0).getJrCode()));
+        int idx = -1;
+        for (int i = 0; i < projects.jobs.size(); i++)
+            if (jrCode.equals(projects.jobs.get(i).getJrCode())) idx = i;
+        ListView lv = projects.getListView();
+        int pos = lv.getHeaderViewsCount() + idx;
+        lv.performItemClick(null, pos, lv.getItemIdAtPosition(pos));
+        Shadows.shadowOf(from).receiveResult(ask, Activity.RESULT_OK, Shadows.shadowOf(projects).getResultIntent());
+        settle();
+    }
+
+    /** Opens the line editor from the Lines tab: the add button, or a tap on line {@code n} (1 = first). */
+    private TimesheetLineEditActivity editLine(int n) {
+        MyTransTimesheetLinesActivity l = lines.get();
+        if (n == 0) click(l, R.id.mytranstimesheetlinesview_btn_AddNewRecord);
+        else touch(l.linesList, n, 0);
+        lines.pause();
+        TimesheetLineEditActivity editor = launch(TimesheetLineEditActivity.class, nextStarted(l));
+        settle();
+        return editor;
+    }
+
+    /** Saves the line (server validation) and returns to the Lines tab. */
+    private void saveLine(TimesheetLineEditActivity editor) {
+        click(editor, R.id.timesheetlineeditview_tv_SaveButton);
+        waitUntil(editor::isFinishing);
+        lines.resume();
+        settle();
+    }
+
+    private static DocumentLine cachedLine(int i) {
+        return (DocumentLine) LookupCache.INSTANCE.getMyTransactionEditObj().getDocument().getThLines().get(i);
+    }
+
+    private JsonObject stored(String ourRef) {
+        for (JsonObject d : server.store().records("documents"))
+            if (ourRef.equals(d.get("thOurRef").getAsString())) return d;
+        return null;
+    }
+
+    private int storedTimesheets() {
+        int n = 0;
+        for (JsonObject d : server.store().records("documents"))
+            if (d.get("thOurRef").getAsString().startsWith("TSH")) n++;
+        return n;
+    }
+
+    private static JsonObject storedLine(JsonObject d, int i) {
+        return d.getAsJsonArray("thLines").get(i).getAsJsonObject();
+    }
+
+    private static String field(JsonObject o, String key) {
+        return o.get(key).getAsString();
+    }
+
+    /** Saves from the header and waits for the saved state (Save disabled again). */
+    private static void save(TimesheetHeaderActivity h) {
+        assertTrue(h.findViewById(R.id.timesheetheaderview_tv_SaveButton).isEnabled());
+        click(h, R.id.timesheetheaderview_tv_SaveButton);
+        ShadowLooper.idleMainLooper();
+        if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && "Remove Zero Line Values".equals(Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString()))
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitUntil(() -> !h.findViewById(R.id.timesheetheaderview_tv_SaveButton).isEnabled());
+    }
+
+    /** The next activity started, by the screen or by a callback through the application. */
+    private static Intent started(Activity a) {
         Intent[] found = new Intent[1];
-        waitUntil(() -> (found[0] = Shadows.shadowOf(child).getNextStartedActivity()) != null
-                || (child.getParent() != null && (found[0] = Shadows.shadowOf(child.getParent()).getNextStartedActivity()) != null));
+        waitUntil(() -> (found[0] = Shadows.shadowOf(a).getNextStartedActivity()) != null
+                || (found[0] = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return found[0];
     }
 
+    // ---- the jobs ----------------------------------------------------------------------------
+
+    /** J1: the user's own timesheets and one "O/S" row per started week without one. */
     @Test
-    public void listShowsTimesheetsAndMissingWeeks() {
-        TransactionListActivity list = timesheets("sam");
-        assertTrue(row(list, "TSH0000015") >= 0);
-        int os = row(list, "O/S");
-        assertTrue(os >= 0);
-        TimesheetEntry e = list.transactions.get(os);
-        System.out.println("rows " + list.transactions.size() + " os date " + e.getDate() + " " + list.subtitleView.getText());
+    public void listShowsOwnTimesheetsAndMissingWeeks() {
+        timesheets(loginJane());
+        assertEquals("Missing or In Progress", list.subtitleView.getText().toString());
+        row(list, "TSH0000011");
+        row(list, "TSH0000013");
+        for (int i = 0; i < list.transactions.size(); i++)
+            assertFalse(list.transactions.get(i).getThOurRef().equals("TSH0000015"));
+        int missing = 0;
+        for (int i = 0; i < list.transactions.size(); i++)
+            if (list.transactions.get(i).getThOurRef().equals("O/S")) missing++;
+        assertTrue(missing >= 5);
+        assertEquals(34.5, list.transactions.get(row(list, "TSH0000011")).getThTotalInvoiced(), 0.001);
     }
 
+    /** J2: "+" loads the periods, the calendar returns one, a new timesheet for it opens. */
     @Test
-    public void openExisting() {
-        TransactionListActivity list = timesheets("sam");
-        tapRow(list, row(list, "TSH0000015"));
-        Intent doc = started(list);
-        assertEquals("TSH0000015", doc.getStringExtra("DocumentOurRef"));
-        MyTransDocumentTabActivity tabs = launch(MyTransDocumentTabActivity.class, doc);
-        System.out.println(tabs.getLocalActivityManager().getCurrentActivity());
+    public void addButtonCreatesTimesheetForPeriodFromCalendar() {
+        timesheets(loginAs("sam", "secret"));
+        View add = list.navBar.getChildAt(list.navBar.getChildCount() - 1);
+        add.performClick();
+        Intent ask = nextStarted(list);
+        TimesheetCalendarActivity calendar = launch(TimesheetCalendarActivity.class, ask);
+        settle();
+        assertTrue(calendar.periods.size() > 10);
+        touch(calendar.periodList, 3, 0);
+        assertTrue(calendar.isFinishing());
+        Intent result = Shadows.shadowOf(calendar).getResultIntent();
+        assertEquals(3, result.getIntExtra("SelectedIndex", -1));
+        list.onActivityResult(101, Activity.RESULT_OK, result);
+        TimesheetHeaderActivity h = openStarted();
+        assertTrue(doc.isNewDocument);
+        assertEquals(calendar.periods.get(2).getDate(), LookupCache.INSTANCE.getMyTransactionEditObj().getDocument().getThTransDate());
+        assertEquals("YYYYYNN", LookupCache.INSTANCE.getMyTransactionEditObj().getDocument().thUserField10);
+        assertEquals(getString(R.string.close), text(h, R.id.timesheetheaderview_tv_CancelButton));
+        assertFalse(h.findViewById(R.id.timesheetheaderview_btn_ActionMenu).isEnabled());
+    }
+
+    /**
+     * J2b + J5: a missing week opens a new timesheet for it; the first save creates it, the
+     * second updates the same one.
+     */
+    @Test
+    public void missingWeekStartsTimesheetSavedOnceThenUpdated() {
+        timesheets(loginAs("sam", "secret"));
+        String week = list.transactions.get(row(list, "O/S")).getDate();
+        TimesheetHeaderActivity h = open("O/S");
+        assertEquals("TSH", doc.documentOurRef);
+        assertEquals(week, LookupCache.INSTANCE.getMyTransactionEditObj().getDocument().getThTransDate());
+        int before = storedTimesheets();
+
+        enter((EditText) h.findViewById(R.id.timesheetheaderview_et_Description), "First week");
+        save(h);
+        String ref = h.docOurRef;
+        assertEquals("TSH0000016", ref);
+        assertEquals(before + 1, storedTimesheets());
+        assertEquals(week, field(stored(ref), "thTransDate"));
+
+        enter((EditText) h.findViewById(R.id.timesheetheaderview_et_Description), "First week, revised");
+        save(h);
+        assertEquals(before + 1, storedTimesheets());
+        assertEquals("First week, revised", field(stored(ref), "thLongYourRef"));
+    }
+
+    /** J3 + J4: an opened timesheet shows its description, per-day and period totals, short days red. */
+    @Test
+    public void openShowsHeaderWithDayAndPeriodTotals() {
+        timesheets(loginJane());
+        TimesheetHeaderActivity h = open("TSH0000011");
+        assertFalse(doc.isNewDocument);
+        assertEquals("TSH0000011", text(h, R.id.timesheetheaderview_tv_OurRef));
+        assertEquals("Riverside and Harbour Road", text(h, R.id.timesheetheaderview_et_Description));
+        assertEquals("7.50", text(h, R.id.timesheetheaderview_tv_Mon));
+        assertEquals("6.00", text(h, R.id.timesheetheaderview_tv_Thu));
+        assertEquals("34.50", text(h, R.id.timesheetheaderview_tv_Period));
+        assertEquals("37.50", text(h, R.id.timesheetheaderview_tv_Expected_Period));
+        int red = h.getResources().getColor(R.color.missing);
+        assertEquals(red, ((TextView) h.findViewById(R.id.timesheetheaderview_tv_Thu)).getCurrentTextColor());
+        assertTrue(red != ((TextView) h.findViewById(R.id.timesheetheaderview_tv_Mon)).getCurrentTextColor());
+        assertTrue(h.belowExpected);
+    }
+
+    /**
+     * J6 + J7: a new line with project and rate look-ups takes the server's defaults; hours typed
+     * on each day land on their own day after save and reload.
+     */
+    @Test
+    public void newLineWithLookupsAndHoursPerDayRoundTrips() {
+        timesheets(loginAs("sam", "secret"));
+        open("TSH0000015");
+        linesTab();
+        TimesheetLineEditActivity editor = editLine(0);
+        tapTag(editor, "row1");
+        pickProject(editor, "JOB001");
+        assertEquals("JOB001", editor.timesheetLine.getTlJobCode());
+        tapTag(editor, "row2");
+        waitUntil(() -> Shadows.shadowOf(editor).peekNextStartedActivity() != null);
+        pick(editor, "SUPV");
+        waitUntil(() -> editor.timesheetLine.getTlNetValue() == 60.0);
+        assertEquals("SUPV", editor.timesheetLine.getTlStockCode());
+        assertEquals("LAB", editor.timesheetLine.getTlAnalysisCode());
+        int[] days = {R.id.timesheetlineeditview_et_Mon, R.id.timesheetlineeditview_et_Tue, R.id.timesheetlineeditview_et_Wed,
+                R.id.timesheetlineeditview_et_Thu, R.id.timesheetlineeditview_et_Fri};
+        for (int d = 0; d < days.length; d++) enter((EditText) editor.findViewById(days[d]), String.valueOf(d + 1));
+        assertEquals(15.0, editor.timesheetLine.getTlQty(), 0.001);
+        saveLine(editor);
+        assertEquals(2, lines.get().linesAdapter.getCount());
+
+        save(headerTab());
+        JsonObject line = storedLine(stored("TSH0000015"), 1);
+        assertEquals("01.00/02.00/03.00", field(line, "tlUserField9"));
+        assertEquals("04.00/05.00/00.00/00.00", field(line, "tlUserField10"));
+
+        // reload: the list's tap fetches the document again
+        header.get().finish();
+        TimesheetHeaderActivity again = open("TSH0000015");
+        assertEquals("8.50", text(again, R.id.timesheetheaderview_tv_Mon));
+        assertEquals("4.00", text(again, R.id.timesheetheaderview_tv_Thu));
+        assertEquals("5.00", text(again, R.id.timesheetheaderview_tv_Fri));
+        linesTab();
+        TimesheetLineEditActivity reopened = editLine(2);
+        assertEquals("3.00", text(reopened, R.id.timesheetlineeditview_et_Wed));
+        assertEquals("5.00", text(reopened, R.id.timesheetlineeditview_et_Fri));
+    }
+
+    /** J7/J8: editing a line's hours, and deleting a line by swipe and confirm. */
+    @Test
+    public void editHoursAndDeleteLine() {
+        timesheets(loginJane());
+        open("TSH0000011");
+        linesTab();
+        TimesheetLineEditActivity editor = editLine(2);
+        assertEquals("JOB002", editor.timesheetLine.getTlJobCode());
+        enter((EditText) editor.findViewById(R.id.timesheetlineeditview_et_Fri), "7.5");
+        tapTag(editor, "day7"); // Thursday up by half an hour
+        assertEquals(14.0, editor.timesheetLine.getTlQty(), 0.001);
+        saveLine(editor);
+        assertEquals("06.50/07.50/00.00/00.00", cachedLine(1).getTlUserField10());
+
+        MyTransTimesheetLinesActivity l = lines.get();
+        touch(l.linesList, 3, -150);
+        assertEquals(2, l.swipedPosition);
+        View row = l.linesList.getChildAt(3 - l.linesList.getFirstVisiblePosition());
+        row.findViewById(R.id.mytranstimesheetlineslistitem_iv_Delete).performClick();
+        yes();
+        assertEquals(2, LookupCache.INSTANCE.getMyTransactionEditObj().getDocument().getThLines().size());
+        save(headerTab());
+        assertEquals(2, stored("TSH0000011").getAsJsonArray("thLines").size());
+        assertEquals("06.50/07.50/00.00/00.00", field(storedLine(stored("TSH0000011"), 1), "tlUserField10"));
+    }
+
+    /** J9: a line's user-defined fields (free text and pick-list), and the header's. */
+    @Test
+    public void lineAndHeaderUserDefinedFields() {
+        timesheets(loginAs("sam", "secret"));
+        TimesheetHeaderActivity h = open("TSH0000015");
+        tapTag(h, "moredetails");
+        Intent headerUdf = nextStarted(h);
+        assertTrue(headerUdf.getBooleanExtra("DocumentHeader", false));
+
+        linesTab();
+        TimesheetLineEditActivity editor = editLine(1);
+        tapTag(editor, "row6");
+        editor.onPause();
+        TimesheetOtherDetailsActivity udf = launch(TimesheetOtherDetailsActivity.class, nextStarted(editor));
+        settle();
+        assertEquals("Colour", text(udf, R.id.timesheetotherdetailsview_tv_UDFLabel1));
+        assertEquals("Batch ref", text(udf, R.id.timesheetotherdetailsview_tv_UDFLabel2));
+        enter((EditText) udf.findViewById(R.id.timesheetotherdetailsview_et_UDFValue2), "B-42");
+        tapTag(udf, "row1");
+        pick(udf, "BLUE");
+        udf.onPause();
+        udf.finish();
+        editor.onResume();
+        assertEquals("BLUE", editor.timesheetLine.tlUserField1);
+        assertEquals("B-42", editor.timesheetLine.tlUserField2);
+        saveLine(editor);
+        save(headerTab());
+        JsonObject line = storedLine(stored("TSH0000015"), 0);
+        assertEquals("BLUE", field(line, "tlUserField1"));
+        assertEquals("B-42", field(line, "tlUserField2"));
+    }
+
+    /** J10 (with hours): copy to another period; saving creates a new timesheet with the hours. */
+    @Test
+    public void copyAsNewWithHours() {
+        timesheets(loginJane());
+        TimesheetHeaderActivity h = open("TSH0000013");
+        action(h, "Copy Timesheet As New");
+        yes();
+        Intent ask = nextStarted(h);
+        assertEquals(TimesheetCalendarActivity.class.getName(), ask.getComponent().getClassName());
+        int week = LookupCache.INSTANCE.getEXPTSHPeriods().size() - 5; // the current week (4 weeks after it)
+        Intent chosen = new Intent().putExtra("SelectedIndex", week);
+        h.onActivityResult(101, Activity.RESULT_OK, chosen);
+        assertTrue(h.isNewDocument);
+        save(h);
+        JsonObject copy = stored(h.docOurRef);
+        assertNotNull(copy);
+        assertEquals(LookupCache.INSTANCE.getEXPTSHPeriods().get(week - 1).getDate(), field(copy, "thTransDate"));
+        assertEquals("08.00/08.00/08.00", field(storedLine(copy, 0), "tlUserField9"));
+        assertEquals(34.0, copy.get("thTotalInvoiced").getAsDouble(), 0.001);
+    }
+
+    /** J10 (zero hours), and a copy to a period with fewer days keeps each day's hours on its day. */
+    @Test
+    public void copyAsNewZeroHoursAndToShorterPeriod() {
+        timesheets(loginJane());
+        String os = list.transactions.get(row(list, "O/S")).getDate(); // the current week, newest first
+        for (JsonObject p : server.store().records("timesheet_periods"))
+            if (p.get("Date").getAsString().equals(os)) p.addProperty("Day5", false); // that week has no Friday
+
+        TimesheetHeaderActivity h = open("TSH0000011");
+        settle();
+        int index = 0;
+        while (!LookupCache.INSTANCE.getEXPTSHPeriods().get(index).getDate().equals(os)) index++;
+        action(h, "Copy Timesheet As New");
+        yes();
+        assertNotNull(nextStarted(h));
+        h.onActivityResult(101, Activity.RESULT_OK, new Intent().putExtra("SelectedIndex", index + 1));
+        assertEquals("YYYYNNN", LookupCache.INSTANCE.getMyTransactionEditObj().getDocument().thUserField10);
+        double[][] hours = {{7.5, 7.5, 7.5, 0, 0, 0, 0}, {0, 0, 0, 6, 0, 0, 0}};
+        for (int l = 0; l < 2; l++)
+            for (int d = 0; d < 7; d++) assertEquals(hours[l][d], AppUtils.getTlUserValue(d, cachedLine(l)), 0.001);
+        assertEquals(6.0, cachedLine(1).getTlQty(), 0.001);
+
+        // zero hours: a fresh open of the same timesheet
+        h.finish();
+        h = open("TSH0000011");
+        action(h, "Copy Timesheet As New (Zero Hours)");
+        yes();
+        assertNotNull(nextStarted(h));
+        h.onActivityResult(102, Activity.RESULT_OK, new Intent().putExtra("SelectedIndex", index + 1));
+        for (int i = 0; i < 3; i++) assertEquals(0.0, cachedLine(i).getTlQty(), 0.001);
+        save(h);
+        JsonObject copy = stored(h.docOurRef);
+        assertEquals(0.0, copy.get("thTotalInvoiced").getAsDouble(), 0.001);
+        assertEquals(3, copy.getAsJsonArray("thLines").size());
+    }
+
+    /** J11: the action menu removes the zero-hour line; saving stores the rest. */
+    @Test
+    public void removeZeroHourLines() {
+        timesheets(loginJane());
+        TimesheetHeaderActivity h = open("TSH0000011");
+        action(h, "Remove Zero Hours Lines");
+        yes();
+        assertEquals(2, LookupCache.INSTANCE.getMyTransactionEditObj().getDocument().getThLines().size());
+        assertTrue(h.findViewById(R.id.timesheetheaderview_tv_SaveButton).isEnabled());
+        save(h);
+        assertEquals(2, stored("TSH0000011").getAsJsonArray("thLines").size());
+    }
+
+    /** J12: view the PDF, and e-mail it. */
+    @Test
+    public void viewAndEmailPdf() {
+        timesheets(loginAs("sam", "secret"));
+        TimesheetHeaderActivity h = open("TSH0000015");
+        action(h, "View Timesheet PDF");
+        Intent view = started(h);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+        assertTrue(view.getData().getPath().endsWith("/TSH0000015.pdf"));
+
+        // an e-mail app that takes html
+        android.content.pm.ResolveInfo mailApp = new android.content.pm.ResolveInfo();
+        mailApp.activityInfo = new android.content.pm.ActivityInfo();
+        mailApp.activityInfo.packageName = "mail.example";
+        mailApp.activityInfo.name = "mail.example.Compose";
+        Shadows.shadowOf(h.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/html"), mailApp);
+        action(h, "Email Timesheet PDF");
+        Intent mail = started(h);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertTrue(mail.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("TSH0000015.pdf"));
+    }
+
+    /** J13: send for approval (the approver screen), and self-approval within the limit. */
+    @Test
+    public void sendForApprovalAndSelfApprove() {
+        for (int d = 1; d <= 7; d++) server.store().setCompanySetting("sam", "ACME", "TimesheetHoursDay" + d, new JsonPrimitive(0.0));
+        server.store().setCompanySetting("sam", "ACME", "TimesheetHoursPeriod", new JsonPrimitive(15.0));
+        server.store().setCompanySetting("sam", "ACME", "SelfApprovalLimitTSH", new JsonPrimitive(40.0));
+        timesheets(loginAs("sam", "secret"));
+        TimesheetHeaderActivity h = open("TSH0000015");
+        assertTrue(actions(h).contains("Send Approval Request"));
+        action(h, "Send Approval Request");
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "Self Approval Available".equals(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+        yes();
+        waitUntil(h::isFinishing);
+        assertEquals(2, stored("TSH0000015").getAsJsonObject("BelvaRix").get("ApprovalStatus").getAsInt());
+    }
+
+    /** J14: cancel the approval request of a submitted timesheet. */
+    @Test
+    public void cancelApprovalRequest() {
+        timesheets(loginJane());
+        TimesheetHeaderActivity h = open("TSH0000012");
+        assertTrue(actions(h).contains("Cancel Approval Request"));
+        action(h, "Cancel Approval Request");
+        yes();
+        waitUntil(h::isFinishing);
+        assertEquals(0, stored("TSH0000012").getAsJsonObject("BelvaRix").get("ApprovalStatus").getAsInt());
+    }
+
+    /** J15: cancel asks before dropping changes; nothing reaches the server. */
+    @Test
+    public void cancelChanges() {
+        timesheets(loginJane());
+        TimesheetHeaderActivity h = open("TSH0000011");
+        enter((EditText) h.findViewById(R.id.timesheetheaderview_et_Description), "Changed");
+        assertTrue(h.findViewById(R.id.timesheetheaderview_tv_SaveButton).isEnabled());
+        click(h, R.id.timesheetheaderview_tv_CancelButton);
+        assertEquals("Cancel Changes To Timesheet", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        yes();
+        assertTrue(h.isFinishing());
+        assertEquals("Riverside and Harbour Road", field(stored("TSH0000011"), "thLongYourRef"));
+    }
+
+    private static String getString(int id) {
+        return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
     }
 }

@@ -410,6 +410,9 @@ public class DiscountsActivity extends BaseListActivity
 
 		discounts.clear();
 		discounts.addAll(discountList.getDiscounts());
+		// The server has applied the search text, so the rows shown are the loaded ones, not a
+		// list the type-ahead filter built earlier.
+		adapter.items = discounts;
 		AppUtils.hideKeyboard(DiscountsActivity.this);
 
 		if(discounts.size() > 0){

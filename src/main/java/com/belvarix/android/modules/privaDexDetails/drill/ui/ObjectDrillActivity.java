@@ -124,11 +124,12 @@ public class ObjectDrillActivity extends BaseListActivity implements LinkListVie
 
         Intent i = new Intent(this, SendNotificationActivity.class);
         // The drilled record is attached as a Document, with its key as the reference and no
-        // description.
+        // description, and the loaded drill that the send reads the document's figures from.
         i.putExtra("AttachType", "Document");
         i.putExtra("AttachRef", recordKey);
         i.putExtra("AttachDescription", "");
         i.putExtra("IsFromObjectDrillListView", true);
+        i.putExtra("drillResponse", controller.details);
         startActivity(i);
         overridePendingTransition(R.anim.vertical_up, R.anim.freezeactivity);
     }

@@ -71,6 +71,7 @@ public class MyTransExpenseLineActivity extends BaseActivity implements Timeshee
     public TextView vatCodeView;
 
     private DravolinDocument.TransactionHeader document;
+    private DocumentLine originalLine;
     private ExpenseTypeList.ExpenseType expenseType;
     private boolean newLine;
     private short linePosition;
@@ -128,7 +129,8 @@ public class MyTransExpenseLineActivity extends BaseActivity implements Timeshee
         if (newLine) {
             lineNo = 0;
         } else {
-            lineNo = document.getThLines().get(linePosition).getTlLineNo();
+            originalLine = document.getThLines().get(linePosition);
+            lineNo = originalLine.getTlLineNo();
         }
         if (savedLine != null) {
             expenseLine = new ExpenseLine(savedLine);
@@ -350,7 +352,10 @@ public class MyTransExpenseLineActivity extends BaseActivity implements Timeshee
 
     private double vatRate(String code) {
         VatRate rate = LookupCache.INSTANCE.getVat(code);
-        return rate != null ? rate.getSvRate() : LookupCache.INSTANCE.getVATRateForCode(code);
+        if (rate != null) return rate.getSvRate();
+        // An existing line carries the server's rate of its own VAT code.
+        if (originalLine != null && code != null && code.equals(originalLine.getTlVATCode())) return originalLine.getTlVATCodeRate();
+        return LookupCache.INSTANCE.getVATRateForCode(code);
     }
 
     private static BigDecimal money(double value) {
