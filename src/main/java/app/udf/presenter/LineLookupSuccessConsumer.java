@@ -29,7 +29,7 @@ public final class LineLookupSuccessConsumer implements Consumer {
     TransactionResponse response = (TransactionResponse) result;
     // Progress is hidden before the error check, so it clears on both outcomes.
     presenter.view.hideProgress();
-    // With line errors nothing is cached and no lines are shown.
+    // With line errors nothing is cached and no lines are shown; the first error is shown instead.
     if (response.getLineErrors() == null || response.getLineErrors().isEmpty()) {
       if (response.getSettings() != null) {
         AppUtils.copyFields(response.getSettings(), LookupCache.INSTANCE.getCompanyConfig());
@@ -105,6 +105,8 @@ public final class LineLookupSuccessConsumer implements Consumer {
       }
       // Lines are shown only after the cache steps, so the first line's codes are already cached.
       presenter.view.showTimesheetLines(response, useCache, pageSize);
+    } else {
+      presenter.view.showAlert("Something went wrong", response.getLineErrors().get(0).getErrorMessage());
     }
   }
 }

@@ -7,10 +7,16 @@ import android.widget.EditText;
 
 import com.belvarix.android.modules.login.ui.LoginActivity;
 import com.belvarix.android.modules.main.ui.MainActivity;
+import com.belvarix.android.modules.notification.details.ui.NotificationFormActivity;
+import com.belvarix.android.modules.notification.sendNotification.ui.SendNotificationActivity;
+import com.belvarix.android.modules.transactions.timesheetDocumentHeader.ui.TimesheetHeaderActivity;
+import com.belvarix.android.modules.transactions.transactionDocument.ui.MyTransDocumentFormActivity;
+import com.belvarix.android.modules.transactions.transactionLists.ui.TransactionListActivity;
 
 import androidx.core.content.FileProvider;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -21,6 +27,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.api.Endpoints;
+import app.api.model.LookupCache;
+import app.util.AppUtils;
 import stubserver.StubServer;
 
 /**
@@ -40,11 +48,62 @@ public abstract class ServerTestBase {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+        forgetAppStatics();
     }
 
     @After
     public void stopServer() {
+        waitForIoThreads();
         server.stop();
+    }
+
+    /**
+     * One JVM runs every test and keeps the app's statics: the screens' SharedPreferences fields and
+     * the LookupCache singleton would still hold the previous test's (deleted) preferences file and
+     * values. Gives them this test's preferences and an empty cache, as a new process has.
+     */
+    private static void forgetAppStatics() throws Exception {
+        TransactionListActivity.sharedPrefs = AppUtils.prefs();
+        TimesheetHeaderActivity.preferences = AppUtils.prefs();
+        MyTransDocumentFormActivity.prefs = AppUtils.prefs();
+        SendNotificationActivity.demoPrefs = AppUtils.prefs();
+        NotificationFormActivity.preferences = AppUtils.prefs();
+        for (Field f : LookupCache.class.getDeclaredFields()) {
+            int mod = f.getModifiers();
+            if (Modifier.isStatic(mod) || Modifier.isFinal(mod)) continue;
+            f.setAccessible(true);
+            if (f.getName().equals("sharedDataStore")) {
+                f.set(LookupCache.INSTANCE, AppUtils.prefs());
+            } else if (f.getName().matches("m[A-Z].*")) {
+                f.set(LookupCache.INSTANCE, null);
+            }
+        }
+    }
+
+    /**
+     * Waits (at most 5 s) until no io thread of the app is still working on a request, so that a
+     * late answer of this test is not delivered into the next one.
+     */
+    private static void waitForIoThreads() {
+        long end = System.currentTimeMillis() + 5000;
+        while (ioBusy() && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static boolean ioBusy() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            String name = t.getName();
+            if ((name.startsWith("RxCachedThreadScheduler") || name.startsWith("OkHttp"))
+                    && t.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Idles the main looper until the condition holds (the io thread answers in between). */

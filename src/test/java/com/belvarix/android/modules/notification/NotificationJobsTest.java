@@ -26,7 +26,6 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,19 +35,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.util.AppUtils;
 import stubserver.NotificationEndpoints;
 
 /** J11-J17, J20: the notification list and form against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationJobsTest extends ServerTestBase {
-
-    @Before
-    public void freshPreferences() {
-        // the screens keep the preferences in static fields; give them this test's file
-        NotificationFormActivity.preferences = AppUtils.prefs();
-        SendNotificationActivity.demoPrefs = AppUtils.prefs();
-    }
 
     /** Logs jane in and picks ACME in the company picker. */
     static MainActivity loginJane() {

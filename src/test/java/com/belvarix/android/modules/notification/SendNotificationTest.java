@@ -9,7 +9,6 @@ import android.content.Intent;
 
 import com.belvarix.android.R;
 import com.belvarix.android.ServerTestBase;
-import com.belvarix.android.modules.notification.details.ui.NotificationFormActivity;
 import com.belvarix.android.modules.notification.list.ui.NotificationListActivity;
 import com.belvarix.android.modules.notification.sendNotification.ui.SendNotificationActivity;
 import com.google.gson.JsonObject;
@@ -17,7 +16,6 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,18 +23,11 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.notify.UserSummary;
-import app.util.AppUtils;
 import stubserver.NotificationEndpoints;
 
 /** J18, J19: the compose screen, plain and in approval mode. */
 @RunWith(RobolectricTestRunner.class)
 public class SendNotificationTest extends ServerTestBase {
-
-    @Before
-    public void freshPreferences() {
-        NotificationFormActivity.preferences = AppUtils.prefs();
-        SendNotificationActivity.demoPrefs = AppUtils.prefs();
-    }
 
     SendNotificationActivity compose() {
         NotificationListActivity list = NotificationJobsTest.openList(loginAs("sam", "secret"));

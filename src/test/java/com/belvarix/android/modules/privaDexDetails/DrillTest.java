@@ -7,39 +7,34 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Parcel;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 
 import com.belvarix.android.R;
-import com.belvarix.android.modules.notification.details.ui.NotificationFormActivity;
 import com.belvarix.android.modules.notification.sendNotification.ui.SendNotificationActivity;
 import com.belvarix.android.modules.privaDexDetails.drill.ui.ObjectDrillActivity;
 import com.belvarix.android.modules.privaDexDetails.orders.ui.PrivaDexOrdersActivity;
 import com.belvarix.android.modules.privaDexDetails.transactions.ui.PrivaDexTransactionActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.util.AppUtils;
 import stubserver.NotificationEndpoints;
 
 /** Issue 9, J18-J19: the drill into a ledger or order row, and what it opens, e-mails and notifies. */
 @RunWith(RobolectricTestRunner.class)
 public class DrillTest extends AccountTabsTestBase {
 
-    @Before
-    public void freshPreferences() {
-        NotificationFormActivity.preferences = AppUtils.prefs();
-        SendNotificationActivity.demoPrefs = AppUtils.prefs();
-    }
-
     /** The drill of one of HARB01's ledger rows, opened by tapping it in the ledger tab. */
     private ObjectDrillActivity drill(String ref) {
         PrivaDexTransactionActivity ledger = tab("C", "HARB01", "tabLedger", PrivaDexTransactionActivity.class);
+        // each load lands before the next starts: a late answer would replace the searched list
+        waitUntil(() -> ledger.emptyHeaderView.getVisibility() == View.VISIBLE);
         click(ledger, R.id.listviewtemplate_radbtnAllTrans);
+        waitUntil(() -> ledger.filterGroup.isEnabled());
         type(ledger, R.id.listviewtemplate_et_SearchText, ref);
         ledger.searchText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil(() -> ledger.ledgerEntries.size() == 1);

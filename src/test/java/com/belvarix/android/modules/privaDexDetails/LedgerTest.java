@@ -43,7 +43,7 @@ public class LedgerTest extends AccountTabsTestBase {
     public void allPagesOnScrollSearchesAndPullReloads() {
         PrivaDexTransactionActivity page = ledger("C", "HARB01");
         List<JsonObject> all = documents("HARB01", "SIN", "SCR", "SRC");
-        assertEquals(64, all.size());
+        assertTrue(all.size() > 50 && all.size() <= 100); // two pages
         click(page, R.id.listviewtemplate_radbtnAllTrans);
         waitUntil(() -> page.ledgerEntries.size() == 50);
         assertTrue(page.hasMore);
@@ -58,13 +58,14 @@ public class LedgerTest extends AccountTabsTestBase {
         assertTrue(text(row, R.id.custsupptranlistitem_tv_thTotal).startsWith(symbol));
         // scrolling to the end asks for the next page and appends it
         scrollToEnd(lv);
-        waitUntil(() -> page.ledgerEntries.size() == 64);
+        waitUntil(() -> page.ledgerEntries.size() == all.size());
         assertFalse(page.hasMore);
         // search on the your-ref: the payments only
         type(page, R.id.listviewtemplate_et_SearchText, "bacs");
         page.searchText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitUntil(() -> page.ledgerEntries.size() < 50);
-        assertEquals(documents("HARB01", "SRC").size(), page.ledgerEntries.size());
+        // the search clears the list at once: wait for the answer, not for the empty list
+        int payments = documents("HARB01", "SRC").size();
+        waitUntil(() -> page.ledgerEntries.size() == payments);
         for (LedgerEntry e : page.ledgerEntries) assertTrue(e.getThOurRef().startsWith("SRC"));
         // a pull reloads with the same search; a row removed on the server goes
         synchronized (server.store()) {

@@ -32,7 +32,7 @@ public class OrdersTest extends AccountTabsTestBase {
         PrivaDexOrdersActivity page = tab("C", "HARB01", "tabOrders", PrivaDexOrdersActivity.class);
         waitUntil(() -> page.emptyHeaderView.getVisibility() == View.VISIBLE);
         List<JsonObject> all = documents("HARB01", "SOR", "SQU");
-        assertEquals(56, all.size());
+        assertTrue(all.size() > 50 && all.size() <= 100); // two pages
         int open = 0;
         for (JsonObject d : all) if (Math.abs(d.get("thTotalOrderOS").getAsDouble()) >= 0.005) open++;
         assertTrue(open > 0 && open < 50);
@@ -47,12 +47,13 @@ public class OrdersTest extends AccountTabsTestBase {
         assertNotNull(page.lastRowKey);
         ListView lv = page.getListView();
         scrollToEnd(lv);
-        waitUntil(() -> page.orders.size() == 56);
+        waitUntil(() -> page.orders.size() == all.size());
         assertNull(page.lastRowKey);
         // search: the quotes, whose outstanding column shows the net amount
         type(page, R.id.listviewtemplate_et_SearchText, "SQU");
         page.searchText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitUntil(() -> page.orders.size() == 12);
+        int quotes = documents("HARB01", "SQU").size();
+        waitUntil(() -> page.orders.size() == quotes);
         TransactionHeader quote = page.orders.get(0);
         assertTrue(quote.getThOurRef().startsWith("SQU"));
         View row = row(lv, 0);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import androidx.core.content.FileProvider;
 import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -18,10 +17,6 @@ import com.belvarix.android.modules.notification.sendNotification.ui.SendNotific
 import com.belvarix.android.modules.projectDetails.ui.ProjectDetailsActivity;
 import com.belvarix.android.modules.projectList.ui.ProjectListActivity;
 
-import java.lang.reflect.Field;
-import java.util.Map;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,14 +30,6 @@ import app.util.AppUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProjectDetailsActivityTest extends ServerTestBase {
-
-    /** FileProvider keeps the roots it read in a static map; each test has its own files directory. */
-    @Before
-    public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     /** Opens J20001 from the projects list, as a user taps it, and returns its details tab. */
     private ProjectDetailsActivity openProject() {

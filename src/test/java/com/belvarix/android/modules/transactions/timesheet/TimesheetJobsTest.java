@@ -215,6 +215,7 @@ public class TimesheetJobsTest extends ServerTestBase {
         Intent ask = nextStarted(from);
         assertTrue(ask.getBooleanExtra("LookupMode", false));
         ProjectListActivity projects = launch(ProjectListActivity.class, ask);
+        waitUntil(() -> projects.jobs != null && !projects.jobs.isEmpty());
         projects.searchText.setText(jrCode);
         projects.searchText.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         waitUntil(() -> projects.jobs != null && !projects.jobs.isEmpty() && jrCode.equals(projects.jobs.get(0).getJrCode()));
