@@ -34,7 +34,7 @@ public final class DocumentMenuClickListener implements DialogInterface.OnClickL
             if (activity.cannotCreateTransactions) {
                 activity.buildDialog("Insufficient Permissions", "User not allowed to create new transactions", false).show();
             } else {
-                // restricted users may only copy quotations
+                // in demo mode only quotations may be copied
                 if (!activity.demoMode || activity.documentType.startsWith("SQU") || activity.documentType.startsWith("PQU")) {
                     // Expenses are named explicitly; other types take their name from the
                     // reference.

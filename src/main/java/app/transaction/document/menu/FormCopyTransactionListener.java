@@ -29,7 +29,7 @@ public final class FormCopyTransactionListener implements DialogInterface.OnClic
       } else {
         header = activity.header;
         // Non-expense copies keep only the 3-character prefix, such as "SIN0001" becoming "SIN". A
-        // documentRef shorter than 3 characters throws.
+        // documentType shorter than 3 characters throws.
         data = activity.documentType.substring(0, 3);
       }
 
@@ -51,7 +51,7 @@ public final class FormCopyTransactionListener implements DialogInterface.OnClic
         activity.header.setThLongYourRef("");
       }
 
-      // documentRef must still hold the old reference here, because it is reassigned just below.
+      // documentType must still hold the old reference here, because it is reassigned just below.
       activity.document.setCopiedFromOurRef(activity.documentType);
       activity.copyInProgress = false;
       activity.markChanged();

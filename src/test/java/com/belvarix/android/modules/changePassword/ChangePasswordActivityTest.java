@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 
 import com.belvarix.android.R;
 import com.belvarix.android.ServerTestBase;
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.util.AppUtils;
 
@@ -37,12 +35,6 @@ public class ChangePasswordActivityTest extends ServerTestBase {
         type(screen, R.id.changepassword_et_NewPassword, password);
         type(screen, R.id.changepassword_et_ConfirmPassword, confirmation);
         click(screen, R.id.changepassword_btn_Save);
-    }
-
-    static AlertDialog alert() {
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     static String message(AlertDialog dialog) {
@@ -70,8 +62,7 @@ public class ChangePasswordActivityTest extends ServerTestBase {
         click(screen, R.id.changepassword_btn_Save);
         assertEquals("Settings updated successfully.", message(alert()));
         assertTrue(AppUtils.savePassword());
-        alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        settle();
+        button(AlertDialog.BUTTON_POSITIVE);
         assertTrue(screen.isFinishing());
         assertEquals("secret", server.store().user("sam").password);
     }

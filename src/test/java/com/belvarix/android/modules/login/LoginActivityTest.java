@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.SearchView;
@@ -44,35 +42,9 @@ public class LoginActivityTest extends ServerTestBase {
         assertEquals("1.1.14", ((TextView) login.findViewById(R.id.versionNameTxt)).getText().toString());
     }
 
-    /** Opens the login form with demo mode off and submits the credentials. */
-    public static LoginActivity submit(String user, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.demoCheckBox.setChecked(false);
-        type(login, R.id.login_et_UserName, user);
-        type(login, R.id.login_et_Password, password);
-        click(login, R.id.loginLayout);
-        return login;
-    }
-
-    /** Waits for the company picker and returns its list. */
-    public static RecyclerView picker() {
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView) != null);
-        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
-        layout(list);
-        return list;
-    }
-
-    /** Lays the list out so that its rows exist as views. */
-    static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-    }
-
     @Test
     public void oneCompanyGoesStraightToTheMainMenu() {
-        LoginActivity login = submit("sam", "secret");
+        LoginActivity login = submitLogin("sam", "secret");
         Intent main = nextStarted(login);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         Store.Session session = server.store().lastSession();
@@ -84,8 +56,8 @@ public class LoginActivityTest extends ServerTestBase {
 
     @Test
     public void severalCompaniesOpenThePickerWithSearch() {
-        LoginActivity login = submit("jane", "secret");
-        RecyclerView list = picker();
+        LoginActivity login = submitLogin("jane", "secret");
+        RecyclerView list = companyPicker();
         assertEquals(2, list.getAdapter().getItemCount());
         SearchView search = ShadowDialog.getLatestDialog().findViewById(R.id.sv_companies);
         search.setQuery("northway", false);
@@ -127,7 +99,7 @@ public class LoginActivityTest extends ServerTestBase {
 
     @Test
     public void emptyFieldsShowBothErrors() {
-        LoginActivity login = submit("", "");
+        LoginActivity login = submitLogin("", "");
         assertEquals("Username missing", login.usernameField.getError().toString());
         assertEquals("Password missing", login.passwordField.getError().toString());
         settle();
@@ -136,10 +108,8 @@ public class LoginActivityTest extends ServerTestBase {
 
     @Test
     public void badCredentialsShowTheServerError() {
-        LoginActivity login = submit("sam", "wrong");
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        LoginActivity login = submitLogin("sam", "wrong");
+        AlertDialog dialog = alert();
         assertEquals("Log in error", Shadows.shadowOf(dialog).getTitle().toString());
         assertEquals("You have entered an invalid e-mail or password.", Shadows.shadowOf(dialog).getMessage().toString());
         assertEquals(null, Shadows.shadowOf(login).getNextStartedActivity());

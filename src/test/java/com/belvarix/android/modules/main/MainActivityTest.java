@@ -8,11 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.belvarix.android.R;
 import com.belvarix.android.ServerTestBase;
-import com.belvarix.android.modules.login.LoginActivityTest;
 import com.belvarix.android.modules.login.ui.LoginActivity;
 import com.belvarix.android.modules.main.ui.MainActivity;
 import com.belvarix.android.modules.transactions.MyTransTabMenu;
@@ -31,11 +28,8 @@ public class MainActivityTest extends ServerTestBase {
 
     @Test
     public void modulesFollowTheCompanySettings() {
-        LoginActivity login = LoginActivityTest.submit("jane", "secret");
-        RecyclerView list = LoginActivityTest.picker();
-        // the seed lists ACME first, then NTHW (ReportsModule off)
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        MainActivity main = launch(MainActivity.class, nextStarted(login));
+        // NTHW has ReportsModule off
+        MainActivity main = loginAs("jane", "secret", "NTHW");
         assertFalse(main.findViewById(R.id.mainmenu_btn_MyReports).isEnabled());
         assertTrue(main.findViewById(R.id.mainmenu_btn_Customers).isEnabled());
         assertTrue(main.findViewById(R.id.mainmenu_btn_MyTransactions).isEnabled());

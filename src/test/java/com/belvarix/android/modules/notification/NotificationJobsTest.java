@@ -7,12 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvarix.android.R;
 import com.belvarix.android.ServerTestBase;
@@ -32,30 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.NotificationEndpoints;
 
 /** J11-J17, J20: the notification list and form against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationJobsTest extends ServerTestBase {
-
-    /** Logs jane in and picks ACME in the company picker. */
-    static MainActivity loginJane() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.demoCheckBox.setChecked(false);
-        type(login, R.id.login_et_UserName, "jane");
-        type(login, R.id.login_et_Password, "secret");
-        click(login, R.id.loginLayout);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView) != null);
-        RecyclerView companies = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
-        companies.measure(0, 0);
-        companies.layout(0, 0, 480, 800);
-        companies.findViewHolderForAdapterPosition(0).itemView.performClick();
-        return launch(MainActivity.class, nextStarted(login));
-    }
 
     static NotificationListActivity openList(MainActivity main) {
         click(main, R.id.mainmenu_btn_Notifications);
@@ -64,27 +43,11 @@ public class NotificationJobsTest extends ServerTestBase {
         return list;
     }
 
-    /** Taps a row (below the header) of a ListActivity's list. */
-    static void tapRow(ListView lv, int index) {
-        int pos = index + lv.getHeaderViewsCount();
-        lv.performItemClick(lv.getAdapter().getView(pos, null, lv), pos, lv.getAdapter().getItemId(pos));
-    }
-
     static NotificationFormActivity openRow(NotificationListActivity list, int index) {
-        tapRow(list.getListView(), index);
+        tapItem(list.getListView(), index);
         NotificationFormActivity form = launch(NotificationFormActivity.class, nextStarted(list));
         settle();
         return form;
-    }
-
-    static void confirm() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    static String dialogMessage() {
-        return Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
     List<JsonObject> serverList(String login) {
@@ -100,7 +63,7 @@ public class NotificationJobsTest extends ServerTestBase {
     static void answerRejectDelegate(NotificationFormActivity form, int approverRow, String comments) {
         Intent started = nextStarted(form);
         NotificationRejectDelegateActivity screen = launch(NotificationRejectDelegateActivity.class, started);
-        if (approverRow >= 0) tapRow(screen.getListView(), approverRow);
+        if (approverRow >= 0) tapItem(screen.getListView(), approverRow);
         type(screen, R.id.notificationrejectdelegate_et_Comments, comments);
         screen.btnSend_Click(null);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
@@ -109,7 +72,7 @@ public class NotificationJobsTest extends ServerTestBase {
 
     @Test
     public void listShowsUnreadMarksAndPullRefreshes() {
-        NotificationListActivity list = openList(loginJane());
+        NotificationListActivity list = openList(loginAs("jane", "secret", "ACME"));
         assertEquals(7, list.notifications.size());
         assertEquals(1, list.notifications.get(0).getID());
         ListView lv = list.getListView();
@@ -128,7 +91,7 @@ public class NotificationJobsTest extends ServerTestBase {
 
     @Test
     public void openMarksReadAndStepsWithLinksAndNotes() {
-        NotificationListActivity list = openList(loginJane());
+        NotificationListActivity list = openList(loginAs("jane", "secret", "ACME"));
         NotificationFormActivity form = openRow(list, 2); // ID 3, Customer HARB01
         assertEquals("3 of 7", form.views.captionView.getText().toString());
         assertEquals("Harbour Road credit limit", form.views.subjectView.getText().toString());
@@ -160,7 +123,7 @@ public class NotificationJobsTest extends ServerTestBase {
         assertEquals("PQU0000501", form.links.get(0).OurRef);
         assertEquals(View.VISIBLE, form.views.approvalLayout.getVisibility());
         click(form, R.id.notificationform_btn_Approve);
-        confirm();
+        button(AlertDialog.BUTTON_POSITIVE);
         waitUntil(() -> !has("sam", 8));
         waitUntil(() -> form.notifications.size() == 1);
         assertEquals("1 of 1", form.views.captionView.getText().toString());
@@ -207,7 +170,7 @@ public class NotificationJobsTest extends ServerTestBase {
         NotificationFormActivity form = openRow(list, 1); // ID 9, I
         assertTrue(form.views.deleteButton.isEnabled());
         click(form, R.id.notificationform_btn_Delete);
-        confirm();
+        button(AlertDialog.BUTTON_POSITIVE);
         waitUntil(() -> !has("sam", 9));
         waitUntil(() -> form.notifications.size() == 1);
     }
@@ -231,7 +194,7 @@ public class NotificationJobsTest extends ServerTestBase {
 
     @Test
     public void forwardOfADocumentCarriesItsFigures() {
-        NotificationListActivity list = openList(loginJane());
+        NotificationListActivity list = openList(loginAs("jane", "secret", "ACME"));
         NotificationFormActivity form = openRow(list, 3); // ID 4, Document SIN0000001
         waitUntil(() -> form.callback != null);
         click(form, R.id.notificationform_btn_ForwardReply);
@@ -241,7 +204,7 @@ public class NotificationJobsTest extends ServerTestBase {
         assertEquals("FW: Invoice query SIN0000001", forward.views.subjectEdit.getText().toString());
         int sam = 0;
         while (!forward.tier1Recipients.get(sam).getUserName().equals("Sam Patel")) sam++;
-        tapRow(forward.getListView(), sam);
+        tapItem(forward.getListView(), sam);
         type(forward, R.id.sendnotificationform_et_OptionalMessageText, "Can you check this?");
         forward.btnSend_Click(null);
         waitUntil(forward::isFinishing);
@@ -254,10 +217,10 @@ public class NotificationJobsTest extends ServerTestBase {
 
     @Test
     public void openingAnAttachmentStartsAViewer() {
-        NotificationListActivity list = openList(loginJane());
+        NotificationListActivity list = openList(loginAs("jane", "secret", "ACME"));
         NotificationFormActivity form = openRow(list, 3); // ID 4, Document SIN0000001
         waitUntil(() -> !form.links.isEmpty());
-        tapRow(form.getListView(), 0); // Source Document
+        tapItem(form.getListView(), 0); // Source Document
         Intent view = nextStarted(form);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertNotNull(view.getData());
@@ -272,7 +235,7 @@ public class NotificationJobsTest extends ServerTestBase {
                 if (n.get("ID").getAsLong() == 8) n.addProperty("Type", "N");
         }
         click(form, R.id.notificationform_btn_Approve);
-        confirm();
+        button(AlertDialog.BUTTON_POSITIVE);
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && dialogMessage().equals("Notification 8 is not an approval request."));
         assertTrue(has("sam", 8));
@@ -287,7 +250,7 @@ public class NotificationJobsTest extends ServerTestBase {
         assertEquals(2, list.notifications.size());
         NotificationFormActivity form = openRow(list, 0); // A
         click(form, R.id.notificationform_btn_Approve);
-        confirm();
+        button(AlertDialog.BUTTON_POSITIVE);
         assertEquals("This operation is disabled when using the app under 'Demo Login'.", dialogMessage());
         click(form, R.id.notificationform_btn_Reject);
         answerRejectDelegate(form, -1, "No");
@@ -295,13 +258,13 @@ public class NotificationJobsTest extends ServerTestBase {
 
         form.btnNext_Click(null); // I
         click(form, R.id.notificationform_btn_Delete);
-        confirm();
+        button(AlertDialog.BUTTON_POSITIVE);
         assertEquals("This operation is disabled when using the app under 'Demo Login'.", dialogMessage());
 
         list.btnNewNotification_Click(null);
         SendNotificationActivity send = launch(SendNotificationActivity.class, nextStarted(list));
         waitUntil(() -> !send.tier1Recipients.isEmpty());
-        tapRow(send.getListView(), 0);
+        tapItem(send.getListView(), 0);
         type(send, R.id.sendnotificationform_et_Subject, "Hello");
         type(send, R.id.sendnotificationform_et_MessageText, "Hi there");
         send.btnSend_Click(null);

@@ -46,7 +46,7 @@ public class SendNotificationTest extends ServerTestBase {
     @Test
     public void sendReachesTheChosenRecipients() {
         SendNotificationActivity send = compose();
-        NotificationJobsTest.tapRow(send.getListView(), row(send, "Jane Doe"));
+        tapItem(send.getListView(), row(send, "Jane Doe"));
         type(send, R.id.sendnotificationform_et_Subject, "Stock take");
         type(send, R.id.sendnotificationform_et_MessageText, "Friday at 8.");
         send.btnSend_Click(null);
@@ -63,7 +63,7 @@ public class SendNotificationTest extends ServerTestBase {
         SendNotificationActivity send = compose();
         // an address-book entry the server no longer knows
         send.tier1Recipients.add(new UserSummary("Former Colleague", false, "U4040"));
-        NotificationJobsTest.tapRow(send.getListView(), send.tier1Recipients.size() - 1);
+        tapItem(send.getListView(), send.tier1Recipients.size() - 1);
         type(send, R.id.sendnotificationform_et_Subject, "Hello");
         type(send, R.id.sendnotificationform_et_MessageText, "Hi");
         send.btnSend_Click(null);
@@ -89,7 +89,7 @@ public class SendNotificationTest extends ServerTestBase {
                 .putExtra("AttachRef", "POR0000010")
                 .putExtra("AttachDescription", "");
         SendNotificationActivity send = launch(SendNotificationActivity.class, intent);
-        NotificationJobsTest.tapRow(send.getListView(), 0);
+        tapItem(send.getListView(), 0);
         send.btnSend_Click(null);
         waitUntil(send::isFinishing);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(send).getResultCode());

@@ -2,10 +2,9 @@ package com.belvarix.android.modules.privaDexDetails;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belvarix.android.ServerTestBase;
 import com.google.gson.JsonObject;
@@ -13,11 +12,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Issue 9: opens a tab of a customer's or supplier's details as the list and the tab host do. */
 public abstract class AccountTabsTestBase extends ServerTestBase {
@@ -29,15 +24,18 @@ public abstract class AccountTabsTestBase extends ServerTestBase {
         intent.putExtra("acCustSupp", type);
         intent.putExtra("acCode", code);
         intent.putExtra("acCompany", code + " Ltd");
-        PrivaDexTabActivity tabs = launch(PrivaDexTabActivity.class, intent);
-        // a tab host in Robolectric does not start its children: build the tab's page from its intent
-        tabs.getTabHost().setCurrentTabByTag(tag);
-        Intent content = Shadows.shadowOf(Shadows.shadowOf(tabs.getTabHost()).getSpecByTag(tag)).getContentAsIntent();
-        ActivityController<T> controller = Robolectric.buildActivity(page, content);
-        Shadows.shadowOf(controller.get()).setParent(tabs);
-        T activity = controller.setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
+        return page.cast(tab(launch(PrivaDexTabActivity.class, intent), tag));
+    }
+
+    /** The intent as the started activity gets it: its extras went through a parcel. */
+    protected Intent parcelled(Intent sent) {
+        Parcel parcel = Parcel.obtain();
+        sent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent got = Intent.CREATOR.createFromParcel(parcel);
+        got.setExtrasClassLoader(getClass().getClassLoader());
+        parcel.recycle();
+        return got;
     }
 
     /** The stored documents of an account whose reference starts with one of the prefixes. */
@@ -58,28 +56,4 @@ public abstract class AccountTabsTestBase extends ServerTestBase {
         return lv.getAdapter().getView(lv.getHeaderViewsCount() + index, null, lv);
     }
 
-    protected static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** Taps a data row as a user does. */
-    protected static void tap(ListView lv, int index) {
-        int pos = lv.getHeaderViewsCount() + index;
-        lv.performItemClick(null, pos, lv.getItemIdAtPosition(pos));
-    }
-
-    /** The user scrolls to the end of the list. */
-    protected static void scrollToEnd(ListView lv) {
-        int total = lv.getCount();
-        Shadows.shadowOf(lv).getOnScrollListener().onScroll(lv, total - 9, 9, total);
-    }
-
-    /** All text shown in a view tree. */
-    protected static String shown(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
-        StringBuilder b = new StringBuilder();
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(shown(((ViewGroup) v).getChildAt(i)));
-        return b.toString();
-    }
 }

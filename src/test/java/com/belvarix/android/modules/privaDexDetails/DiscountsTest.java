@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Parcel;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
@@ -63,16 +62,9 @@ public class DiscountsTest extends AccountTabsTestBase {
         int q = 0;
         while (!page.discounts.get(q).getAdTypeCaption().equals("Q")) q++;
         ListView lv = page.getListView();
-        tap(lv, q);
+        tapItem(lv, q);
         Intent sent = nextStarted(page);
-        // the system hands the extras over in a parcel
-        Parcel parcel = Parcel.obtain();
-        sent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent got = Intent.CREATOR.createFromParcel(parcel);
-        got.setExtrasClassLoader(getClass().getClassLoader());
-        parcel.recycle();
-        QtyBreaksListActivity breaks = launch(QtyBreaksListActivity.class, got);
+        QtyBreaksListActivity breaks = launch(QtyBreaksListActivity.class, parcelled(sent));
         assertEquals(3, breaks.qtyBreaks.size());
         assertEquals("NAIL-100", ((android.widget.TextView) breaks.findViewById(R.id.qtybreakslistview_tv_FormTitle)).getText().toString());
         ListView rows = breaks.getListView();

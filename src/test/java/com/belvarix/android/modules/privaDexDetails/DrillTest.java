@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Parcel;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 
 import com.belvarix.android.R;
@@ -35,26 +33,14 @@ public class DrillTest extends AccountTabsTestBase {
         waitUntil(() -> ledger.emptyHeaderView.getVisibility() == View.VISIBLE);
         click(ledger, R.id.listviewtemplate_radbtnAllTrans);
         waitUntil(() -> ledger.filterGroup.isEnabled());
-        type(ledger, R.id.listviewtemplate_et_SearchText, ref);
-        ledger.searchText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(ledger, ref);
         waitUntil(() -> ledger.ledgerEntries.size() == 1);
-        tap(ledger.getListView(), 0);
+        tapItem(ledger.getListView(), 0);
         Intent open = nextStarted(ledger);
         assertEquals(ref, open.getStringExtra("lnkRecKey"));
         ObjectDrillActivity page = launch(ObjectDrillActivity.class, open);
         waitUntil(() -> !page.links.isEmpty());
         return page;
-    }
-
-    /** The intent as the started activity gets it: its extras went through a parcel. */
-    private Intent parcelled(Intent sent) {
-        Parcel parcel = Parcel.obtain();
-        sent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent got = Intent.CREATOR.createFromParcel(parcel);
-        got.setExtrasClassLoader(getClass().getClassLoader());
-        parcel.recycle();
-        return got;
     }
 
     @Test
@@ -70,7 +56,7 @@ public class DrillTest extends AccountTabsTestBase {
         ListView lv = page.getListView();
         assertEquals("SIN0000002", text(row(lv, 2), R.id.objdrilllistitem_tv_lnkObjectType));
         // a matched transaction opens as its PDF
-        tap(lv, 2);
+        tapItem(lv, 2);
         Intent view = nextStarted(page);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertNotNull(view.getData());
@@ -81,7 +67,7 @@ public class DrillTest extends AccountTabsTestBase {
         PrivaDexOrdersActivity orders = tab("C", "HARB01", "tabOrders", PrivaDexOrdersActivity.class);
         waitUntil(() -> !orders.orders.isEmpty());
         String ref = orders.orders.get(0).getThOurRef();
-        tap(orders.getListView(), 0);
+        tapItem(orders.getListView(), 0);
         ObjectDrillActivity page = launch(ObjectDrillActivity.class, nextStarted(orders));
         waitUntil(() -> !page.links.isEmpty());
         assertEquals("Source Document", page.links.get(0).Description);
@@ -96,11 +82,11 @@ public class DrillTest extends AccountTabsTestBase {
         assertEquals("EDM", page.links.get(4).LinkType);
         assertEquals(9003, page.links.get(4).BLOB);
         ListView lv = page.getListView();
-        tap(lv, 3);
+        tapItem(lv, 3);
         Intent web = nextStarted(page);
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals("https://carrier.example/track/SIN0000001", web.getDataString());
-        tap(lv, 4);
+        tapItem(lv, 4);
         Intent archived = nextStarted(page);
         assertEquals(Intent.ACTION_VIEW, archived.getAction());
         assertTrue(archived.getDataString().endsWith("SIN0000001-archive.pdf"));
@@ -122,7 +108,7 @@ public class DrillTest extends AccountTabsTestBase {
         waitUntil(() -> !send.tier1Recipients.isEmpty());
         int jane = 0;
         while (!send.tier1Recipients.get(jane).getUserName().equals("Jane Doe")) jane++;
-        tap(send.getListView(), jane);
+        tapItem(send.getListView(), jane);
         type(send, R.id.sendnotificationform_et_Subject, "Invoice SIN0000001");
         type(send, R.id.sendnotificationform_et_MessageText, "Please check the delivery charge.");
         send.btnSend_Click(null);

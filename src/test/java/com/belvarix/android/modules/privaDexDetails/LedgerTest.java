@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -61,8 +60,7 @@ public class LedgerTest extends AccountTabsTestBase {
         waitUntil(() -> page.ledgerEntries.size() == all.size());
         assertFalse(page.hasMore);
         // search on the your-ref: the payments only
-        type(page, R.id.listviewtemplate_et_SearchText, "bacs");
-        page.searchText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(page, "bacs");
         // the search clears the list at once: wait for the answer, not for the empty list
         int payments = documents("HARB01", "SRC").size();
         waitUntil(() -> page.ledgerEntries.size() == payments);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -50,8 +49,7 @@ public class OrdersTest extends AccountTabsTestBase {
         waitUntil(() -> page.orders.size() == all.size());
         assertNull(page.lastRowKey);
         // search: the quotes, whose outstanding column shows the net amount
-        type(page, R.id.listviewtemplate_et_SearchText, "SQU");
-        page.searchText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(page, "SQU");
         int quotes = documents("HARB01", "SQU").size();
         waitUntil(() -> page.orders.size() == quotes);
         TransactionHeader quote = page.orders.get(0);

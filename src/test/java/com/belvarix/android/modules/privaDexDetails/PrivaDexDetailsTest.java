@@ -5,14 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.ProgressDialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
@@ -84,8 +80,7 @@ public class PrivaDexDetailsTest extends AccountTabsTestBase {
         ListView lv = links.getListView();
         for (int i = 0; i < links.adapter.getCount(); i++)
             if (description.equals(links.adapter.getItem(i).Description)) {
-                int position = i + lv.getHeaderViewsCount();
-                lv.performItemClick(null, position, lv.getItemIdAtPosition(position));
+                tapItem(lv, i);
                 return;
             }
         throw new AssertionError(description);
@@ -102,10 +97,9 @@ public class PrivaDexDetailsTest extends AccountTabsTestBase {
         click(main, R.id.mainmenu_btn_Customers);
         PrivaDexListActivity list = launch(PrivaDexListActivity.class, nextStarted(main));
         waitUntil(() -> list.customers != null && !list.customers.isEmpty());
-        type(list, R.id.listviewtemplate_et_SearchText, "HARB01");
-        list.searchText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(list, "HARB01");
         waitUntil(() -> list.customers.size() == 1 && list.customers.get(0).getAcCode().equals("HARB01"));
-        tap(list.getListView(), 0);
+        tapItem(list.getListView(), 0);
         PrivaDexTabActivity tabs = launch(PrivaDexTabActivity.class, nextStarted(list));
 
         assertEquals("HARB01", tabs.recordKey);
@@ -241,9 +235,7 @@ public class PrivaDexDetailsTest extends AccountTabsTestBase {
         LinksFragment links = links(page);
         server.store().records("edm_links").removeIf(l -> l.get("BLOB").getAsInt() == 9001);
         tapLink(links, "Contract scan");
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        String message = Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        String message = Shadows.shadowOf(alert()).getMessage().toString();
         assertTrue(message, message.contains("9001"));
         assertEquals(null, Shadows.shadowOf(page).getNextStartedActivity());
     }
@@ -258,13 +250,7 @@ public class PrivaDexDetailsTest extends AccountTabsTestBase {
         assertTrue(view.getData().getPath().endsWith("/Statement_HARB01.pdf"));
         assertTrue(saved("Statement_HARB01.pdf").contains("Statement for HARB01"));
 
-        // an e-mail app that takes html
-        ResolveInfo mailApp = new ResolveInfo();
-        mailApp.activityInfo = new ActivityInfo();
-        mailApp.activityInfo.packageName = "mail.example";
-        mailApp.activityInfo.name = "mail.example.Compose";
-        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/html"), mailApp);
+        installMailApp();
         click(page, R.id.viewpager_btn_ActionMenu);
         Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent send = nextStarted(page);

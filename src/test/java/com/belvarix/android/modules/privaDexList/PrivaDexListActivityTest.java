@@ -11,7 +11,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -52,11 +51,6 @@ public class PrivaDexListActivityTest extends ServerTestBase {
         return list;
     }
 
-    private static void search(PrivaDexListActivity list, String text) {
-        type(list, R.id.listviewtemplate_et_SearchText, text);
-        list.searchText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-    }
-
     private static List<String> codes(PrivaDexListActivity list) {
         List<String> codes = new ArrayList<>();
         for (AccountRecord a : list.customers) codes.add(a.getAcCode());
@@ -79,9 +73,7 @@ public class PrivaDexListActivityTest extends ServerTestBase {
         assertEquals(View.VISIBLE, list.headerView.getVisibility());
         assertTrue(list.moreAvailable);
         // the user scrolls to the end of the list: the next page is asked for and appended
-        ListView lv = list.getListView();
-        int total = lv.getCount();
-        Shadows.shadowOf(lv).getOnScrollListener().onScroll(lv, total - 10, 10, total);
+        scrollToEnd(list.getListView());
         waitUntil(() -> list.customers.size() > 50);
         assertEquals(stored("customers").size(), list.customers.size());
         assertTrue(codes(list).contains("HARB01"));
@@ -151,9 +143,7 @@ public class PrivaDexListActivityTest extends ServerTestBase {
         assertNull(list.findViewById(1));
         search(list, "HARB01");
         waitUntil(() -> list.customers.size() == 1);
-        ListView lv = list.getListView();
-        int pos = lv.getHeaderViewsCount();
-        lv.performItemClick(null, pos, lv.getItemIdAtPosition(pos));
+        tapItem(list.getListView(), 0);
         assertTrue(list.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(list).getResultCode());
         Intent result = Shadows.shadowOf(list).getResultIntent();

@@ -3,11 +3,8 @@ package com.belvarix.android.modules.productDetails;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
@@ -26,11 +23,7 @@ import graph.view.GraphView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import app.links.ui.LinksFragment;
 import app.productdetails.general.ui.HistoryDataFragment;
@@ -48,34 +41,14 @@ public class StockDetailsTest extends ServerTestBase {
         return launch(StockDetailsTabActivity.class, intent);
     }
 
-    /** The tab host starts the page of a tab from the intent of its tab spec, as its child. */
-    private static <T extends Activity> T tab(StockDetailsTabActivity tabs, String tag, Class<T> type) {
-        tabs.getTabHost().setCurrentTabByTag(tag);
-        Intent intent = Shadows.shadowOf(Shadows.shadowOf(tabs.getTabHost()).getSpecByTag(tag)).getContentAsIntent();
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-        Shadows.shadowOf(controller.get()).setParent(tabs);
-        T page = controller.setup().get();
-        ShadowLooper.idleMainLooper();
-        return page;
-    }
-
     private StockGeneralActivity product(String code) {
-        StockGeneralActivity page = tab(open(code, "Plywood sheet 18mm"), "tabProduct", StockGeneralActivity.class);
-        waitUntil(() -> page.loadCount == 3 && text(general(page).productCodeLayout).contains(code));
+        StockGeneralActivity page = tab(open(code, "Plywood sheet 18mm"), "tabProduct");
+        waitUntil(() -> page.loadCount == 3 && shown(general(page).productCodeLayout).contains(code));
         return page;
     }
 
     private static StockGeneralFragment general(StockGeneralActivity page) {
         return (StockGeneralFragment) page.getSupportFragmentManager().findFragmentByTag(page.fragmentTagPrefix + 0);
-    }
-
-    /** All text shown in a view tree. */
-    private static String text(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
-        StringBuilder b = new StringBuilder();
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(text(((ViewGroup) v).getChildAt(i)));
-        return b.toString();
     }
 
     private JsonObject stored(String list, String key, String code) {
@@ -90,12 +63,12 @@ public class StockDetailsTest extends ServerTestBase {
         StockGeneralFragment general = general(page);
         JsonObject p = stored("stock", "stCode", "PLYW-18MM");
         waitUntil(() -> general.extraLayoutB != null);
-        String shown = text(general.formLayout);
+        String shown = shown(general.formLayout);
         assertTrue(shown, shown.contains("Plywood sheet 18mm"));
         assertTrue(shown, shown.contains(p.get("stSupplier").getAsString() + ", " + p.getAsJsonObject("supplier").get("acCompany").getAsString()));
         assertTrue(shown, shown.contains(p.get("stCostCentre").getAsString() + ", " + p.get("stCostCentreDescription").getAsString()));
         // the notes, newest first, and the last-used line stays last
-        String notes = text(general.extraLayoutB);
+        String notes = shown(general.extraLayoutB);
         assertTrue(notes, notes.indexOf("Supplier price rise from June") < notes.indexOf("Check moisture on delivery"));
         View last = general.formLayout.getChildAt(general.formLayout.getChildCount() - 1);
         assertEquals(general.notesView, last);
@@ -170,14 +143,9 @@ public class StockDetailsTest extends ServerTestBase {
         String code = null;
         for (JsonObject l : server.store().records("stock_locations"))
             if (held.merge(l.get("slStockCode").getAsString(), 1, Integer::sum) == 2) code = l.get("slStockCode").getAsString();
-        StockLocationActivity page = tab(open(code, "x"), "tabLocations", StockLocationActivity.class);
+        StockLocationActivity page = tab(open(code, "x"), "tabLocations");
         waitUntil(() -> page.stockLocations != null);
         return page;
-    }
-
-    private static void searchLocations(StockLocationActivity page, String text) {
-        type(page, R.id.listviewtemplate_et_SearchText, text);
-        page.searchText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     @Test
@@ -185,7 +153,7 @@ public class StockDetailsTest extends ServerTestBase {
         StockLocationActivity page = locations();
         assertEquals(2, page.locations.size());
         String name = page.locations.get(1).getSlLocationName();
-        searchLocations(page, name.substring(0, 4).toUpperCase());
+        search(page, name.substring(0, 4).toUpperCase());
         assertEquals(1, page.locations.size());
         assertEquals(name, page.locations.get(0).getSlLocationName());
         assertEquals(View.VISIBLE, page.headerView.getVisibility());
@@ -195,7 +163,7 @@ public class StockDetailsTest extends ServerTestBase {
     public void locationSearchWithNoMatchShowsEmptyThenClearShowsAll() {
         StockLocationActivity page = locations();
         int all = page.locations.size();
-        searchLocations(page, "nowhere");
+        search(page, "nowhere");
         assertEquals(0, page.locations.size());
         assertEquals(View.VISIBLE, page.emptyListImage.getVisibility());
         assertEquals(View.INVISIBLE, page.headerView.getVisibility());
@@ -216,7 +184,7 @@ public class StockDetailsTest extends ServerTestBase {
         int breaks = 0;
         for (JsonObject b : server.store().records("stock_qtybreaks"))
             if (b.get("stCode").getAsString().equals(product)) breaks++;
-        QtyBreaksListActivity page = tab(open(product, "x"), "tabQty Breaks", QtyBreaksListActivity.class);
+        QtyBreaksListActivity page = tab(open(product, "x"), "tabQty Breaks");
         int expected = breaks;
         waitUntil(() -> page.getListAdapter().getCount() == expected);
         ListView lv = page.getListView();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -40,17 +39,11 @@ public class StockListActivityTest extends ServerTestBase {
         return list;
     }
 
-    private static void search(StockListActivity list, String text) {
-        type(list, R.id.listviewtemplate_et_SearchText, text);
-        list.searchText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-    }
-
     private static void tapRow(StockListActivity list, String code) {
         ListView lv = list.getListView();
         for (int i = 0; i < list.stockItems.size(); i++)
             if (list.stockItems.get(i).getStCode().equals(code)) {
-                int pos = lv.getHeaderViewsCount() + i;
-                lv.performItemClick(null, pos, lv.getItemIdAtPosition(pos));
+                tapItem(lv, i);
                 return;
             }
         throw new AssertionError(code + " is not listed");
@@ -62,9 +55,7 @@ public class StockListActivityTest extends ServerTestBase {
         assertEquals(50, list.stockItems.size());
         assertEquals(View.VISIBLE, list.headerView.getVisibility());
         // the user scrolls to the end of the list: the next page is asked for and appended
-        ListView lv = list.getListView();
-        int total = lv.getCount();
-        Shadows.shadowOf(lv).getOnScrollListener().onScroll(lv, total - 10, 10, total);
+        scrollToEnd(list.getListView());
         waitUntil(() -> list.stockItems.size() > 50);
         assertEquals(server.store().records("stock").size(), list.stockItems.size());
         assertTrue(!list.hasMorePages);

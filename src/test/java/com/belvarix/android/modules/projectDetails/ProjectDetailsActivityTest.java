@@ -19,10 +19,7 @@ import com.belvarix.android.modules.projectList.ui.ProjectListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 
 import app.links.ui.LinksFragment;
 import app.projects.details.ui.ProjectDetailsFragment;
@@ -43,11 +40,7 @@ public class ProjectDetailsActivityTest extends ServerTestBase {
         ListView rows = list.getListView();
         rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
         ProjectDetailsTabActivity tabs = launch(ProjectDetailsTabActivity.class, nextStarted(list));
-        // the tab host starts its one tab from the intent of its tab spec, as a child of the host
-        Intent tab = Shadows.shadowOf(Shadows.shadowOf(tabs.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
-        ActivityController<ProjectDetailsActivity> controller = Robolectric.buildActivity(ProjectDetailsActivity.class, tab);
-        Shadows.shadowOf(controller.get()).setParent(tabs);
-        ProjectDetailsActivity details = controller.setup().get();
+        ProjectDetailsActivity details = ServerTestBase.<ProjectDetailsActivity>startCurrentTab(tabs).get();
         waitUntil(() -> details.loadStep == 2);
         return details;
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import androidx.core.content.FileProvider;
 import android.net.Uri;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
@@ -16,14 +15,11 @@ import com.belvarix.android.modules.main.ui.MainActivity;
 import com.belvarix.android.modules.reportList.ui.MyReportsListActvity;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,14 +30,6 @@ import app.util.AppUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyReportsListActvityTest extends ServerTestBase {
-
-    /** FileProvider keeps the roots it read in a static map; each test has its own files directory. */
-    @Before
-    public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     private MyReportsListActvity openReports() {
         MainActivity main = loginAs("sam", "secret");

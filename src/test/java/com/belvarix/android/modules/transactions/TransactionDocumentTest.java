@@ -69,20 +69,20 @@ public class TransactionDocumentTest extends TransactionsTestBase {
         int before = count("SQU");
 
         // account: the customer look-up answers with the picked code
-        row(form, "row2").performClick();
+        tapTag(form, "row2");
         Intent lookup = nextStarted(form);
         assertEquals("C", lookup.getStringExtra("acCustSupp"));
         Shadows.shadowOf(form).receiveResult(lookup, Activity.RESULT_OK, new Intent().putExtra("acCode", "BRIG01"));
         waitUntil(() -> form.accountCodeView.getText().toString().startsWith("BRIG01, "));
 
         // dates
-        row(form, "row3").performClick();
+        tapTag(form, "row3");
         pickDate(2024, 5, 3);
-        row(form, "row4").performClick();
+        tapTag(form, "row4");
         pickDate(2024, 6, 3);
 
         // currency
-        row(form, "row5").performClick();
+        tapTag(form, "row5");
         AlertDialog[] picker = new AlertDialog[1];
         waitUntil(() -> (picker[0] = ShadowAlertDialog.getLatestAlertDialog()) != null && picker[0].isShowing()
                 && picker[0].getListView() != null);
@@ -132,17 +132,17 @@ public class TransactionDocumentTest extends TransactionsTestBase {
     @Test
     public void otherDetailsSetJobAnalysisAndUserFieldsSavedWithTheHeader() {
         MyTransDocumentFormActivity form = openRow(list(openMenu()), "SQU0000064");
-        row(form, "row8").performClick();
+        tapTag(form, "row8");
         Intent open = nextStarted(form);
         pauseTab();
         MyTransDocumentOtherDetailsActivity details = launch(MyTransDocumentOtherDetailsActivity.class, open);
         settle();
 
         // job from the project look-up, then its analysis code from the server's list
-        row(details, "row1").performClick();
+        tapTag(details, "row1");
         Shadows.shadowOf(details).receiveResult(nextStarted(details), Activity.RESULT_OK,
                 new Intent().putExtra("jrCode", "J10001").putExtra("jrDesc", "Job one"));
-        row(details, "row2").performClick();
+        tapTag(details, "row2");
         Intent analysis = nextStarted(details);
         Shadows.shadowOf(details).receiveResult(analysis, Activity.RESULT_OK,
                 new Intent().putExtra("Code", "LAB").putExtra("Description", "Labour"));
@@ -151,7 +151,7 @@ public class TransactionDocumentTest extends TransactionsTestBase {
         EditText udf1 = details.findViewById(R.id.mytransdocumentotherdetailsview_et_UDFValue1);
         udf1.requestFocus();
         udf1.setText("Gate 3");
-        row(details, "row6").performClick();
+        tapTag(details, "row6");
         Intent values = nextStarted(details);
         Shadows.shadowOf(details).receiveResult(values, Activity.RESULT_OK, new Intent().putExtra("Code", "NORTH"));
         details.findViewById(R.id.mytransdocumentotherdetailsview_llt_FieldsContentArea).requestFocus();
@@ -189,10 +189,6 @@ public class TransactionDocumentTest extends TransactionsTestBase {
     private MyTransDocumentFormActivity form(Intent intent) {
         assertEquals(MyTransDocumentTabActivity.class.getName(), intent.getComponent().getClassName());
         return currentTab(launch(MyTransDocumentTabActivity.class, intent));
-    }
-
-    private static View row(Activity activity, String tag) {
-        return activity.getWindow().getDecorView().findViewWithTag(tag);
     }
 
     private static void pickDate(int year, int month, int day) {

@@ -107,9 +107,8 @@ public class TransactionListTest extends TransactionsTestBase {
         RelativeLayout delete = row(list, i).findViewById(R.id.mytranslistitem_rlt_SwipeDelete);
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.getChildAt(0).performClick();
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Delete Transaction SQU0000064", shadowTitle(confirm));
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("Delete Transaction SQU0000064", dialogTitle());
+        button(DialogInterface.BUTTON_POSITIVE);
         waitUntil(() -> indexOf(list, "SQU0000064") < 0);
         assertNull(stored("SQU0000064"));
     }
@@ -124,7 +123,7 @@ public class TransactionListTest extends TransactionsTestBase {
         }
         touchRow(list, i, -200);
         ((RelativeLayout) row(list, i).findViewById(R.id.mytranslistitem_rlt_SwipeDelete)).getChildAt(0).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        button(DialogInterface.BUTTON_POSITIVE);
         AlertDialog[] error = new AlertDialog[1];
         waitUntil(() -> (error[0] = ShadowAlertDialog.getLatestAlertDialog()) != null && error[0].isShowing()
                 && shadowMessage(error[0]).contains("cannot be deleted"));
@@ -136,10 +135,6 @@ public class TransactionListTest extends TransactionsTestBase {
         for (int i = 0; i < list.transactions.size(); i++)
             if (ref.equals(list.transactions.get(i).getThOurRef())) return i;
         return -1;
-    }
-
-    private static String shadowTitle(AlertDialog dialog) {
-        return org.robolectric.Shadows.shadowOf(dialog).getTitle().toString();
     }
 
     private static String shadowMessage(AlertDialog dialog) {

@@ -16,7 +16,6 @@ import com.belvarix.android.modules.transactions.transactionLists.ui.Transaction
 
 import com.google.gson.JsonObject;
 
-import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -48,9 +47,8 @@ abstract class TransactionsTestBase extends ServerTestBase {
     private ActivityController<? extends Activity> shownTab;
 
     /**
-     * The activity of the host's current tab, hosted as TabHost does it (Robolectric's TabHost only
-     * records the tabs): started once from the tab's intent with the host as its parent, resumed
-     * when its tab is selected again, the previous tab paused.
+     * The activity of the host's current tab, hosted as TabHost does it: started once (see
+     * startCurrentTab), resumed when its tab is selected again, the previous tab paused.
      */
     @SuppressWarnings("unchecked")
     <T extends Activity> T currentTab(TabActivity host) {
@@ -59,10 +57,7 @@ abstract class TransactionsTestBase extends ServerTestBase {
         ActivityController<? extends Activity> tab = tabs.get(key);
         if (tab != shownTab && shownTab != null) shownTab.pause();
         if (tab == null) {
-            Intent intent = Shadows.shadowOf(spec).getContentAsIntent();
-            tab = Robolectric.buildActivity((Class<? extends Activity>) classOf(intent), intent);
-            Shadows.shadowOf(tab.get()).setParent(host);
-            tab.setup();
+            tab = startCurrentTab(host);
             tabs.put(key, tab);
         } else if (tab != shownTab) {
             tab.resume();
@@ -80,14 +75,6 @@ abstract class TransactionsTestBase extends ServerTestBase {
     void resumeTab() {
         shownTab.resume();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static Class<?> classOf(Intent intent) {
-        try {
-            return Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     ListView rows(TransactionListActivity list) {

@@ -1,16 +1,11 @@
 package com.belvarix.android.modules.transactions.actions;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.ListView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvarix.android.R;
 import com.belvarix.android.ServerTestBase;
-import com.belvarix.android.modules.login.ui.LoginActivity;
 import com.belvarix.android.modules.main.ui.MainActivity;
 import com.belvarix.android.modules.notification.sendNotification.ui.SendNotificationActivity;
 import com.belvarix.android.modules.transactions.notes.DocumentTabs;
@@ -22,11 +17,9 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,19 +53,17 @@ public class DocumentActionsTest extends ServerTestBase {
 
     @Test
     public void sendsTheRequestToTheChosenApproverWhenSelfApprovalIsDeclined() {
-        MyTransDocumentFormActivity form = header(loginJane(), TransactionLineType.mtlSQU, "SQU0000001");
+        MyTransDocumentFormActivity form = header(loginAs("jane", "secret", "ACME"), TransactionLineType.mtlSQU, "SQU0000001");
         action(form, "Send Approval Request");
         waitForDialog("Self Approval Available");
         button(AlertDialog.BUTTON_NEGATIVE);
-        Intent intent = started(form);
+        Intent intent = nextStarted(form);
         assertTrue(intent.getBooleanExtra("ApprovalRequest", false));
         assertEquals("SQU0000001", intent.getStringExtra("AttachRef"));
         SendNotificationActivity send = launch(SendNotificationActivity.class, intent);
         int sam = 0;
         while (!send.tier1Recipients.get(sam).getUserName().startsWith("Sam")) sam++;
-        ListView list = send.getListView();
-        int pos = sam + list.getHeaderViewsCount();
-        list.performItemClick(list.getAdapter().getView(pos, null, list), pos, list.getAdapter().getItemId(pos));
+        tapItem(send.getListView(), sam);
         send.btnSend_Click(null);
         waitUntil(send::isFinishing);
 
@@ -96,7 +87,7 @@ public class DocumentActionsTest extends ServerTestBase {
         MyTransDocumentFormActivity form = header(loginAs("sam", "secret"), TransactionLineType.mtlSQU, "SQU0000005");
         action(form, "Send Approval Request");
         waitForDialog("No Approvers Available");
-        assertTrue(message().startsWith("No user may approve SQU0000005"));
+        assertTrue(dialogMessage().startsWith("No user may approve SQU0000005"));
         assertFalse(form.isFinishing());
         assertEquals(0, approvalStatus("SQU0000005"));
     }
@@ -112,7 +103,7 @@ public class DocumentActionsTest extends ServerTestBase {
         waitForDialog("Quote Converted");
         String sor = form.convertedRef;
         assertTrue(sor.startsWith("SOR"));
-        assertEquals("Quotation SQU0000003 was successfully converted to Sales Order " + sor, message());
+        assertEquals("Quotation SQU0000003 was successfully converted to Sales Order " + sor, dialogMessage());
         button(AlertDialog.BUTTON_POSITIVE);
         assertTrue(form.isFinishing());
         assertEquals("SQU0000003", stored(sor).getAsJsonArray("_matching").get(0).getAsString());
@@ -146,7 +137,7 @@ public class DocumentActionsTest extends ServerTestBase {
     public void deliversTheReceivedGoodsOfAnOrderToAPdn() {
         MyTransDocumentPORReceiveActivity receive = receiveTab(loginAs("sam", "secret"), "POR0000002");
         receiveAction(receive, "Auto Receive O/S");
-        MyTransDocumentFormActivity form = DocumentTabs.tab(tabs, 0);
+        MyTransDocumentFormActivity form = tab(tabs, 0);
         click(form, R.id.mytransdocumentformview_tv_SaveButton);
         waitUntil(() -> form.actionMenuButton.isEnabled());
         assertEquals(4.0, qty("POR0000002", 2, "tlQtyPicked"), 0.001);
@@ -156,7 +147,7 @@ public class DocumentActionsTest extends ServerTestBase {
         waitForDialog("Order Converted");
         assertEquals("PDN0000001", form.convertedRef);
         button(AlertDialog.BUTTON_POSITIVE);
-        Intent view = started(form);
+        Intent view = nextStarted(form);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertTrue(view.getData().getPath().endsWith("PDN0000001.pdf"));
         assertEquals(3, stored("PDN0000001").getAsJsonArray("thLines").size());
@@ -172,7 +163,7 @@ public class DocumentActionsTest extends ServerTestBase {
     public void autoWriteOffIsSavedWithTheOrder() {
         MyTransDocumentPORReceiveActivity receive = receiveTab(loginAs("sam", "secret"), "POR0000001");
         receiveAction(receive, "Auto Write-Off O/S");
-        MyTransDocumentFormActivity form = DocumentTabs.tab(tabs, 0);
+        MyTransDocumentFormActivity form = tab(tabs, 0);
         click(form, R.id.mytransdocumentformview_tv_SaveButton);
         waitUntil(() -> form.actionMenuButton.isEnabled());
         assertEquals(1.0, qty("POR0000001", 0, "tlQtyWOFF"), 0.001);
@@ -191,7 +182,7 @@ public class DocumentActionsTest extends ServerTestBase {
         assertEquals(2.0, qty("POR0000001", 1, "tlQtyPicked"), 0.001);
 
         // back on the Receive tab the order is saved and can be received further
-        MyTransDocumentPORReceiveActivity again = DocumentTabs.tab(tabs, 2);
+        MyTransDocumentPORReceiveActivity again = tab(tabs, 2);
         assertTrue(again.actionMenuButton.isEnabled());
     }
 
@@ -202,7 +193,7 @@ public class DocumentActionsTest extends ServerTestBase {
         type(receipts, R.id.mytransdocumentviewreceipts_et_ReceiveValue, "2");
         click(receipts, R.id.mytransdocumentviewreceipts_tv_SaveButton);
         waitForDialog("Error Saving Receive/Write Off Quantities");
-        assertEquals("The total Receive and Write Off quantities cannot exceed the outstanding line quantity.", message());
+        assertEquals("The total Receive and Write Off quantities cannot exceed the outstanding line quantity.", dialogMessage());
         assertFalse(receipts.isFinishing());
         assertEquals(0.0, qty("POR0000001", 0, "tlQtyPicked"), 0.001);
     }
@@ -230,7 +221,7 @@ public class DocumentActionsTest extends ServerTestBase {
     public void viewsTheDocumentsPdf() {
         MyTransDocumentFormActivity form = header(loginAs("sam", "secret"), TransactionLineType.mtlSQU, "SQU0000001");
         action(form, "View Transaction PDF");
-        Intent view = started(form);
+        Intent view = nextStarted(form);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
         assertTrue(view.getData().getPath().endsWith("SQU0000001.pdf"));
@@ -247,7 +238,7 @@ public class DocumentActionsTest extends ServerTestBase {
         server.store().records("contacts").add(contact);
         MyTransDocumentFormActivity form = header(loginAs("sam", "secret"), TransactionLineType.mtlSQU, "SQU0000001");
         action(form, "Email Transaction PDF");
-        Intent mail = started(form);
+        Intent mail = nextStarted(form);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("Ann Buyer <ann@castle.example>", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).endsWith("SQU0000001"));
@@ -259,18 +250,18 @@ public class DocumentActionsTest extends ServerTestBase {
     /** Main menu -> Transactions -> the document -> its Header tab. */
     private MyTransDocumentFormActivity header(MainActivity main, TransactionLineType type, String ref) {
         tabs = DocumentTabs.open(main, type, ref);
-        return DocumentTabs.tab(tabs, 0);
+        return tab(tabs, 0);
     }
 
     private MyTransDocumentPORReceiveActivity receiveTab(MainActivity main, String ref) {
         tabs = DocumentTabs.open(main, TransactionLineType.mtlPOR, ref);
-        return DocumentTabs.tab(tabs, 2);
+        return tab(tabs, 2);
     }
 
     /** A tap on a line of the Receive tab (1 = the first line) and the receipts screen it opens. */
     private static MyTransDocumentViewReceiptsActivity openLine(MyTransDocumentPORReceiveActivity receive, int position) {
         DocumentTabs.touch(receive.listView, position, 0, 0);
-        Intent intent = started(receive);
+        Intent intent = nextStarted(receive);
         assertEquals(position - 1, intent.getShortExtra("TranLineArrayPos", (short) -1));
         return launch(MyTransDocumentViewReceiptsActivity.class, intent);
     }
@@ -295,29 +286,6 @@ public class DocumentActionsTest extends ServerTestBase {
         settle();
     }
 
-    private static void button(int which) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
-        settle();
-    }
-
-    private static void waitForDialog(String title) {
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                && title.contentEquals(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
-    }
-
-    private static String message() {
-        return Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
-    /** The intent the activity (or, for a tab, its host) started next. */
-    private static Intent started(Activity a) {
-        Intent[] found = new Intent[1];
-        waitUntil(() -> (found[0] = Shadows.shadowOf(a).getNextStartedActivity()) != null
-                || (a.getParent() != null && (found[0] = Shadows.shadowOf(a.getParent()).getNextStartedActivity()) != null));
-        return found[0];
-    }
-
     /** Convert is offered only while quotes need no approval. */
     private void approvalOffForQuotes() {
         server.store().company("ACME").companyConfiguration.addProperty("ApprovalEnabledSQU", 0);
@@ -339,21 +307,5 @@ public class DocumentActionsTest extends ServerTestBase {
     private double qty(String ref, int index, String key) {
         JsonObject line = stored(ref).getAsJsonArray("thLines").get(index).getAsJsonObject();
         return line.has(key) && !line.get(key).isJsonNull() ? line.get(key).getAsDouble() : 0;
-    }
-
-    /** jane has two companies: the picker after login, ACME first. */
-    private static MainActivity loginJane() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.demoCheckBox.setChecked(false);
-        type(login, R.id.login_et_UserName, "jane");
-        type(login, R.id.login_et_Password, "secret");
-        click(login, R.id.loginLayout);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView) != null);
-        RecyclerView companies = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
-        companies.measure(0, 0);
-        companies.layout(0, 0, 480, 800);
-        companies.findViewHolderForAdapterPosition(0).itemView.performClick();
-        return launch(MainActivity.class, nextStarted(login));
     }
 }

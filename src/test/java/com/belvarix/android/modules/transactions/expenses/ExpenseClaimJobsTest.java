@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.TabActivity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -17,14 +16,10 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvarix.android.R;
 import com.belvarix.android.ServerTestBase;
 import com.belvarix.android.modules.common.FindAsYouTypeListView;
-import com.belvarix.android.modules.login.ui.LoginActivity;
 import com.belvarix.android.modules.main.ui.MainActivity;
 import com.belvarix.android.modules.transactions.MyTransTabMenu;
 import com.belvarix.android.modules.transactions.expences.ui.MyTransExpenseLineActivity;
@@ -43,11 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowTabHost;
 
 import java.util.ArrayList;
 
@@ -66,53 +58,14 @@ public class ExpenseClaimJobsTest extends ServerTestBase {
 
     // ---- driving the screens -----------------------------------------------------------------
 
-    /** jane (whose claims the seed holds) has two companies: the login shows the picker, ACME is chosen. */
-    private MainActivity loginJane() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.demoCheckBox.setChecked(false);
-        type(login, R.id.login_et_UserName, "jane");
-        type(login, R.id.login_et_Password, "secret");
-        click(login, R.id.loginLayout);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView) != null);
-        RecyclerView companies = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
-        companies.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        companies.layout(0, 0, 480, 800);
-        for (int i = 0; i < companies.getChildCount(); i++) {
-            View row = companies.getChildAt(i);
-            if ("ACME".equals(((TextView) row.findViewById(R.id.tv_company_id)).getText().toString()))
-                row.findViewById(R.id.parent).performClick();
-        }
-        return launch(MainActivity.class, nextStarted(login));
-    }
-
     /** Main menu -> Transactions -> the Expenses tab, loaded. */
     private TransactionListActivity expenses() {
-        MainActivity main = loginJane();
+        MainActivity main = loginAs("jane", "secret", "ACME");
         click(main, R.id.mainmenu_btn_MyTransactions);
         MyTransTabMenu menu = launch(MyTransTabMenu.class, nextStarted(main));
-        list = ExpenseClaimJobsTest.<TransactionListActivity>tab(menu, 5).get();
+        list = tab(menu, 5);
         waitUntil(() -> list.transactions != null && !list.transactions.isEmpty());
         return list;
-    }
-
-    /** The TabActivity's tab {@code index}, hosted as the TabHost hosts it (the child's parent is the host). */
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> ActivityController<T> tab(TabActivity host, int index) {
-        host.getTabHost().setCurrentTab(index);
-        ShadowTabHost shadow = Shadow.extract(host.getTabHost());
-        Intent intent = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(shadow.getCurrentTabSpec())).getContentAsIntent();
-        try {
-            ActivityController<T> c = Robolectric.buildActivity(
-                    (Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
-            Shadows.shadowOf(c.get()).setParent(host);
-            c.setup();
-            settle();
-            return c;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private int row(String ref) {
@@ -138,13 +91,13 @@ public class ExpenseClaimJobsTest extends ServerTestBase {
     private MyTransDocumentFormActivity open(String ref) {
         touch((ListView) list.listView.getRefreshableView(), row(ref) + 2, 0);
         doc = launch(MyTransDocumentTabActivity.class, nextStarted(list));
-        claim = tab(doc, 0);
+        claim = startTab(doc, 0);
         return claim.get();
     }
 
     private MyTransDocumentLinesActivity linesTab() {
         claim.pause();
-        lines = tab(doc, 1);
+        lines = startTab(doc, 1);
         return lines.get();
     }
 
@@ -186,30 +139,12 @@ public class ExpenseClaimJobsTest extends ServerTestBase {
         settle();
     }
 
-    /** Picks {@code code} in the find-as-you-type list {@code from} opened for a result. */
-    private static void pick(Activity from, String code) {
-        Intent ask = nextStarted(from);
-        FindAsYouTypeListView picker = launch(FindAsYouTypeListView.class, ask);
-        int idx = -1;
-        for (int i = 0; i < picker.adapter.items.size(); i++)
-            if (code.equals(picker.adapter.items.get(i).Code)) idx = i;
-        ListView lv = picker.getListView();
-        int pos = lv.getHeaderViewsCount() + idx;
-        lv.performItemClick(null, pos, lv.getItemIdAtPosition(pos));
-        Shadows.shadowOf(from).receiveResult(ask, Activity.RESULT_OK, Shadows.shadowOf(picker).getResultIntent());
-        settle();
-    }
-
     private static void enter(Activity a, int id, String value) {
         EditText field = a.findViewById(id);
         field.requestFocus();
         field.setText(value);
         a.findViewById(R.id.mytransexpenselineview_llt_FieldsContentArea).requestFocus();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static DocumentLine cachedLine(int i) {
@@ -240,7 +175,7 @@ public class ExpenseClaimJobsTest extends ServerTestBase {
         RelativeLayout delete = lv.getChildAt(i + 2 - lv.getFirstVisiblePosition()).findViewById(R.id.mytranslistitem_rlt_SwipeDelete);
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.getChildAt(0).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        button(AlertDialog.BUTTON_POSITIVE);
         waitUntil(() -> row("EXP0000008") < 0);
         assertNull(stored("EXP0000008"));
     }
@@ -251,7 +186,7 @@ public class ExpenseClaimJobsTest extends ServerTestBase {
         expenses();
         list.navBar.getChildAt(list.navBar.getChildCount() - 1).performClick();
         doc = launch(MyTransDocumentTabActivity.class, nextStarted(list));
-        claim = tab(doc, 0);
+        claim = startTab(doc, 0);
         MyTransDocumentFormActivity form = claim.get();
         waitUntil(() -> text(form, R.id.mytransdocumentformview_tv_AccountCode).startsWith("EXPJD1"));
         EditText reference = form.findViewById(R.id.mytransdocumentformview_et_Reference);
@@ -298,7 +233,7 @@ public class ExpenseClaimJobsTest extends ServerTestBase {
         MyTransExpenseLineActivity e = addLine("1");
         assertEquals("Meals", text(e, R.id.mytransexpenselineview_tv_Category));
         enter(e, R.id.mytransexpenselineview_et_NetAmount, "50");
-        e.getWindow().getDecorView().findViewWithTag("row2").performClick();
+        tapTag(e, "row2");
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
                 && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
         Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
@@ -388,10 +323,8 @@ public class ExpenseClaimJobsTest extends ServerTestBase {
                 if ("ADM".equals(c.get("cdCode").getAsString())) c.addProperty("cdInactive", true);
         }
         click(e, R.id.mytransexpenselineview_tv_SaveButton);
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                && "Error validating line".equals(String.valueOf(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
-        assertEquals("Line 2: cost centre ADM is inactive.",
-                Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        waitForDialog("Error validating line");
+        assertEquals("Line 2: cost centre ADM is inactive.", dialogMessage());
         assertFalse(e.isFinishing());
     }
 
@@ -401,7 +334,7 @@ public class ExpenseClaimJobsTest extends ServerTestBase {
         expenses();
         open("EXP0000005");
         claim.pause();
-        MyTransDocumentLinksActivity receipts = ExpenseClaimJobsTest.<MyTransDocumentLinksActivity>tab(doc, 3).get();
+        MyTransDocumentLinksActivity receipts = tab(doc, 3);
         waitUntil(() -> receipts.adapter != null);
         click(receipts, R.id.mytransdocumentlinesview_btn_AddNewRecord);
         MyTransDocumentLinkEditActivity edit = launch(MyTransDocumentLinkEditActivity.class, nextStarted(receipts));

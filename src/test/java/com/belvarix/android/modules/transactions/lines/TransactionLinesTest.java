@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
-import android.app.TabActivity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,11 +13,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
-import android.widget.TabHost;
 
 import com.belvarix.android.R;
 import com.belvarix.android.ServerTestBase;
-import com.belvarix.android.modules.common.FindAsYouTypeListView;
 import com.belvarix.android.modules.main.ui.MainActivity;
 import com.belvarix.android.modules.productList.ui.StockListActivity;
 import com.belvarix.android.modules.projectList.ui.ProjectListActivity;
@@ -37,8 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowTabHost;
 
 import java.util.List;
 
@@ -58,39 +51,21 @@ public class TransactionLinesTest extends ServerTestBase {
         MainActivity main = loginAs("sam", "secret");
         click(main, R.id.mainmenu_btn_MyTransactions);
         MyTransTabMenu menu = launch(MyTransTabMenu.class, nextStarted(main));
-        TransactionListActivity list = tab(menu, null, TransactionListActivity.class).setup().get();
+        TransactionListActivity list = ServerTestBase.<TransactionListActivity>startCurrentTab(menu).get();
         waitUntil(() -> list.transactions != null && !list.transactions.isEmpty());
         list.searchText.setText(ref);
         list.searchText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil(() -> list.transactions.size() == 1 && ref.equals(list.transactions.get(0).getThOurRef()));
         tapRow((ListView) list.listView.getRefreshableView(), 2);
-        host = Robolectric.buildActivity(MyTransDocumentTabActivity.class, started(list)).setup();
-        host.get().selectTab(1);
-        linesTab = tab(host.get(), "tabLines", MyTransDocumentLinesActivity.class).setup();
-        settle();
+        host = Robolectric.buildActivity(MyTransDocumentTabActivity.class, nextStarted(list)).setup();
+        host.get().selectTab(1); // Lines
+        linesTab = startCurrentTab(host.get());
         return linesTab.get();
-    }
-
-    /** The activity of a tab, started from its tab spec as a child of the host (as TabHost does). */
-    private static <T extends Activity> ActivityController<T> tab(TabActivity tabs, String tag, Class<T> type) {
-        ShadowTabHost th = Shadows.shadowOf(tabs.getTabHost());
-        TabHost.TabSpec spec = tag == null ? th.getCurrentTabSpec() : th.getSpecByTag(tag);
-        ActivityController<T> c = Robolectric.buildActivity(type, Shadows.shadowOf(spec).getContentAsIntent());
-        Shadows.shadowOf(c.get()).setParent(tabs);
-        return c;
-    }
-
-    /** The intent the activity (or, for a tab, its host) started next. */
-    private static Intent started(Activity a) {
-        Intent[] found = new Intent[1];
-        waitUntil(() -> (found[0] = Shadows.shadowOf(a).getNextStartedActivity()) != null
-                || (a.getParent() != null && (found[0] = Shadows.shadowOf(a.getParent()).getNextStartedActivity()) != null));
-        return found[0];
     }
 
     /** Starts the activity the screen asked for. */
     private <T extends Activity> T open(Class<T> type, Activity from) {
-        Intent intent = started(from);
+        Intent intent = nextStarted(from);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return launch(type, intent);
     }
@@ -126,33 +101,11 @@ public class TransactionLinesTest extends ServerTestBase {
         touch(list, MotionEvent.ACTION_UP, 10, y, down);
     }
 
-
-    /** Clicks adapter item {@code index} of a list with headers, as a finger does. */
-    private static void clickItem(ListView list, int index) {
-        int pos = list.getHeaderViewsCount() + index;
-        list.performItemClick(null, pos, list.getItemIdAtPosition(pos));
-    }
-
-    /** Picks {@code code} in the find-as-you-type list the screen opened and hands the result back. */
-    private static void pickCode(Activity from, String code) {
-        Intent ask = nextStarted(from);
-        FindAsYouTypeListView list = launch(FindAsYouTypeListView.class, ask);
-        int idx = -1;
-        for (int i = 0; i < list.adapter.items.size(); i++)
-            if (code.equals(list.adapter.items.get(i).Code)) idx = i;
-        clickItem(list.getListView(), idx);
-        Shadows.shadowOf(from).receiveResult(ask, Activity.RESULT_OK, Shadows.shadowOf(list).getResultIntent());
-    }
-
-    private static void tapTag(Activity a, String tag) {
-        a.getWindow().getDecorView().findViewWithTag(tag).performClick();
-    }
-
     /** Opens the editor of line {@code row} (1 = first line) by tapping it on the Lines tab. */
     private MyTransDocumentLineActivity editRow(MyTransDocumentLinesActivity lines, int row) {
         tapRow(lines.listView, row);
         linesTab.pause();
-        Intent intent = started(lines);
+        Intent intent = nextStarted(lines);
         assertEquals(MyTransDocumentLineActivity.class.getName(), intent.getComponent().getClassName());
         editor = Robolectric.buildActivity(MyTransDocumentLineActivity.class, intent).setup();
         settle();
@@ -197,7 +150,7 @@ public class TransactionLinesTest extends ServerTestBase {
         stock.searchText.setText("PLYW-18MM");
         stock.searchText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil(() -> stock.stockItems.size() == 1);
-        clickItem(stock.getListView(), 0);
+        tapItem(stock.getListView(), 0);
         Shadows.shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(stock).getResultIntent());
         waitUntil(() -> edit.line.getTlNetValue() > 0);
         assertEquals("PLYW-18MM", edit.productCodeView.getText().toString());
@@ -243,9 +196,7 @@ public class TransactionLinesTest extends ServerTestBase {
         View delete = lines.listView.getChildAt(1).findViewById(R.id.mytransdocumentlineslistitem_iv_Delete);
         assertTrue(delete.isShown());
         delete.performClick();
-        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        button(AlertDialog.BUTTON_POSITIVE);
         assertEquals(1, lines.lineAdapter.getCount());
         assertEquals("CEM-25KG", cachedLines().get(0).getTlStockCode());
         assertTrue(LookupCache.INSTANCE.getMyTransactionEditObj().getChangesUnsaved());
@@ -270,13 +221,10 @@ public class TransactionLinesTest extends ServerTestBase {
         MyTransDocumentLineActivity edit = editRow(lines, 1);
         MyTransDocumentOtherDetailsActivity more = moreDetails(edit);
         more.findViewById(R.id.mytransdocumentotherdetailsview_llt_CostCentre).performClick();
-        pickCode(more, "OLD");
+        pick(more, "OLD");
         backFrom(more);
         save(edit);
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof AlertDialog
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Line 1: cost centre OLD is inactive.", Shadows.shadowOf(shown).getMessage().toString());
+        assertEquals("Line 1: cost centre OLD is inactive.", Shadows.shadowOf(alert()).getMessage().toString());
         assertFalse(edit.isFinishing());
         assertEquals("OAK-BATCH", cachedLines().get(0).getTlStockCode());
         assertFalse("OLD".equals(cachedLines().get(0).getTlCostCentre()));
@@ -294,14 +242,14 @@ public class TransactionLinesTest extends ServerTestBase {
         jobs.searchText.setText("JOB001");
         jobs.searchText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil(() -> jobs.jobs.size() == 1);
-        clickItem(jobs.getListView(), 0);
+        tapItem(jobs.getListView(), 0);
         Shadows.shadowOf(more).receiveResult(ask, Activity.RESULT_OK, Shadows.shadowOf(jobs).getResultIntent());
         tapTag(more, "row2");
-        pickCode(more, "LAB");
+        pick(more, "LAB");
         more.findViewById(R.id.mytransdocumentotherdetailsview_llt_Department).performClick();
-        pickCode(more, "DIS");
+        pick(more, "DIS");
         tapTag(more, "row5");
-        pickCode(more, "RED");
+        pick(more, "RED");
         enter(more.findViewById(R.id.mytransdocumentotherdetailsview_et_UDFValue2), "B-42");
         backFrom(more);
         save(edit);

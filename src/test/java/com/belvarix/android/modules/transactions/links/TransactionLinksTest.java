@@ -12,7 +12,6 @@ import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.belvarix.android.R;
 import com.belvarix.android.ServerTestBase;
@@ -60,7 +59,7 @@ public class TransactionLinksTest extends ServerTestBase {
     private MyTransDocumentLinksActivity openLinks() {
         addLink(REF, "Site survey", "survey.txt", "Survey notes");
         MyTransDocumentTabActivity tabs = DocumentTabs.open(loginAs("sam", "secret"), TransactionLineType.mtlSQU, REF);
-        MyTransDocumentLinksActivity links = DocumentTabs.tab(tabs, 3);
+        MyTransDocumentLinksActivity links = tab(tabs, 3);
         waitUntil(() -> links.adapter != null);
         return links;
     }
@@ -132,7 +131,7 @@ public class TransactionLinksTest extends ServerTestBase {
     public void deletesALink() {
         MyTransDocumentLinksActivity links = openLinks();
         panelButton(links, 1).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        button(AlertDialog.BUTTON_POSITIVE);
         waitUntil(() -> links.adapter.getCount() == 0);
 
         assertTrue(storedLinks(REF).isEmpty());
@@ -145,7 +144,7 @@ public class TransactionLinksTest extends ServerTestBase {
         DocumentEndpoints.find(server.store(), "ACME", "EXP0000001").addProperty("thOriginator", "SAM");
         MyTransDocumentTabActivity tabs = DocumentTabs.open(loginAs("sam", "secret"), TransactionLineType.mtlEXP, "EXP0000001");
         assertNotNull(Shadows.shadowOf(tabs.getTabHost()).getSpecByTag("tabReceipts"));
-        MyTransDocumentLinksActivity receipts = DocumentTabs.tab(tabs, 3);
+        MyTransDocumentLinksActivity receipts = tab(tabs, 3);
         waitUntil(() -> receipts.adapter != null);
 
         assertEquals(1, receipts.adapter.getCount());
@@ -224,10 +223,6 @@ public class TransactionLinksTest extends ServerTestBase {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private void addLink(String ref, String description, String fileName, String content) {

@@ -1,8 +1,6 @@
 package com.belvarix.android.modules.transactions.notes;
 
-import android.app.Activity;
 import android.app.TabActivity;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,13 +13,7 @@ import com.belvarix.android.modules.transactions.MyTransTabMenu;
 import com.belvarix.android.modules.transactions.transactionDocument.MyTransDocumentTabActivity;
 import com.belvarix.android.modules.transactions.transactionLists.ui.TransactionListActivity;
 
-import org.robolectric.Robolectric;
-import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowTabHost;
 
 import app.api.model.TransactionLineType;
 
@@ -29,6 +21,7 @@ import static com.belvarix.android.ServerTestBase.click;
 import static com.belvarix.android.ServerTestBase.launch;
 import static com.belvarix.android.ServerTestBase.nextStarted;
 import static com.belvarix.android.ServerTestBase.settle;
+import static com.belvarix.android.ServerTestBase.tab;
 import static com.belvarix.android.ServerTestBase.waitUntil;
 
 /** Test helper: opens a document from the transactions menu as a tap on its row does; touches list rows. */
@@ -53,29 +46,6 @@ public final class DocumentTabs {
         MyTransDocumentTabActivity tabs = launch(MyTransDocumentTabActivity.class, nextStarted(list));
         settle();
         return tabs;
-    }
-
-    /**
-     * Selects a tab and starts the activity of its intent inside the tab activity, as TabHost
-     * does on a device (Robolectric's TabHost only records the intents).
-     */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T tab(TabActivity tabs, int index) {
-        TabHost host = tabs.getTabHost();
-        host.setCurrentTab(index);
-        Intent intent = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(Shadows.shadowOf(host).getSpecByTag(host.getCurrentTabTag())))
-                .getContentAsIntent();
-        ActivityController<T> child;
-        try {
-            child = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-        Shadows.shadowOf(child.get()).setParent(tabs);
-        child.setup();
-        ((ShadowActivityGroup) Shadow.extract(tabs)).setCurrentActivity(child.get());
-        settle();
-        return child.get();
     }
 
     private static int index(TabActivity tabs, String tag) {

@@ -42,7 +42,7 @@ public class TransactionNotesTest extends ServerTestBase {
         addNote(1, "20240301 09:00:00", "First call made");
         addNote(2, "20240302 10:00:00", "Customer asked for a discount");
         MyTransDocumentTabActivity tabs = DocumentTabs.open(loginAs("sam", "secret"), TransactionLineType.mtlSQU, REF);
-        notes = DocumentTabs.tab(tabs, 2);
+        notes = tab(tabs, 2);
         waitUntil(() -> notes.notesAdapter != null);
     }
 
@@ -87,7 +87,7 @@ public class TransactionNotesTest extends ServerTestBase {
         ViewGroup panel = notes.listView.getChildAt(2).findViewById(R.id.mytransdocumentnoteslistitem_rlt_SwipeDelete);
         assertEquals(View.VISIBLE, panel.getVisibility());
         ((ViewGroup) panel.getChildAt(0)).getChildAt(0).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        button(AlertDialog.BUTTON_POSITIVE);
         waitUntil(() -> notes.notesAdapter.getCount() == 1);
 
         assertEquals(List.of("Customer asked for a discount"), texts());

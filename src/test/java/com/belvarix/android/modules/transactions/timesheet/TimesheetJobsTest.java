@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.TabActivity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,12 +15,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.belvarix.android.R;
 import com.belvarix.android.ServerTestBase;
-import com.belvarix.android.modules.common.FindAsYouTypeListView;
-import com.belvarix.android.modules.login.ui.LoginActivity;
 import com.belvarix.android.modules.main.ui.MainActivity;
 import com.belvarix.android.modules.projectList.ui.ProjectListActivity;
 import com.belvarix.android.modules.transactions.MyTransTabMenu;
@@ -38,15 +33,12 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowTabHost;
 
 import app.api.model.LookupCache;
 import app.util.AppUtils;
@@ -63,52 +55,13 @@ public class TimesheetJobsTest extends ServerTestBase {
 
     // ---- driving the screens -----------------------------------------------------------------
 
-    /** jane has two companies: the login shows the picker, and ACME is chosen. */
-    private MainActivity loginJane() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.demoCheckBox.setChecked(false);
-        type(login, R.id.login_et_UserName, "jane");
-        type(login, R.id.login_et_Password, "secret");
-        click(login, R.id.loginLayout);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView) != null);
-        RecyclerView companies = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
-        companies.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        companies.layout(0, 0, 480, 800);
-        for (int i = 0; i < companies.getChildCount(); i++) {
-            View row = companies.getChildAt(i);
-            if ("ACME".equals(((TextView) row.findViewById(R.id.tv_company_id)).getText().toString()))
-                row.findViewById(R.id.parent).performClick();
-        }
-        return launch(MainActivity.class, nextStarted(login));
-    }
-
     /** Main menu -> Transactions -> the Timesheets tab, loaded. */
     private TransactionListActivity timesheets(MainActivity main) {
         click(main, R.id.mainmenu_btn_MyTransactions);
         MyTransTabMenu menu = launch(MyTransTabMenu.class, nextStarted(main));
-        list = TimesheetJobsTest.<TransactionListActivity>tab(menu, 4).get();
+        list = tab(menu, 4);
         waitUntil(() -> list.transactions != null && !list.transactions.isEmpty());
         return list;
-    }
-
-    /** The TabActivity's tab {@code index}, hosted as the TabHost hosts it (the child's parent is the host). */
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> ActivityController<T> tab(TabActivity host, int index) {
-        host.getTabHost().setCurrentTab(index);
-        ShadowTabHost shadow = Shadow.extract(host.getTabHost());
-        Intent intent = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(shadow.getCurrentTabSpec())).getContentAsIntent();
-        try {
-            ActivityController<T> c = Robolectric.buildActivity(
-                    (Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
-            Shadows.shadowOf(c.get()).setParent(host);
-            c.setup();
-            settle();
-            return c;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static int row(TransactionListActivity list, String ourRef) {
@@ -137,13 +90,13 @@ public class TimesheetJobsTest extends ServerTestBase {
 
     private TimesheetHeaderActivity openStarted() {
         doc = launch(MyTransDocumentTabActivity.class, nextStarted(list));
-        header = tab(doc, 0);
+        header = startTab(doc, 0);
         return header.get();
     }
 
     private MyTransTimesheetLinesActivity linesTab() {
         header.pause();
-        lines = tab(doc, 1);
+        lines = startTab(doc, 1);
         return lines.get();
     }
 
@@ -154,24 +107,15 @@ public class TimesheetJobsTest extends ServerTestBase {
         return header.get();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static void enter(EditText field, String value) {
         field.requestFocus();
         field.setText(value);
         ((View) field.getParent().getParent()).requestFocus();
     }
 
-    private static void tapTag(Activity a, String tag) {
-        a.getWindow().getDecorView().findViewWithTag(tag).performClick();
-    }
-
     private static void yes() {
         ShadowLooper.idleMainLooper();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        button(AlertDialog.BUTTON_POSITIVE);
     }
 
     /** Action menu of the header: the item with this label. */
@@ -196,20 +140,6 @@ public class TimesheetJobsTest extends ServerTestBase {
         return out;
     }
 
-    /** Picks {@code code} in the find-as-you-type list {@code from} opened for a result. */
-    private static void pick(Activity from, String code) {
-        Intent ask = nextStarted(from);
-        FindAsYouTypeListView picker = launch(FindAsYouTypeListView.class, ask);
-        int idx = -1;
-        for (int i = 0; i < picker.adapter.items.size(); i++)
-            if (code.equals(picker.adapter.items.get(i).Code)) idx = i;
-        ListView lv = picker.getListView();
-        int pos = lv.getHeaderViewsCount() + idx;
-        lv.performItemClick(null, pos, lv.getItemIdAtPosition(pos));
-        Shadows.shadowOf(from).receiveResult(ask, Activity.RESULT_OK, Shadows.shadowOf(picker).getResultIntent());
-        settle();
-    }
-
     /** Picks project {@code jrCode} in the project list {@code from} opened in lookup mode. */
     private static void pickProject(Activity from, String jrCode) {
         Intent ask = nextStarted(from);
@@ -222,9 +152,7 @@ public class TimesheetJobsTest extends ServerTestBase {
         int idx = -1;
         for (int i = 0; i < projects.jobs.size(); i++)
             if (jrCode.equals(projects.jobs.get(i).getJrCode())) idx = i;
-        ListView lv = projects.getListView();
-        int pos = lv.getHeaderViewsCount() + idx;
-        lv.performItemClick(null, pos, lv.getItemIdAtPosition(pos));
+        tapItem(projects.getListView(), idx);
         Shadows.shadowOf(from).receiveResult(ask, Activity.RESULT_OK, Shadows.shadowOf(projects).getResultIntent());
         settle();
     }
@@ -284,20 +212,12 @@ public class TimesheetJobsTest extends ServerTestBase {
         waitUntil(() -> !h.findViewById(R.id.timesheetheaderview_tv_SaveButton).isEnabled());
     }
 
-    /** The next activity started, by the screen or by a callback through the application. */
-    private static Intent started(Activity a) {
-        Intent[] found = new Intent[1];
-        waitUntil(() -> (found[0] = Shadows.shadowOf(a).getNextStartedActivity()) != null
-                || (found[0] = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return found[0];
-    }
-
     // ---- the jobs ----------------------------------------------------------------------------
 
     /** J1: the user's own timesheets and one "O/S" row per started week without one. */
     @Test
     public void listShowsOwnTimesheetsAndMissingWeeks() {
-        timesheets(loginJane());
+        timesheets(loginAs("jane", "secret", "ACME"));
         assertEquals("Missing or In Progress", list.subtitleView.getText().toString());
         row(list, "TSH0000011");
         row(list, "TSH0000013");
@@ -362,7 +282,7 @@ public class TimesheetJobsTest extends ServerTestBase {
     /** J3 + J4: an opened timesheet shows its description, per-day and period totals, short days red. */
     @Test
     public void openShowsHeaderWithDayAndPeriodTotals() {
-        timesheets(loginJane());
+        timesheets(loginAs("jane", "secret", "ACME"));
         TimesheetHeaderActivity h = open("TSH0000011");
         assertFalse(doc.isNewDocument);
         assertEquals("TSH0000011", text(h, R.id.timesheetheaderview_tv_OurRef));
@@ -423,7 +343,7 @@ public class TimesheetJobsTest extends ServerTestBase {
     /** J7/J8: editing a line's hours, and deleting a line by swipe and confirm. */
     @Test
     public void editHoursAndDeleteLine() {
-        timesheets(loginJane());
+        timesheets(loginAs("jane", "secret", "ACME"));
         open("TSH0000011");
         linesTab();
         TimesheetLineEditActivity editor = editLine(2);
@@ -481,7 +401,7 @@ public class TimesheetJobsTest extends ServerTestBase {
     /** J10 (with hours): copy to another period; saving creates a new timesheet with the hours. */
     @Test
     public void copyAsNewWithHours() {
-        timesheets(loginJane());
+        timesheets(loginAs("jane", "secret", "ACME"));
         TimesheetHeaderActivity h = open("TSH0000013");
         action(h, "Copy Timesheet As New");
         yes();
@@ -502,7 +422,7 @@ public class TimesheetJobsTest extends ServerTestBase {
     /** J10 (zero hours), and a copy to a period with fewer days keeps each day's hours on its day. */
     @Test
     public void copyAsNewZeroHoursAndToShorterPeriod() {
-        timesheets(loginJane());
+        timesheets(loginAs("jane", "secret", "ACME"));
         String os = list.transactions.get(row(list, "O/S")).getDate(); // the current week, newest first
         for (JsonObject p : server.store().records("timesheet_periods"))
             if (p.get("Date").getAsString().equals(os)) p.addProperty("Day5", false); // that week has no Friday
@@ -538,7 +458,7 @@ public class TimesheetJobsTest extends ServerTestBase {
     /** J11: the action menu removes the zero-hour line; saving stores the rest. */
     @Test
     public void removeZeroHourLines() {
-        timesheets(loginJane());
+        timesheets(loginAs("jane", "secret", "ACME"));
         TimesheetHeaderActivity h = open("TSH0000011");
         action(h, "Remove Zero Hours Lines");
         yes();
@@ -554,19 +474,14 @@ public class TimesheetJobsTest extends ServerTestBase {
         timesheets(loginAs("sam", "secret"));
         TimesheetHeaderActivity h = open("TSH0000015");
         action(h, "View Timesheet PDF");
-        Intent view = started(h);
+        Intent view = nextStarted(h);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
         assertTrue(view.getData().getPath().endsWith("/TSH0000015.pdf"));
 
-        // an e-mail app that takes html
-        android.content.pm.ResolveInfo mailApp = new android.content.pm.ResolveInfo();
-        mailApp.activityInfo = new android.content.pm.ActivityInfo();
-        mailApp.activityInfo.packageName = "mail.example";
-        mailApp.activityInfo.name = "mail.example.Compose";
-        Shadows.shadowOf(h.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/html"), mailApp);
+        installMailApp();
         action(h, "Email Timesheet PDF");
-        Intent mail = started(h);
+        Intent mail = nextStarted(h);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertTrue(mail.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("TSH0000015.pdf"));
     }
@@ -581,8 +496,7 @@ public class TimesheetJobsTest extends ServerTestBase {
         TimesheetHeaderActivity h = open("TSH0000015");
         assertTrue(actions(h).contains("Send Approval Request"));
         action(h, "Send Approval Request");
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && "Self Approval Available".equals(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+        waitForDialog("Self Approval Available");
         yes();
         waitUntil(h::isFinishing);
         assertEquals(2, stored("TSH0000015").getAsJsonObject("BelvaRix").get("ApprovalStatus").getAsInt());
@@ -591,7 +505,7 @@ public class TimesheetJobsTest extends ServerTestBase {
     /** J14: cancel the approval request of a submitted timesheet. */
     @Test
     public void cancelApprovalRequest() {
-        timesheets(loginJane());
+        timesheets(loginAs("jane", "secret", "ACME"));
         TimesheetHeaderActivity h = open("TSH0000012");
         assertTrue(actions(h).contains("Cancel Approval Request"));
         action(h, "Cancel Approval Request");
@@ -603,12 +517,12 @@ public class TimesheetJobsTest extends ServerTestBase {
     /** J15: cancel asks before dropping changes; nothing reaches the server. */
     @Test
     public void cancelChanges() {
-        timesheets(loginJane());
+        timesheets(loginAs("jane", "secret", "ACME"));
         TimesheetHeaderActivity h = open("TSH0000011");
         enter((EditText) h.findViewById(R.id.timesheetheaderview_et_Description), "Changed");
         assertTrue(h.findViewById(R.id.timesheetheaderview_tv_SaveButton).isEnabled());
         click(h, R.id.timesheetheaderview_tv_CancelButton);
-        assertEquals("Cancel Changes To Timesheet", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals("Cancel Changes To Timesheet", dialogTitle());
         yes();
         assertTrue(h.isFinishing());
         assertEquals("Riverside and Harbour Road", field(stored("TSH0000011"), "thLongYourRef"));

@@ -822,7 +822,7 @@ public class MyTransDocumentLineActivity extends BaseActivity implements View.On
 
     /**
      * For a stock line, price and discount are cleared so the values from the next
-     * requestLineValues replace them. Non-stock lines only get their hints reset.
+     * applyDefaultLine replace them. Non-stock lines only get their hints reset.
      */
     public final void resetPricingHints(){
         if(!readOnly){

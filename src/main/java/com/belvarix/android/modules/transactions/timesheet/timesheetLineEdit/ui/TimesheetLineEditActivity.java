@@ -1216,7 +1216,7 @@ public class TimesheetLineEditActivity extends BaseActivity implements
 							// tlQty is kept equal to the sum of the seven days by adding only this
 							// day's change. For example, if Tue was 3.00, the new value is 4.50
 							// and the quantity was 10.00, the quantity becomes 11.50. The stored
-							// day value is read back through getDayHours so the quantity matches
+							// day value is read back through getTlUserValue so the quantity matches
 							// what the field actually holds.
 							timesheetLine.setTlQty((AppUtils.nullToZero(AppUtils.getTlUserValue(0, timesheetLine)) - oldVal) + AppUtils.nullToZero(timesheetLine.getTlQty()));
 						}
