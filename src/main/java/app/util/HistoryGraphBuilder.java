@@ -21,7 +21,6 @@ public class HistoryGraphBuilder {
     public final String label1;
     public final String label2;
     public final int graphType;
-    public final Context context;
 
     public HistoryGraphBuilder(ArrayList<Double> series1, ArrayList<Double> series2, String label1, String label2, int graphType, Context context) {
         this.series1 = series1;
@@ -29,7 +28,6 @@ public class HistoryGraphBuilder {
         this.label1 = label1;
         this.label2 = label2;
         this.graphType = graphType;
-        this.context = context;
     }
 
     public GraphView build(Context context) {
