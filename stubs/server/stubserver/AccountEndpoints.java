@@ -36,14 +36,11 @@ public class AccountEndpoints implements Area {
     static final String COMPANY = DocumentEndpoints.COMPANY;
 
     /** A saved filter of the customer or supplier list; "All" is id 0. */
-    static final class Filter {
-        final int id;
-        final String description;
+    static final class Filter extends ListFilter {
         final Predicate<JsonObject> test;
 
         Filter(int id, String description, Predicate<JsonObject> test) {
-            this.id = id;
-            this.description = description;
+            super(id, description);
             this.test = test;
         }
     }
@@ -141,17 +138,7 @@ public class AccountEndpoints implements Area {
             rows.add(o);
         });
         page.add(list, rows);
-        JsonArray items = new JsonArray();
-        for (Filter f : filters) {
-            JsonObject item = new JsonObject();
-            item.addProperty("filter_id", f.id);
-            item.addProperty("filter_description", f.description);
-            items.add(item);
-        }
-        JsonObject filter = new JsonObject();
-        filter.add("filters_list", items);
-        filter.addProperty("filter_applied", applied.id);
-        page.add("filter", filter);
+        page.add("filter", ListFilter.block(filters, applied));
         page.addProperty("last_row_key", last);
         page.add("settings", settings(r));
         return Response.json(page);

@@ -214,14 +214,11 @@ public class StockEndpoints implements Area {
      * key; empty = from the first) and max_rows (absent = all). Rows are sorted by their key.
      */
     static final class FilteredList {
-        static final class Filter {
-            final int id;
-            final String description;
+        static final class Filter extends ListFilter {
             final Predicate<JsonObject> test;
 
             Filter(int id, String description, Predicate<JsonObject> test) {
-                this.id = id;
-                this.description = description;
+                super(id, description);
                 this.test = test;
             }
         }
@@ -275,16 +272,7 @@ public class StockEndpoints implements Area {
                 lastKey = rec.get(key).getAsString();
             }
 
-            JsonArray list = new JsonArray();
-            for (Filter f : filters) {
-                JsonObject item = new JsonObject();
-                item.addProperty("filter_id", f.id);
-                item.addProperty("filter_description", f.description);
-                list.add(item);
-            }
-            JsonObject filter = new JsonObject();
-            filter.add("filters_list", list);
-            filter.addProperty("filter_applied", applied.id);
+            JsonObject filter = ListFilter.block(filters, applied);
 
             JsonObject page = new JsonObject();
             page.add(listName, rows);

@@ -25,14 +25,11 @@ import java.util.function.BiPredicate;
  */
 public class TransactionListEndpoints implements Area {
     /** One filter of a list: id, description and which documents it keeps. */
-    static final class Filter {
-        final int id;
-        final String description;
+    static final class Filter extends ListFilter {
         final BiPredicate<JsonObject, Store.User> keeps;
 
         Filter(int id, String description, BiPredicate<JsonObject, Store.User> keeps) {
-            this.id = id;
-            this.description = description;
+            super(id, description);
             this.keeps = keeps;
         }
     }
@@ -138,16 +135,7 @@ public class TransactionListEndpoints implements Area {
             last = key(docs.get(i), type);
         }
 
-        JsonArray list = new JsonArray();
-        for (Filter f : filters) {
-            JsonObject o = new JsonObject();
-            o.addProperty("filter_id", f.id);
-            o.addProperty("filter_description", f.description);
-            list.add(o);
-        }
-        JsonObject filter = new JsonObject();
-        filter.add("filters_list", list);
-        filter.addProperty("filter_applied", applied.id);
+        JsonObject filter = ListFilter.block(filters, applied);
         JsonObject settings = new JsonObject();
         settings.addProperty("scSymbol", DocumentEndpoints.text(r.company().systemSetup, "scSymbol", ""));
         JsonObject answer = new JsonObject();
