@@ -95,6 +95,15 @@ public class LinksEndpoints implements Area {
         }
     }
 
+    /**
+     * Stores a note's date as the app reads it, ntDate yyyyMMdd; a time sent after the date
+     * ("yyyyMMdd HH:mm:ss") is kept apart under _ntTime, which orders notes of the same day.
+     */
+    static void setNoteDate(JsonObject n, String date) {
+        n.addProperty("ntDate", date.length() > 8 ? date.substring(0, 8) : date);
+        n.addProperty("_ntTime", date.length() > 8 ? date.substring(8).trim() : "");
+    }
+
     /** A note record in the layout of records("notes"). */
     static JsonObject note(String company, String type, String key, String ntType, int lineNo, String date, String operator, String text) {
         JsonObject n = new JsonObject();
@@ -102,7 +111,7 @@ public class LinksEndpoints implements Area {
         n.addProperty("RecordType", type);
         n.addProperty("RecordKey", key);
         n.addProperty("_ntType", ntType);
-        n.addProperty("ntDate", date);
+        setNoteDate(n, date);
         n.addProperty("ntLineNo", lineNo);
         n.addProperty("ntOperator", operator);
         n.addProperty("ntText", text);

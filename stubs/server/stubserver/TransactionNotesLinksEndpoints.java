@@ -82,7 +82,8 @@ public class TransactionNotesLinksEndpoints implements Area {
     private JsonObject notesAnswer(Request r, String type, String key, String ntType, boolean newestFirst) {
         List<JsonObject> notes = notesOf(r, type, key, ntType);
         notes.sort((a, b) -> {
-            int c = DocumentEndpoints.text(a, "ntDate", "").compareTo(DocumentEndpoints.text(b, "ntDate", ""));
+            int c = (DocumentEndpoints.text(a, "ntDate", "") + DocumentEndpoints.text(a, "_ntTime", ""))
+                    .compareTo(DocumentEndpoints.text(b, "ntDate", "") + DocumentEndpoints.text(b, "_ntTime", ""));
             if (c == 0) c = Integer.compare(DocumentEndpoints.num(a, "ntLineNo"), DocumentEndpoints.num(b, "ntLineNo"));
             return newestFirst ? -c : c;
         });
@@ -119,7 +120,7 @@ public class TransactionNotesLinksEndpoints implements Area {
             n.addProperty("RecordType", type);
             n.addProperty("RecordKey", key);
             n.addProperty("_ntType", ntType);
-            n.addProperty("ntDate", DocumentEndpoints.text(s, "ntDate", now()));
+            LinksEndpoints.setNoteDate(n, DocumentEndpoints.text(s, "ntDate", now()));
             n.addProperty("ntLineNo", ++next);
             n.addProperty("ntOperator", DocumentEndpoints.text(s, "ntOperator", r.user().shortUserId));
             n.addProperty("ntText", text);
@@ -147,7 +148,7 @@ public class TransactionNotesLinksEndpoints implements Area {
         if (text.trim().isEmpty()) throw ApiError.badRequest("Notes", "A note needs some text.");
         n.addProperty("ntText", text);
         String date = r.str("ntDate");
-        if (date != null && !date.isEmpty()) n.addProperty("ntDate", date);
+        if (date != null && !date.isEmpty()) LinksEndpoints.setNoteDate(n, date);
         n.addProperty("ntOperator", r.user().shortUserId);
         return Response.json(notesAnswer(r, type, key, ntType, true));
     }

@@ -137,6 +137,10 @@ public class NotificationsResponse {
             return AttachmentReference;
         }
 
+        public String getAttachmentDescription() {
+            return AttachmentDescription;
+        }
+
         public String getMessage() {
             return Message;
         }
@@ -177,6 +181,7 @@ public class NotificationsResponse {
             dest.writeString(getSubject());
             dest.writeString(getFromUserName());
             dest.writeString(getMessage());
+            dest.writeString(getAttachmentDescription());
 
             // The boolean goes out as a byte, 1 or 0, and is read back as == 1.
             dest.writeByte((byte) (isUnread() ? 1 : 0));
@@ -192,6 +197,7 @@ public class NotificationsResponse {
             setSubject(in.readString());
             setFromUserName(in.readString());
             setMessage(in.readString());
+            AttachmentDescription = in.readString();
             setUnread(in.readByte() == 1);
         }
 

@@ -19,6 +19,8 @@ import com.belvarix.android.modules.notification.details.NotificationRejectDeleg
 import com.belvarix.android.modules.notification.details.ui.NotificationFormActivity;
 import com.belvarix.android.modules.notification.list.ui.NotificationListActivity;
 import com.belvarix.android.modules.notification.sendNotification.ui.SendNotificationActivity;
+import com.belvarix.android.modules.productDetails.StockDetailsTabActivity;
+import com.belvarix.android.modules.productDetails.general.ui.StockGeneralActivity;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -113,6 +115,36 @@ public class NotificationJobsTest extends ServerTestBase {
         form.btnPrevious_Click(null);
         waitUntil(() -> form.selectedRow == 2);
         assertEquals("3 of 7", form.views.captionView.getText().toString());
+    }
+
+    @Test
+    public void recordLinksHandOnTheNotificationsDescription() {
+        synchronized (server.store()) {
+            for (JsonObject n : server.store().records("notifications"))
+                if (n.get("ID").getAsLong() == 6) {
+                    n.addProperty("AttachmentType", "Job");
+                    n.addProperty("AttachmentReference", "J20001");
+                    n.addProperty("AttachmentDescription", "Showroom rebuild");
+                }
+        }
+        NotificationListActivity list = openList(loginAs("jane", "secret", "ACME"));
+        assertEquals("Harbour Road Construction Ltd", openLink(list, 2).getStringExtra("acCompany"));
+        assertEquals("Showroom rebuild", openLink(list, 4).getStringExtra("jrDesc"));
+        Intent product = openLink(list, 5);
+        assertEquals("Red facing brick", product.getStringExtra("stDesc1"));
+
+        StockGeneralActivity page = tab(launch(StockDetailsTabActivity.class, product), "tabProduct");
+        page.findViewById(R.id.viewpager_btn_NewNotification).performClick();
+        SendNotificationActivity send = launch(SendNotificationActivity.class, nextStarted(page));
+        assertEquals("BRICK-RED, Red facing brick", text(send, R.id.sendnotificationform_et_Subject));
+    }
+
+    /** Opens a notification and taps its record link (the first link). */
+    private static Intent openLink(NotificationListActivity list, int row) {
+        NotificationFormActivity form = openRow(list, row);
+        waitUntil(() -> !form.links.isEmpty());
+        tapItem(form.getListView(), 0);
+        return nextStarted(form);
     }
 
     @Test

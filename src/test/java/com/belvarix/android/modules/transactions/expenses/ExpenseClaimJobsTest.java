@@ -232,20 +232,22 @@ public class ExpenseClaimJobsTest extends ServerTestBase {
         linesTab();
         MyTransExpenseLineActivity e = addLine("1");
         assertEquals("Meals", text(e, R.id.mytransexpenselineview_tv_Category));
-        enter(e, R.id.mytransexpenselineview_et_NetAmount, "50");
+        assertEquals(View.GONE, e.findViewById(R.id.mytransexpenselineview_llt_UnitPriceRow).getVisibility());
+        enter(e, R.id.mytransexpenselineview_et_NetAmount, "20");
         tapTag(e, "row2");
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
                 && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
         Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        assertEquals("2.50", text(e, R.id.mytransexpenselineview_tv_VATAmount));
-        assertEquals("52.50", text(e, R.id.mytransexpenselineview_tv_GrossAmount));
+        assertEquals("1.00", text(e, R.id.mytransexpenselineview_tv_VATAmount));
+        assertEquals("21.00", text(e, R.id.mytransexpenselineview_tv_GrossAmount));
+        // within the Meals policy (25.00): saved without a dialog
         saveLine(e);
         assertEquals(4, lines.get().getListAdapter().getCount());
         saveClaim();
         JsonObject line = storedLine(stored("EXP0000005"), 3);
         assertEquals("L", line.get("tlVATCode").getAsString());
-        assertEquals(50.0, line.get("tlTotals_LineTotNet").getAsDouble(), 0.001);
-        assertEquals(2.5, line.get("tlVATAmount").getAsDouble(), 0.001);
+        assertEquals(20.0, line.get("tlTotals_LineTotNet").getAsDouble(), 0.001);
+        assertEquals(1.0, line.get("tlVATAmount").getAsDouble(), 0.001);
         assertEquals(7310, line.get("tlGLCode").getAsInt());
     }
 
@@ -293,9 +295,12 @@ public class ExpenseClaimJobsTest extends ServerTestBase {
         assertEquals("30", text(again, R.id.mytransexpenselineview_et_Miles));
     }
 
-    /** J19: an edited line keeps its line number. */
+    /**
+     * J19: a Meals line over its claim policy (25.00) shows the policy notes; Cancel leaves the
+     * line open, Continue saves it, keeping its line number.
+     */
     @Test
-    public void editedLineKeepsItsNumber() {
+    public void lineOverTheClaimPolicySavesOnlyAfterGoingOn() {
         expenses();
         open("EXP0000005");
         linesTab();
@@ -303,12 +308,48 @@ public class ExpenseClaimJobsTest extends ServerTestBase {
         assertEquals("35.75", text(e, R.id.mytransexpenselineview_et_NetAmount));
         enter(e, R.id.mytransexpenselineview_et_NetAmount, "40");
         assertEquals("48.00", text(e, R.id.mytransexpenselineview_tv_GrossAmount));
-        saveLine(e);
+        click(e, R.id.mytransexpenselineview_tv_SaveButton);
+        assertEquals("Up to 25.00 per person per day.", dialogMessage());
+        button(AlertDialog.BUTTON_NEGATIVE);
+        settle();
+        assertFalse(e.isFinishing());
+        assertEquals(35.75, cachedLine(1).getTlNetValue(), 0.001);
+        click(e, R.id.mytransexpenselineview_tv_SaveButton);
+        button(AlertDialog.BUTTON_POSITIVE);
+        waitUntil(e::isFinishing);
+        lines.resume();
+        settle();
         assertEquals(2, cachedLine(1).getTlLineNo());
         assertEquals(40.0, cachedLine(1).getTlNetValue(), 0.001);
         saveClaim();
         assertEquals(40.0, storedLine(stored("EXP0000005"), 1).get("tlTotals_LineTotNet").getAsDouble(), 0.001);
         assertEquals(3, stored("EXP0000005").getAsJsonArray("thLines").size());
+    }
+
+    /**
+     * J19: Parking shows its unit price under the type's label and prices the quantity; Hotel
+     * needs a project, and a line without one is refused before validation.
+     */
+    @Test
+    public void unitPriceRowAndMandatoryProjectFollowTheType() {
+        expenses();
+        open("EXP0000005");
+        linesTab();
+        MyTransExpenseLineActivity parking = addLine("6");
+        assertEquals(View.VISIBLE, parking.findViewById(R.id.mytransexpenselineview_llt_UnitPriceRow).getVisibility());
+        assertEquals("Daily rate", text(parking, R.id.mytransexpenselineview_tv_UnitPriceLabel));
+        assertEquals("6.50", text(parking, R.id.mytransexpenselineview_tv_UnitPrice));
+        enter(parking, R.id.mytransexpenselineview_et_Quantity, "2");
+        assertEquals("13.00", text(parking, R.id.mytransexpenselineview_et_NetAmount));
+        saveLine(parking);
+
+        MyTransExpenseLineActivity hotel = addLine("5");
+        enter(hotel, R.id.mytransexpenselineview_et_NetAmount, "90");
+        click(hotel, R.id.mytransexpenselineview_tv_SaveButton);
+        assertEquals("Must have a Project Code", dialogMessage());
+        settle();
+        assertFalse(hotel.isFinishing());
+        assertEquals(4, lines.get().getListAdapter().getCount());
     }
 
     /** J19: a line the server refuses stays open with the server's message. */
@@ -317,14 +358,14 @@ public class ExpenseClaimJobsTest extends ServerTestBase {
         expenses();
         open("EXP0000005");
         linesTab();
-        MyTransExpenseLineActivity e = editLine(2);
+        MyTransExpenseLineActivity e = editLine(1);
         synchronized (server.store()) {
             for (JsonObject c : server.store().records("cost_centres"))
                 if ("ADM".equals(c.get("cdCode").getAsString())) c.addProperty("cdInactive", true);
         }
         click(e, R.id.mytransexpenselineview_tv_SaveButton);
         waitForDialog("Error validating line");
-        assertEquals("Line 2: cost centre ADM is inactive.", dialogMessage());
+        assertEquals("Line 1: cost centre ADM is inactive.", dialogMessage());
         assertFalse(e.isFinishing());
     }
 

@@ -186,6 +186,16 @@ public class TransactionLinesTest extends ServerTestBase {
         assertEquals(4.0, lines.lineAdapter.getItem(0).getTlQty(), 0.001);
         assertEquals("OAK-BATCH", cachedLines().get(0).getTlStockCode());
         assertEquals(4.0, cachedLines().get(0).getTlQty(), 0.001);
+
+        // quantity 0 on a line without a product (not re-priced) is kept and saved
+        cachedLines().get(1).setTlStockCode("");
+        MyTransDocumentLineActivity zero = editRow(lines, 2);
+        enter(zero.quantityField, "0");
+        settle();
+        save(zero);
+        waitUntil(zero::isFinishing);
+        backToLines();
+        assertEquals(0.0, cachedLines().get(1).getTlQty(), 0.0);
     }
 
     @Test

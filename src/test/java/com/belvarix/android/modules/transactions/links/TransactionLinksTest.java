@@ -7,6 +7,9 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -75,6 +79,7 @@ public class TransactionLinksTest extends ServerTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void uploadsAPhotoChosenFromTheGallery() throws Exception {
         MyTransDocumentLinksActivity links = openLinks();
         click(links, R.id.mytransdocumentlinesview_btn_AddNewRecord);
@@ -89,7 +94,14 @@ public class TransactionLinksTest extends ServerTestBase {
         JsonObject stored = stored("Signed quote");
         assertEquals(REF + ".png", stored.get("lkFileName").getAsString());
         assertEquals(2, stored.get("lkObjectType").getAsInt());
-        assertTrue(Base64.getDecoder().decode(stored.get("_bytes").getAsString()).length > 0);
+        byte[] bytes = Base64.getDecoder().decode(stored.get("_bytes").getAsString());
+        Bitmap picture = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        assertEquals(6, picture.getWidth());
+        assertEquals(4, picture.getHeight());
+        int pixel = picture.getPixel(3, 2);
+        assertEquals(200, Color.red(pixel), 8);
+        assertEquals(40, Color.green(pixel), 8);
+        assertEquals(90, Color.blue(pixel), 8);
         assertEquals("Upload Successful", ShadowToast.getTextOfLatestToast());
         assertEquals(2, LookupCache.INSTANCE.getMyTransactionEditObj().getAssociatedLinks().size());
     }
@@ -196,8 +208,9 @@ public class TransactionLinksTest extends ServerTestBase {
         public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
             File file = new File(getContext().getCacheDir(), "picked.png");
             try (FileOutputStream out = new FileOutputStream(file)) {
-                android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
-                        .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+                Bitmap picture = Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888);
+                picture.eraseColor(Color.rgb(200, 40, 90));
+                picture.compress(Bitmap.CompressFormat.PNG, 100, out);
             } catch (IOException e) {
                 throw new java.io.FileNotFoundException(e.toString());
             }

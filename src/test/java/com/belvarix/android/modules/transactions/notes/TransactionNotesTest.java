@@ -20,11 +20,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import app.api.model.LookupCache;
 import app.api.model.TransactionLineType;
+import app.util.AppUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,8 +43,8 @@ public class TransactionNotesTest extends ServerTestBase {
 
     @Before
     public void openNotesTab() {
-        addNote(1, "20240301 09:00:00", "First call made");
-        addNote(2, "20240302 10:00:00", "Customer asked for a discount");
+        addNote(1, "20240301", "First call made");
+        addNote(2, "20240302", "Customer asked for a discount");
         MyTransDocumentTabActivity tabs = DocumentTabs.open(loginAs("sam", "secret"), TransactionLineType.mtlSQU, REF);
         notes = tab(tabs, 2);
         waitUntil(() -> notes.notesAdapter != null);
@@ -64,6 +68,16 @@ public class TransactionNotesTest extends ServerTestBase {
 
         assertEquals(List.of("First call made", "Customer asked for a discount", "Sent revised prices"), texts());
         assertEquals("Sent revised prices", last(LookupCache.INSTANCE.getMyTransactionEditObj().getNotes()).getNtText());
+        // back on the Notes tab, the notes are loaded again from the server
+        Object before = notes.notesAdapter;
+        notes.onResume();
+        waitUntil(() -> notes.notesAdapter != before);
+        int row = 0;
+        while (!"Sent revised prices".equals(notes.notesAdapter.getItem(row).getNtText())) row++;
+        View shown = notes.notesAdapter.getView(row, null, notes.listView);
+        assertEquals("Sent revised prices", text(shown, R.id.mytransdocumentnoteslistitem_tv_NoteText));
+        assertEquals(AppUtils.toDisplayDate(new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date())),
+                text(shown, R.id.mytransdocumentnoteslistitem_tv_Date));
     }
 
     @Test

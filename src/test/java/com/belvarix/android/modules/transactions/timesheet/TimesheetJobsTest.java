@@ -23,6 +23,7 @@ import com.belvarix.android.modules.transactions.MyTransTabMenu;
 import com.belvarix.android.modules.transactions.timesheet.timesheetLineEdit.ui.TimesheetLineEditActivity;
 import com.belvarix.android.modules.transactions.timesheet.timesheetLineMoreDetails.ui.TimesheetOtherDetailsActivity;
 import com.belvarix.android.modules.transactions.timesheetDocumentHeader.ui.TimesheetHeaderActivity;
+import com.belvarix.android.modules.transactions.transactionLineMoreDetails.ui.MyTransDocumentOtherDetailsActivity;
 import com.belvarix.android.modules.transactions.transactionDocument.MyTransDocumentTabActivity;
 import com.belvarix.android.modules.transactions.transactionLists.ui.TransactionListActivity;
 import com.google.gson.JsonObject;
@@ -366,15 +367,11 @@ public class TimesheetJobsTest extends ServerTestBase {
         assertEquals("06.50/07.50/00.00/00.00", field(storedLine(stored("TSH0000011"), 1), "tlUserField10"));
     }
 
-    /** J9: a line's user-defined fields (free text and pick-list), and the header's. */
+    /** J9: a line's user-defined fields (free text and pick-list). */
     @Test
-    public void lineAndHeaderUserDefinedFields() {
+    public void lineUserDefinedFields() {
         timesheets(loginAs("sam", "secret"));
         TimesheetHeaderActivity h = open("TSH0000015");
-        tapTag(h, "moredetails");
-        Intent headerUdf = nextStarted(h);
-        assertTrue(headerUdf.getBooleanExtra("DocumentHeader", false));
-
         linesTab();
         TimesheetLineEditActivity editor = editLine(1);
         tapTag(editor, "row6");
@@ -396,6 +393,29 @@ public class TimesheetJobsTest extends ServerTestBase {
         JsonObject line = storedLine(stored("TSH0000015"), 0);
         assertEquals("BLUE", field(line, "tlUserField1"));
         assertEquals("B-42", field(line, "tlUserField2"));
+    }
+
+    /** J5: the header's other details show the timesheet's user fields; one set there is saved with it. */
+    @Test
+    public void headerOtherDetailsUserFieldSavedWithTheTimesheet() {
+        stored("TSH0000015").addProperty("thUserField1", "Back gate");
+        timesheets(loginAs("sam", "secret"));
+        TimesheetHeaderActivity h = open("TSH0000015");
+        tapTag(h, "moredetails");
+        Intent headerUdf = nextStarted(h);
+        assertTrue(headerUdf.getBooleanExtra("DocumentHeader", false));
+        header.pause();
+        MyTransDocumentOtherDetailsActivity more = launch(MyTransDocumentOtherDetailsActivity.class, headerUdf);
+        settle();
+        assertEquals("Site contact", text(more, R.id.mytransdocumentotherdetailsview_tv_UDFLabel1));
+        assertEquals("Back gate", text(more, R.id.mytransdocumentotherdetailsview_et_UDFValue1));
+        enter((EditText) more.findViewById(R.id.mytransdocumentotherdetailsview_et_UDFValue1), "Gate 3");
+        more.onBackPressed();
+        assertTrue(more.isFinishing());
+        header.resume();
+        settle();
+        save(h);
+        assertEquals("Gate 3", field(stored("TSH0000015"), "thUserField1"));
     }
 
     /** J10 (with hours): copy to another period; saving creates a new timesheet with the hours. */

@@ -353,6 +353,7 @@ public class NotificationFormActivity extends BaseListActivity implements Notifi
         selectedRow = currentPosition;
         attachmentType = notice.getAttachmentType();
         attachmentReference = notice.getAttachmentReference();
+        description = notice.getAttachmentDescription();
         bindCurrentNotification();
 
         //Check if we have notes
@@ -645,6 +646,7 @@ public class NotificationFormActivity extends BaseListActivity implements Notifi
             selectedRow = currentPosition;
             this.attachmentType = notice.getAttachmentType();
             this.attachmentReference = notice.getAttachmentReference();
+            this.description = notice.getAttachmentDescription();
             bindCurrentNotification();
 
             linksAdapter.clear();

@@ -38,6 +38,7 @@ import app.util.AppUtils;
 import expense.line.listeners.DialogDismissListener;
 import expense.line.listeners.LineClickListener;
 import expense.line.listeners.LineFocusListener;
+import expense.line.listeners.LineRecreateListener;
 import expense.line.listeners.PostCodeChoiceListener;
 import expense.line.listeners.VatCodeChoiceListener;
 
@@ -265,6 +266,7 @@ public class MyTransExpenseLineActivity extends BaseActivity implements Timeshee
 
         showRow(R.id.mytransexpenselineview_llt_MileageSection, mileage);
         showRow(R.id.mytransexpenselineview_llt_QuantityRow, !mileage);
+        showRow(R.id.mytransexpenselineview_llt_UnitPriceRow, !mileage && t != null && t.isDefUnitPriceShow());
         showRow(R.id.mytransexpenselineview_llt_LineDateRow, t == null || t.isLineDateShow());
         showRow(R.id.mytransexpenselineview_llt_VATReceiptRow, t != null && t.isVATReceiptShow());
         showRow(R.id.mytransexpenselineview_llt_ProjectRow, t != null && t.isDefProjectShow());
@@ -275,6 +277,9 @@ public class MyTransExpenseLineActivity extends BaseActivity implements Timeshee
 
         if (t != null) {
             setLabel(R.id.mytransexpenselineview_tv_QuantityLabel, t.getLblQuantity());
+            setLabel(R.id.mytransexpenselineview_tv_UnitPriceLabel, t.getLblUnitPrice());
+            ((TextView) findViewById(R.id.mytransexpenselineview_tv_UnitPrice))
+                    .setText(AppUtils.formatNumberWithScale(t.getDefUnitPrice(), 2, false));
             setLabel(R.id.mytransexpenselineview_tv_LineDateLabel, t.getLblLineDate());
             setLabel(R.id.mytransexpenselineview_tv_VATCodeLabel, t.getLblVAT());
             setLabel(R.id.mytransexpenselineview_tv_ProjectLabel, t.getLblProject());
@@ -713,11 +718,29 @@ public class MyTransExpenseLineActivity extends BaseActivity implements Timeshee
         confirmCancel();
     }
 
-    /** Stores the field being edited, then has the server validate the line (finishEditing). */
+    /**
+     * Stores the field being edited, then has the server validate the line (finishEditing). A
+     * type that needs a project refuses a line without one, as the timesheet line editor does; a
+     * line over the type's claim policy shows the policy notes first, and only going on
+     * (LineRecreateListener) validates it.
+     */
     public void btnSave_Click(View v) {
         onFieldActivated();
         if (readOnly) return;
-        presenter.validateLine(buildLine());
+        if (expenseType != null && expenseType.isDefProjectMandatory() && AppUtils.nullToEmpty(expenseLine.ProjectCode).isEmpty()) {
+            AppUtils.showInfoDialog("Error Saving Expense Line", "Must have a Project Code", this);
+        } else if (expenseType != null && expenseType.getClaimPolicy() != 0
+                && expenseLine.AmountIncVAT.doubleValue() > expenseType.getClaimPolicyValue()) {
+            AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+            alertDialog.setTitle("Claim Policy");
+            alertDialog.setMessage(expenseType.getClaimPolicyNotes());
+            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Continue", new LineRecreateListener(this));
+            alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Cancel", (DialogInterface.OnClickListener) null);
+            alertDialog.setIcon(R.drawable.ic_question);
+            alertDialog.show();
+        } else {
+            presenter.validateLine(buildLine());
+        }
     }
 
     private void confirmCancel() {

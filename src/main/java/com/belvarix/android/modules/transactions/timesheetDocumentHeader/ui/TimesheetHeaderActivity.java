@@ -888,6 +888,11 @@ public class TimesheetHeaderActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void showSaved() {
+        // The other details screen reads the header from the cache, as the document form puts it.
+        TransactionRecord record = new TransactionRecord();
+        record.setHeaderValues(new TransactionRecord.TransactionHeader());
+        AppUtils.copyFields(transactionEdit.getDocument(), record.getHeaderValues());
+        LookupCache.INSTANCE.setMyTransactionHeaderObj(record);
         Intent intent = new Intent(this, MyTransDocumentOtherDetailsActivity.class);
 
         intent.putExtra("DocumentHeader", true);

@@ -906,7 +906,7 @@ public class MyTransDocumentLineActivity extends BaseActivity implements View.On
                             // Commas are removed, then the value is rounded half-up to
                             // qtyDecimals. For example, "1,234.567" with 2 decimals gives 1234.57.
                             BigDecimal qty = new BigDecimal(Double.valueOf(value.replace(",","")).doubleValue()).setScale(qtyDecimals, RoundingMode.HALF_UP);
-                            line.setTlQty(qty.doubleValue() == 0D ? null : qty.doubleValue());
+                            line.setTlQty(qty.doubleValue());
                         }
                         else{
                             line.setTlQty(0D);
