@@ -708,7 +708,7 @@ public interface DravolinApi {
 
             /**
              * Retrofit asks converter factories in registration order and uses the first one that
-             * returns a converter. This factory sits after GsonConverterFactory in create().
+             * returns a converter. This factory sits before GsonConverterFactory in create().
              */
             @Override
             public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
@@ -730,7 +730,7 @@ public interface DravolinApi {
                     // contentLength() returns -1 when the length is unknown, such as for chunked
                     // responses. Only a body declared as exactly zero bytes takes this branch, and
                     // anything else goes to the delegate.
-                    if (value.contentLength() == 0) return (T) "{}";
+                    if (value.contentLength() == 0) return delegate.convert(ResponseBody.create(value.contentType(), "{}"));
                     return delegate.convert(value);
                 }
             }
@@ -780,8 +780,8 @@ public interface DravolinApi {
             // or to EmptyBodyConverterFactory.
             Retrofit.Builder retroBuilder = new Retrofit.Builder()
                     .baseUrl(Endpoints.BASE_URL)
-                    .addConverterFactory(GsonConverterFactory.create(gson))
                     .addConverterFactory(new EmptyBodyConverterFactory())
+                    .addConverterFactory(GsonConverterFactory.create(gson))
                     .addCallAdapterFactory(rxJavaCallAdapterFactory)
                     // The download callbacks (enqueue) touch views, so they run on the main thread.
                     .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
