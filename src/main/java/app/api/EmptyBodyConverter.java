@@ -6,8 +6,8 @@ import okhttp3.ResponseBody;
 import retrofit2.Converter;
 
 /**
- * Wraps another converter so that an empty response body is converted as an empty json
- * object ("{}") instead of being passed on to the wrapped converter.
+ * Wraps another converter so that an empty response body is replaced by an empty json
+ * object ("{}") before being passed on to the wrapped converter.
  */
 public final class EmptyBodyConverter implements Converter {
     public final Converter actual;
@@ -18,7 +18,7 @@ public final class EmptyBodyConverter implements Converter {
      * @param actual: the default or actual converter.
      */
     public EmptyBodyConverter(Converter actual) {
-        // The wrapped converter handles every body not declared as zero length.
+        // The wrapped converter handles every body, with zero length bodies replaced by "{}".
         this.actual = actual;
     }
 
@@ -26,9 +26,9 @@ public final class EmptyBodyConverter implements Converter {
     public final Object convert(final Object response) throws IOException {
         ResponseBody responseBody = (ResponseBody) response;
         // contentLength() is -1 when the length is unknown, so only a body declared as zero bytes
-        // yields "{}" and skips the wrapped converter.
-        return (responseBody.contentLength() == 0)
-                ? "{}"
-                : actual.convert(responseBody);
+        // is replaced by "{}" before it reaches the wrapped converter.
+        return actual.convert((responseBody.contentLength() == 0)
+                ? ResponseBody.create(responseBody.contentType(), "{}")
+                : responseBody);
     }
 }
