@@ -3,7 +3,7 @@ package app.api.model;
 /**
  * A note belonging to a {@link Link}.
  */
-public class LinkNote {
+public class LinkNote implements java.io.Serializable {
     public int LineNo;
     public String Date;
     public String Text;
