@@ -1453,10 +1453,10 @@ public enum LookupCache {
         // index lists. Any other type throws ClassCastException.
         if (lookupList == LookupType.lvCurrencies) {
             Currency currentCurrency;
-            // Currency codes are stored as decimal strings and parsed with Byte.valueOf, so only
-            // "-128" to "127" are accepted. A code such as "200" or "" throws
-            // NumberFormatException, and nothing here catches it.
-            currentCurrency = getCurrency(Byte.valueOf((String) code));
+            // Currency codes are stored as decimal strings and parsed with Integer.parseInt. A
+            // non-numeric code such as "" throws NumberFormatException, and nothing here catches
+            // it.
+            currentCurrency = getCurrency(Integer.parseInt((String) code));
             if (currentCurrency != null) {
                 recLabel = String.format("%s - %s", currentCurrency.getScSymbol(), currentCurrency.getScDesc());
             }
