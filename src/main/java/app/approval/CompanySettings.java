@@ -8,9 +8,7 @@ import com.google.gson.annotations.SerializedName;
  */
 public class CompanySettings  {
 
-    /**
-     * Unlike every other field here, this one carries no annotation.
-     */
+    @SerializedName("DefaultFilterCustomers")
     public int defaultFilterCustomers;
     @SerializedName("DefaultFilterJobs")
     public int defaultFilterJobs;
