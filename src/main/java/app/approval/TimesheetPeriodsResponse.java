@@ -66,13 +66,16 @@ public class TimesheetPeriodsResponse
             private int No;
 
             /**
-             * Orders by GLPeriod alone and never reads GLYear, so two entries with the same period
-             * in different years compare as 0.
+             * Orders by GLYear first, then by GLPeriod within the same year.
              */
             @Override
             public int compareTo(Object other) {
                 // Throws ClassCastException if other is not a TimesheetPeriod, and
                 // NullPointerException if it is null.
+                int yearDiff = this.getGLYear() - ((TimesheetPeriod) other).getGLYear();
+                if (yearDiff != 0) {
+                    return yearDiff;
+                }
                 short otherPeriod = ((TimesheetPeriod) other).getGLPeriod();
                 // Both shorts widen to int before subtracting, so the result cannot overflow. For
                 // example, 3 - 12 gives -9, which puts period 3 first.
