@@ -85,6 +85,7 @@ public class BaseFragmentActivity extends FragmentActivity implements MvpView {
 
   @Override
   public void onActivityResult(int i, int i2, Intent intent) {
+    super.onActivityResult(i, i2, intent);
     // 123 is the login request; retry the pending action once login succeeded
     if (i == 123 && i2 == -1) {
       BasePresenter.RetryAction retryAction = this.loginCallback;
