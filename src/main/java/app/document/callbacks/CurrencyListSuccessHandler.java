@@ -32,13 +32,14 @@ public final class CurrencyListSuccessHandler implements Consumer {
         // the cached currency list is replaced by the header's currency alone
         TreeMap<Integer, Currency> lastCurrencies = new TreeMap<>();
 
-        lastCurrencies.put(transactionRecord.getHeaderValues().getThCurrency(),
-                new Currency(
-                        transactionRecord.getHeaderValues().getThCurrency(),
-                        transactionRecord.getHeaderValues().getThCurrencyDescription(),
-                        transactionRecord.getHeaderValues().getThCurrencyPrintSymbol(),
-                        transactionRecord.getHeaderValues().getThCurrencyScreenSymbol(),
-                        transactionRecord.getHeaderValues().getThDailyRate()));
+        if (transactionRecord.getHeaderValues() != null)
+            lastCurrencies.put(transactionRecord.getHeaderValues().getThCurrency(),
+                    new Currency(
+                            transactionRecord.getHeaderValues().getThCurrency(),
+                            transactionRecord.getHeaderValues().getThCurrencyDescription(),
+                            transactionRecord.getHeaderValues().getThCurrencyPrintSymbol(),
+                            transactionRecord.getHeaderValues().getThCurrencyScreenSymbol(),
+                            transactionRecord.getHeaderValues().getThDailyRate()));
 
         LookupCache.INSTANCE.setCurrencyList(lastCurrencies);
         presenter.view.hideProgress();
