@@ -78,7 +78,7 @@ public final class LinkListConsumer implements Consumer {
             }
         }
         // Notes are attached to the first link
-        if (transactionDetails.getNote() != null && transactionDetails.getNote().size() > 0) {
+        if (!arrayList.isEmpty() && transactionDetails.getNote() != null && transactionDetails.getNote().size() > 0) {
             ArrayList arrayList2 = new ArrayList();
             for (DocumentNote documentNote : transactionDetails.getNote()) {
                 LinkNote linkNote = new LinkNote();
