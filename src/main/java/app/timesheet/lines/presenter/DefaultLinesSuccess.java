@@ -93,8 +93,9 @@ public final class DefaultLinesSuccess implements Consumer<TransactionLines> {
                 lookupCache.setCostCentresList(costCentres);
             }
             // The analysis description comes from the line's analysis object, which must be
-            // non-null once the code is non-null.
-            if (lookupCache.getAnalysisCode(line.getTlAnalysisCode()) == null && line.getTlAnalysisCode() != null) {
+            // non-null once the code is non-null and non-empty.
+            if (lookupCache.getAnalysisCode(line.getTlAnalysisCode()) == null && line.getTlAnalysisCode() != null
+                    && !"".equals(line.getTlAnalysisCode())) {
                 TreeMap<String, String> analysisCodes = new TreeMap<>();
                 analysisCodes.put("" + line.getTlAnalysisCode(), line.getAnalysis().getAnDescription());
                 lookupCache.setAnalysisCodesList(analysisCodes);
