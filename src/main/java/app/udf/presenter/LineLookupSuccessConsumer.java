@@ -35,7 +35,11 @@ public final class LineLookupSuccessConsumer implements Consumer {
         AppUtils.copyFields(response.getSettings(), LookupCache.INSTANCE.getCompanyConfig());
       }
       LookupCache lookupCache = LookupCache.INSTANCE;
-      // Requires at least one line value, since get(0) throws on an empty list.
+      // An empty list skips the cache steps, since get(0) throws on an empty list.
+      if (response.getLineValues().isEmpty()) {
+        presenter.view.showTimesheetLines(response, useCache, pageSize);
+        return;
+      }
       if (lookupCache.getCostCentre(response.getLineValues().get(0).getTlCostCentre()) == null) {
         // cost centre not found in cache
         TreeMap<String, String> costCentres = new TreeMap<>();
