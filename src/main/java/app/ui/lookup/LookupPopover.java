@@ -2,6 +2,7 @@ package app.ui.lookup;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
@@ -47,6 +48,7 @@ public class LookupPopover extends PopupWindow {
                 holder = new ViewHolder();
                 holder.nameView = (TextView) view.findViewById(R.id.recipientlistitem_tv_FullName);
                 holder.selectedIcon = (ImageView) view.findViewById(R.id.recipientlistitem_iv_Selected);
+                holder.defaultTextColors = holder.nameView.getTextColors();
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();
@@ -60,6 +62,8 @@ public class LookupPopover extends PopupWindow {
             }
             if (item.disabled) {
                 holder.nameView.setTextColor(Color.GRAY);
+            } else {
+                holder.nameView.setTextColor(holder.defaultTextColors);
             }
             return view;
         }
@@ -76,6 +80,7 @@ public class LookupPopover extends PopupWindow {
         public class ViewHolder {
             public TextView nameView;
             public ImageView selectedIcon;
+            public ColorStateList defaultTextColors;
 
             public ViewHolder() {
 
