@@ -56,6 +56,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 public class AppUtils {
@@ -80,7 +81,7 @@ public class AppUtils {
 			for (double doubleVal : values) {
 				// Two decimals, and four characters or fewer gets a leading zero. Example:
 				// "1.5//12" with index 1 set to 3 gives "01.50/03.00/12.00".
-				String s=String.format("%.2f", doubleVal);
+				String s=String.format(Locale.US, "%.2f", doubleVal);
 				if(s.length()>4){
 					prefixList.add(new StringBuilder().append(s).append("").toString());
 				} else {
@@ -97,7 +98,7 @@ public class AppUtils {
 			values.set(index - 3,value);
 
 			for (double doubleVal : values) {
-				String s=String.format("%.2f", doubleVal);
+				String s=String.format(Locale.US, "%.2f", doubleVal);
 				if(s.length()>4){
 					prefixList.add(new StringBuilder().append(s).append("").toString());
 				} else {
@@ -492,7 +493,9 @@ public class AppUtils {
 			} else {
 				ext = "";
 			}
-			type = mime.getMimeTypeFromExtension(ext.substring(1).toLowerCase()); //use extension without the .
+			if (!ext.isEmpty()) {
+				type = mime.getMimeTypeFromExtension(ext.substring(1).toLowerCase()); //use extension without the .
+			}
 			if (Build.VERSION.SDK_INT >= 24) {
 				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				data = FileProvider.getUriForFile(context, "com.belvarix.android.provider", file);
