@@ -50,12 +50,13 @@ public abstract class GestureListener implements View.OnTouchListener {
 				} else if (event.getEventTime() - downTime >= ViewConfiguration.getLongPressTimeout()) {
 					onLongPress(downX, downY);
 				} else {
-					if (downTime - lastTapTime <= ViewConfiguration.getDoubleTapTimeout()) {
+					boolean doubleTap = downTime - lastTapTime <= ViewConfiguration.getDoubleTapTimeout();
+					if (doubleTap) {
 						onDoubleTap(downX, downY);
 					}
 					lastTapTime = event.getEventTime();
 					onTap(downX, downY);
-					onSingleTap(downX, downY);
+					if (!doubleTap) onSingleTap(downX, downY);
 				}
 				onRelease(x, y);
 				break;
