@@ -162,7 +162,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     @Override
     public void onResume(){
         super.onResume();
-        passwordField.setText(prefs.getString("password",""));
+        passwordField.setText(AppUtils.savePassword() ? prefs.getString("password","") : "");
     }
 
     @Override
