@@ -358,6 +358,7 @@ public class NotificationFormActivity extends BaseListActivity implements Notifi
 
         //Check if we have notes
         views.linksNotesLayout.setVisibility(View.GONE);
+        showLinksTab();
         // Notes and history come only from the first link's Notes. With no links or no notes, the
         // links/notes tab strip stays hidden.
         if (result.size() > 0) {
