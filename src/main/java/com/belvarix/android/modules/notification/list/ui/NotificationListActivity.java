@@ -88,6 +88,7 @@ public class NotificationListActivity
         notifications.addAll(notificationsData);
         if (notifications.size() > 0) {
             headerView .setVisibility(View.VISIBLE);
+            noResultsView.setVisibility(View.INVISIBLE);
         }
         else {
             headerView .setVisibility(View.INVISIBLE);
