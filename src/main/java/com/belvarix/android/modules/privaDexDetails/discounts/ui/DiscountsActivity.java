@@ -439,6 +439,7 @@ public class DiscountsActivity extends BaseListActivity
 	@Override
 	public void showNullError() {
 		// The rows already loaded are kept. The empty image appears only when there are none.
+		listView.onRefreshComplete();
 		adapter.notifyDataSetChanged();
 
 		if(discounts.size() > 0){
