@@ -181,7 +181,7 @@ public class ObjectDrillActivity extends BaseListActivity implements LinkListVie
             }
 
             Link link = links.get(position);
-            switch (link.LinkType) {
+            switch (link.LinkType != null ? link.LinkType : "") {
                 case "Match":
                     holder.icon.setImageResource(R.drawable.img_listmatching);
                     break;
