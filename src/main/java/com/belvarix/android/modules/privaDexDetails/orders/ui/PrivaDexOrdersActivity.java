@@ -84,6 +84,11 @@ public class PrivaDexOrdersActivity extends BaseListActivity implements LedgerCa
 	 */
 	public String lastRowKey;
 	
+	/**
+	 * True while a next-page request is outstanding, so further scroll callbacks do not repeat it.
+	 */
+	private boolean loadingMore = false;
+	
 	
 	/**
 	 * Refreshes the rows, then shows the column header if any orders are held and the empty-list
@@ -109,6 +114,7 @@ public class PrivaDexOrdersActivity extends BaseListActivity implements LedgerCa
 	@Override
 	public void onLedgerLoaded(OrderPage page, boolean append) {
 		AppUtils.hideKeyboard(this);
+		loadingMore = false;
 		// A null key stops the scroll listener from asking for more pages.
 		lastRowKey = page.getLastRowKey();
 		// An append keeps the existing rows and the scroll position. Any other load replaces the
@@ -150,6 +156,7 @@ public class PrivaDexOrdersActivity extends BaseListActivity implements LedgerCa
 		runOnUiThread(new ShowListActivityErrorDialogRunnable(this,message));
 		listView.onRefreshComplete();
 		filterGroup.setEnabled(true);
+		loadingMore = false;
 	}
 	
 	@Override
@@ -261,7 +268,8 @@ public class PrivaDexOrdersActivity extends BaseListActivity implements LedgerCa
 						// The total counts the header view. A header plus 8 rows gives 9 > 8, and
 						// with firstVisibleItem 5 and 4 visible rows, 5 + 4 = 9 means the end is
 						// on screen.
-						if(lastRowKey!=null){
+						if(lastRowKey!=null && !loadingMore){
+							loadingMore = true;
 							loadOrders(true, false);
 						}
 				}
