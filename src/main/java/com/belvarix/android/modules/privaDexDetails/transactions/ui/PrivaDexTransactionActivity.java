@@ -56,6 +56,7 @@ public class PrivaDexTransactionActivity extends BaseListActivity
 	 * received.
 	 */
 	public boolean					hasMore = false;
+	private boolean					loadingMore = false;
 	
 	// text items
 	public EditText searchText;
@@ -84,6 +85,7 @@ public class PrivaDexTransactionActivity extends BaseListActivity
 	@Override
 	public void hideProgress() {
 		super.hideProgress();
+		loadingMore = false;
 		listView.onRefreshComplete();
 	}
 	
@@ -211,7 +213,8 @@ public class PrivaDexTransactionActivity extends BaseListActivity
 						// The total counts the header view, e.g. header plus 8 rows gives 9 > 8.
 						// The end is reached when firstVisibleItem + visible rows equals that
 						// total.
-						if(hasMore){
+						if(hasMore && !loadingMore){
+							loadingMore = true;
 							loadTransactions(true, false);
 						}
 				}
@@ -269,6 +272,7 @@ public class PrivaDexTransactionActivity extends BaseListActivity
 	public void showListItem(LedgerPage page, boolean append) {
 		AppUtils.hideKeyboard(this);
 		lastRowKey = page.getLastRowKey();
+		loadingMore = false;
 		// A full page of exactly 50 means more may follow, while 37 or a null list ends paging.
 		// When the last page holds exactly 50, one more request is made, and its empty result
 		// clears the flag.
