@@ -492,6 +492,7 @@ public class PrivaDexListActivity extends BaseListActivity implements View.OnCli
 				if (totalItemCount > 8) {
 					if (firstVisibleItem + visibleItemCount == totalItemCount) {
 						if (moreAvailable) {
+							moreAvailable = false;
 							loadCustomers(true, false);
 						}
 					}
