@@ -191,7 +191,7 @@ public class PrivaDexMapActivity extends BaseActivity implements OnMapReadyCallb
                 Double longitude = rec.getLongitude();
 
                 //If location is unspecified then do not show marker
-                if (((latitude == null || latitude == 0) && (longitude == null || longitude == 0))) continue;
+                if (latitude == null || longitude == null || (latitude == 0 && longitude == 0)) continue;
 
                 MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.position(new LatLng(latitude, longitude));
