@@ -370,6 +370,7 @@ public class StockListActivity extends BaseListActivity implements StockListView
                        if((lastInScreen == totalItemCount) && hasMorePages) {
                             // Paging request without a progress dialog; results are appended in
                             // showStockProducts.
+                            hasMorePages = false;
                             loadStock(true, false);
                        }
                   }
