@@ -120,11 +120,13 @@ public class TimesheetOtherDetailsActivity extends BaseActivity implements View.
 
 		//Load the captions and values of the user fields
 		byte counter = 0;
-		// Field names are built from the number: i = 3 reads "tlUserField3" from the line and
-		// "tlUserField3Caption" from the document. Only fields with a non-empty caption are
+		// Field names are built from the number: i = 3 reads "tlUserField3" from the line, or
+		// "thUserField3" from the document on the header screen, and "tlUserField3Caption" from
+		// the document. Only fields with a non-empty caption are
 		// filled, and counter counts them.
 		for (byte i=1; i<=8; i++) {
-			String value = (String)AppUtils.getFieldValue(this.lineEdit, String.format(Locale.ENGLISH, "tlUserField%d", i));
+			String value = (String)AppUtils.getFieldValue(this.documentHeader ? this.document : this.lineEdit,
+					String.format(Locale.ENGLISH, this.documentHeader ? "thUserField%d" : "tlUserField%d", i));
 			String caption = (String)AppUtils.getFieldValue(this.document, String.format(Locale.ENGLISH, "tlUserField%dCaption", i));
 		
 			if (caption != null && !caption.isEmpty()) { 
@@ -236,10 +238,10 @@ public class TimesheetOtherDetailsActivity extends BaseActivity implements View.
 			case 7: 
 			case 8:
 				if (!readOnly) {
-					// This needs setUdfLookupFields to have run first. Until then udfVisible is
-					// empty and get() throws. Lookup rows open the picker, and the others become
-					// plain text input with the keyboard shown.
-					if (!this.udfVisible.get(row-1)) {
+					// Until setUdfLookupFields has filled udfVisible, rows are treated as plain
+					// text. Lookup rows open the picker, and the others become plain text input
+					// with the keyboard shown.
+					if (this.udfVisible.size() < row || !this.udfVisible.get(row-1)) {
 						this.valueFields[row-1].setInputType(InputType.TYPE_CLASS_TEXT);
 						this.valueFields[row-1].requestFocus();
 						AppUtils.showKeyboard(this, valueFields[row-1]);
@@ -406,6 +408,19 @@ public class TimesheetOtherDetailsActivity extends BaseActivity implements View.
 				if (changed) {
 					this.valueFields[fieldNo-1].setText(code);
 					
+					if (this.documentHeader) {
+						switch (fieldNo) {
+							case 1: this.document.thUserField1 = code; break;
+							case 2: this.document.thUserField2 = code; break;
+							case 3: this.document.thUserField3 = code; break;
+							case 4: this.document.thUserField4 = code; break;
+							case 5: this.document.thUserField5 = code; break;
+							case 6: this.document.thUserField6 = code; break;
+							case 7: this.document.thUserField7 = code; break;
+							case 8: this.document.thUserField8 = code; break;
+							default: break;
+						}
+					} else {
 					switch (fieldNo) {
 						case 1: this.lineEdit.tlUserField1 = code; break;
 						case 2: this.lineEdit.tlUserField2 = code; break;
@@ -419,6 +434,7 @@ public class TimesheetOtherDetailsActivity extends BaseActivity implements View.
 						case 10: this.lineEdit.tlUserField10 = code; break;
 							
 						default: break;
+					}
 					}
 					
 					markChanged();
@@ -481,7 +497,8 @@ public class TimesheetOtherDetailsActivity extends BaseActivity implements View.
 				this.valueFields[index].setLayoutParams(params);
 				
 				String value = (String)AppUtils.getFieldValue(
-							this.lineEdit, String.format(Locale.ENGLISH, "tlUserField%d", i));
+							this.documentHeader ? this.document : this.lineEdit,
+							String.format(Locale.ENGLISH, this.documentHeader ? "thUserField%d" : "tlUserField%d", i));
 				this.valueFields[index].setText(value);
 			}
 		}	
