@@ -134,6 +134,12 @@ public class TimesheetHeaderActivity extends BaseActivity implements View.OnClic
     public boolean ignoreTextChange = false;
 
     /**
+     * EditTexts that already carry a DescriptionWatcher, so repeated setupInputFields passes add
+     * only one watcher per field.
+     */
+    private final List<EditText> watchedFields = new ArrayList<>();
+
+    /**
      * Seven visibility flags, Monday to Sunday, rebuilt from thUserField10 on every refreshHeader.
      */
     public ArrayList<Boolean> days;
@@ -524,7 +530,10 @@ public class TimesheetHeaderActivity extends BaseActivity implements View.OnClic
                 view.setOnFocusChangeListener(this);
 
                 EditText editText = (EditText)view;
-                editText.addTextChangedListener(new DescriptionWatcher(editText));
+                if (!watchedFields.contains(editText)) {
+                    watchedFields.add(editText);
+                    editText.addTextChangedListener(new DescriptionWatcher(editText));
+                }
 
                 // Restores a type stored during an earlier read-only pass. This applies once
                 // applyTimesheetPeriod has cleared LinesReadOnly.
