@@ -46,6 +46,7 @@ public class MyTransDocumentViewReceiptsActivity extends BaseActivity implements
     public short linePosition;
     public String receiveStatusCaption = "";
     public boolean readOnly;
+    private boolean fieldListenersAttached = false;
 
     public LinearLayout contentArea;
     public EditText receiveInput;
@@ -405,7 +406,10 @@ public class MyTransDocumentViewReceiptsActivity extends BaseActivity implements
 
         // Listeners are attached here, after onCreate has filled the fields, so those initial
         // setText calls never trigger edit mode.
-        setupFieldListeners(contentArea);
+        if (!fieldListenersAttached) {
+            setupFieldListeners(contentArea);
+            fieldListenersAttached = true;
+        }
 
         // If line has unsaved changes and view is NOT in edit mode then enter view to edit mode
         if (line.isChangesUnsaved()) {
