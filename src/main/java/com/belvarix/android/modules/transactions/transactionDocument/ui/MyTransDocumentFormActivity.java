@@ -307,7 +307,7 @@ public class MyTransDocumentFormActivity extends BaseActivity implements View.On
 
 		// Display rules: "CODE, Company" when both are set, otherwise whichever one is present,
 		// otherwise blank.
-		if (header.getThAcCode() != null && !header.getThAcCode().isEmpty() && header.getAccount().getAcCompany() != null && !header.getAccount().getAcCompany().isEmpty())
+		if (header.getThAcCode() != null && !header.getThAcCode().isEmpty() && header.getAccount() != null && header.getAccount().getAcCompany() != null && !header.getAccount().getAcCompany().isEmpty())
 		{
 			accountCodeView.setText(String.format("%s, %s", header.getThAcCode(), header.getAccount().getAcCompany()));
 		}
@@ -315,7 +315,7 @@ public class MyTransDocumentFormActivity extends BaseActivity implements View.On
 		{
 			accountCodeView.setText(header.getAccount().getAcCompany());
 		}
-		else if (header.getThAcCode() != null && !header.getThAcCode().isEmpty() && (header.getAccount() == null || header.getAccount().getAcCompany().isEmpty()))
+		else if (header.getThAcCode() != null && !header.getThAcCode().isEmpty() && (header.getAccount() == null || header.getAccount().getAcCompany() == null || header.getAccount().getAcCompany().isEmpty()))
 		{
 			accountCodeView.setText(header.getThAcCode());
 		}
@@ -486,7 +486,7 @@ public class MyTransDocumentFormActivity extends BaseActivity implements View.On
 				dateView.setText(AppUtils.formatDateMonthName(dateTime));
 				// For expense and timesheet documents, setTransactionPeriod below overwrites this
 				// year with the period's value.
-				header.setThYear(dateTime.getYear());
+				header.setThYear(dateTime.getYear() - 1900);
 
 				if (lineType == TransactionLineType.mtlEXP || lineType == TransactionLineType.mtlTSH)
 				{
@@ -804,7 +804,7 @@ public class MyTransDocumentFormActivity extends BaseActivity implements View.On
 		{
 			// A run number of -52 marks a collection, which is never offered delivery.
 			boolean isCollection = header.getThRunNo() == -52;
-			boolean isOrderInProgress = document.getDocument().getBelvaRix().DaybookStatus != null && document.getDocument().getBelvaRix().DaybookStatus.equals("Order In Progress");
+			boolean isOrderInProgress = document.getDocument().getBelvaRix() != null && document.getDocument().getBelvaRix().DaybookStatus != null && document.getDocument().getBelvaRix().DaybookStatus.equals("Order In Progress");
 
 			if (isOrderInProgress || !approvalEnabled || approvalStatus == 2)
 			{
