@@ -693,13 +693,13 @@ public class MyTransDocumentLineActivity extends BaseActivity implements View.On
             if(data.getLineValues().get(0).getTlCostCentre() != null && !data.getLineValues().get(0).getTlCostCentre().isEmpty()) {
                 // The server's cost centre applies on initial load, or when the user has no
                 // default of their own.
-                if (page == 3 || userProfile.getCompanySettings().getDefaultCostCentre().isEmpty()) {
+                if (page == 3 || userProfile.getCompanySettings().getDefaultCostCentre() == null || userProfile.getCompanySettings().getDefaultCostCentre().isEmpty()) {
                     line.setTlCostCentre(data.getLineValues().get(0).getTlCostCentre());
                 line.setTlCostCentreDescription(data.getLineValues().get(0).getTlCostCentreDescription());
             }
             }
             if(data.getLineValues().get(0).getTlDepartment() != null && !data.getLineValues().get(0).getTlDepartment().isEmpty()) {
-                if (page == 3 || userProfile.getCompanySettings().getDefaultDepartment().isEmpty()) {
+                if (page == 3 || userProfile.getCompanySettings().getDefaultDepartment() == null || userProfile.getCompanySettings().getDefaultDepartment().isEmpty()) {
                     line.setTlDepartment(data.getLineValues().get(0).getTlDepartment());
                 line.setTlDepartmentDescription(data.getLineValues().get(0).getTlDepartmentDescription());
             }
@@ -1011,7 +1011,7 @@ public class MyTransDocumentLineActivity extends BaseActivity implements View.On
                             else{
                                 // For non-stock lines, clearing the amount keeps any percentage
                                 // still entered.
-                                line.setTlDiscount(perc == 0D ? null : perc);
+                                line.setTlDiscount(perc);
                                 if(perc != 0D) line.setTlDiscFlag("%");
                             }
                         }
@@ -1020,7 +1020,9 @@ public class MyTransDocumentLineActivity extends BaseActivity implements View.On
             }
 
             //Re-format the numeric fields from the values stored on the line
-            if(view == quantityField){
+            if(hasFocus){
+                //Values are re-formatted only when focus leaves the field
+            }else if(view == quantityField){
                 ignoreNextChange = true;
                 quantityField.setText(AppUtils.formatNumberWithScale(line.getTlQty(),qtyDecimals,true));
             }
