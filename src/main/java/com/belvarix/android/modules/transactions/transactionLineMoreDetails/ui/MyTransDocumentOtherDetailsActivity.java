@@ -294,7 +294,7 @@ public class MyTransDocumentOtherDetailsActivity extends BaseActivity implements
                             byte fieldNumber = (byte) (rowNumber - 5);
 
                             // no lookup list for this field?
-                            if (!udfVisible.get(fieldNumber)) {
+                            if (fieldNumber >= udfVisible.size() || !udfVisible.get(fieldNumber)) {
                                 // enable input and show soft keyboard
                                 valueViews[fieldNumber].setInputType(InputType.TYPE_CLASS_TEXT);
                                 // A free-text field gets typing and focus here. When focus later
