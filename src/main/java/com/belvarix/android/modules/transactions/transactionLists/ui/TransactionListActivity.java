@@ -389,7 +389,7 @@ public class TransactionListActivity extends BaseListActivity implements Transac
                     // A timesheet whose our-ref is "O/S" has no document yet. The period is
                     // rebuilt from the row so openDocument can create a new "TSH" document for
                     // that week.
-                    if (listType == TransactionLineType.mtlTSH && ourRef.equals("O/S")) {
+                    if (listType == TransactionLineType.mtlTSH && "O/S".equals(ourRef)) {
                         timesheetPeriod = new TimesheetPeriod();
                         timesheetPeriod.setActive(true);
                         timesheetPeriod.setGLPeriod(transactionEntry.getGLPeriod());
@@ -463,10 +463,11 @@ public class TransactionListActivity extends BaseListActivity implements Transac
                 // totalItemCount includes the header rows, so short lists never trigger paging.
                 if (totalItemCount > 8) {
                     // Paging fires when the last row becomes visible. onScroll can run several
-                    // times at the end of the list, and each call with hasMorePages set requests
-                    // the next page again.
+                    // times at the end of the list, so the next page is requested only while no
+                    // fetch is in flight.
                     if (firstVisibleItem + visibleItemCount == totalItemCount && !fetchLimitReached) {
-                        if (hasMorePages) {
+                        if (hasMorePages && !fetching) {
+                            fetching = true;
                             loadTransactions(false, true);
                         }
                     }
@@ -638,6 +639,7 @@ public class TransactionListActivity extends BaseListActivity implements Transac
                                  boolean nextPage) {
 
         this.nextPageToken = nextPageToken;
+        fetching = false;
         // The page size is the "50" passed in loadTransactions, and the two must change together.
         // A page of exactly 50 means more may follow. With 49 paging stops. A final page of
         // exactly 50 costs one extra request that returns fewer.
@@ -726,6 +728,7 @@ public class TransactionListActivity extends BaseListActivity implements Transac
     @Override
     public void showError(String value) {
         hideProgress();
+        fetching = false;
 
         // Create error dialog
         runOnUiThread(new ShowListActivityErrorDialogRunnable(this, value));
@@ -968,6 +971,7 @@ public class TransactionListActivity extends BaseListActivity implements Transac
 
         // The rows from the last successful load stay in place. The empty image shows only when
         // none were ever loaded.
+        fetching = false;
         listView.onRefreshComplete();
         adapter.notifyDataSetChanged();
 
