@@ -25,12 +25,12 @@ public class KonImageButton extends ImageButton {
 
     @Override
     public void setBackgroundDrawable(Drawable d) {
-        super.setBackgroundDrawable( new TintedDrawable(d) );
+        super.setBackgroundDrawable( d == null ? null : new TintedDrawable(d) );
     }
 
     @Override
     public void setImageDrawable(Drawable d) {
-        super.setImageDrawable( new TintedDrawable(d) );
+        super.setImageDrawable( d == null ? null : new TintedDrawable(d) );
     }
 
     public class TintedDrawable extends LayerDrawable {
