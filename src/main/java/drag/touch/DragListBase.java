@@ -10,7 +10,7 @@ import com.mobeta.android.dslv.DragSortListView;
 /**
  * Holds the list plus the floating image and bitmap state. The background color defaults to black.
  */
-public class DragListBase implements DragSortListView.FloatViewManager {
+public abstract class DragListBase implements DragSortListView.FloatViewManager {
 	public ListView listView;
 	public ImageView floatImage;
 	public int backgroundColor = Color.BLACK;
