@@ -235,6 +235,9 @@ public class TouchHandler extends DragListBase implements View.OnTouchListener, 
 			}
 		}
 
+		if(swiping)
+			slideOffset = ex2 - ex1;
+
 		return false;
 	}
 
