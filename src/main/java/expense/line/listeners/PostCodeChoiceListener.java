@@ -16,9 +16,10 @@ public final class PostCodeChoiceListener implements DialogInterface.OnClickList
         // which indexes both postcode arrays, so fromPostCodes and toPostCodes must be parallel
         // and of equal length.
         final String mTempPostCode = activity.fromPostCodes[which];
-        // Only a change in the from-postcode counts. Picking the same from with a different to
+        // A change in either the from-postcode or the to-postcode counts. Picking the same pair
         // changes nothing.
-        if (!mTempPostCode.equals(activity.expenseLine.tlFromPostCode)) {
+        if (!mTempPostCode.equals(activity.expenseLine.tlFromPostCode)
+                || !activity.toPostCodes[which].equals(activity.expenseLine.tlToPostCode)) {
             activity.expenseLine.tlFromPostCode = mTempPostCode;
             activity.expenseLine.tlToPostCode = activity.toPostCodes[which];
             // Recalculation runs before the views refresh, so they show the new figures.
