@@ -123,10 +123,13 @@ public class ProjectListActivity extends BaseListActivity implements ProjectList
 
 		        // The next page is requested once the last row is on screen, but only when more
 		        // than 8 rows exist, so a short list never triggers paging. hasMoreJobs stops
-		        // requests after a short page.
+		        // requests after a short page and while the next page is on its way.
 		        if(totalItemCount > 8 && (firstVisibleItem + visibleItemCount == totalItemCount)) 
 
-					if (hasMoreJobs) loadJobs(true, false);
+					if (hasMoreJobs) {
+						hasMoreJobs = false;
+						loadJobs(true, false);
+					}
 
 			}
         	
