@@ -110,8 +110,8 @@ public abstract class BasePresenter<MvpViewType extends MvpView> {
         }
         // Otherwise download the linked document according to its link type
         else {
-            // A null LinkType throws NullPointerException here, because the switch is on a String.
-            switch (link.LinkType){
+            // A null LinkType is switched on as "", so it takes the default download.
+            switch (link.LinkType != null ? link.LinkType : ""){
                 case "EDM":
                     downloadBlob(link.BLOB, type, ref, email);
                     break;
