@@ -95,6 +95,7 @@ public class MyTransDocumentLineActivity extends BaseActivity implements View.On
     public boolean glPickerOpen = false;
     public ArrayList<CodeDescription> glAccountList;
     public boolean readOnly = false;
+    private boolean fieldListenersAttached = false;
 
     /**
      * When false, LineTextWatcher does not call markChanged, so text set by code is not counted as
@@ -1070,7 +1071,7 @@ public class MyTransDocumentLineActivity extends BaseActivity implements View.On
     }
 
     /**
-     * Called on every onResume. It walks the view tree, makes tagged LinearLayouts into tap rows,
+     * Called on the first onResume. It walks the view tree, makes tagged LinearLayouts into tap rows,
      * and makes EditTexts editable or blocks them according to readOnly.
      */
     public final void bindFieldListeners(ViewGroup fieldsContainer){
@@ -1288,14 +1289,17 @@ public class MyTransDocumentLineActivity extends BaseActivity implements View.On
     }
 
     /**
-     * Listeners are re-bound on every resume. Save and Cancel are restored from the line's unsaved
+     * Listeners are bound on the first resume. Save and Cancel are restored from the line's unsaved
      * flag, because a re-created screen starts with its initial buttons.
      */
     @Override
     public void onResume(){
 
         super.onResume();
-        bindFieldListeners(fieldsContainer);
+        if(!fieldListenersAttached){
+            bindFieldListeners(fieldsContainer);
+            fieldListenersAttached = true;
+        }
         if(line.isChangesUnsaved() && !btnSave.isEnabled()){
             markChanged();
         }

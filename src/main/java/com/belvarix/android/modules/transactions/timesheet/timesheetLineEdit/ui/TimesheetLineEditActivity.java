@@ -115,6 +115,7 @@ public class TimesheetLineEditActivity extends BaseActivity implements
 	 * DirtyTextWatcher clears it after consuming it once.
 	 */
 	public boolean skipNextTextChange = false;
+	private boolean fieldListenersAttached = false;
 
 	public boolean isNewLine;
 	public short lineArrayPos;
@@ -606,7 +607,10 @@ public class TimesheetLineEditActivity extends BaseActivity implements
 	{
 		super.onResume();
 
-		bindInputs(fieldsContainer);
+		if (!fieldListenersAttached) {
+			bindInputs(fieldsContainer);
+			fieldListenersAttached = true;
+		}
 
 		// The button state is rebuilt from the layout in onCreate, while the line's unsaved flag
 		// survives in the cache. This restores the dirty appearance after recreation.

@@ -52,6 +52,7 @@ public class TimesheetOtherDetailsActivity extends BaseActivity implements View.
 	public String transactionType;
 	public UdfPresenter presenter;
 	public boolean documentHeader, readOnly, changesMarked;
+	private boolean fieldListenersAttached = false;
 	public UdfFlags udfFlags;
 	public ArrayList<Boolean> udfVisible = new ArrayList<>();
 	
@@ -185,7 +186,10 @@ public class TimesheetOtherDetailsActivity extends BaseActivity implements View.
         
         // Listeners are attached here, after onCreate has set readOnly, because registerListeners
         // decides between editable and locked fields from it.
-        registerListeners(this.contentArea);       
+        if (!fieldListenersAttached) {
+            registerListeners(this.contentArea);
+            fieldListenersAttached = true;
+        }
 	}
 	
 	@Override
