@@ -78,6 +78,7 @@ public class TransactionDocumentTest extends TransactionsTestBase {
         // dates
         tapTag(form, "row3");
         pickDate(2024, 5, 3);
+        assertEquals(124, (int) form.header.getThYear()); // years are kept as years since 1900
         tapTag(form, "row4");
         pickDate(2024, 6, 3);
 

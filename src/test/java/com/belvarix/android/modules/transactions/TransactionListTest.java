@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -37,10 +38,15 @@ public class TransactionListTest extends TransactionsTestBase {
         assertEquals(50, list.transactions.size());
         assertEquals("All Sales Quotes", list.subtitleView.getText().toString());
 
-        // the end of the list fetches the next page
+        // the end of the list fetches the next page, once while that page is on its way
         int all = serverCount(null);
         rows(list).setSelection(51);
+        AbsListView.OnScrollListener scroll = Shadows.shadowOf(rows(list)).getOnScrollListener();
+        scroll.onScroll(rows(list), 1, 50, 51);
+        scroll.onScroll(rows(list), 1, 50, 51);
         waitUntil(() -> list.transactions.size() == Math.min(all, 100));
+        settle();
+        assertEquals(Math.min(all, 100), list.transactions.size());
 
         // the filter button offers the server's filters; "Created by me" keeps sam's own
         click(list, R.id.listviewtemplate_btn_Filter);

@@ -179,6 +179,12 @@ public class TransactionLinesTest extends ServerTestBase {
         assertEquals("OAK-BATCH", edit.productCodeView.getText().toString());
         enter(edit.quantityField, "4");
         waitUntil(() -> edit.line.getTlQty() == 4.0 && edit.line.getTlNetValue() > 0);
+        // a price shown with a thousands separator, focused and left unchanged, keeps the discount
+        enter(edit.unitPriceField, "1500");
+        enter(edit.discountPercField, "10");
+        edit.unitPriceField.requestFocus();
+        ((View) edit.unitPriceField.getParent()).requestFocus();
+        assertEquals(0.10, edit.line.getTlDiscount(), 0.0001);
         save(edit);
         waitUntil(edit::isFinishing);
         backToLines();
