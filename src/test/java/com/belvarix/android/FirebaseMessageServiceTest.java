@@ -24,7 +24,7 @@ import app.api.model.LookupCache;
 import app.util.AppUtils;
 import stubserver.Store;
 
-/** J5 (a new push token registers the device) and J6 (a pushed message posts a notification). */
+/** A new push token registers the device, and a pushed message posts a notification. */
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseMessageServiceTest extends ServerTestBase {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.NotificationEndpoints;
 
-/** J11-J17, J20: the notification list and form against the server replacement. */
+/** The notification list and form against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationJobsTest extends ServerTestBase {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import app.notify.UserSummary;
 import stubserver.NotificationEndpoints;
 
-/** J18, J19: the compose screen, plain and in approval mode. */
+/** The compose screen, plain and in approval mode. */
 @RunWith(RobolectricTestRunner.class)
 public class SendNotificationTest extends ServerTestBase {
 

@@ -14,7 +14,7 @@ import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 9: opens a tab of a customer's or supplier's details as the list and the tab host do. */
+/** Opens a tab of a customer's or supplier's details as the list and the tab host do. */
 public abstract class AccountTabsTestBase extends ServerTestBase {
 
     /** Logs in and opens the tab host with the extras the list sends for a row, then builds one tab. */

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.api.model.LookupCache;
 import app.util.AppUtils;
 
-/** Issue 9, J16-J17: the discounts tab and the quantity breaks of a "Q" rule. */
+/** The discounts tab and the quantity breaks of a "Q" rule. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscountsTest extends AccountTabsTestBase {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.NotificationEndpoints;
 
-/** Issue 9, J18-J19: the drill into a ledger or order row, and what it opens, e-mails and notifies. */
+/** The drill into a ledger or order row, and what it opens, e-mails and notifies. */
 @RunWith(RobolectricTestRunner.class)
 public class DrillTest extends AccountTabsTestBase {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.account.ledger.LedgerEntry;
 import app.api.model.LookupCache;
 
-/** Issue 9, J14: the ledger tab of a customer or supplier. */
+/** The ledger tab of a customer or supplier. */
 @RunWith(RobolectricTestRunner.class)
 public class LedgerTest extends AccountTabsTestBase {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.account.ledger.TransactionHeader;
 import app.util.AppUtils;
 
-/** Issue 9, J15: the orders tab of a customer or supplier. */
+/** The orders tab of a customer or supplier. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest extends AccountTabsTestBase {
 

@@ -40,7 +40,7 @@ import app.customer.general.fragments.HistoryDataFragment;
 import app.links.ui.LinksFragment;
 import app.util.AppUtils;
 
-/** Issue 8, J6-J13: the details tabs of a customer or supplier, opened as the list opens them. */
+/** The details tabs of a customer or supplier, opened as the list opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivaDexDetailsTest extends AccountTabsTestBase {
 

@@ -39,7 +39,7 @@ import org.robolectric.Shadows;
 
 import app.model.account.sync.AccountRecord;
 
-/** Issue 7, J1-J5: the customer and supplier lists from the main menu, as a look-up and on the map. */
+/** The customer and supplier lists from the main menu, as a look-up and on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivaDexListActivityTest extends ServerTestBase {
 

@@ -29,7 +29,7 @@ import app.links.ui.LinksFragment;
 import app.productdetails.general.ui.HistoryDataFragment;
 import app.productdetails.general.ui.StockGeneralFragment;
 
-/** Issue 10, P4-P9: the tabs of one product, opened with the extras the products list sends. */
+/** The tabs of one product, opened with the extras the products list sends. */
 @RunWith(RobolectricTestRunner.class)
 public class StockDetailsTest extends ServerTestBase {
 

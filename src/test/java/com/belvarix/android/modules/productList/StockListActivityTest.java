@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowTabHost;
 
-/** Issue 10, P1-P3: the products list from the main menu and as a look-up for a document line. */
+/** The products list from the main menu and as a look-up for a document line. */
 @RunWith(RobolectricTestRunner.class)
 public class StockListActivityTest extends ServerTestBase {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.DocumentEndpoints;
 
-/** J2 open, J3 create, J4 edit the header and save, J5 the header's other details. */
+/** Open, create, edit the header and save, and the header's other details. */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionDocumentTest extends TransactionsTestBase {
 

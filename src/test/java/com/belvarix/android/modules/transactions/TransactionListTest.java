@@ -28,7 +28,7 @@ import org.robolectric.Shadows;
 import app.approval.TimesheetEntry;
 import stubserver.DocumentEndpoints;
 
-/** J1 (the six lists: search, filter, next page, pull) and J12 (delete from the list). */
+/** The six lists (search, filter, next page, pull) and deleting from the list. */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionListTest extends TransactionsTestBase {
 

@@ -33,13 +33,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J9, J10, J11, J13, J16: a document's action menu (approval, convert, copy, PDF) and its Receive tab. */
+/** A document's action menu (approval, convert, copy, PDF) and its Receive tab. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentActionsTest extends ServerTestBase {
 
     private MyTransDocumentTabActivity tabs;
 
-    // ---- J9 approval ----------------------------------------------------------------------------
+    // ---- approval -------------------------------------------------------------------------------
 
     @Test
     public void selfApprovesAQuoteWithinTheLimit() {
@@ -92,7 +92,7 @@ public class DocumentActionsTest extends ServerTestBase {
         assertEquals(0, approvalStatus("SQU0000005"));
     }
 
-    // ---- J10 convert ----------------------------------------------------------------------------
+    // ---- convert --------------------------------------------------------------------------------
 
     @Test
     public void convertsAQuoteToAnOrder() {
@@ -157,7 +157,7 @@ public class DocumentActionsTest extends ServerTestBase {
         assertEquals(0.0, form.document.getDocument().getThLines().get(2).getTlQtyPicked(), 0.001);
     }
 
-    // ---- J11 receive ----------------------------------------------------------------------------
+    // ---- receive --------------------------------------------------------------------------------
 
     @Test
     public void autoWriteOffIsSavedWithTheOrder() {
@@ -198,7 +198,7 @@ public class DocumentActionsTest extends ServerTestBase {
         assertEquals(0.0, qty("POR0000001", 0, "tlQtyPicked"), 0.001);
     }
 
-    // ---- J13 copy as new ------------------------------------------------------------------------
+    // ---- copy as new ----------------------------------------------------------------------------
 
     @Test
     public void copiesADocumentAsANewOne() {
@@ -215,7 +215,7 @@ public class DocumentActionsTest extends ServerTestBase {
         assertEquals(3, approvalStatus("SQU0000004"));
     }
 
-    // ---- J16 PDF --------------------------------------------------------------------------------
+    // ---- PDF ------------------------------------------------------------------------------------
 
     @Test
     public void viewsTheDocumentsPdf() {

@@ -47,7 +47,7 @@ import app.api.model.LookupCache;
 import app.approval.DocumentLine;
 import stubserver.DocumentEndpoints;
 
-/** Issue 17: the Expenses tab of the transactions menu, jobs J16-J20. */
+/** The Expenses tab of the transactions menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpenseClaimJobsTest extends ServerTestBase {
 
@@ -163,7 +163,7 @@ public class ExpenseClaimJobsTest extends ServerTestBase {
 
     // ---- the jobs ----------------------------------------------------------------------------
 
-    /** J16: the caller's claims; a draft is deleted by a swipe and its delete button. */
+    /** The caller's claims; a draft is deleted by a swipe and its delete button. */
     @Test
     public void listShowsOwnClaimsAndDeletesADraft() {
         expenses();
@@ -180,7 +180,7 @@ public class ExpenseClaimJobsTest extends ServerTestBase {
         assertNull(stored("EXP0000008"));
     }
 
-    /** J17: "+" opens a new claim for the personal account; saving creates it, a second save updates its reference. */
+    /** "+" opens a new claim for the personal account; saving creates it, a second save updates its reference. */
     @Test
     public void createsAClaimAndEditsItsHeader() {
         expenses();
@@ -204,7 +204,7 @@ public class ExpenseClaimJobsTest extends ServerTestBase {
         waitUntil(() -> "Leeds visit, March".equals(stored(ref).get("thYourRef").getAsString()));
     }
 
-    /** J18: the Lines tab lists the claim's lines; "+" offers the user's expense categories, one opens a new line of it. */
+    /** The Lines tab lists the claim's lines; "+" offers the user's expense categories, one opens a new line of it. */
     @Test
     public void linesListAndExpenseTypePicker() {
         expenses();
@@ -224,7 +224,7 @@ public class ExpenseClaimJobsTest extends ServerTestBase {
         assertEquals(5, start.getIntExtra("ExpenseCategoryID", 0));
     }
 
-    /** J19: a meals line of 50.00 at the lower VAT code: VAT 2.50 and gross 52.50, kept on the claim when saved. */
+    /** A meals line of 50.00 at the lower VAT code: VAT 2.50 and gross 52.50, kept on the claim when saved. */
     @Test
     public void addsAnExpenseLineWithVatComputed() {
         expenses();
@@ -252,7 +252,7 @@ public class ExpenseClaimJobsTest extends ServerTestBase {
     }
 
     /**
-     * J19: a round trip of 100 miles with 2 passengers, 9,950 miles claimed this year: 50 miles at
+     * A round trip of 100 miles with 2 passengers, 9,950 miles claimed this year: 50 miles at
      * 0.45, 150 at 0.25, passengers 200 x 2 x 0.05 = 80.00; VAT only on the fuel element
      * (200 x 0.14 = 28.00 incl. 20 %) = 4.67.
      */
@@ -296,7 +296,7 @@ public class ExpenseClaimJobsTest extends ServerTestBase {
     }
 
     /**
-     * J19: a Meals line over its claim policy (25.00) shows the policy notes; Cancel leaves the
+     * A Meals line over its claim policy (25.00) shows the policy notes; Cancel leaves the
      * line open, Continue saves it, keeping its line number.
      */
     @Test
@@ -327,7 +327,7 @@ public class ExpenseClaimJobsTest extends ServerTestBase {
     }
 
     /**
-     * J19: Parking shows its unit price under the type's label and prices the quantity; Hotel
+     * Parking shows its unit price under the type's label and prices the quantity; Hotel
      * needs a project, and a line without one is refused before validation.
      */
     @Test
@@ -352,7 +352,7 @@ public class ExpenseClaimJobsTest extends ServerTestBase {
         assertEquals(4, lines.get().getListAdapter().getCount());
     }
 
-    /** J19: a line the server refuses stays open with the server's message. */
+    /** A line the server refuses stays open with the server's message. */
     @Test
     public void lineFailingValidationShowsTheServersMessage() {
         expenses();
@@ -369,7 +369,7 @@ public class ExpenseClaimJobsTest extends ServerTestBase {
         assertFalse(e.isFinishing());
     }
 
-    /** J20: the Receipts tab uploads a photo as a link of the claim. */
+    /** The Receipts tab uploads a photo as a link of the claim. */
     @Test
     public void attachesAReceiptToTheClaim() throws Exception {
         expenses();

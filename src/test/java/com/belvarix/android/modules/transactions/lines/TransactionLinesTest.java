@@ -38,7 +38,7 @@ import java.util.List;
 import app.api.model.LookupCache;
 import app.approval.DocumentLine;
 
-/** J6/J7: the Lines tab of a document, the line editor and the line's other details. */
+/** The Lines tab of a document, the line editor and the line's other details. */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionLinesTest extends ServerTestBase {
 

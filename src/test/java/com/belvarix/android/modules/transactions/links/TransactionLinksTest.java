@@ -53,7 +53,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J15: a document's Links tab (Receipts for a claim) lists, uploads, edits, opens and deletes links. */
+/** A document's Links tab (Receipts for a claim) lists, uploads, edits, opens and deletes links. */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionLinksTest extends ServerTestBase {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J14: a document's Note tab lists, adds, edits and deletes dated notes. */
+/** A document's Note tab lists, adds, edits and deletes dated notes. */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionNotesTest extends ServerTestBase {
 

@@ -45,7 +45,7 @@ import app.api.model.LookupCache;
 import app.util.AppUtils;
 import app.approval.DocumentLine;
 
-/** Issue 16: the Timesheets tab of the transactions menu, jobs J1-J15. */
+/** The Timesheets tab of the transactions menu. */
 @RunWith(RobolectricTestRunner.class)
 public class TimesheetJobsTest extends ServerTestBase {
 
@@ -215,7 +215,7 @@ public class TimesheetJobsTest extends ServerTestBase {
 
     // ---- the jobs ----------------------------------------------------------------------------
 
-    /** J1: the user's own timesheets and one "O/S" row per started week without one. */
+    /** The user's own timesheets and one "O/S" row per started week without one. */
     @Test
     public void listShowsOwnTimesheetsAndMissingWeeks() {
         timesheets(loginAs("jane", "secret", "ACME"));
@@ -231,7 +231,7 @@ public class TimesheetJobsTest extends ServerTestBase {
         assertEquals(34.5, list.transactions.get(row(list, "TSH0000011")).getThTotalInvoiced(), 0.001);
     }
 
-    /** J2: "+" loads the periods, the calendar returns one, a new timesheet for it opens. */
+    /** "+" loads the periods, the calendar returns one, a new timesheet for it opens. */
     @Test
     public void addButtonCreatesTimesheetForPeriodFromCalendar() {
         timesheets(loginAs("sam", "secret"));
@@ -255,7 +255,7 @@ public class TimesheetJobsTest extends ServerTestBase {
     }
 
     /**
-     * J2b + J5: a missing week opens a new timesheet for it; the first save creates it, the
+     * A missing week opens a new timesheet for it; the first save creates it, the
      * second updates the same one.
      */
     @Test
@@ -280,7 +280,7 @@ public class TimesheetJobsTest extends ServerTestBase {
         assertEquals("First week, revised", field(stored(ref), "thLongYourRef"));
     }
 
-    /** J3 + J4: an opened timesheet shows its description, per-day and period totals, short days red. */
+    /** An opened timesheet shows its description, per-day and period totals, short days red. */
     @Test
     public void openShowsHeaderWithDayAndPeriodTotals() {
         timesheets(loginAs("jane", "secret", "ACME"));
@@ -299,7 +299,7 @@ public class TimesheetJobsTest extends ServerTestBase {
     }
 
     /**
-     * J6 + J7: a new line with project and rate look-ups takes the server's defaults; hours typed
+     * A new line with project and rate look-ups takes the server's defaults; hours typed
      * on each day land on their own day after save and reload.
      */
     @Test
@@ -341,7 +341,7 @@ public class TimesheetJobsTest extends ServerTestBase {
         assertEquals("5.00", text(reopened, R.id.timesheetlineeditview_et_Fri));
     }
 
-    /** J7/J8: editing a line's hours, and deleting a line by swipe and confirm. */
+    /** Editing a line's hours, and deleting a line by swipe and confirm. */
     @Test
     public void editHoursAndDeleteLine() {
         timesheets(loginAs("jane", "secret", "ACME"));
@@ -367,7 +367,7 @@ public class TimesheetJobsTest extends ServerTestBase {
         assertEquals("06.50/07.50/00.00/00.00", field(storedLine(stored("TSH0000011"), 1), "tlUserField10"));
     }
 
-    /** J9: a line's user-defined fields (free text and pick-list). */
+    /** A line's user-defined fields (free text and pick-list). */
     @Test
     public void lineUserDefinedFields() {
         timesheets(loginAs("sam", "secret"));
@@ -395,7 +395,7 @@ public class TimesheetJobsTest extends ServerTestBase {
         assertEquals("B-42", field(line, "tlUserField2"));
     }
 
-    /** J5: the header's other details show the timesheet's user fields; one set there is saved with it. */
+    /** The header's other details show the timesheet's user fields; one set there is saved with it. */
     @Test
     public void headerOtherDetailsUserFieldSavedWithTheTimesheet() {
         stored("TSH0000015").addProperty("thUserField1", "Back gate");
@@ -418,7 +418,7 @@ public class TimesheetJobsTest extends ServerTestBase {
         assertEquals("Gate 3", field(stored("TSH0000015"), "thUserField1"));
     }
 
-    /** J10 (with hours): copy to another period; saving creates a new timesheet with the hours. */
+    /** Copy to another period; saving creates a new timesheet with the hours. */
     @Test
     public void copyAsNewWithHours() {
         timesheets(loginAs("jane", "secret", "ACME"));
@@ -439,7 +439,7 @@ public class TimesheetJobsTest extends ServerTestBase {
         assertEquals(34.0, copy.get("thTotalInvoiced").getAsDouble(), 0.001);
     }
 
-    /** J10 (zero hours), and a copy to a period with fewer days keeps each day's hours on its day. */
+    /** Copy with zero hours, and a copy to a period with fewer days keeps each day's hours on its day. */
     @Test
     public void copyAsNewZeroHoursAndToShorterPeriod() {
         timesheets(loginAs("jane", "secret", "ACME"));
@@ -475,7 +475,7 @@ public class TimesheetJobsTest extends ServerTestBase {
         assertEquals(3, copy.getAsJsonArray("thLines").size());
     }
 
-    /** J11: the action menu removes the zero-hour line; saving stores the rest. */
+    /** The action menu removes the zero-hour line; saving stores the rest. */
     @Test
     public void removeZeroHourLines() {
         timesheets(loginAs("jane", "secret", "ACME"));
@@ -488,7 +488,7 @@ public class TimesheetJobsTest extends ServerTestBase {
         assertEquals(2, stored("TSH0000011").getAsJsonArray("thLines").size());
     }
 
-    /** J12: view the PDF, and e-mail it. */
+    /** View the PDF, and e-mail it. */
     @Test
     public void viewAndEmailPdf() {
         timesheets(loginAs("sam", "secret"));
@@ -506,7 +506,7 @@ public class TimesheetJobsTest extends ServerTestBase {
         assertTrue(mail.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("TSH0000015.pdf"));
     }
 
-    /** J13: send for approval (the approver screen), and self-approval within the limit. */
+    /** Send for approval (the approver screen), and self-approval within the limit. */
     @Test
     public void sendForApprovalAndSelfApprove() {
         for (int d = 1; d <= 7; d++) server.store().setCompanySetting("sam", "ACME", "TimesheetHoursDay" + d, new JsonPrimitive(0.0));
@@ -522,7 +522,7 @@ public class TimesheetJobsTest extends ServerTestBase {
         assertEquals(2, stored("TSH0000015").getAsJsonObject("BelvaRix").get("ApprovalStatus").getAsInt());
     }
 
-    /** J14: cancel the approval request of a submitted timesheet. */
+    /** Cancel the approval request of a submitted timesheet. */
     @Test
     public void cancelApprovalRequest() {
         timesheets(loginAs("jane", "secret", "ACME"));
@@ -534,7 +534,7 @@ public class TimesheetJobsTest extends ServerTestBase {
         assertEquals(0, stored("TSH0000012").getAsJsonObject("BelvaRix").get("ApprovalStatus").getAsInt());
     }
 
-    /** J15: cancel asks before dropping changes; nothing reaches the server. */
+    /** Cancel asks before dropping changes; nothing reaches the server. */
     @Test
     public void cancelChanges() {
         timesheets(loginAs("jane", "secret", "ACME"));
