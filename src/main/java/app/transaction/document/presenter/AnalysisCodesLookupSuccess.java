@@ -3,7 +3,7 @@ package app.transaction.document.presenter;
 import app.api.model.LookupCache;
 import app.tax.AnalysisCode;
 import app.tax.AnalysisCodes;
-import app.transaction.document.view2.OtherDetailsView;
+import app.transaction.document.view.OtherDetailsView;
 
 import io.reactivex.functions.Consumer;
 
@@ -18,7 +18,7 @@ public final class AnalysisCodesLookupSuccess implements Consumer<AnalysisCodes>
 
     /**
      * Replaces the cached analysis code list with the full response, keys converted to String. A
-     * repeated code keeps the last description. showProgress2 runs before hideProgress.
+     * repeated code keeps the last description. showAnalysisCodes runs before hideProgress.
      */
     @Override
     public final void accept(AnalysisCodes value) {
@@ -29,7 +29,7 @@ public final class AnalysisCodesLookupSuccess implements Consumer<AnalysisCodes>
         }
         //Cache full list of analysis codes
         LookupCache.INSTANCE.setAnalysisCodesList(list);
-        ((OtherDetailsView) presenter.view).showProgress2();
+        ((OtherDetailsView) presenter.view).showAnalysisCodes();
         ((OtherDetailsView) presenter.view).hideProgress();
     }
 }

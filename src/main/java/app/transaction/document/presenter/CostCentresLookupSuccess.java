@@ -3,7 +3,7 @@ package app.transaction.document.presenter;
 import app.api.model.LookupCache;
 import app.tax.CostCentre;
 import app.tax.CostCentres;
-import app.transaction.document.view2.OtherDetailsView;
+import app.transaction.document.view.OtherDetailsView;
 
 import io.reactivex.functions.Consumer;
 
@@ -19,7 +19,7 @@ public final class CostCentresLookupSuccess implements Consumer<CostCentres> {
 
     /**
      * Replaces the cached cost centre list with the full response, using codes as keys as they
-     * arrive. A repeated code keeps the last name. showEmpty runs before hideProgress.
+     * arrive. A repeated code keeps the last name. showCostCentres runs before hideProgress.
      */
     @Override
     public final void accept(CostCentres value) {
@@ -30,7 +30,7 @@ public final class CostCentresLookupSuccess implements Consumer<CostCentres> {
         }
         //Cache full list of Cost Centres
         LookupCache.INSTANCE.setCostCentresList(list);
-        ((OtherDetailsView) presenter.view).showEmpty();
+        ((OtherDetailsView) presenter.view).showCostCentres();
         ((OtherDetailsView) presenter.view).hideProgress();
     }
 }

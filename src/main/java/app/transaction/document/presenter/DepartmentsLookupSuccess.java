@@ -3,7 +3,7 @@ package app.transaction.document.presenter;
 import app.api.model.LookupCache;
 import app.tax.Department;
 import app.tax.Departments;
-import app.transaction.document.view2.OtherDetailsView;
+import app.transaction.document.view.OtherDetailsView;
 
 import io.reactivex.functions.Consumer;
 
@@ -29,7 +29,7 @@ public final class DepartmentsLookupSuccess implements Consumer<Departments> {
         }
         //Cache full list of departments
         LookupCache.INSTANCE.setDepartmentsList(list);
-        ((OtherDetailsView) presenter.view).hideProgress2();
+        ((OtherDetailsView) presenter.view).showDepartments();
         ((OtherDetailsView) presenter.view).hideProgress();
     }
 }

@@ -4,7 +4,7 @@ import app.api.model.LookupCache;
 import app.approval.DocumentLine;
 import app.auth.flow.BasePresenter;
 import app.model.account.DravolinDocument;
-import app.transaction.document.view2.OtherDetailsView;
+import app.transaction.document.view.OtherDetailsView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 

@@ -1,7 +1,7 @@
 package app.transaction.document.presenter;
 
 import app.approval.UdfValueList;
-import app.transaction.document.view2.OtherDetailsView;
+import app.transaction.document.view.OtherDetailsView;
 
 import io.reactivex.functions.Consumer;
 
@@ -20,7 +20,7 @@ public final class UdfDataLookupSuccess implements Consumer<UdfValueList> {
      */
     @Override
     public final void accept(UdfValueList value) {
-        ((OtherDetailsView) presenter.view).showLink(value, index);
+        ((OtherDetailsView) presenter.view).setUdfFieldsData(value, index);
         ((OtherDetailsView) presenter.view).hideProgress();
     }
 }

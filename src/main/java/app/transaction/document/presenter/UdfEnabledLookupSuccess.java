@@ -1,7 +1,7 @@
 package app.transaction.document.presenter;
 
 import app.tax.UdfLookupHolder;
-import app.transaction.document.view2.OtherDetailsView;
+import app.transaction.document.view.OtherDetailsView;
 
 import io.reactivex.functions.Consumer;
 
@@ -18,7 +18,7 @@ public final class UdfEnabledLookupSuccess implements Consumer<UdfLookupHolder> 
      */
     @Override
     public final void accept(UdfLookupHolder value) {
-        ((OtherDetailsView) presenter.view).showDocument(value.getUdfLookupFields());
+        ((OtherDetailsView) presenter.view).setUdfLookupFields(value.getUdfLookupFields());
         ((OtherDetailsView) presenter.view).hideProgress();
     }
 }

@@ -29,7 +29,7 @@ import app.employee.settings.User;
 import app.transactions.otherdetails.listeners.OtherDetailsClickListener;
 import app.transactions.otherdetails.listeners.OtherDetailsFocusListener;
 import app.transaction.document.presenter.TransactionDocumentPresenter;
-import app.transaction.document.view2.OtherDetailsView;
+import app.transaction.document.view.OtherDetailsView;
 import app.util.AppUtils;
 
 import com.belvarix.android.R;
@@ -398,7 +398,7 @@ public class MyTransDocumentOtherDetailsActivity extends BaseActivity implements
      * The analysis codes are available; load and show them
      */
     @Override
-    public void showProgress2() {
+    public void showAnalysisCodes() {
         // set flag
         this.analysisCodesRequested = true;
 
@@ -437,7 +437,7 @@ public class MyTransDocumentOtherDetailsActivity extends BaseActivity implements
      * @param fieldIndex user defined field index
      */
     @Override
-    public void showLink(UdfValueList list, int fieldIndex) {
+    public void setUdfFieldsData(UdfValueList list, int fieldIndex) {
         // populate code description array lists
         ArrayList<CodeDescription> codes = new ArrayList<>();
 
@@ -473,7 +473,7 @@ public class MyTransDocumentOtherDetailsActivity extends BaseActivity implements
      * The cost centres are available; load and show them
      */
     @Override
-    public void showEmpty() {
+    public void showCostCentres() {
         // set flag
         this.costCentresRequested = true;
 
@@ -489,7 +489,7 @@ public class MyTransDocumentOtherDetailsActivity extends BaseActivity implements
      * The departments are available; load and show them
      */
     @Override
-    public void hideProgress2() {
+    public void showDepartments() {
         // set flag
         departmentsRequested = true;
 
@@ -508,7 +508,7 @@ public class MyTransDocumentOtherDetailsActivity extends BaseActivity implements
      * @param configuration user defined field configuration
      */
     @Override
-    public void showDocument(UdfFlags configuration) {
+    public void setUdfLookupFields(UdfFlags configuration) {
         // store reference to configuration object
         udfConfig = configuration;
 
