@@ -10,7 +10,6 @@ public final class CompanySelectListener implements LookupPopover.OnItemSelected
     @Override
     public final void onItemSelected(final String id, final String description) {
         final PrivaDexListActivity activity = this.activity;
-        activity.getClass();
         if (Integer.valueOf(id).intValue() != activity.lastFilterId) {
             activity.filterId = Integer.valueOf(id);
             activity.filterDescription = description;

@@ -17,7 +17,6 @@ public final class ViewModeCheckedListener implements RadioGroup.OnCheckedChange
         final PrivaDexMapActivity mapActivity = this.mapActivity;
         final RadioButton listRadio = this.listRadio;
         final RadioButton gridRadio = this.gridRadio;
-        mapActivity.getClass();
         if (listRadio.getId() == checkedId) {
             listRadio.setTypeface((Typeface) null, 1);
             gridRadio.setTypeface((Typeface) null, 0);

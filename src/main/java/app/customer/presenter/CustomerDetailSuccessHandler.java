@@ -24,7 +24,6 @@ public final class CustomerDetailSuccessHandler implements Consumer {
         final Boolean showLoading = this.showLoading;
         final String searchText = this.searchText;
         final SyncPayload syncPayload = (SyncPayload) obj;
-        presenter.getClass();
         if (showLoading) {
             presenter.view.hideProgress();
         }

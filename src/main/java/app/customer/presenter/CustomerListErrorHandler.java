@@ -28,7 +28,6 @@ public final class CustomerListErrorHandler implements Consumer {
         final String sortOrder = this.sortOrder;
         final Boolean includeArchived = this.includeArchived;
         final Throwable t = (Throwable) obj;
-        presenter.getClass();
         if (forceRefresh) {
             presenter.view.hideProgress();
         }

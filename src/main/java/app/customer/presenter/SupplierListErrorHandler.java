@@ -27,7 +27,6 @@ public final class SupplierListErrorHandler implements Consumer {
         final String sortOrder = this.sortOrder;
         final Boolean includeArchived = this.includeArchived;
         final Throwable t = (Throwable) obj;
-        privaDexListPresenter.getClass();
         if (forceRefresh) {
             privaDexListPresenter.view.hideProgress();
         }

@@ -21,7 +21,6 @@ public final class CompanyListLoadedHandler implements Consumer {
         final LoginPresenter presenter = this.presenter;
         final TokenRequest filter = this.filter;
         final CompanyList list = (CompanyList) obj;
-        presenter.getClass();
         // several companies: let the user pick one; otherwise log straight into the first
         if (list.getCompanyList() != null && list.getCompanyList().size() > 1) {
             presenter.view.showCompanies(list);

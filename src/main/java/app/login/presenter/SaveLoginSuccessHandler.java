@@ -22,7 +22,6 @@ public final class SaveLoginSuccessHandler implements Consumer {
         final LoginPresenter presenter = this.presenter;
         final LoginRequest credentials = this.credentials;
         final UserProfile userProfile = (UserProfile) obj;
-        presenter.getClass();
         final boolean allowSavePassword = userProfile.isAllowSavePassword();
         final SharedPreferences.Editor edit = AppUtils.prefs().edit();
         edit.putBoolean("AllowSavePassword", allowSavePassword);

@@ -17,7 +17,6 @@ public final class SystemSetupSuccessHandler implements Consumer {
     public final void accept(final Object obj) {
         final LoginPresenter presenter = this.presenter;
         final SystemSetupHolder systemSetupHolder = (SystemSetupHolder) obj;
-        presenter.getClass();
         LookupCache.INSTANCE.setCompanyConfig(systemSetupHolder.getSystemSetup());
         presenter.view.showLoading();
         presenter.view.hideProgress();

@@ -21,7 +21,6 @@ public final class UserDetailsSuccessHandler implements Consumer {
         final LoginPresenter presenter = this.presenter;
         final UserProfile userSession = this.userSession;
         final User user = (User) obj;
-        presenter.getClass();
         final LookupCache instance = LookupCache.INSTANCE;
         instance.setUserName(userSession.getUserName());
         instance.setCompanyID(userSession.getCompanyId());

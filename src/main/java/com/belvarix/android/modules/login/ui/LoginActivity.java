@@ -173,7 +173,6 @@ public class LoginActivity extends BaseActivity implements LoginView {
     public void showLoading(){
         if (AppUtils.getGcmRegistrationId().length() > 0){
             LoginPresenter presenter = authService;
-            presenter.getClass();
             Context context = AppController.appContext;
             String deviceId = AppUtils.getDeviceId(context);
             String packageName = context.getPackageName();
@@ -211,7 +210,6 @@ public class LoginActivity extends BaseActivity implements LoginView {
             public boolean onQueryTextChange(String newText) {
                 CompanyListAdapter listAdapter = adapter;
                 List<CompanySummary> companyList = companies.getCompanyList();
-                listAdapter.getClass();
                 String query = newText.toLowerCase();
                 ArrayList<CompanySummary> filtered = new ArrayList<>();
                 // Keep companies whose name or id contains the query

@@ -746,13 +746,13 @@ public class PrivaDexListActivity extends BaseListActivity implements View.OnCli
 			// The page size "50" must match the 50 checked in onDataLoaded, or paging stops early
 			// or never stops. The tag "1" selects advanced search, and lookup mode is sent as 1 or
 			// 0.
-			listLoader.loadCustomers(resolve, String.valueOf(filterId), searchText.getText().toString(), (searchTypeButton.getTag().toString().equals("1") ? true : false), lookupMode ? 1 : 0, fromRowKey, "50", false);
+			listLoader.loadCustomers(resolve, String.valueOf(filterId), searchText.getText().toString(), searchTypeButton.getTag().toString().equals("1"), lookupMode ? 1 : 0, fromRowKey, "50", false);
 		}
 		else {
 			if (append) {
 				fromRowKey  = this.lastRowKey;
 			}
-			listLoader.loadSuppliers(resolve, String.valueOf(filterId), searchText.getText().toString(), (searchTypeButton.getTag().toString().equals("1") ? true : false), lookupMode ? 1 : 0, fromRowKey, "50", false);
+			listLoader.loadSuppliers(resolve, String.valueOf(filterId), searchText.getText().toString(), searchTypeButton.getTag().toString().equals("1"), lookupMode ? 1 : 0, fromRowKey, "50", false);
 		}
 	}
 

@@ -458,7 +458,7 @@ public class TransactionListActivity extends BaseListActivity implements Transac
                                  int visibleItemCount, int totalItemCount) {
                 // On the timesheet list with filter 0, end-of-list paging is skipped unless
                 // fetching is set.
-                boolean fetchLimitReached = filterId == 0 && listType == TransactionLineType.mtlTSH && !fetching ? true : false;
+                boolean fetchLimitReached = filterId == 0 && listType == TransactionLineType.mtlTSH && !fetching;
 
                 // totalItemCount includes the header rows, so short lists never trigger paging.
                 if (totalItemCount > 8) {
@@ -643,7 +643,7 @@ public class TransactionListActivity extends BaseListActivity implements Transac
         // The page size is the "50" passed in loadTransactions, and the two must change together.
         // A page of exactly 50 means more may follow. With 49 paging stops. A final page of
         // exactly 50 costs one extra request that returns fewer.
-        hasMorePages = documents.size() == 50 ? true : false;
+        hasMorePages = documents.size() == 50;
 
         if (!nextPage) {
             // The adapter was built over this same transactions list, so clearing either one
