@@ -24,7 +24,6 @@ public final class AddTransactionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        TransactionListActivity activity = this.activity;
         activity.clearSwipeState();
         // indexed by the list type's id
         String[] typeCodes = {"SQU", "SOR", "PQU", "POR", "SDN", "SIN", "SCR", "PDN", "PIN", "PCR", "TSH", "EXP"};

@@ -9,7 +9,6 @@ public final class CompanySelectListener implements LookupPopover.OnItemSelected
 
     @Override
     public final void onItemSelected(final String id, final String description) {
-        final PrivaDexListActivity activity = this.activity;
         if (Integer.valueOf(id).intValue() != activity.lastFilterId) {
             activity.filterId = Integer.valueOf(id);
             activity.filterDescription = description;

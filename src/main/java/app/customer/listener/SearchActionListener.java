@@ -10,7 +10,6 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
 
     @Override
     public final boolean onEditorAction(final TextView textView, final int actionId, final KeyEvent keyEvent) {
-        final PrivaDexListActivity activity = this.activity;
         // 3 is the IME "search" action
         if (actionId == 3) {
             activity.customers.clear();

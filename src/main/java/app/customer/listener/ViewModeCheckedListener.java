@@ -14,9 +14,6 @@ public final class ViewModeCheckedListener implements RadioGroup.OnCheckedChange
 
     @Override
     public final void onCheckedChanged(final RadioGroup radioGroup, final int checkedId) {
-        final PrivaDexMapActivity mapActivity = this.mapActivity;
-        final RadioButton listRadio = this.listRadio;
-        final RadioButton gridRadio = this.gridRadio;
         if (listRadio.getId() == checkedId) {
             listRadio.setTypeface((Typeface) null, 1);
             gridRadio.setTypeface((Typeface) null, 0);

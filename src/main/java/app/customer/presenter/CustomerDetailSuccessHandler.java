@@ -20,9 +20,6 @@ public final class CustomerDetailSuccessHandler implements Consumer {
 
     @Override
     public final void accept(final Object obj) {
-        final PrivaDexListPresenter presenter = this.presenter;
-        final Boolean showLoading = this.showLoading;
-        final String searchText = this.searchText;
         final SyncPayload syncPayload = (SyncPayload) obj;
         if (showLoading) {
             presenter.view.hideProgress();

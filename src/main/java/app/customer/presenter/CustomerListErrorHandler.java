@@ -18,15 +18,6 @@ public final class CustomerListErrorHandler implements Consumer {
 
     @Override
     public final void accept(final Object obj) {
-        final PrivaDexListPresenter presenter = this.presenter;
-        final Boolean forceRefresh = this.forceRefresh;
-        final String searchName = this.searchName;
-        final String searchCode = this.searchCode;
-        final Boolean activeOnly = this.activeOnly;
-        final int pageNumber = this.pageNumber;
-        final String sortBy = this.sortBy;
-        final String sortOrder = this.sortOrder;
-        final Boolean includeArchived = this.includeArchived;
         final Throwable t = (Throwable) obj;
         if (forceRefresh) {
             presenter.view.hideProgress();

@@ -18,14 +18,6 @@ public final class SupplierListErrorHandler implements Consumer {
     @Override
     public final void accept(final Object obj) {
         final PrivaDexListPresenter privaDexListPresenter = this.presenter;
-        final Boolean forceRefresh = this.forceRefresh;
-        final String searchName = this.searchName;
-        final String searchCode = this.searchCode;
-        final Boolean activeOnly = this.activeOnly;
-        final int pageNumber = this.pageNumber;
-        final String sortBy = this.sortBy;
-        final String sortOrder = this.sortOrder;
-        final Boolean includeArchived = this.includeArchived;
         final Throwable t = (Throwable) obj;
         if (forceRefresh) {
             privaDexListPresenter.view.hideProgress();

@@ -11,7 +11,6 @@ public final class ApprovalPredicate implements Predicate {
 
     @Override
     public final boolean test(Object parent) {
-        DocumentPresenter presenter = this.presenter;
         OnBehalfOfResponse it = (OnBehalfOfResponse) parent;
         return presenter.isViewAttached();
     }

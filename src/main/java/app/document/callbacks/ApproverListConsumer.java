@@ -11,7 +11,6 @@ public final class ApproverListConsumer implements Consumer {
 
     @Override
     public final void accept(Object parent) {
-        DocumentPresenter presenter = this.presenter;
         ApprovalRequest approvalRequest = (ApprovalRequest) parent;
         // The details are shown first, then the spinner is hidden.
         presenter.view.showTransactionDetails(approvalRequest);

@@ -11,7 +11,6 @@ public final class ApproverListPredicate implements Predicate {
 
     @Override
     public final boolean test(Object parent) {
-        DocumentPresenter presenter = this.presenter;
         ApprovalRequest it = (ApprovalRequest) parent;
         return presenter.isViewAttached();
     }

@@ -13,8 +13,6 @@ public final class CancelApprovalErrorHandler implements Consumer {
 
     @Override
     public final void accept(Object parent) {
-        DocumentPresenter presenter = this.presenter;
-        String documentNumber = this.documentNumber;
         Throwable it = (Throwable) parent;
         presenter.view.hideProgress();
         presenter.handleError(it, R.string.approval_request_error, () -> presenter.cancelApprovalRequest(documentNumber));

@@ -12,7 +12,6 @@ public final class CompanyCheckPredicate implements Predicate {
 
     @Override
     public final boolean test(Object parent) {
-        DocumentPresenter presenter = this.presenter;
         // Only the cast uses the value. Any other type throws ClassCastException.
         TransactionRecord it = (TransactionRecord) parent;
         return presenter.isViewAttached();

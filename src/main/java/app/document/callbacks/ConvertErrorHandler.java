@@ -15,10 +15,6 @@ public final class ConvertErrorHandler implements Consumer {
 
     @Override
     public final void accept(Object parent) {
-        DocumentPresenter presenter = this.presenter;
-        String documentCode = this.documentCode;
-        String targetDoc = this.targetDoc;
-        byte isExpenseFlow = this.isExpenseFlow;
         Throwable it = (Throwable) parent;
         presenter.view.hideProgress();
         // isExpenseFlow must travel with the retry, or the success handler on the retried call

@@ -11,7 +11,6 @@ public final class ConvertPredicate implements Predicate {
 
     @Override
     public final boolean test(Object parent) {
-        DocumentPresenter presenter = this.presenter;
         DocumentReference it = (DocumentReference) parent;
         return presenter.isViewAttached();
     }

@@ -11,7 +11,6 @@ public final class CreatePredicate implements Predicate {
 
     @Override
     public final boolean test(Object parent) {
-        DocumentPresenter presenter = this.presenter;
         DravolinDocument it = (DravolinDocument) parent;
         return presenter.isViewAttached();
     }

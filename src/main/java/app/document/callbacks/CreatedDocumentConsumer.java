@@ -13,7 +13,6 @@ public final class CreatedDocumentConsumer implements Consumer {
 
     @Override
     public final void accept(Object parent) {
-        DocumentPresenter presenter = this.presenter;
         DravolinDocument it = (DravolinDocument) parent;
         LookupCache cache = LookupCache.INSTANCE;
         cache.setMyTransactionEditObj(it);

@@ -15,7 +15,6 @@ public final class CurrencyListConsumer implements Consumer {
 
     @Override
     public final void accept(Object parent) {
-        DocumentPresenter presenter = this.presenter;
         Currencies it = (Currencies) parent;
         // TreeMap keeps codes in ascending order. If two currencies share a code, the last one
         // wins.

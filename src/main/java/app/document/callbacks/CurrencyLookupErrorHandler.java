@@ -13,8 +13,6 @@ public final class CurrencyLookupErrorHandler implements Consumer {
 
     @Override
     public final void accept(Object parent) {
-        DocumentPresenter presenter = this.presenter;
-        String currencyCode = this.currencyCode;
         Throwable it = (Throwable) parent;
         presenter.view.hideProgress();
         // Passing an already stripped name would make the retry strip another three characters.

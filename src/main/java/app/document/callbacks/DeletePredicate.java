@@ -11,7 +11,6 @@ public final class DeletePredicate implements Predicate {
 
     @Override
     public final boolean test(Object parent) {
-        DocumentPresenter presenter = this.presenter;
         ResponseBody it = (ResponseBody) parent;
         return presenter.isViewAttached();
     }

@@ -11,7 +11,6 @@ public final class DocumentDeleteConsumer implements Consumer {
 
     @Override
     public final void accept(Object parent) {
-        DocumentPresenter presenter = this.presenter;
         ResponseBody body = (ResponseBody) parent;
         // The spinner is hidden before showSaving. ResponseBodyConsumer uses the reverse order.
         presenter.view.hideProgress();

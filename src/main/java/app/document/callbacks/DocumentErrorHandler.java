@@ -12,8 +12,6 @@ public final class DocumentErrorHandler implements Consumer {
 
     @Override
     public final void accept(Object parent) {
-        DocumentPresenter presenter = this.presenter;
-        String documentCode = this.documentCode;
         Throwable throwable = (Throwable) parent;
         presenter.view.hideProgress();
         // The retry calls loadExpenseDocument, not loadDocument, and so re-reads the expense

@@ -16,8 +16,6 @@ public final class DocumentLoadConsumer implements Consumer {
 
     @Override
     public final void accept(Object parent) {
-        DocumentPresenter presenter = this.presenter;
-        String documentCode = this.documentCode;
         DravolinDocument expenseDocument = (DravolinDocument) parent;
         presenter.view.hideProgress();
         // The currency list is reset to one entry, the document's own currency. This discards any

@@ -12,8 +12,6 @@ public final class DocumentRefreshConsumer implements Consumer {
 
     @Override
     public final void accept(Object parent) {
-        DocumentPresenter presenter = this.presenter;
-        String header = this.header;
         DravolinDocument document = (DravolinDocument) parent;
         // The response is not cached here. Only the view receives it, together with the requested
         // code.

@@ -13,7 +13,6 @@ public final class DocumentSaveConsumer implements Consumer {
 
     @Override
     public final void accept(Object parent) {
-        DocumentPresenter presenter = this.presenter;
         DravolinDocument it = (DravolinDocument) parent;
         // The response is marked saved before it is cached, so the cache never holds it in an
         // unsaved state.

@@ -11,7 +11,6 @@ public final class FuelErrorHandler implements Consumer {
 
     @Override
     public final void accept(Object parent) {
-        DocumentPresenter presenter = this.presenter;
         presenter.handleError((Throwable) parent, R.string.fuel_error, () -> presenter.getFuelBands());
     }
 

@@ -13,8 +13,6 @@ public final class HeaderErrorHandler implements Consumer {
 
     @Override
     public final void accept(Object parent) {
-        DocumentPresenter presenter = this.presenter;
-        String documentNumber = this.documentNumber;
         Throwable it = (Throwable) parent;
         presenter.view.hideProgress();
         // The retry reads the expense accounts from the cache again rather than reusing the first

@@ -16,12 +16,6 @@ public final class HeaderRetryErrorHandler implements Consumer {
 
     @Override
     public final void accept(Object parent) {
-        DocumentPresenter presenter = this.presenter;
-        String documentNumber = this.documentNumber;
-        String supplierName = this.supplierName;
-        String invoiceNumber = this.invoiceNumber;
-        boolean isViaOnNextTaken = this.isViaOnNextTaken;
-        boolean avoidTransactionLookUpCall = this.avoidTransactionLookUpCall;
         Throwable it = (Throwable) parent;
         presenter.view.hideProgress();
         // The flags go back in loadHeaderValues order, isViaOnNextTaken then

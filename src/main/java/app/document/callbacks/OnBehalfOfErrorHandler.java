@@ -13,8 +13,6 @@ public final class OnBehalfOfErrorHandler implements Consumer {
 
     @Override
     public final void accept(Object parent) {
-        DocumentPresenter presenter = this.presenter;
-        String documentCode = this.documentCode;
         Throwable it = (Throwable) parent;
         // Progress is hidden before handleError so the error and retry prompt are not shown over a
         // spinner.

@@ -11,7 +11,6 @@ public final class ResponseBodyConsumer implements Consumer {
 
     @Override
     public final void accept(Object parent) {
-        DocumentPresenter presenter = this.presenter;
         ResponseBody it = (ResponseBody) parent;
         // showSaving runs before hideProgress. DocumentDeleteConsumer uses the reverse order.
         presenter.view.showSaving();

@@ -13,7 +13,6 @@ public final class SavedDocumentConsumer implements Consumer {
 
     @Override
     public final void accept(Object parent) {
-        DocumentPresenter presenter = this.presenter;
         DravolinDocument trxnDocument = (DravolinDocument) parent;
         LookupCache cache = LookupCache.INSTANCE;
         // A cached edit object must already exist. Only its lines come from the response, and

@@ -13,8 +13,6 @@ public final class SelfApproveErrorHandler implements Consumer {
 
     @Override
     public final void accept(Object parent) {
-        DocumentPresenter presenter = this.presenter;
-        String documentCode = this.documentCode;
         Throwable it = (Throwable) parent;
         presenter.view.hideProgress();
         // The retry builds a new "SelfApprove" request from the same number.

@@ -12,8 +12,6 @@ public final class WriteOffErrorHandler implements Consumer {
 
     @Override
     public final void accept(Object parent) {
-        DocumentPresenter presenter = this.presenter;
-        String documentNumber = this.documentNumber;
         Throwable it = (Throwable) parent;
         presenter.view.hideProgress();
         // The retry rereads the cached lines, so any edits made since the failure are included.

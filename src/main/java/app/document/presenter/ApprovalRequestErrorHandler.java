@@ -28,10 +28,6 @@ public final class ApprovalRequestErrorHandler implements Consumer {
     @Override
     public final void accept(Object value) {
         NotificationPresenter notificationPresenter = this.presenter;
-        String type = this.type;
-        String reference = this.reference;
-        String comment = this.comment;
-        String approver = this.approver;
         Throwable throwable = (Throwable) value;
         ((SendNotificationView) notificationPresenter.view).hideProgress();
         // Progress is hidden first. The retry repeats requestApproval with the same arguments,

@@ -41,15 +41,6 @@ public final class DocumentErrorRetryHandler implements Consumer {
     @Override
     public final void accept(Object value) {
         NotificationPresenter notificationPresenter = this.presenter;
-        String type = this.type;
-        String reference = this.reference;
-        String subject = this.subject;
-        String message = this.message;
-        String sender = this.sender;
-        boolean urgent = this.urgent;
-        String note = this.note;
-        ArrayList recipients = this.recipients;
-        TransactionDetails transactionDetails = this.transactionDetails;
         Throwable throwable = (Throwable) value;
         ((SendNotificationView) notificationPresenter.view).hideProgress();
         // Progress is hidden first. The retry restarts sendNotification2 from the top, so the

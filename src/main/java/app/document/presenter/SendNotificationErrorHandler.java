@@ -44,16 +44,6 @@ public final class SendNotificationErrorHandler implements Consumer {
     @Override
     public final void accept(Object value) {
         NotificationPresenter notificationPresenter = this.presenter;
-        DravolinDocument documentResponse = this.documentResponse;
-        String type = this.type;
-        String reference = this.reference;
-        String subject = this.subject;
-        String message = this.message;
-        String sender = this.sender;
-        boolean urgent = this.urgent;
-        String note = this.note;
-        ArrayList recipients = this.recipients;
-        TransactionDetails transactionDetails = this.transactionDetails;
         // The failure value is cast to Throwable; any other type throws ClassCastException here.
         Throwable throwable = (Throwable) value;
         ((SendNotificationView) notificationPresenter.view).hideProgress();

@@ -25,8 +25,6 @@ public final class CompanyLoginClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        CompanyListAdapter adapter = this.adapter;
-        CompanySummary company = this.company;
         // This cast works only when the adapter was built with a CompanySelectDialogHolder; any
         // other listener throws ClassCastException here.
         CompanySelectDialogHolder holder = (CompanySelectDialogHolder) adapter.listener;

@@ -17,7 +17,6 @@ public final class DemoModeCheckListener implements CompoundButton.OnCheckedChan
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        final LoginActivity activity = this.activity;
         boolean flag = false;
         // Checked hides password reset, disables both fields and returns early; unchecked shows
         // reset and re-enables both fields.

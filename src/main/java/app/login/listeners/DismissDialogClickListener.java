@@ -15,7 +15,6 @@ public final class DismissDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final Dialog dialog = this.dialog;
         dialog.dismiss();
     }
 }

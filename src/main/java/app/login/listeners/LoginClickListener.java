@@ -32,7 +32,6 @@ public final class LoginClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        final LoginActivity activity = this.activity;
         final LoginView.LoginError USERNAME_MISSING = LoginView.LoginError.kUsernameMissing;
         if (activity.loginMode) {
             if (!activity.fromProject) {

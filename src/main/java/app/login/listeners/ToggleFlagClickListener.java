@@ -13,7 +13,6 @@ public final class ToggleFlagClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        LoginActivity activity = this.activity;
         // Switches between sign-in and password-reset modes; updateFormMode must follow so the
         // form matches the new flag.
         activity.loginMode = !activity.loginMode;

@@ -13,7 +13,6 @@ public final class AuthenticationErrorHandler implements Consumer {
 
     @Override
     public final void accept(final Object obj) {
-        final LoginPresenter presenter = this.presenter;
         final Throwable t = (Throwable) obj;
         presenter.view.hideProgress();
         presenter.handleError(t, R.string.authentication_error, null);

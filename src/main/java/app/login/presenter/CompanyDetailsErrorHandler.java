@@ -14,7 +14,6 @@ public final class CompanyDetailsErrorHandler implements Consumer {
 
     @Override
     public final void accept(final Object obj) {
-        final LoginPresenter presenter = this.presenter;
         final Throwable t = (Throwable) obj;
         presenter.view.hideProgress();
         presenter.view.showLoading();

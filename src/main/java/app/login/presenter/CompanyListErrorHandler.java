@@ -14,7 +14,6 @@ public final class CompanyListErrorHandler implements Consumer {
 
     @Override
     public final void accept(final Object obj) {
-        final LoginPresenter presenter = this.presenter;
         final Throwable t = (Throwable) obj;
         presenter.view.hideProgress();
         presenter.handleError(t, R.string.company_list_error, null);

@@ -18,8 +18,6 @@ public final class CompanyListLoadedHandler implements Consumer {
 
     @Override
     public final void accept(final Object obj) {
-        final LoginPresenter presenter = this.presenter;
-        final TokenRequest filter = this.filter;
         final CompanyList list = (CompanyList) obj;
         // several companies: let the user pick one; otherwise log straight into the first
         if (list.getCompanyList() != null && list.getCompanyList().size() > 1) {

@@ -14,7 +14,6 @@ public final class ResetPasswordErrorHandler implements Consumer {
 
     @Override
     public final void accept(final Object obj) {
-        final LoginPresenter presenter = this.presenter;
         final Throwable t = (Throwable) obj;
         presenter.view.hideProgress();
         presenter.handleError(t, R.string.reset_password_error, null);

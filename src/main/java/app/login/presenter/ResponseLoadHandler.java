@@ -14,7 +14,6 @@ public final class ResponseLoadHandler implements Consumer {
 
     @Override
     public final void accept(final Object obj) {
-        final LoginPresenter presenter = this.presenter;
         final ResponseBody tokenResponse = (ResponseBody) obj;
         presenter.view.showHome();
     }

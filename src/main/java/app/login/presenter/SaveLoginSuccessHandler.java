@@ -19,8 +19,6 @@ public final class SaveLoginSuccessHandler implements Consumer {
 
     @Override
     public final void accept(final Object obj) {
-        final LoginPresenter presenter = this.presenter;
-        final LoginRequest credentials = this.credentials;
         final UserProfile userProfile = (UserProfile) obj;
         final boolean allowSavePassword = userProfile.isAllowSavePassword();
         final SharedPreferences.Editor edit = AppUtils.prefs().edit();

@@ -15,7 +15,6 @@ public final class SystemSetupSuccessHandler implements Consumer {
 
     @Override
     public final void accept(final Object obj) {
-        final LoginPresenter presenter = this.presenter;
         final SystemSetupHolder systemSetupHolder = (SystemSetupHolder) obj;
         LookupCache.INSTANCE.setCompanyConfig(systemSetupHolder.getSystemSetup());
         presenter.view.showLoading();

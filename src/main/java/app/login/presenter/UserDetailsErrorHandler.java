@@ -18,8 +18,6 @@ public final class UserDetailsErrorHandler implements Consumer {
 
     @Override
     public final void accept(final Object obj) {
-        final LoginPresenter presenter = this.presenter;
-        final UserProfile userSession = this.userSession;
         final Throwable t = (Throwable) obj;
         presenter.view.hideProgress();
         presenter.handleError(t, R.string.user_details_error, () -> presenter.loadUserSettings(userSession));

@@ -18,8 +18,6 @@ public final class UserDetailsSuccessHandler implements Consumer {
 
     @Override
     public final void accept(final Object obj) {
-        final LoginPresenter presenter = this.presenter;
-        final UserProfile userSession = this.userSession;
         final User user = (User) obj;
         final LookupCache instance = LookupCache.INSTANCE;
         instance.setUserName(userSession.getUserName());

@@ -12,7 +12,6 @@ public final class OrdersEmptyFilter implements Predicate {
 
   @Override
   public final boolean test(Object value) {
-    OrdersPresenter presenter = this.presenter;
     OrderPage page = (OrderPage)value;
     return presenter.isViewAttached();
   }

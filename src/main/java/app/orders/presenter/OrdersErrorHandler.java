@@ -21,13 +21,6 @@ public final class OrdersErrorHandler implements Consumer {
 
   @Override
   public final void accept(Object value) {
-    OrdersPresenter presenter = this.presenter;
-    boolean refresh = this.refresh;
-    boolean isCustomer = this.isCustomer;
-    String accountCode = this.accountCode;
-    boolean includeAll = this.includeAll;
-    String fromDate = this.fromDate;
-    String toDate = this.toDate;
     Throwable error = (Throwable)value;
     LedgerCallback view = presenter.view;
     // Progress is hidden here even when refresh was false. The supplier handler hides it only on

@@ -32,13 +32,6 @@ public final class SupplierOrdersError implements Consumer {
 
   @Override
   public final void accept(Object value) {
-    OrdersPresenter presenter = this.presenter;
-    boolean refresh = this.refresh;
-    boolean isCustomer = this.isCustomer;
-    String accountCode = this.accountCode;
-    boolean includeAll = this.includeAll;
-    String fromDate = this.fromDate;
-    String toDate = this.toDate;
     Throwable error = (Throwable) value;
     LedgerCallback view = presenter.view;
     // Progress was shown only for refresh loads, so it is hidden only then.

@@ -24,9 +24,6 @@ public final class SupplierOrdersSuccess implements Consumer {
 
   @Override
   public final void accept(Object value) {
-    OrdersPresenter presenter = this.presenter;
-    boolean refresh = this.refresh;
-    String searchText = this.searchText;
     OrderPage page = (OrderPage) value;
     LedgerCallback view = presenter.view;
     // Matches loadOrders, which shows progress only on refresh.

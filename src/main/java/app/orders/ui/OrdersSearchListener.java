@@ -15,7 +15,6 @@ public final class OrdersSearchListener implements TextView.OnEditorActionListen
   @Override
   public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
 
-    PrivaDexOrdersActivity activity = this.activity;
     if(actionId == EditorInfo.IME_ACTION_SEARCH) {
       // Old results are cleared before the reload so new ones are not added to them.
       activity.orders.clear();

@@ -18,9 +18,6 @@ public final class OrdersTypeChangeListener implements RadioGroup.OnCheckedChang
 
   @Override
   public final void onCheckedChanged(RadioGroup group, int checkedId) {
-    PrivaDexOrdersActivity activity = this.activity;
-    RadioButton radioCustomer = this.radioCustomer;
-    RadioButton radioSupplier = this.radioSupplier;
     // The filter group is disabled before the reload starts.
     activity.filterGroup.setEnabled(false);
     AppUtils.hideKeyboard(activity);

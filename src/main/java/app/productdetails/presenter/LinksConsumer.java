@@ -27,7 +27,6 @@ public final class LinksConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        BasePresenter presenter = this.presenter;
         DocumentLinks it = (DocumentLinks) obj;
         ((StockView) presenter.view).hideProgress();
         // List order is display order. EDM entries keep their response order and come before all

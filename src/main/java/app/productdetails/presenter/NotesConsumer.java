@@ -18,7 +18,6 @@ public final class NotesConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        BasePresenter presenter = this.presenter;
         // Progress is hidden before the notes are shown.
         OrderNotes it = (OrderNotes) obj;
         ((StockView) presenter.view).hideProgress();

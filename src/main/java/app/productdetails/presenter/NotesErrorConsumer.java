@@ -18,8 +18,6 @@ public final class NotesErrorConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        ProductDetailsPresenter presenter = this.presenter;
-        String stockCode = this.stockCode;
         Throwable it = (Throwable) obj;
         presenter.view.hideProgress();
         // The retry calls loadNotes again, which shows progress before requesting.

@@ -16,7 +16,6 @@ public final class NotesPresenterFilter implements Predicate {
 
     @Override
     public final boolean test(Object obj) {
-        BasePresenter presenter = this.presenter;
         return presenter.isViewAttached();
     }
 }

@@ -20,7 +20,6 @@ public final class ProductConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        BasePresenter presenter = this.presenter;
         StockRecord it = (StockRecord) obj;
         ((StockView) presenter.view).hideProgress();
         // With null settings the company config is left as it is. Settings are applied before

@@ -18,8 +18,6 @@ public final class ProductErrorConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        ProductDetailsPresenter presenter = this.presenter;
-        String stockCode = this.stockCode;
         Throwable it = (Throwable) obj;
         presenter.view.hideProgress();
         // The retry calls loadProduct again, which shows progress again before the request.

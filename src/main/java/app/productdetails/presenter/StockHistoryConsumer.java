@@ -18,7 +18,6 @@ public final class StockHistoryConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        BasePresenter presenter = this.presenter;
         StockHistory history = (StockHistory) obj;
         ((StockView) presenter.view).hideProgress();
         ((StockView) presenter.view).showSummary(history);

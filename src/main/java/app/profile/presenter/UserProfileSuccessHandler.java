@@ -20,8 +20,6 @@ public final class UserProfileSuccessHandler implements Consumer<User> {
 
     @Override
     public final void accept(User user) {
-        UserProfilePresenter presenter = this.presenter;
-        boolean navigate = this.navigate;
         // Caching happens even when navigate is false, so a silent refresh still updates the
         // profile.
         LookupCache.INSTANCE.setUserProfile(user);

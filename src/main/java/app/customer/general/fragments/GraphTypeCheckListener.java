@@ -16,7 +16,6 @@ public final class GraphTypeCheckListener implements RadioGroup.OnCheckedChangeL
 
     @Override
     public final void onCheckedChanged(RadioGroup _radioGroup, int _selectedRadioId) {
-        HistoryDataFragment fragment = this.fragment;
 
         // The index is re-read from the checked buttons rather than taken from the callback id, so
         // it is always 0, 1 or 2.

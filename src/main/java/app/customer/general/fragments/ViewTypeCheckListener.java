@@ -26,8 +26,6 @@ public final class ViewTypeCheckListener implements RadioGroup.OnCheckedChangeLi
 
     @Override
     public final void onCheckedChanged(RadioGroup _radioGroup, int selectedRadioId) {
-        View tableView = this.tableView;
-        ListView listView = this.listView;
 
         RadioButton tableViewButton =
                 (RadioButton) tableView.findViewById(R.id.historydataview_Table);

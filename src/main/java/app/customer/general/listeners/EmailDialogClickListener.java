@@ -16,7 +16,6 @@ public final class EmailDialogClickListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        PrivaDexGeneralActivity activity = this.activity;
         // Items 0 and 1 differ only in the last flag passed to downloadCustomerStatement; any
         // other index does nothing.
         if (which == 0) {

@@ -19,7 +19,6 @@ public final class DeleteSuccessHandler implements Consumer<ResponseBody> {
      */
     @Override
     public final void accept(ResponseBody body) {
-        NotificationPresenter presenter = this.presenter;
         ((NotificationView) presenter.view).hideProgress();
         ((NotificationView) presenter.view).hideRetryPrompt();
     }

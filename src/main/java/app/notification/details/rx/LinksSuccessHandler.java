@@ -26,7 +26,6 @@ public final class LinksSuccessHandler implements Consumer<DocumentLinks> {
 
     @Override
     public final void accept(DocumentLinks links) {
-        NotificationPresenter presenter = this.presenter;
         String objectType = this.objectType, objectCode = this.objectCode;
         ((NotificationView) presenter.view).hideProgress();
         ArrayList<Link> linksArray = new ArrayList<>();

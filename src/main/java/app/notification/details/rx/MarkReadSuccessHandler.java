@@ -15,7 +15,6 @@ public final class MarkReadSuccessHandler implements Consumer<ResponseBody> {
 
     @Override
     public final void accept(ResponseBody body) {
-        NotificationPresenter presenter = this.presenter;
         ((NotificationView) presenter.view).hideProgress();
         ((NotificationView) presenter.view).showLoading();
     }

@@ -19,7 +19,6 @@ public final class ContactItemClickListener implements AdapterView.OnItemClickLi
 
     @Override
     public final void onItemClick(AdapterView<?> adapter, View itemView, int position, long id) {
-        SendNotificationActivity activity = this.activity;
         // The list position is one ahead of the recipient index, so position 0 must not be a
         // recipient row; it would look up index -1.
         UserSummary contact = activity.tier2Recipients.get(position - 1);

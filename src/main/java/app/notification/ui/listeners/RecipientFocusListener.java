@@ -16,7 +16,6 @@ public final class RecipientFocusListener implements View.OnFocusChangeListener 
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        SendNotificationActivity activity = this.activity;
         // Collapses any selection to a caret at index 0. Gaining focus leaves the field unchanged.
         if (!hasFocus) {
             activity.views.subjectEdit.setSelection(0, 0);

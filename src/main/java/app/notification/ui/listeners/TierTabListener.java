@@ -18,7 +18,6 @@ public final class TierTabListener implements RadioGroup.OnCheckedChangeListener
 
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
-        SendNotificationActivity activity = this.activity;
         // INVISIBLE keeps the hidden view's space in the layout. Any other checked id changes
         // nothing.
         if (checkedId == R.id.tier1Tab) {

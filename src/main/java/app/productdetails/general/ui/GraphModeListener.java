@@ -22,8 +22,6 @@ public final class GraphModeListener implements RadioGroup.OnCheckedChangeListen
 
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
-        View view = this.view;
-        ListView listView = this.listView;
         RadioButton tableButton = (RadioButton) view.findViewById(R.id.historydataview_Table);
         RelativeLayout graphHost = (RelativeLayout) view.findViewById(R.id.historydataview_rlt_GraphHost);
         // Only the table button shows the list; any other checked id shows the graph. GONE takes

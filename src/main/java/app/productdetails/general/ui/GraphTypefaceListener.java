@@ -19,7 +19,6 @@ public final class GraphTypefaceListener implements RadioGroup.OnCheckedChangeLi
 
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
-        HistoryDataFragment fragment = this.fragment;
         // The index comes from the fragment, not from checkedId. Index 0 bolds Graph1, index 1
         // bolds Graph2, and any other index bolds Graph3.
         int graphIndex = fragment.getSelectedGraphIndex();

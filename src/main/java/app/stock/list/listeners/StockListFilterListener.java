@@ -22,7 +22,6 @@ public final class StockListFilterListener implements LookupPopover.OnItemSelect
             final String key,
             final String value
     ) {
-        final StockListActivity activity = this.activity;
         // Reloads the list only when another item was picked.
         if (Integer.valueOf(key).intValue() != activity.selectedFilterId) {
             // Both the id and its display name are stored before the reload runs.

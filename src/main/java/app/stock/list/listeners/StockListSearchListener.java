@@ -22,7 +22,6 @@ public final class StockListSearchListener implements TextView.OnEditorActionLis
             final int actionId,
             final KeyEvent event
     ) {
-        final StockListActivity activity = this.activity;
         boolean handled = false;
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // Existing items are cleared first so none remain from the previous results before the

@@ -34,7 +34,6 @@ public final class StockLocationSearchListener implements TextView.OnEditorActio
             final int actionId,
             final KeyEvent event
     ) {
-        final StockLocationActivity activity = this.activity;
         boolean handled = false;
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             activity.locations.clear();

@@ -16,7 +16,6 @@ public final class FormCopyTransactionListener implements DialogInterface.OnClic
 
   public @Override
   final void onClick(DialogInterface dialog, int which) {
-    MyTransDocumentFormActivity activity = this.activity;
     String data;
     // Does nothing if a copy is already flagged in progress.
     if (!activity.copyInProgress) {

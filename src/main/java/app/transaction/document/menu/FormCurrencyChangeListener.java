@@ -16,7 +16,6 @@ public final class FormCurrencyChangeListener implements DialogInterface.OnClick
 
   public @Override
   final void onClick(DialogInterface d, int which) {
-    MyTransDocumentFormActivity activity = this.activity;
     LookupCache lookupCache = LookupCache.INSTANCE;
     // The row index maps to a currency code that must parse as an integer, or Integer.valueOf
     // throws.

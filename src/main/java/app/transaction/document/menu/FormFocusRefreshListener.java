@@ -12,7 +12,6 @@ public final class FormFocusRefreshListener implements View.OnFocusChangeListene
 
   public @Override
   final void onFocusChange(View v, boolean hasFocus) {
-    MyTransDocumentFormActivity activity = this.activity;
     // Losing focus does nothing. Only gaining focus hides the keyboard.
     if (hasFocus == true) {
       activity.hideKeyboard();

@@ -11,7 +11,6 @@ public final class FormRefreshClickListener implements View.OnClickListener {
   public final MyTransDocumentFormActivity activity;
 
   public @Override final void onClick(View view) {
-    MyTransDocumentFormActivity activity = this.activity;
 
     activity.hideKeyboard();
   }

@@ -11,7 +11,6 @@ public final class FormSendDocumentListener implements DialogInterface.OnClickLi
   public final MyTransDocumentFormActivity activity;
 
   public @Override final void onClick(DialogInterface dialog, int which) {
-    MyTransDocumentFormActivity activity = this.activity;
 
     activity.presenter.deleteDocument2(activity.documentType);
   }

@@ -12,7 +12,6 @@ public final class FormSetNoneClaimListener implements DialogInterface.OnClickLi
 
   public @Override
   final void onClick(DialogInterface dialog, int which) {
-    MyTransDocumentFormActivity activity = this.activity;
     // Status 0 here. The sibling listeners pass 1 and 2.
     activity.convertDocumentTo((byte) 0);
   }

@@ -13,7 +13,6 @@ public final class FormSetOurRefListener implements DialogInterface.OnClickListe
   public final MyTransDocumentFormActivity activity;
 
   public @Override final void onClick(DialogInterface d, int which) {
-    MyTransDocumentFormActivity activity = this.activity;
     // Expense documents use the long your-ref. All other types use our-ref.
     if (activity.lineType == TransactionLineType.mtlEXP) {
       activity.presenter.selfApproveDocument(activity.header.thLongYourRef);

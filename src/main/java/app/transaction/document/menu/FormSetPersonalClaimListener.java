@@ -11,7 +11,6 @@ public final class FormSetPersonalClaimListener implements DialogInterface.OnCli
   public final MyTransDocumentFormActivity activity;
 
   public @Override final void onClick(DialogInterface dialog, int which) {
-    MyTransDocumentFormActivity activity = this.activity;
 
     activity.convertDocumentTo((byte) 1);
   }

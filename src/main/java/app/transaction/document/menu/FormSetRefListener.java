@@ -14,7 +14,6 @@ public final class FormSetRefListener implements DialogInterface.OnClickListener
   public final MyTransDocumentFormActivity activity;
 
   public @Override final void onClick(DialogInterface dialog, int which) {
-    MyTransDocumentFormActivity activity = this.activity;
     // Expense documents use the long your-ref. All other types use our-ref.
     if (activity.lineType == TransactionLineType.mtlEXP) {
       activity.presenter.cancelApprovalRequest(activity.header.thLongYourRef);

@@ -12,7 +12,6 @@ public final class FormStatusListener implements DialogInterface.OnClickListener
   public final byte status;
 
   public @Override final void onClick(DialogInterface dialog, int which) {
-    MyTransDocumentFormActivity activity = this.activity;
     // Status 2 reloads the document and downloads the statement of the delivery note it was
     // converted to. Any other status closes the form.
     if (this.status == 2) {

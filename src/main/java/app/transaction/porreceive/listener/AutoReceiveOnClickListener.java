@@ -22,7 +22,6 @@ public final class AutoReceiveOnClickListener implements DialogInterface.OnClick
   }
 
   @Override public final void onClick(DialogInterface d, int which) {
-    MyTransDocumentPORReceiveActivity activity = this.activity;
     CharSequence[] items = this.items;
     // The chosen label picks the action. Any unmatched label returns without entering receipting
     // mode.

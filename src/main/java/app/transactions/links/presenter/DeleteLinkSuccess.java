@@ -24,7 +24,6 @@ public final class DeleteLinkSuccess implements Consumer {
     @Override
     public final void accept(Object obj) {
         TransactionLinksPresenter localTransactionLinksPresenter = presenter;
-        Link link = this.link;
         // i is the list view position, which is one above the link's adapter index.
         int i = this.lineNo;
         ResponseBody responseBody = (ResponseBody) obj;
