@@ -28,38 +28,38 @@ public class BaseActivity extends Activity implements MvpView {
   public BasePresenter.RetryAction loginCallback;
 
   @Override
-  public void showAlert(String str, String str2) {
+  public void showAlert(String title, String message) {
     hideProgress();
-    buildDialog(str, str2, false).create().show();
+    buildDialog(title, message, false).create().show();
     hideProgress();
   }
 
-  public AlertDialog.Builder buildDialog(String str, String str2, boolean z) {
+  public AlertDialog.Builder buildDialog(String title, String message, boolean finishOnOk) {
     hideProgress();
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-    builder.setTitle(str).setMessage(str2);
+    builder.setTitle(title).setMessage(message);
     builder.setCancelable(true);
     // Every caller in this class passes false for the listener flag.
-    builder.setPositiveButton(android.R.string.ok, new ActivityFinishListener(this, z));
+    builder.setPositiveButton(android.R.string.ok, new ActivityFinishListener(this, finishOnOk));
     return builder;
   }
 
-  public void showOnUiThread(String str) {
-    runOnUiThread(new ShowErrorDialogRunnable(this, str));
+  public void showOnUiThread(String message) {
+    runOnUiThread(new ShowErrorDialogRunnable(this, message));
   }
 
   @Override
   public void hideDialog() {
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-    AlertDialog create = builder.create();
-    create.setTitle("Demo Login");
-    create.setMessage("This operation is disabled when using the app under 'Demo Login'.");
-    create.setButton(-1, "OK", (DialogInterface.OnClickListener) null);
-    create.setIcon(android.R.drawable.ic_dialog_info);
+    AlertDialog dialog = builder.create();
+    dialog.setTitle("Demo Login");
+    dialog.setMessage("This operation is disabled when using the app under 'Demo Login'.");
+    dialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", (DialogInterface.OnClickListener) null);
+    dialog.setIcon(android.R.drawable.ic_dialog_info);
     // Showing a dialog on a finishing activity can fail with a window error, so the dialog is
     // skipped then.
     if (!isFinishing()) {
-      create.show();
+      dialog.show();
     }
   }
 
@@ -76,28 +76,28 @@ public class BaseActivity extends Activity implements MvpView {
   }
 
   @Override
-  public void showError(String str) {
+  public void showError(String message) {
     hideProgress();
     // Display is posted to the UI thread, so showError may be called from a background thread.
-    showOnUiThread(str);
+    showOnUiThread(message);
   }
 
   @Override
-  public void showFileChooser(String str, String str2, String str3, String[] strArr) {
+  public void showFileChooser(String filePath, String subject, String body, String[] recipients) {
     Intent intent = new Intent("android.intent.action.SEND");
     intent.setType("text/html");
-    intent.putExtra("android.intent.extra.EMAIL", strArr);
-    intent.putExtra("android.intent.extra.SUBJECT", str2);
-    intent.putExtra("android.intent.extra.TEXT", str3);
+    intent.putExtra("android.intent.extra.EMAIL", recipients);
+    intent.putExtra("android.intent.extra.SUBJECT", subject);
+    intent.putExtra("android.intent.extra.TEXT", body);
     // From API 24, file URIs cannot be shared with other apps, so a FileProvider content URI is
     // used there; older versions share the plain file URI.
-    intent.putExtra("android.intent.extra.STREAM", Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this, "com.belvarix.android.provider", new File(str)) : Uri.fromFile(new File(str)));
+    intent.putExtra("android.intent.extra.STREAM", Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(this, "com.belvarix.android.provider", new File(filePath)) : Uri.fromFile(new File(filePath)));
     startActivity(intent);
   }
 
   @Override
-  public void openUrl(String str) {
-    startActivity(new Intent("android.intent.action.VIEW").setData(Uri.parse(str)));
+  public void openUrl(String url) {
+    startActivity(new Intent("android.intent.action.VIEW").setData(Uri.parse(url)));
   }
 
   @Override
@@ -106,9 +106,9 @@ public class BaseActivity extends Activity implements MvpView {
   }
 
   @Override
-  public void onActivityResult(int i, int i2, Intent intent) {
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
     // 123 is the login request; retry the pending action once login succeeded
-    if (i == 123 && i2 == -1) {
+    if (requestCode == 123 && resultCode == Activity.RESULT_OK) {
       BasePresenter.RetryAction retryAction = this.loginCallback;
       // Cleared after running, so a later login result does not replay the same action.
       if (retryAction != null) {
@@ -119,8 +119,8 @@ public class BaseActivity extends Activity implements MvpView {
   }
 
   @Override
-  public void onCreate(Bundle bundle) {
-    super.onCreate(bundle);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   @Override
@@ -129,8 +129,8 @@ public class BaseActivity extends Activity implements MvpView {
   }
 
   @Override
-  public void openFile(String str) {
-    AppUtils.openFile(str, this);
+  public void openFile(String filePath) {
+    AppUtils.openFile(filePath, this);
   }
 
   @Override
@@ -145,16 +145,16 @@ public class BaseActivity extends Activity implements MvpView {
 
   @Override
   public void hideProgress() {
-    ProgressDialog progressDialog2 = this.progressDialog;
+    ProgressDialog dialog = this.progressDialog;
     // Only a showing dialog is dismissed and dropped; a created but hidden one is kept for reuse.
-    if (progressDialog2 != null && progressDialog2.isShowing()) {
+    if (dialog != null && dialog.isShowing()) {
       this.progressDialog.dismiss();
       this.progressDialog = null;
     }
   }
 
-  public AlertDialog.Builder buildErrorDialog(String str, String str2) {
-    return buildDialog(str, str2, false);
+  public AlertDialog.Builder buildErrorDialog(String title, String message) {
+    return buildDialog(title, message, false);
   }
 
   @Override

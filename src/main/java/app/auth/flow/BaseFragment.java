@@ -1,5 +1,6 @@
 package app.auth.flow;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -29,23 +30,23 @@ public abstract class BaseFragment extends ListFragment implements MvpView {
   public ProgressDialog progressDialog;
 
   @Override
-  public void showAlert(String str, String str2) {
+  public void showAlert(String title, String message) {
     hideProgress();
-    buildDialog(str, str2).create().show();
+    buildDialog(title, message).create().show();
   }
 
   @Override
-  public void onCreate(Bundle bundle) {
-    super.onCreate(bundle);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // Enable the options menu and refresh it if the fragment is visible
     setHasOptionsMenu(true);
   }
 
   @Override
-  public void openUrl(String str) {
-    Intent data = new Intent("android.intent.action.VIEW").setData(Uri.parse(str));
+  public void openUrl(String url) {
+    Intent intent = new Intent("android.intent.action.VIEW").setData(Uri.parse(url));
     // With no host, opening a URL throws IllegalStateException rather than being silently ignored.
-    startActivity(data);
+    startActivity(intent);
   }
 
   @Override
@@ -65,15 +66,15 @@ public abstract class BaseFragment extends ListFragment implements MvpView {
     }
   }
 
-  public AlertDialog.Builder buildDialog(String str, String str2) {
+  public AlertDialog.Builder buildDialog(String title, String message) {
     hideProgress();
     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
     // An empty title or message is left unset rather than set to an empty string.
-    if (!TextUtils.isEmpty(str)) {
-      builder = builder.setTitle(str);
+    if (!TextUtils.isEmpty(title)) {
+      builder = builder.setTitle(title);
     }
-    if (!TextUtils.isEmpty(str2)) {
-      builder = builder.setMessage(str2);
+    if (!TextUtils.isEmpty(message)) {
+      builder = builder.setMessage(message);
     }
     builder.setCancelable(true);
     // Unlike the activity bases, no finish flag is passed to the OK listener.
@@ -82,30 +83,30 @@ public abstract class BaseFragment extends ListFragment implements MvpView {
   }
 
   @Override
-  public void showError(String str) {
+  public void showError(String message) {
     // The error dialog is skipped when getActivity() returns null.
     if (getActivity() != null) {
-      buildDialog(getString(R.string.api_error_occurred), str).create().show();
+      buildDialog(getString(R.string.api_error_occurred), message).create().show();
     }
   }
 
   @Override
-  public void showFileChooser(String str, String str2, String str3, String[] strArr) {
+  public void showFileChooser(String filePath, String subject, String body, String[] recipients) {
     Intent intent = new Intent("android.intent.action.SEND");
     intent.setType("text/html");
-    intent.putExtra("android.intent.extra.EMAIL", strArr);
-    intent.putExtra("android.intent.extra.SUBJECT", str2);
-    intent.putExtra("android.intent.extra.TEXT", str3);
+    intent.putExtra("android.intent.extra.EMAIL", recipients);
+    intent.putExtra("android.intent.extra.SUBJECT", subject);
+    intent.putExtra("android.intent.extra.TEXT", body);
     // API 24 and later need a FileProvider content URI to share the file; older versions use the
     // file URI.
-    intent.putExtra("android.intent.extra.STREAM", Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(getActivity(), "com.belvarix.android.provider", new File(str)) : Uri.fromFile(new File(str)));
+    intent.putExtra("android.intent.extra.STREAM", Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(getActivity(), "com.belvarix.android.provider", new File(filePath)) : Uri.fromFile(new File(filePath)));
     getActivity().startActivity(intent);
   }
 
   @Override
-  public void onActivityResult(int i, int i2, Intent intent) {
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
     // 123 is the login request; retry the pending action once login succeeded
-    if (i == 123 && i2 == -1) {
+    if (requestCode == 123 && resultCode == Activity.RESULT_OK) {
       BasePresenter.RetryAction retryAction = this.loginCallback;
       if (retryAction != null) {
         retryAction.retry();
@@ -116,8 +117,8 @@ public abstract class BaseFragment extends ListFragment implements MvpView {
   }
 
   @Override
-  public void openFile(String str) {
-    AppUtils.openFile(str, getActivity());
+  public void openFile(String filePath) {
+    AppUtils.openFile(filePath, getActivity());
   }
 
   @Override
@@ -138,10 +139,10 @@ public abstract class BaseFragment extends ListFragment implements MvpView {
 
   @Override
   public void hideProgress() {
-    ProgressDialog progressDialog2 = this.progressDialog;
+    ProgressDialog dialog = this.progressDialog;
     // Dismissed but kept, so showProgress later re-shows this same dialog.
-    if (progressDialog2 != null) {
-      progressDialog2.dismiss();
+    if (dialog != null) {
+      dialog.dismiss();
     }
   }
 

@@ -1,5 +1,6 @@
 package app.auth.flow;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -26,10 +27,10 @@ public class BaseFragmentActivity extends FragmentActivity implements MvpView {
   public ProgressDialog progressDialog;
   public BasePresenter.RetryAction loginCallback;
 
-  public AlertDialog.Builder buildDialog(String str, String str2) {
+  public AlertDialog.Builder buildDialog(String title, String message) {
     hideProgress();
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-    builder.setTitle(str).setMessage(str2);
+    builder.setTitle(title).setMessage(message);
     builder.setCancelable(true);
     // The OK listener is always given false here.
     builder.setPositiveButton(android.R.string.ok, new FragmentActivityFinishListener(this, false));
@@ -37,16 +38,16 @@ public class BaseFragmentActivity extends FragmentActivity implements MvpView {
   }
 
   @Override
-  public void showError(String str) {
+  public void showError(String message) {
     hideProgress();
     // Posted to the UI thread so callers off the main thread can report errors.
-    runOnUiThread(new ShowFragmentActivityErrorDialogRunnable(this, str));
+    runOnUiThread(new ShowFragmentActivityErrorDialogRunnable(this, message));
   }
 
   @Override
-  public void showAlert(String str, String str2) {
+  public void showAlert(String title, String message) {
     hideProgress();
-    buildDialog(str, str2).create().show();
+    buildDialog(title, message).create().show();
   }
 
   @Override
@@ -61,21 +62,21 @@ public class BaseFragmentActivity extends FragmentActivity implements MvpView {
   }
 
   @Override
-  public void showFileChooser(String str, String str2, String str3, String[] strArr) {
+  public void showFileChooser(String filePath, String subject, String body, String[] recipients) {
     Intent intent = new Intent("android.intent.action.SEND");
     intent.setType("text/html");
-    intent.putExtra("android.intent.extra.EMAIL", strArr);
-    intent.putExtra("android.intent.extra.SUBJECT", str2);
-    intent.putExtra("android.intent.extra.TEXT", str3);
+    intent.putExtra("android.intent.extra.EMAIL", recipients);
+    intent.putExtra("android.intent.extra.SUBJECT", subject);
+    intent.putExtra("android.intent.extra.TEXT", body);
     // API 24 and later need a content URI from the app's FileProvider; older versions share the
     // file path directly.
-    intent.putExtra("android.intent.extra.STREAM", Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this, "com.belvarix.android.provider", new File(str)) : Uri.fromFile(new File(str)));
+    intent.putExtra("android.intent.extra.STREAM", Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(this, "com.belvarix.android.provider", new File(filePath)) : Uri.fromFile(new File(filePath)));
     startActivity(intent);
   }
 
   @Override
-  public void openUrl(String str) {
-    startActivity(new Intent("android.intent.action.VIEW").setData(Uri.parse(str)));
+  public void openUrl(String url) {
+    startActivity(new Intent("android.intent.action.VIEW").setData(Uri.parse(url)));
   }
 
   @Override
@@ -84,10 +85,10 @@ public class BaseFragmentActivity extends FragmentActivity implements MvpView {
   }
 
   @Override
-  public void onActivityResult(int i, int i2, Intent intent) {
-    super.onActivityResult(i, i2, intent);
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
     // 123 is the login request; retry the pending action once login succeeded
-    if (i == 123 && i2 == -1) {
+    if (requestCode == 123 && resultCode == Activity.RESULT_OK) {
       BasePresenter.RetryAction retryAction = this.loginCallback;
       if (retryAction != null) {
         retryAction.retry();
@@ -98,8 +99,8 @@ public class BaseFragmentActivity extends FragmentActivity implements MvpView {
   }
 
   @Override
-  public void onCreate(Bundle bundle) {
-    super.onCreate(bundle);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   @Override
@@ -110,8 +111,8 @@ public class BaseFragmentActivity extends FragmentActivity implements MvpView {
   }
 
   @Override
-  public void openFile(String str) {
-    AppUtils.openFile(str, this);
+  public void openFile(String filePath) {
+    AppUtils.openFile(filePath, this);
   }
 
   @Override
@@ -133,9 +134,9 @@ public class BaseFragmentActivity extends FragmentActivity implements MvpView {
 
   @Override
   public void hideProgress() {
-    ProgressDialog progressDialog2 = this.progressDialog;
+    ProgressDialog dialog = this.progressDialog;
     // Only a showing dialog is dismissed and dropped; a hidden one stays for reuse.
-    if (progressDialog2 != null && progressDialog2.isShowing()) {
+    if (dialog != null && dialog.isShowing()) {
       this.progressDialog.dismiss();
       this.progressDialog = null;
     }

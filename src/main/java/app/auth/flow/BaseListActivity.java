@@ -1,5 +1,6 @@
 package app.auth.flow;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ListActivity;
 import android.app.ProgressDialog;
@@ -27,16 +28,16 @@ public class BaseListActivity extends ListActivity implements MvpView {
   public ProgressDialog progressDialog;
 
   @Override
-  public void showError(String str) {
+  public void showError(String message) {
     hideProgress();
     // Posted to the UI thread, so showError may be called from a background thread.
-    runOnUiThread(new ShowListActivityErrorDialogRunnable(this, str));
+    runOnUiThread(new ShowListActivityErrorDialogRunnable(this, message));
   }
 
   @Override
-  public void showAlert(String str, String str2) {
+  public void showAlert(String title, String message) {
     hideProgress();
-    buildDialog(str, str2, false).create().show();
+    buildDialog(title, message, false).create().show();
   }
 
   @Override
@@ -51,21 +52,21 @@ public class BaseListActivity extends ListActivity implements MvpView {
   }
 
   @Override
-  public void showFileChooser(String str, String str2, String str3, String[] strArr) {
+  public void showFileChooser(String filePath, String subject, String body, String[] recipients) {
     Intent intent = new Intent("android.intent.action.SEND");
     intent.setType("text/html");
-    intent.putExtra("android.intent.extra.EMAIL", strArr);
-    intent.putExtra("android.intent.extra.SUBJECT", str2);
-    intent.putExtra("android.intent.extra.TEXT", str3);
+    intent.putExtra("android.intent.extra.EMAIL", recipients);
+    intent.putExtra("android.intent.extra.SUBJECT", subject);
+    intent.putExtra("android.intent.extra.TEXT", body);
     // From API 24 a FileProvider content URI is required for sharing a file; older versions use
     // the file URI.
-    intent.putExtra("android.intent.extra.STREAM", Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this, "com.belvarix.android.provider", new File(str)) : Uri.fromFile(new File(str)));
+    intent.putExtra("android.intent.extra.STREAM", Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(this, "com.belvarix.android.provider", new File(filePath)) : Uri.fromFile(new File(filePath)));
     startActivity(intent);
   }
 
   @Override
-  public void openUrl(String str) {
-    startActivity(new Intent("android.intent.action.VIEW").setData(Uri.parse(str)));
+  public void openUrl(String url) {
+    startActivity(new Intent("android.intent.action.VIEW").setData(Uri.parse(url)));
   }
 
   @Override
@@ -74,9 +75,9 @@ public class BaseListActivity extends ListActivity implements MvpView {
   }
 
   @Override
-  public void onActivityResult(int i, int i2, Intent intent) {
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
     // 123 is the login request; retry the pending action once login succeeded
-    if (i == 123 && i2 == -1) {
+    if (requestCode == 123 && resultCode == Activity.RESULT_OK) {
       BasePresenter.RetryAction retryAction = this.loginCallback;
       // Cleared after one run, so the action fires once per successful login.
       if (retryAction != null) {
@@ -87,8 +88,8 @@ public class BaseListActivity extends ListActivity implements MvpView {
   }
 
   @Override
-  public void onCreate(Bundle bundle) {
-    super.onCreate(bundle);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   @Override
@@ -98,14 +99,14 @@ public class BaseListActivity extends ListActivity implements MvpView {
     AppUtils.hideKeyboard(this);
   }
 
-  public AlertDialog.Builder buildErrorDialog(String str, String str2) {
+  public AlertDialog.Builder buildErrorDialog(String title, String message) {
     // Always passes false as the listener flag.
-    return buildDialog(str, str2, false);
+    return buildDialog(title, message, false);
   }
 
   @Override
-  public void openFile(String str) {
-    AppUtils.openFile(str, this);
+  public void openFile(String filePath) {
+    AppUtils.openFile(filePath, this);
   }
 
   @Override
@@ -127,20 +128,20 @@ public class BaseListActivity extends ListActivity implements MvpView {
 
   @Override
   public void hideProgress() {
-    ProgressDialog progressDialog2 = this.progressDialog;
+    ProgressDialog dialog = this.progressDialog;
     // Only a showing dialog is dismissed and dropped; a hidden one is kept for reuse.
-    if (progressDialog2 != null && progressDialog2.isShowing()) {
+    if (dialog != null && dialog.isShowing()) {
       this.progressDialog.dismiss();
       this.progressDialog = null;
     }
   }
 
-  public AlertDialog.Builder buildDialog(String str, String str2, boolean z) {
+  public AlertDialog.Builder buildDialog(String title, String message, boolean finishOnOk) {
     hideProgress();
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-    builder.setTitle(str).setMessage(str2);
+    builder.setTitle(title).setMessage(message);
     builder.setCancelable(true);
-    builder.setPositiveButton(android.R.string.ok, new ListActivityFinishListener(this, z));
+    builder.setPositiveButton(android.R.string.ok, new ListActivityFinishListener(this, finishOnOk));
     return builder;
   }
 

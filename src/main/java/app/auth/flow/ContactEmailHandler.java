@@ -10,30 +10,28 @@ public final class ContactEmailHandler implements Consumer {
 
   @Override
   public final void accept(Object obj) {
-    BasePresenter basePresenter = this.owner;
-    String str = this.filePath;
     EmailRecipients recipients = (EmailRecipients) obj;
-    basePresenter.view.hideProgress();
+    this.owner.view.hideProgress();
     // A missing subject becomes an empty string, so the email subject extra is never null.
     String emailSubject = recipients.getEmailSubject() != null ? recipients.getEmailSubject() : "";
     // With no contacts the recipient array stays null rather than becoming an empty array.
-    String[] strArr = null;
+    String[] recipientAddresses = null;
     if (!recipients.getContacts().isEmpty()) {
-      String[] strArr2 = new String[recipients.getContacts().size()];
-      int i = 0;
-      while (i < recipients.getContacts().size()) {
+      String[] addresses = new String[recipients.getContacts().size()];
+      int index = 0;
+      while (index < recipients.getContacts().size()) {
         // Formats each contact as "name <email>"
-        strArr2[i] = StringUtils.concat(((EmailRecipients.Recipient) recipients.getContacts().get(i)).getAcoName(), " <").append(((EmailRecipients.Recipient) recipients.getContacts().get(i)).getAcoEmail()).append(">").toString();
-        i++;
+        addresses[index] = StringUtils.concat(recipients.getContacts().get(index).getAcoName(), " <").append(recipients.getContacts().get(index).getAcoEmail()).append(">").toString();
+        index++;
       }
-      strArr = strArr2;
+      recipientAddresses = addresses;
     }
     // The body text is always empty; only the file, subject and recipients vary.
-    basePresenter.view.showFileChooser(str, emailSubject, "", strArr);
+    this.owner.view.showFileChooser(this.filePath, emailSubject, "", recipientAddresses);
   }
 
-  public ContactEmailHandler(BasePresenter basePresenter, String str) {
+  public ContactEmailHandler(BasePresenter basePresenter, String filePath) {
     this.owner = basePresenter;
-    this.filePath = str;
+    this.filePath = filePath;
   }
 }

@@ -1,31 +1,26 @@
 package app.auth.flow;
 
 /**
- * Retry action that replays one downloadBlob call with the exact code, title, message and
- * cancelable flag captured at construction.
+ * Retry action that replays one downloadBlob call with the exact blob id, type, ref and e-mail
+ * flag captured at construction.
  */
 public final class DownloadRetryAction implements BasePresenter.RetryAction {
   public final BasePresenter.BlobCallback owner;
-  public final int code;
-  public final String title;
-  public final String message;
-  public final boolean cancelable;
+  public final int blobId;
+  public final String type;
+  public final String ref;
+  public final boolean email;
 
   @Override
   public final void retry() {
-    BasePresenter.BlobCallback downloader = this.owner;
-    int i = this.code;
-    String str = this.title;
-    String str2 = this.message;
-    boolean z = this.cancelable;
-    downloader.presenter.downloadBlob(i, str, str2, z);
+    this.owner.presenter.downloadBlob(this.blobId, this.type, this.ref, this.email);
   }
 
-  public DownloadRetryAction(BasePresenter.BlobCallback downloader, int i, String str, String str2, boolean z) {
+  public DownloadRetryAction(BasePresenter.BlobCallback downloader, int blobId, String type, String ref, boolean email) {
     this.owner = downloader;
-    this.code = i;
-    this.title = str;
-    this.message = str2;
-    this.cancelable = z;
+    this.blobId = blobId;
+    this.type = type;
+    this.ref = ref;
+    this.email = email;
   }
 }

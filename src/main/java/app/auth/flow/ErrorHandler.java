@@ -10,15 +10,13 @@ public final class ErrorHandler implements Consumer {
 
   @Override
   public final void accept(Object obj) {
-    BasePresenter basePresenter = this.owner;
-    BasePresenter.RetryAction retryAction = this.onRetry;
-    Throwable th = (Throwable) obj;
+    Throwable error = (Throwable) obj;
     // Errors matching this check hand the retry action to the view for the login flow; all others
     // show the generic API error.
-    if (BasePresenter.isUnauthorized(th)) {
-      basePresenter.view.setRetryAction(retryAction);
+    if (BasePresenter.isUnauthorized(error)) {
+      this.owner.view.setRetryAction(this.onRetry);
     } else {
-      basePresenter.handleError(th, R.string.api_error_occurred, retryAction);
+      this.owner.handleError(error, R.string.api_error_occurred, this.onRetry);
     }
   }
 

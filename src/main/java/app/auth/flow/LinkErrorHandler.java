@@ -6,27 +6,23 @@ import io.reactivex.functions.Consumer;
 
 public final class LinkErrorHandler implements Consumer {
   public final BasePresenter owner;
-  public final String url;
-  public final String title;
   public final String type;
+  public final String ref;
+  public final String filePath;
 
   @Override
   public final void accept(Object obj) {
-    BasePresenter basePresenter = this.owner;
-    String str = this.url;
-    String str2 = this.title;
-    String str3 = this.type;
-    Throwable th = (Throwable) obj;
+    Throwable error = (Throwable) obj;
     // Progress is hidden before the error is shown; the retry repeats the same email request using
     // the type, ref and file path captured here.
-    basePresenter.view.hideProgress();
-    basePresenter.handleError(th, R.string.links_error, () -> basePresenter.emailDocument(str, str2, str3));
+    this.owner.view.hideProgress();
+    this.owner.handleError(error, R.string.links_error, () -> this.owner.emailDocument(this.type, this.ref, this.filePath));
   }
 
-  public LinkErrorHandler(BasePresenter basePresenter, String str, String str2, String str3) {
+  public LinkErrorHandler(BasePresenter basePresenter, String type, String ref, String filePath) {
     this.owner = basePresenter;
-    this.url = str;
-    this.title = str2;
-    this.type = str3;
+    this.type = type;
+    this.ref = ref;
+    this.filePath = filePath;
   }
 }
