@@ -3,7 +3,6 @@ package app.transactions.links.presenter;
 import com.belvarix.android.R;
 import app.auth.flow.BasePresenter;
 import app.api.model.Link;
-import app.transactions.links.view.TransactionLinksView;
 
 import io.reactivex.functions.Consumer;
 
@@ -17,34 +16,30 @@ public final class DeleteLinkError implements Consumer
 
    public final Link link;
    public final String transactionNo;
-   public final int    lineNo;
+   public final int    position;
 
-   public DeleteLinkError(TransactionLinksPresenter transactionLinksPresenter, Link Link, String str, int i)
+   public DeleteLinkError(TransactionLinksPresenter transactionLinksPresenter, Link link, String transactionNo, int position)
    {
       this.presenter = transactionLinksPresenter;
-      this.link = Link;
-      this.transactionNo = str;
-      this.lineNo = i;
+      this.link = link;
+      this.transactionNo = transactionNo;
+      this.position = position;
    }
 
    @Override
    public final void accept(Object obj)
    {
-      TransactionLinksPresenter localTransactionLinksPresenter = presenter;
-      final Link localLink = link;
-      final String localString = transactionNo;
-      final int i = lineNo;
-      final Throwable th = (Throwable) obj;
-      ((TransactionLinksView) localTransactionLinksPresenter.view).hideProgress();
+      final Throwable error = (Throwable) obj;
+      presenter.view.hideProgress();
       // The retry repeats the same request and the same position. Nothing is re-read from the
       // list.
-      localTransactionLinksPresenter.handleError(th, R.string.links_delete_error,
+      presenter.handleError(error, R.string.links_delete_error,
                                                  new BasePresenter.RetryAction()
                                                  {
                                                     public final void retry()
                                                     {
-                                                       localTransactionLinksPresenter
-                                                             .deleteLink(localLink, localString, i);
+                                                       presenter
+                                                             .deleteLink(link, transactionNo, position);
                                                     }
                                                  });
    }

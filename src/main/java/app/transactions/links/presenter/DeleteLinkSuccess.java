@@ -2,9 +2,7 @@ package app.transactions.links.presenter;
 
 import app.api.model.Link;
 import app.api.model.LookupCache;
-import app.transactions.links.view.TransactionLinksView;
 import io.reactivex.functions.Consumer;
-import okhttp3.ResponseBody;
 
 /**
  * On a delete success this drops the link from the cached transaction and its row from the view.
@@ -12,25 +10,22 @@ import okhttp3.ResponseBody;
 public final class DeleteLinkSuccess implements Consumer {
     public final TransactionLinksPresenter presenter;
     public final Link link;
-    public final int lineNo;
+    public final int position;
 
     public DeleteLinkSuccess(
-            TransactionLinksPresenter transactionLinksPresenter, Link Link, int i) {
+            TransactionLinksPresenter transactionLinksPresenter, Link link, int position) {
         this.presenter = transactionLinksPresenter;
-        this.link = Link;
-        this.lineNo = i;
+        this.link = link;
+        this.position = position;
     }
 
     @Override
     public final void accept(Object obj) {
-        TransactionLinksPresenter localTransactionLinksPresenter = presenter;
-        // i is the list view position, which is one above the link's adapter index.
-        int i = this.lineNo;
-        ResponseBody responseBody = (ResponseBody) obj;
-        ((TransactionLinksView) localTransactionLinksPresenter.view).hideProgress();
+        // position is the list view position, which is one above the link's adapter index.
+        presenter.view.hideProgress();
         // List.remove(Object) matches by equals. If nothing matches, the cache stays unchanged but
         // the view row is still removed.
         LookupCache.INSTANCE.getMyTransactionEditObj().getAssociatedLinks().remove(link);
-        ((TransactionLinksView) localTransactionLinksPresenter.view).removeLinkAt(i);
+        presenter.view.removeLinkAt(position);
     }
 }

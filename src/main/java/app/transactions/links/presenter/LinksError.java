@@ -2,7 +2,6 @@ package app.transactions.links.presenter;
 
 import com.belvarix.android.R;
 import app.auth.flow.BasePresenter;
-import app.transactions.links.view.TransactionLinksView;
 
 import io.reactivex.functions.Consumer;
 
@@ -15,25 +14,23 @@ public final class LinksError implements Consumer
    public final TransactionLinksPresenter presenter;
    public final String transactionNo;
 
-   public LinksError(TransactionLinksPresenter transactionLinksPresenter, String str)
+   public LinksError(TransactionLinksPresenter transactionLinksPresenter, String transactionNo)
    {
       this.presenter = transactionLinksPresenter;
-      this.transactionNo = str;
+      this.transactionNo = transactionNo;
    }
 
    @Override
    public final void accept(Object obj)
    {
-      TransactionLinksPresenter localTransactionLinksPresenter = presenter;
-      final String localString = transactionNo;
-      final Throwable th = (Throwable) obj;
-      ((TransactionLinksView) localTransactionLinksPresenter.view).hideProgress();
+      final Throwable error = (Throwable) obj;
+      presenter.view.hideProgress();
       // The retry reruns loadLinks with the captured number, which shows progress again.
-      localTransactionLinksPresenter.handleError(th, R.string.links_error, new BasePresenter.RetryAction()
+      presenter.handleError(error, R.string.links_error, new BasePresenter.RetryAction()
       {
          public final void retry()
          {
-            localTransactionLinksPresenter.loadLinks(localString);
+            presenter.loadLinks(transactionNo);
          }
       });
    }

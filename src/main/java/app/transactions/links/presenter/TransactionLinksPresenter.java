@@ -17,33 +17,33 @@ public class TransactionLinksPresenter extends BasePresenter<TransactionLinksVie
    }
 
    /**
-    * i only goes to the result handlers as the row to remove or retry. The request itself sends
+    * position only goes to the result handlers as the row to remove or retry. The request itself sends
     * the link's line number and file name.
     */
-   public void deleteLink(Link link, String transactionNo, int i)
+   public void deleteLink(Link link, String transactionNo, int position)
    {
-      ((TransactionLinksView) view).showProgress();
+      view.showProgress();
       disposables.add(getApiService()
                           .deleteLink("Transaction", transactionNo, link.LinkLineNo, link.LinkFileName)
                           .observeOn(AndroidSchedulers.mainThread())
                           .subscribeOn(getMainScheduler())
                           .filter(new DeleteLinkPredicate(this))
-                          .subscribe(new DeleteLinkSuccess(this, link, i),
-                             new DeleteLinkError(this, link, transactionNo, i)));
+                          .subscribe(new DeleteLinkSuccess(this, link, position),
+                             new DeleteLinkError(this, link, transactionNo, position)));
    }
 
    /**
     * getLinksList takes the number first and the type second, the reverse of deleteLink.
     */
-   public void loadLinks(String str)
+   public void loadLinks(String transactionNo)
    {
-      ((TransactionLinksView) this.view).showProgress();
+      this.view.showProgress();
       disposables.add(
-            getApiService().getLinksList(str, "Transaction")
+            getApiService().getLinksList(transactionNo, "Transaction")
                   .observeOn(AndroidSchedulers.mainThread())
                   .subscribeOn(getMainScheduler())
                   .filter(new LinksPredicate(this))
-                  .subscribe(new LinksSuccess(this), new LinksError(this, str)));
+                  .subscribe(new LinksSuccess(this), new LinksError(this, transactionNo)));
    }
 
 }

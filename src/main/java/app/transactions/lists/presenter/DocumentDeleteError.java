@@ -25,18 +25,16 @@ public final class DocumentDeleteError implements Consumer
    @Override
    public final void accept(Object obj)
    {
-      DocumentsPresenter localDocumentsPresenter = presenter;
-      final TimesheetEntry timesheetEntry = document;
-      final Throwable th = (Throwable) obj;
-      localDocumentsPresenter.view.hideProgress();
-      localDocumentsPresenter.handleError(th, R.string.document_delete_error,
+      final Throwable error = (Throwable) obj;
+      presenter.view.hideProgress();
+      presenter.handleError(error, R.string.document_delete_error,
                                           new BasePresenter.RetryAction()
                                           {
                                              public final void retry()
                                              {
                                                 // The retry deletes the same captured entry by its
                                                 // ThOurRef and shows progress again.
-                                                localDocumentsPresenter.deleteDocument(timesheetEntry);
+                                                presenter.deleteDocument(document);
                                              }
                                           });
    }

@@ -34,101 +34,101 @@ public class DocumentsPresenter extends BasePresenter<TransactionListView>
    }
 
    /**
-    * str is also passed to ItemsSuccess, which shows it with the status message.
-    * DocumentErrorConsumer also receives str.
+    * ourRef is also passed to ItemsSuccess, which shows it with the status message.
+    * DocumentErrorConsumer also receives ourRef.
     */
-   public void getDocument(String str)
+   public void getDocument(String ourRef)
    {
       view.showProgress();
-      disposables.add(getApiService().getDocument(str, false)
+      disposables.add(getApiService().getDocument(ourRef, false)
                           .observeOn(AndroidSchedulers.mainThread())
                           .subscribeOn(getMainScheduler())
                           .filter(new ListPredicate(this))
-                          .subscribe(new ItemsSuccess(this, str), new DocumentErrorConsumer(this, str)));
+                          .subscribe(new ItemsSuccess(this, ourRef), new DocumentErrorConsumer(this, ourRef)));
    }
 
    /**
-    * All list loaders share one argument layout. bool decides whether progress is shown and must
-    * not be null. str3 becomes the success handler's row key and must not be null. The list
+    * All list loaders share one argument layout. showProgress decides whether progress is shown and must
+    * not be null. lastRowKey becomes the success handler's row key and must not be null. The list
     * setting is read from the context at call time.
     */
-   public void getExpenses(Boolean bool, String str, String str2, String str3, String str4)
+   public void getExpenses(Boolean showProgress, String filterId, String searchText, String lastRowKey, String maxRows)
    {
-      if (bool)
+      if (showProgress)
          view.showProgress();
       disposables.add(
-            getApiService().getExpenses(str, str2, str3, str4, AppUtils.getDeviceId(getContext()))
+            getApiService().getExpenses(filterId, searchText, lastRowKey, maxRows, AppUtils.getDeviceId(getContext()))
                   .observeOn(AndroidSchedulers.mainThread())
                   .subscribeOn(getMainScheduler())
                   .filter(new HasMorePaymentsPredicate(this))
-                  .subscribe(new ExpensesSuccess(this, bool, str3),
-                     new ExpensesErrorConsumer(this, bool, str, str2, str3, str4)));
+                  .subscribe(new ExpensesSuccess(this, showProgress, lastRowKey),
+                     new ExpensesErrorConsumer(this, showProgress, filterId, searchText, lastRowKey, maxRows)));
    }
 
    /**
     * Failures go to OrdersError, whose retry calls this method again with the same arguments.
     */
    public void getPurchaseOrders(
-         Boolean bool, String str, String str2, String str3, String str4)
+         Boolean showProgress, String filterId, String searchText, String lastRowKey, String maxRows)
    {
-      if (bool)
+      if (showProgress)
          view.showProgress();
       disposables.add(
-            getApiService().getPurchaseOrders(str, str2, str3, str4, AppUtils.getDeviceId(getContext()))
+            getApiService().getPurchaseOrders(filterId, searchText, lastRowKey, maxRows, AppUtils.getDeviceId(getContext()))
                   .observeOn(AndroidSchedulers.mainThread())
                   .subscribeOn(getMainScheduler())
                   .filter(new PurchaseOrdersPredicate(this))
-                  .subscribe(new PurchaseOrdersSuccess(this, bool, str3),
-                     new OrdersError(this, bool, str, str2, str3, str4)));
+                  .subscribe(new PurchaseOrdersSuccess(this, showProgress, lastRowKey),
+                     new OrdersError(this, showProgress, filterId, searchText, lastRowKey, maxRows)));
    }
 
    /**
     * Failures go to SalesQuotesError, whose retry calls getPurchaseQuotes with the same arguments.
     */
    public void getPurchaseQuotes(
-         Boolean bool, String str, String str2, String str3, String str4)
+         Boolean showProgress, String filterId, String searchText, String lastRowKey, String maxRows)
    {
-      if (bool)
+      if (showProgress)
          view.showProgress();
       disposables.add(
-            getApiService().getPurchaseQuotes(str, str2, str3, str4, AppUtils.getDeviceId(getContext()))
+            getApiService().getPurchaseQuotes(filterId, searchText, lastRowKey, maxRows, AppUtils.getDeviceId(getContext()))
                   .observeOn(AndroidSchedulers.mainThread())
                   .subscribeOn(getMainScheduler())
                   .filter(new PurchaseQuotesPredicate(this))
-                  .subscribe(new QuotesLoadedConsumer(this, bool, str3),
-                     new SalesQuotesError(this, bool, str, str2, str3, str4)));
+                  .subscribe(new QuotesLoadedConsumer(this, showProgress, lastRowKey),
+                     new SalesQuotesError(this, showProgress, filterId, searchText, lastRowKey, maxRows)));
    }
 
    /**
-    * SalesOrdersSuccess receives bool and str3, as the other list loaders' success handlers do.
+    * SalesOrdersSuccess receives showProgress and lastRowKey, as the other list loaders' success handlers do.
     */
-   public void getSalesOrders(Boolean bool, String str, String str2, String str3, String str4)
+   public void getSalesOrders(Boolean showProgress, String filterId, String searchText, String lastRowKey, String maxRows)
    {
-      if (bool)
+      if (showProgress)
          view.showProgress();
       disposables.add(
-            getApiService().getSalesOrders(str, str2, str3, str4, AppUtils.getDeviceId(getContext()))
+            getApiService().getSalesOrders(filterId, searchText, lastRowKey, maxRows, AppUtils.getDeviceId(getContext()))
                   .observeOn(AndroidSchedulers.mainThread())
                   .subscribeOn(getMainScheduler())
                   .filter(new HasMoreQuotesPredicate(this))
-                  .subscribe(new SalesOrdersSuccess(this, bool, str3),
-                     new OrdersErrorConsumer(this, bool, str, str2, str3, str4)));
+                  .subscribe(new SalesOrdersSuccess(this, showProgress, lastRowKey),
+                     new OrdersErrorConsumer(this, showProgress, filterId, searchText, lastRowKey, maxRows)));
    }
 
    /**
     * Failures go to PurchaseQuotesError, whose retry calls getSalesQuotes with the same arguments.
     */
-   public void getSalesQuotes(final Boolean bool, String str, String str2, String str3, String str4)
+   public void getSalesQuotes(final Boolean showProgress, String filterId, String searchText, String lastRowKey, String maxRows)
    {
-      if (bool)
+      if (showProgress)
          view.showProgress();
 
-      disposables.add(getApiService().getSalesQuotes(str, str2, str3, str4, AppUtils
+      disposables.add(getApiService().getSalesQuotes(filterId, searchText, lastRowKey, maxRows, AppUtils
                                                           .getDeviceId(getContext())).observeOn(AndroidSchedulers.mainThread())
                           .subscribeOn(getMainScheduler()).filter(new HasMoreReceiptsPredicate(this)).subscribe(
-            new SalesQuotesSuccess(this, bool, str3), new PurchaseQuotesError(this, bool, str, str2,
-                                                                              str3,
-                                                                              str4)));
+            new SalesQuotesSuccess(this, showProgress, lastRowKey), new PurchaseQuotesError(this, showProgress, filterId, searchText,
+                                                                              lastRowKey,
+                                                                              maxRows)));
    }
 
    /**
@@ -150,16 +150,16 @@ public class DocumentsPresenter extends BasePresenter<TransactionListView>
     * Failures go to TimesheetsError, which retries this method with the same five arguments.
     */
    public void getTimesheets(
-         Boolean bool, String str, String str2, String str3, String str4)
+         Boolean showProgress, String filterId, String searchText, String lastRowKey, String maxRows)
    {
-      if (bool)
+      if (showProgress)
          view.showProgress();
       disposables.add(
-            getApiService().getTimesheets(str, str2, str3, str4, AppUtils.getDeviceId(getContext()))
+            getApiService().getTimesheets(filterId, searchText, lastRowKey, maxRows, AppUtils.getDeviceId(getContext()))
                   .observeOn(AndroidSchedulers.mainThread())
                   .subscribeOn(getMainScheduler())
                   .filter(new HasMoreItemsPredicate(this))
-                  .subscribe(new OrdersLoadedConsumer(this, bool, str3),
-                     new TimesheetsError(this, bool, str, str2, str3, str4)));
+                  .subscribe(new OrdersLoadedConsumer(this, showProgress, lastRowKey),
+                     new TimesheetsError(this, showProgress, filterId, searchText, lastRowKey, maxRows)));
    }
 }

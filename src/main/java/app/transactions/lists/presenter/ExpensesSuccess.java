@@ -16,23 +16,20 @@ public final class ExpensesSuccess implements Consumer
    public final Boolean showProgress;
    public final String lastRowKey;
 
-   public ExpensesSuccess(DocumentsPresenter documentsPresenter, Boolean bool, String str)
+   public ExpensesSuccess(DocumentsPresenter documentsPresenter, Boolean showProgress, String lastRowKey)
    {
       this.presenter = documentsPresenter;
-      this.showProgress = bool;
-      this.lastRowKey = str;
+      this.showProgress = showProgress;
+      this.lastRowKey = lastRowKey;
    }
 
    @Override
    public final void accept(Object obj)
    {
-      DocumentsPresenter localDocumentsPresenter = presenter;
-      Boolean bool = showProgress;
-      String str = lastRowKey;
       ExpenseListPage expenseListPage = (ExpenseListPage) obj;
-      if (bool)
+      if (showProgress)
       {
-         localDocumentsPresenter.view.hideProgress();
+         presenter.view.hideProgress();
       }
       // Null settings leave the company config untouched. Otherwise they are applied before the
       // list is drawn.
@@ -42,8 +39,8 @@ public final class ExpensesSuccess implements Consumer
       }
 
       // A lastRowKey of "" passes false, and any other key passes true.
-      localDocumentsPresenter.view
+      presenter.view
             .showTransactions(expenseListPage.getFilterParent(), expenseListPage.getExpenses(),
-                              expenseListPage.getLastRowKey(), !str.isEmpty());
+                              expenseListPage.getLastRowKey(), !lastRowKey.isEmpty());
    }
 }

@@ -15,19 +15,17 @@ public final class ItemsSuccess implements Consumer
    public final DocumentsPresenter presenter;
    public final String transactionNo;
 
-   public ItemsSuccess(DocumentsPresenter documentsPresenter, String str)
+   public ItemsSuccess(DocumentsPresenter documentsPresenter, String transactionNo)
    {
       this.presenter = documentsPresenter;
-      this.transactionNo = str;
+      this.transactionNo = transactionNo;
    }
 
    @Override
    public final void accept(Object obj)
    {
-      DocumentsPresenter localDocumentsPresenter = presenter;
-      String str = transactionNo;
       DravolinDocument documentResponse = (DravolinDocument) obj;
-      localDocumentsPresenter.view.hideProgress();
+      presenter.view.hideProgress();
       // Settings are applied before showStatusMessage, so the view reads the updated company
       // config.
       if (documentResponse.getSettings() != null)
@@ -35,7 +33,7 @@ public final class ItemsSuccess implements Consumer
          AppUtils.copyFields(documentResponse.getSettings(), LookupCache.INSTANCE.getCompanyConfig());
       }
 
-      localDocumentsPresenter.view.showStatusMessage(documentResponse, str);
+      presenter.view.showStatusMessage(documentResponse, transactionNo);
    }
 
 }

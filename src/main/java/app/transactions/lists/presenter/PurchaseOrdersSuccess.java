@@ -16,24 +16,21 @@ public final class PurchaseOrdersSuccess implements Consumer
    public final Boolean showProgress;
    public final String lastRowKey;
 
-   public PurchaseOrdersSuccess(DocumentsPresenter documentsPresenter, Boolean bool, String str)
+   public PurchaseOrdersSuccess(DocumentsPresenter documentsPresenter, Boolean showProgress, String lastRowKey)
    {
       this.presenter = documentsPresenter;
-      this.showProgress = bool;
-      this.lastRowKey = str;
+      this.showProgress = showProgress;
+      this.lastRowKey = lastRowKey;
    }
 
    @Override
    public final void accept(Object obj)
    {
-      DocumentsPresenter localDocumentsPresenter = presenter;
-      Boolean bool = showProgress;
-      String str = lastRowKey;
       PurchaseOrderRequest purchaseOrderRequest = (PurchaseOrderRequest) obj;
       // showProgress is unboxed, so a null Boolean throws here.
-      if (bool)
+      if (showProgress)
       {
-         localDocumentsPresenter.view.hideProgress();
+         presenter.view.hideProgress();
       }
       // Settings are written into the company config before the list is shown. When they are
       // absent, the current config stays as it is.
@@ -43,8 +40,8 @@ public final class PurchaseOrdersSuccess implements Consumer
       }
 
       // The last flag is false for a lastRowKey of "" and true for any other key.
-      localDocumentsPresenter.view
+      presenter.view
             .showTransactions(purchaseOrderRequest.getFilterParent(), purchaseOrderRequest.getPurchaseOrders(),
-                              purchaseOrderRequest.getLastRowKey(), !str.isEmpty());
+                              purchaseOrderRequest.getLastRowKey(), !lastRowKey.isEmpty());
    }
 }

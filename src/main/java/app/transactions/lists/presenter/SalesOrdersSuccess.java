@@ -17,25 +17,22 @@ public final class SalesOrdersSuccess implements Consumer
    public final Boolean showProgress;
    public final String lastRowKey;
 
-   public SalesOrdersSuccess(DocumentsPresenter documentsPresenter, Boolean bool, String str)
+   public SalesOrdersSuccess(DocumentsPresenter documentsPresenter, Boolean showProgress, String lastRowKey)
    {
       this.presenter = documentsPresenter;
-      this.showProgress = bool;
-      this.lastRowKey = str;
+      this.showProgress = showProgress;
+      this.lastRowKey = lastRowKey;
    }
 
    @Override
    public final void accept(Object obj)
    {
-      DocumentsPresenter localDocumentsPresenter = presenter;
-      Boolean bool = showProgress;
-      String str = lastRowKey;
       SalesOrderRequest salesOrderRequest = (SalesOrderRequest) obj;
-      localDocumentsPresenter.view.hideProgress();
+      presenter.view.hideProgress();
       // showProgress is unboxed, so a null Boolean throws here.
-      if (bool)
+      if (showProgress)
       {
-         localDocumentsPresenter.view.hideProgress();
+         presenter.view.hideProgress();
       }
       // Settings go into the company config before the list is shown. Null settings leave the
       // config as it is.
@@ -45,8 +42,8 @@ public final class SalesOrdersSuccess implements Consumer
       }
 
       // The last flag is false for a lastRowKey of "" and true for any other key.
-      localDocumentsPresenter.view.showTransactions(salesOrderRequest.getFilterParent(),
+      presenter.view.showTransactions(salesOrderRequest.getFilterParent(),
                                                     salesOrderRequest.getSalesOrders(),
-                                                    salesOrderRequest.getLastRowKey(), !str.isEmpty());
+                                                    salesOrderRequest.getLastRowKey(), !lastRowKey.isEmpty());
    }
 }

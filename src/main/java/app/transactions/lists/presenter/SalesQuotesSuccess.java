@@ -17,23 +17,20 @@ public final class SalesQuotesSuccess implements Consumer
    public final Boolean showProgress;
    public final String lastRowKey;
 
-   public SalesQuotesSuccess(DocumentsPresenter documentsPresenter, Boolean bool, String str)
+   public SalesQuotesSuccess(DocumentsPresenter documentsPresenter, Boolean showProgress, String lastRowKey)
    {
       this.presenter = documentsPresenter;
-      this.showProgress = bool;
-      this.lastRowKey = str;
+      this.showProgress = showProgress;
+      this.lastRowKey = lastRowKey;
    }
 
    @Override
    public final void accept(Object obj)
    {
-      DocumentsPresenter localDocumentsPresenter = presenter;
-      Boolean bool = showProgress;
-      String str = lastRowKey;
       SalesQuoteRequest salesQuoteRequest = (SalesQuoteRequest) obj;
-      if (bool)
+      if (showProgress)
       {
-         localDocumentsPresenter.view.hideProgress();
+         presenter.view.hideProgress();
       }
       // When present, settings go into the company config before showTransactions runs.
       if (salesQuoteRequest.getSettings() != null)
@@ -42,7 +39,7 @@ public final class SalesQuotesSuccess implements Consumer
       }
 
       // For example, a lastRowKey of "" gives false, and any other key gives true.
-      localDocumentsPresenter.view.showTransactions(salesQuoteRequest.getFilterParent(), salesQuoteRequest.getQuotes(),
-                                                    salesQuoteRequest.getLastRowKey(), !str.isEmpty());
+      presenter.view.showTransactions(salesQuoteRequest.getFilterParent(), salesQuoteRequest.getQuotes(),
+                                                    salesQuoteRequest.getLastRowKey(), !lastRowKey.isEmpty());
    }
 }

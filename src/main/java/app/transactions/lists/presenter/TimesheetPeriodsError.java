@@ -21,17 +21,16 @@ public final class TimesheetPeriodsError implements Consumer
    @Override
    public final void accept(Object obj)
    {
-      DocumentsPresenter localDocumentsPresenter = presenter;
-      final Throwable th = (Throwable) obj;
-      localDocumentsPresenter.view.hideProgress();
-      localDocumentsPresenter.handleError(th, R.string.timesheets_list_error,
+      final Throwable error = (Throwable) obj;
+      presenter.view.hideProgress();
+      presenter.handleError(error, R.string.timesheets_list_error,
                                           new BasePresenter.RetryAction()
                                           {
                                              public final void retry()
                                              {
                                                 // This takes no arguments, so the retry repeats the
                                                 // same request and shows progress again.
-                                                localDocumentsPresenter.getTimesheetPeriods();
+                                                presenter.getTimesheetPeriods();
                                              }
                                           });
    }

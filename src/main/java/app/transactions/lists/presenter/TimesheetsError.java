@@ -14,48 +14,42 @@ public final class TimesheetsError implements Consumer
    public final DocumentsPresenter presenter;
 
    public final Boolean showProgress;
-   public final String startDate;
-   public final String endDate;
-   public final String searchCode;
-   public final String searchKey;
+   public final String filterId;
+   public final String searchText;
+   public final String lastRowKey;
+   public final String maxRows;
 
    public TimesheetsError(
-         DocumentsPresenter documentsPresenter, Boolean bool, String str, String str2, String str3,
-         String str4)
+         DocumentsPresenter documentsPresenter, Boolean showProgress, String filterId, String searchText, String lastRowKey,
+         String maxRows)
    {
       this.presenter = documentsPresenter;
-      this.showProgress = bool;
-      this.startDate = str;
-      this.endDate = str2;
-      this.searchCode = str3;
-      this.searchKey = str4;
+      this.showProgress = showProgress;
+      this.filterId = filterId;
+      this.searchText = searchText;
+      this.lastRowKey = lastRowKey;
+      this.maxRows = maxRows;
    }
 
    @Override
    public final void accept(Object obj)
    {
-      DocumentsPresenter localDocumentsPresenter = presenter;
-      final Boolean bool = showProgress;
-      final String str = startDate;
-      final String str2 = endDate;
-      final String str3 = searchCode;
-      final String str4 = searchKey;
-      final Throwable th = (Throwable) obj;
+      final Throwable error = (Throwable) obj;
       // showProgress is unboxed, so a null throws. Progress is hidden only when the request showed
       // it.
-      if (bool)
+      if (showProgress)
       {
-         localDocumentsPresenter.view.hideProgress();
+         presenter.view.hideProgress();
       }
-      localDocumentsPresenter.handleError(th, R.string.timesheets_list_error,
+      presenter.handleError(error, R.string.timesheets_list_error,
                                           new BasePresenter.RetryAction()
                                           {
                                              public final void retry()
                                              {
                                                 // The retry gets the same flag, so a load that ran
                                                 // without progress retries without it.
-                                                localDocumentsPresenter
-                                                      .getTimesheets(bool, str, str2, str3, str4);
+                                                presenter
+                                                      .getTimesheets(showProgress, filterId, searchText, lastRowKey, maxRows);
                                              }
                                           });
    }
