@@ -15,24 +15,19 @@ public final class CustomerDiscountsErrorConsumer implements Consumer {
     public final String reference;
     public final boolean refresh;
 
-    public CustomerDiscountsErrorConsumer(DiscountsPresenter discountsPresenter, boolean z, boolean z2, String str, String str2) {
+    public CustomerDiscountsErrorConsumer(DiscountsPresenter discountsPresenter, boolean refresh, boolean isCustomer, String recordKey, String recordType) {
         this.presenter = discountsPresenter;
-        this.refresh = z;
-        this.isCustomer = z2;
-        this.code = str;
-        this.reference = str2;
+        this.refresh = refresh;
+        this.isCustomer = isCustomer;
+        this.code = recordKey;
+        this.reference = recordType;
     }
 
     @Override
     public final void accept(Object obj) {
-        DiscountsPresenter discountsPresenter = this.presenter;
-        boolean z = this.refresh;
-        boolean z2 = this.isCustomer;
-        String str = this.code;
-        String str2 = this.reference;
-        Throwable th = (Throwable) obj;
+        Throwable error = (Throwable) obj;
         // Progress is hidden on every failure, whatever the refresh flag.
-        discountsPresenter.view.hideProgress();
-        discountsPresenter.handleError(th, R.string.discounts_error, () -> discountsPresenter.loadDiscounts(z, z2, str, str2));
+        presenter.view.hideProgress();
+        presenter.handleError(error, R.string.discounts_error, () -> presenter.loadDiscounts(refresh, isCustomer, code, reference));
     }
 }

@@ -1,7 +1,6 @@
 package app.discounts.presenter;
 
 import app.account.ledger.DiscountList;
-import app.discounts.view.DiscountsView;
 
 import io.reactivex.functions.Consumer;
 
@@ -13,20 +12,18 @@ public final class DiscountListConsumer implements Consumer {
     public final DiscountsPresenter presenter;
     public final boolean refresh;
 
-    public DiscountListConsumer(DiscountsPresenter discountsPresenter, boolean z) {
+    public DiscountListConsumer(DiscountsPresenter discountsPresenter, boolean refresh) {
         this.presenter = discountsPresenter;
-        this.refresh = z;
+        this.refresh = refresh;
     }
 
     @Override
     public final void accept(Object obj) {
-        DiscountsPresenter discountsPresenter = this.presenter;
-        boolean z = this.refresh;
         DiscountList discountList = (DiscountList) obj;
         // Without refresh no progress was shown, so none is hidden.
-        if (z) {
-            ((DiscountsView) discountsPresenter.view).hideProgress();
+        if (refresh) {
+            presenter.view.hideProgress();
         }
-        ((DiscountsView) discountsPresenter.view).showDiscounts(discountList);
+        presenter.view.showDiscounts(discountList);
     }
 }

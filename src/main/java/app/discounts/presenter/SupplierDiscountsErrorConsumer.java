@@ -15,27 +15,22 @@ public final class SupplierDiscountsErrorConsumer implements Consumer {
     public final String reference;
     public final boolean refresh;
 
-    public SupplierDiscountsErrorConsumer(DiscountsPresenter discountsPresenter, boolean z, boolean z2, String str, String str2) {
+    public SupplierDiscountsErrorConsumer(DiscountsPresenter discountsPresenter, boolean refresh, boolean isCustomer, String recordKey, String recordType) {
         this.presenter = discountsPresenter;
-        this.refresh = z;
-        this.isCustomer = z2;
-        this.code = str;
-        this.reference = str2;
+        this.refresh = refresh;
+        this.isCustomer = isCustomer;
+        this.code = recordKey;
+        this.reference = recordType;
     }
 
     @Override
     public final void accept(Object obj) {
-        DiscountsPresenter discountsPresenter = this.presenter;
-        boolean z = this.refresh;
-        boolean z2 = this.isCustomer;
-        String str = this.code;
-        String str2 = this.reference;
-        Throwable th = (Throwable) obj;
+        Throwable error = (Throwable) obj;
         // Progress is hidden only for refresh loads, which were the only ones to show it.
-        if (z) {
-            discountsPresenter.view.hideProgress();
+        if (refresh) {
+            presenter.view.hideProgress();
         }
         // The retry repeats the same request with the same refresh flag.
-        discountsPresenter.handleError(th, R.string.discounts_error, () -> discountsPresenter.loadDiscounts(z, z2, str, str2));
+        presenter.handleError(error, R.string.discounts_error, () -> presenter.loadDiscounts(refresh, isCustomer, code, reference));
     }
 }

@@ -13,22 +13,19 @@ public final class DrillsErrorConsumer implements Consumer {
     public final String code;
     public final boolean refresh;
 
-    public DrillsErrorConsumer(DrillsPresenter drillsPresenter, boolean z, String str) {
+    public DrillsErrorConsumer(DrillsPresenter drillsPresenter, boolean refresh, String recordKey) {
         this.presenter = drillsPresenter;
-        this.refresh = z;
-        this.code = str;
+        this.refresh = refresh;
+        this.code = recordKey;
     }
 
     @Override
     public final void accept(Object obj) {
-        DrillsPresenter drillsPresenter = this.presenter;
-        boolean z = this.refresh;
-        String str = this.code;
-        Throwable th = (Throwable) obj;
+        Throwable error = (Throwable) obj;
         // Progress is hidden only when this load showed it.
-        if (z) {
-            drillsPresenter.view.hideProgress();
+        if (refresh) {
+            presenter.view.hideProgress();
         }
-        drillsPresenter.handleError(th, R.string.drills_error, () -> drillsPresenter.loadDrills(str, z));
+        presenter.handleError(error, R.string.drills_error, () -> presenter.loadDrills(code, refresh));
     }
 }

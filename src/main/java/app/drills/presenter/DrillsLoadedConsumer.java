@@ -5,7 +5,6 @@ import dravolin.documents.DravolinLink;
 import dravolin.documents.TransactionDetails;
 import app.model.account.DravolinDocument;
 import app.api.model.Link;
-import app.account.links.view.LinkListView;
 
 import io.reactivex.functions.Consumer;
 
@@ -20,20 +19,18 @@ public final class DrillsLoadedConsumer implements Consumer {
     public final DrillsPresenter presenter;
     public final boolean refresh;
 
-    public DrillsLoadedConsumer(DrillsPresenter drillsPresenter, boolean z) {
+    public DrillsLoadedConsumer(DrillsPresenter drillsPresenter, boolean refresh) {
         this.presenter = drillsPresenter;
-        this.refresh = z;
+        this.refresh = refresh;
     }
 
     @Override
     public final void accept(Object obj) {
-        DrillsPresenter drillsPresenter = this.presenter;
-        boolean z = this.refresh;
         TransactionDetails transactionDetails = (TransactionDetails) obj;
-        drillsPresenter.details = transactionDetails;
+        presenter.details = transactionDetails;
         // Progress is hidden only when the load was a parent load that showed it.
-        if (z) {
-            ((LinkListView) drillsPresenter.view).hideProgress();
+        if (refresh) {
+            presenter.view.hideProgress();
         }
         ArrayList<Link> arrayList = new ArrayList<>();
         // A null result still reaches showLinks, but as an empty list.
@@ -94,6 +91,6 @@ public final class DrillsLoadedConsumer implements Consumer {
                 arrayList.add(link3);
             }
         }
-        ((LinkListView) drillsPresenter.view).showLinks(arrayList);
+        presenter.view.showLinks(arrayList);
     }
 }

@@ -14,12 +14,10 @@ public final class UserProfileErrorHandler implements Consumer<Throwable> {
     }
 
     @Override
-    public final void accept(Throwable th) {
-        UserProfilePresenter presenter = this.presenter;
-        boolean refresh = this.refresh;
+    public final void accept(Throwable error) {
         presenter.view.hideProgress();
         // The retry runs loadUserSettings with the same refresh flag, so it navigates only if the
         // first load would have.
-        presenter.handleError(th, R.string.user_details_error, () -> presenter.loadUserSettings(refresh));
+        presenter.handleError(error, R.string.user_details_error, () -> presenter.loadUserSettings(refresh));
     }
 }

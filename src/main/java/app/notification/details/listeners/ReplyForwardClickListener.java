@@ -21,35 +21,34 @@ public final class ReplyForwardClickListener implements DialogInterface.OnClickL
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        NotificationFormActivity notificationFormActivity = this.activity;
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // 0 is reply, 1 is forward
-        if (i < 2) {
-            NotificationsResponse.Notification2 notification2 = notificationFormActivity.notifications.get(notificationFormActivity.selectedRow);
-            String str = "";
-            String subject = notification2.getSubject();
+        if (which < 2) {
+            NotificationsResponse.Notification2 notification = activity.notifications.get(activity.selectedRow);
+            String replyToUserName = "";
+            String subject = notification.getSubject();
             // The subject is cut to 77 characters, so with the 4-character "RE: " or "FW: " prefix
             // it is at most 81.
             if (subject.length() >= 77) {
                 subject = subject.substring(0, 77);
             }
-            String str2 = "";
-            if (i == 0) {
+            String prefixedSubject = "";
+            if (which == 0) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("RE: ");
                 sb.append(subject);
-                str2 = sb.toString();
-                String fromUserName = notification2.getFromUserName();
+                prefixedSubject = sb.toString();
+                String fromUserName = notification.getFromUserName();
                 // Only a reply addresses the original sender. A forward leaves the recipient
                 // empty.
-                str = fromUserName;
+                replyToUserName = fromUserName;
             } else {
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append("FW: ");
                 sb2.append(subject);
-                str2 = sb2.toString();
+                prefixedSubject = sb2.toString();
             }
-            String message = notification2.getMessage();
+            String message = notification.getMessage();
             // The message is cut to 496 characters, and the added brackets bring it to at most
             // 498.
             if (message.length() >= 496) {
@@ -59,18 +58,18 @@ public final class ReplyForwardClickListener implements DialogInterface.OnClickL
             sb3.append("[");
             sb3.append(message);
             sb3.append("]");
-            String sb4 = sb3.toString();
-            Intent intent = new Intent(notificationFormActivity, SendNotificationActivity.class);
-            intent.putExtra("AttachType", notification2.getAttachmentType());
-            intent.putExtra("AttachRef", notification2.getAttachmentReference());
+            String messageText = sb3.toString();
+            Intent intent = new Intent(activity, SendNotificationActivity.class);
+            intent.putExtra("AttachType", notification.getAttachmentType());
+            intent.putExtra("AttachRef", notification.getAttachmentReference());
             intent.putExtra("AttachDescription", "");
-            intent.putExtra("Subject", str2);
-            intent.putExtra("MessageText", sb4);
-            intent.putExtra("ReplyToUserName", str);
+            intent.putExtra("Subject", prefixedSubject);
+            intent.putExtra("MessageText", messageText);
+            intent.putExtra("ReplyToUserName", replyToUserName);
             // The activity's callback is passed through under the key drillResponse.
-            intent.putExtra("drillResponse", notificationFormActivity.callback);
-            notificationFormActivity.startActivity(intent);
-            notificationFormActivity.overridePendingTransition(R.anim.vertical_up, R.anim.freezeactivity);
+            intent.putExtra("drillResponse", activity.callback);
+            activity.startActivity(intent);
+            activity.overridePendingTransition(R.anim.vertical_up, R.anim.freezeactivity);
         }
     }
 }

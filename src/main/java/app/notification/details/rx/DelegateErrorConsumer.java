@@ -15,23 +15,21 @@ public final class DelegateErrorConsumer implements Consumer {
 
     public final NotificationPresenter presenter;
 
-    public DelegateErrorConsumer(NotificationPresenter presenter, NotificationsResponse.Notification2 notification2) {
+    public DelegateErrorConsumer(NotificationPresenter presenter, NotificationsResponse.Notification2 notification) {
         this.presenter = presenter;
-        this.delegate = notification2;
+        this.delegate = notification;
     }
 
     @Override
     public final void accept(Object obj) {
-        NotificationPresenter presenter = this.presenter;
-        NotificationsResponse.Notification2 delegate = this.delegate;
-        Throwable th = (Throwable) obj;
+        Throwable error = (Throwable) obj;
         // This particular error means there is nothing to show
-        if ((th instanceof NullPointerException) && "Null is not a valid element".equalsIgnoreCase(th.getLocalizedMessage())) {
+        if ((error instanceof NullPointerException) && "Null is not a valid element".equalsIgnoreCase(error.getLocalizedMessage())) {
             presenter.view.showEmptyState();
         } else {
             // Any other error, including a NullPointerException with a different message, is
             // reported with a retry.
-            presenter.handleError(th, R.string.delegate_error, () -> presenter.loadDelegateList(delegate));
+            presenter.handleError(error, R.string.delegate_error, () -> presenter.loadDelegateList(delegate));
         }
         // Progress is hidden on both branches.
         presenter.view.hideProgress();

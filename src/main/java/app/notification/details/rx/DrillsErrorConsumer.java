@@ -13,17 +13,15 @@ public final class DrillsErrorConsumer implements Consumer {
 
     public final NotificationPresenter presenter;
 
-    public DrillsErrorConsumer(NotificationPresenter presenter, String str) {
+    public DrillsErrorConsumer(NotificationPresenter presenter, String drillId) {
         this.presenter = presenter;
-        this.drillId = str;
+        this.drillId = drillId;
     }
 
     @Override
     public final void accept(Object obj) {
-        NotificationPresenter presenter = this.presenter;
-        String str = this.drillId;
-        Throwable th = (Throwable) obj;
+        Throwable error = (Throwable) obj;
         presenter.view.hideProgress();
-        presenter.handleError(th, R.string.drills_error, () -> presenter.loadDrills(str));
+        presenter.handleError(error, R.string.drills_error, () -> presenter.loadDrills(drillId));
     }
 }

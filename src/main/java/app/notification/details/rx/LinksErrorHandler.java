@@ -1,7 +1,5 @@
 package app.notification.details.rx;
 
-import app.notification.details.view.NotificationView;
-
 import com.belvarix.android.R;
 
 import io.reactivex.functions.Consumer;
@@ -18,11 +16,9 @@ public final class LinksErrorHandler implements Consumer<Throwable> {
     }
 
     @Override
-    public final void accept(Throwable th) {
-        NotificationPresenter presenter = this.presenter;
-        String objectCode = this.objectCode, objectType = this.objectType;
-        ((NotificationView) presenter.view).hideProgress();
-        presenter.handleError(th, R.string.links_error,
+    public final void accept(Throwable error) {
+        presenter.view.hideProgress();
+        presenter.handleError(error, R.string.links_error,
                 () -> presenter.loadLinks(objectCode, objectType));
     }
 }

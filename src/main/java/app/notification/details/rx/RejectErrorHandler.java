@@ -1,7 +1,5 @@
 package app.notification.details.rx;
 
-import app.notification.details.view.NotificationView;
-
 import com.belvarix.android.R;
 
 import io.reactivex.functions.Consumer;
@@ -19,12 +17,9 @@ public final class RejectErrorHandler implements Consumer<Throwable> {
     }
 
     @Override
-    public final void accept(Throwable th) {
-        NotificationPresenter presenter = this.presenter;
-        long notificationId = this.notificationId;
-        String reason = this.reason;
-        ((NotificationView) presenter.view).hideProgress();
-        presenter.handleError(th, R.string.notification_update_error,
+    public final void accept(Throwable error) {
+        presenter.view.hideProgress();
+        presenter.handleError(error, R.string.notification_update_error,
                 () -> presenter.rejectNotification(notificationId, reason));
     }
 }

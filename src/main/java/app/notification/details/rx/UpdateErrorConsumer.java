@@ -13,18 +13,16 @@ public final class UpdateErrorConsumer implements Consumer {
 
     public final long notificationId;
 
-    public UpdateErrorConsumer(NotificationPresenter presenter, long j) {
+    public UpdateErrorConsumer(NotificationPresenter presenter, long notificationId) {
         this.presenter = presenter;
-        this.notificationId = j;
+        this.notificationId = notificationId;
     }
 
     @Override
     public final void accept(Object obj) {
-        NotificationPresenter presenter = this.presenter;
-        long j = this.notificationId;
-        Throwable th = (Throwable) obj;
+        Throwable error = (Throwable) obj;
         // Progress is hidden first, whatever handleError then shows.
         presenter.view.hideProgress();
-        presenter.handleError(th, R.string.notification_update_error, () -> presenter.approveNotification(j));
+        presenter.handleError(error, R.string.notification_update_error, () -> presenter.approveNotification(notificationId));
     }
 }

@@ -14,10 +14,10 @@ public class NotificationListPresenter extends BasePresenter<NotificationListVie
      * True shows progress first. Results are observed on the main thread and dropped if the view
      * has detached.
      */
-    public void loadNotifications(boolean z) {
-        if (z) {
+    public void loadNotifications(boolean refresh) {
+        if (refresh) {
             this.view.showProgress();
         }
-        this.disposables.add(getApiService().getNotifications().observeOn(AndroidSchedulers.mainThread()).subscribeOn(getMainScheduler()).filter(new NotificationsPredicate(this)).subscribe(new NotificationsLoadedConsumer(this, z), new NotificationsErrorConsumer(this, z)));
+        this.disposables.add(getApiService().getNotifications().observeOn(AndroidSchedulers.mainThread()).subscribeOn(getMainScheduler()).filter(new NotificationsPredicate(this)).subscribe(new NotificationsLoadedConsumer(this, refresh), new NotificationsErrorConsumer(this, refresh)));
     }
 }

@@ -9,21 +9,19 @@ public final class NotificationsErrorConsumer implements Consumer {
 
     public final boolean refresh;
 
-    public NotificationsErrorConsumer(NotificationListPresenter notificationListPresenter, boolean z) {
+    public NotificationsErrorConsumer(NotificationListPresenter notificationListPresenter, boolean refresh) {
         this.presenter = notificationListPresenter;
-        this.refresh = z;
+        this.refresh = refresh;
     }
 
     @Override
     public final void accept(Object obj) {
-        NotificationListPresenter notificationListPresenter = this.presenter;
-        boolean z = this.refresh;
-        Throwable th = (Throwable) obj;
+        Throwable error = (Throwable) obj;
         // Progress is hidden only for a refresh, matching loadNotifications. The retry repeats the
         // load with the same refresh flag.
-        if (z) {
-            notificationListPresenter.view.hideProgress();
+        if (refresh) {
+            presenter.view.hideProgress();
         }
-        notificationListPresenter.handleError(th, R.string.notifications_list_error, () -> notificationListPresenter.loadNotifications(z));
+        presenter.handleError(error, R.string.notifications_list_error, () -> presenter.loadNotifications(refresh));
     }
 }

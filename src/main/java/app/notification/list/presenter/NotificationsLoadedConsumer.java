@@ -1,6 +1,5 @@
 package app.notification.list.presenter;
 
-import app.notification.list.view.NotificationListView;
 import app.notify.NotificationsResponse;
 
 import io.reactivex.functions.Consumer;
@@ -14,21 +13,19 @@ public final class NotificationsLoadedConsumer implements Consumer {
 
     public final NotificationListPresenter presenter;
 
-    public NotificationsLoadedConsumer(NotificationListPresenter notificationListPresenter, boolean z) {
+    public NotificationsLoadedConsumer(NotificationListPresenter notificationListPresenter, boolean refresh) {
         this.presenter = notificationListPresenter;
-        this.refresh = z;
+        this.refresh = refresh;
     }
 
     @Override
     public final void accept(Object obj) {
-        NotificationListPresenter notificationListPresenter = this.presenter;
-        boolean z = this.refresh;
         NotificationsResponse notificationsResponse = (NotificationsResponse) obj;
         // Progress is hidden only for a refresh, because that is the only case in which
         // loadNotifications showed it.
-        if (z) {
-            notificationListPresenter.view.hideProgress();
+        if (refresh) {
+            presenter.view.hideProgress();
         }
-        ((NotificationListView) notificationListPresenter.view).showNotifications(notificationsResponse.getNotifications());
+        presenter.view.showNotifications(notificationsResponse.getNotifications());
     }
 }

@@ -10,10 +10,9 @@ import com.belvarix.android.modules.transactions.transactionDocument.receive.rec
 public final class ReceiptFocusListener implements View.OnFocusChangeListener {
   public final MyTransDocumentViewReceiptsActivity activity;
 
-  public @Override final void onFocusChange(View view, boolean z) {
-    MyTransDocumentViewReceiptsActivity activity = this.activity;
+  public @Override final void onFocusChange(View view, boolean hasFocus) {
     // Losing focus does nothing. Only gaining focus hides the keyboard.
-    if (z == true) {
+    if (hasFocus) {
       activity.hideKeyboard();
     }
   }
