@@ -2,6 +2,7 @@ package transactionlist.listeners;
 
 import android.view.KeyEvent;
 import android.widget.TextView;
+import android.view.inputmethod.EditorInfo;
 
 import com.belvarix.android.modules.transactions.transactionLists.ui.TransactionListActivity;
 
@@ -18,8 +19,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         boolean handled = false;
-        // 3 is the IME "search" action
-        if (actionId == 3) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             activity.searchActive = true;
             // Items are cleared before loading so the search results replace the list instead of
             // adding to it.

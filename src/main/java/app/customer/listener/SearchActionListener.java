@@ -2,6 +2,7 @@ package app.customer.listener;
 
 import android.view.KeyEvent;
 import android.widget.TextView;
+import android.view.inputmethod.EditorInfo;
 
 import com.belvarix.android.modules.privaDexList.ui.PrivaDexListActivity;
 
@@ -10,8 +11,7 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
 
     @Override
     public final boolean onEditorAction(final TextView textView, final int actionId, final KeyEvent keyEvent) {
-        // 3 is the IME "search" action
-        if (actionId == 3) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             activity.customers.clear();
             activity.loadCustomers(false, true);
             return true;

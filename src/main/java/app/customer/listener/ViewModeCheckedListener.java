@@ -15,13 +15,13 @@ public final class ViewModeCheckedListener implements RadioGroup.OnCheckedChange
     @Override
     public final void onCheckedChanged(final RadioGroup radioGroup, final int checkedId) {
         if (listRadio.getId() == checkedId) {
-            listRadio.setTypeface((Typeface) null, 1);
-            gridRadio.setTypeface((Typeface) null, 0);
+            listRadio.setTypeface(null, Typeface.BOLD);
+            gridRadio.setTypeface(null, Typeface.NORMAL);
             mapActivity.map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
             return;
         }
-        listRadio.setTypeface((Typeface) null, 0);
-        gridRadio.setTypeface((Typeface) null, 1);
+        listRadio.setTypeface(null, Typeface.NORMAL);
+        gridRadio.setTypeface(null, Typeface.BOLD);
         mapActivity.map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
     }
 

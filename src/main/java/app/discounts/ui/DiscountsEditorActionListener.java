@@ -2,6 +2,7 @@ package app.discounts.ui;
 
 import android.view.KeyEvent;
 import android.widget.TextView;
+import android.view.inputmethod.EditorInfo;
 
 import com.belvarix.android.modules.privaDexDetails.discounts.ui.DiscountsActivity;
 
@@ -15,8 +16,8 @@ public final class DiscountsEditorActionListener implements TextView.OnEditorAct
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         boolean handled;
-        // 3 is the IME search action: reload the list from scratch
-        if (actionId == 3) {
+        // The search action reloads the list from scratch
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             this.activity.discounts.clear();
             this.activity.loadDiscounts(Boolean.TRUE);
             handled = true;

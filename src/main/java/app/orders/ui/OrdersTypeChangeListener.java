@@ -2,6 +2,7 @@ package app.orders.ui;
 
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.graphics.Typeface;
 
 import app.util.AppUtils;
 
@@ -25,12 +26,12 @@ public final class OrdersTypeChangeListener implements RadioGroup.OnCheckedChang
     // Bold the selected option
     if (radioCustomer.getId() == checkedId) {
        // Style 1 is bold and 0 is normal, so only the checked option is bold.
-       radioCustomer.setTypeface(null, 1);
-       radioSupplier.setTypeface(null, 0);
+       radioCustomer.setTypeface(null, Typeface.BOLD);
+       radioSupplier.setTypeface(null, Typeface.NORMAL);
        activity.showAll = false;
     } else {
-       radioCustomer.setTypeface(null, 0);
-       radioSupplier.setTypeface(null, 1);
+       radioCustomer.setTypeface(null, Typeface.NORMAL);
+       radioSupplier.setTypeface(null, Typeface.BOLD);
        activity.showAll =  true;
     }
 

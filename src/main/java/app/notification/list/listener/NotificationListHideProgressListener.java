@@ -1,5 +1,6 @@
 package app.notification.list.listener;
 
+import android.view.View;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import com.belvarix.android.modules.notification.list.ui.NotificationListActivity;
@@ -20,6 +21,6 @@ public final class NotificationListHideProgressListener implements PullToRefresh
         NotificationListActivity notificationListActivity = this.activity;
         notificationListActivity.presenter.loadNotifications(false);
         // 4 is View.INVISIBLE, so the view is hidden but still takes its layout space.
-        notificationListActivity.noResultsView.setVisibility(4);
+        notificationListActivity.noResultsView.setVisibility(View.INVISIBLE);
     }
 }

@@ -2,6 +2,7 @@ package app.productdetails.general.ui;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,12 +103,11 @@ public class StockGeneralFragment extends Fragment {
         labels.add(LABEL_PRODUCT_DESC);
         // Five blank labels make the first section seven rows: code, description and five unnamed
         // rows.
-        String str = "";
-        labels.add(str);
-        labels.add(str);
-        labels.add(str);
-        labels.add(str);
-        labels.add(str);
+        labels.add("");
+        labels.add("");
+        labels.add("");
+        labels.add("");
+        labels.add("");
         // Widths of 0 are passed for plain sections. Quantity, cost and price-band sections use
         // dimension widths instead.
         this.productCodeLayout = AppUtils.createLabelValueLayout(labels, null, false, 0, 0, context);
@@ -158,8 +158,7 @@ public class StockGeneralFragment extends Fragment {
             LinearLayout linearLayout12 = this.costLayout;
             linearLayout11.addView(linearLayout12);
             labels.clear();
-            // Gravity 5 is Gravity.RIGHT, so the value is right-aligned.
-            AppUtils.findTaggedTextView(this.costLayout, "Value1").setGravity(5);
+            AppUtils.findTaggedTextView(this.costLayout, "Value1").setGravity(Gravity.RIGHT);
         }
         labels.add(LABEL_PRICE_BAND_A);
         labels.add(LABEL_PRICE_BAND_B);
@@ -180,13 +179,13 @@ public class StockGeneralFragment extends Fragment {
             // Four quantity rows map to Value1 to Value4. Value3 is Qty Free, which is also
             // bolded.
             for (int i = 1; i <= 4; i++) {
-                AppUtils.findTaggedTextView(this.quantityLayout, "Value" + i).setGravity(5);
+                AppUtils.findTaggedTextView(this.quantityLayout, "Value" + i).setGravity(Gravity.RIGHT);
             }
             AppUtils.findTaggedTextView(this.quantityLayout, "Value3").setTypeface(Typeface.DEFAULT_BOLD);
         }
         // Eight price bands, A to H, map to Value1 to Value8. All are right-aligned.
-        for (int i2 = 1; i2 <= 8; i2++) {
-            AppUtils.findTaggedTextView(this.priceBandLayout, "Value" + i2).setGravity(5);
+        for (int i = 1; i <= 8; i++) {
+            AppUtils.findTaggedTextView(this.priceBandLayout, "Value" + i).setGravity(Gravity.RIGHT);
         }
         return scrollView;
     }

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Selection;
 import android.text.TextWatcher;
 import android.view.View;
@@ -160,14 +161,14 @@ public class TimesheetHeaderActivity extends BaseActivity implements View.OnClic
             // Request code 2 is the one sendApprovalRequest starts SendNotificationActivity with.
             case 2:
                 // Return from the approval request screen
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     onBackPressed();
                 }
 
                 break;
             case 101:
                 // Select Timesheet Period
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     // Period selected
                     selectedPeriod = data.getIntExtra("SelectedIndex", -1);
                     // -1 is the default when the extra is missing, so nothing was chosen.
@@ -184,7 +185,7 @@ public class TimesheetHeaderActivity extends BaseActivity implements View.OnClic
                 break;
             case 102:
                 // Select Timesheet Period, clearing the existing hours
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     // Period selected
                     selectedPeriod = data.getIntExtra("SelectedIndex", -1);
                     if (selectedPeriod == -1) break;
@@ -515,14 +516,14 @@ public class TimesheetHeaderActivity extends BaseActivity implements View.OnClic
                         EditText editText = (EditText)view;
 
                         int inputType = ((EditText)view).getInputType();
-                        // Already 0, so there is nothing to save. Storing it would overwrite a
-                        // real type kept from an earlier pass.
-                        if (inputType == 0)
+                        // Already TYPE_NULL, so there is nothing to save. Storing it would
+                        // overwrite a real type kept from an earlier pass.
+                        if (inputType == InputType.TYPE_NULL)
                             continue;
 
                         inputTypes.put(view.getId(), inputType);
 
-                        editText.setInputType(0);
+                        editText.setInputType(InputType.TYPE_NULL);
                         continue;
                     }
                 }

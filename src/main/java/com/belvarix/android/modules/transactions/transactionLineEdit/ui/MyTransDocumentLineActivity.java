@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Selection;
 import android.text.TextWatcher;
 import android.view.View;
@@ -256,10 +257,9 @@ public class MyTransDocumentLineActivity extends BaseActivity implements View.On
         fieldsContainer.setOnFocusChangeListener(new LineFocusChangeListener(this));
 
         //Need to do this programmatically in order to remove the decimal point key from the software keyboard
-        if(qtyDecimals == 0) quantityField.setInputType(2);
-        // Input type 2 is InputType.TYPE_CLASS_NUMBER without the decimal flag. It is used only
-        // when zero decimals are configured.
-        if(salesDecimals == 0) unitPriceField.setInputType(2);
+        if(qtyDecimals == 0) quantityField.setInputType(InputType.TYPE_CLASS_NUMBER);
+        // A number without the decimal flag. It is used only when zero decimals are configured.
+        if(salesDecimals == 0) unitPriceField.setInputType(InputType.TYPE_CLASS_NUMBER);
 
         //Handle the editor action on the final field
         discountAmountField.setOnEditorActionListener(new LineEditorActionListener(this));
@@ -1104,12 +1104,12 @@ public class MyTransDocumentLineActivity extends BaseActivity implements View.On
                         }else{
                             f = (TextView) v;
                             int n = f.getInputType();
-                            if(n != 0){
+                            if(n != InputType.TYPE_NULL){
                                 inputTypes.put(v.getId(), n);
-                                // Input type 0 is TYPE_NULL, so no keyboard appears. Fields
-                                // already at 0 are skipped so a repeat pass does not overwrite the
-                                // saved original with 0.
-                                f.setInputType(0);
+                                // With TYPE_NULL no keyboard appears. Fields already at TYPE_NULL
+                                // are skipped so a repeat pass does not overwrite the saved
+                                // original with it.
+                                f.setInputType(InputType.TYPE_NULL);
                             }else{
                                 continue;
                             }
