@@ -1071,8 +1071,8 @@ public class MyTransDocumentLineActivity extends BaseActivity implements View.On
     }
 
     /**
-     * Called on the first onResume. It walks the view tree, makes tagged LinearLayouts into tap rows,
-     * and makes EditTexts editable or blocks them according to readOnly.
+     * Called on the first onResume. It walks the view tree, makes tagged LinearLayouts into tap
+     * rows, and makes EditTexts editable or blocks them according to readOnly.
      */
     public final void bindFieldListeners(ViewGroup fieldsContainer){
 
