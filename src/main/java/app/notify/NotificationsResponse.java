@@ -5,7 +5,6 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
@@ -170,12 +169,7 @@ public class NotificationsResponse {
             // adding or reordering one field on only one side shifts every later read.
             dest.writeLong(getID());
             dest.writeString(getType());
-            // The date is parsed as ISO text into the default time zone, then printed at
-            // millisecond precision with no offset. After a round trip DateTimeUTC therefore holds
-            // local time without a zone, not the original string. Joda treats a null date as the
-            // current instant, and text it cannot parse throws IllegalArgumentException.
-            DateTimeFormatter dtf = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.SSS");
-            dest.writeString(dtf.print(new DateTime(getDateTimeUTC())));
+            dest.writeString(getDateTimeUTC());
             dest.writeString(getAttachmentType());
             dest.writeString(getAttachmentReference());
             dest.writeString(getSubject());

@@ -1962,15 +1962,8 @@ public class DravolinDocument {
             this.thUserField9Enabled = thUserField9Enabled;
         }
 
-        /**
-         * The Integer argument is unboxed and then widened to double before it is stored. A null
-         * argument therefore throws NullPointerException and leaves the field unchanged. A rate
-         * with a fractional part, such as 1.175, cannot be passed in through this method. Gson
-         * writes the field directly rather than calling this method, so a fractional rate read
-         * from JSON is kept.
-         */
-        public void setThVATCompanyRate(Integer value) {
-            this.thVATCompanyRate = value;
+        public void setThVATCompanyRate(double thVATCompanyRate) {
+            this.thVATCompanyRate = thVATCompanyRate;
         }
 
         public void setThVATDailyRate(double thVATDailyRate) {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.ListView;
 
@@ -94,7 +95,14 @@ public class NotificationJobsTest extends ServerTestBase {
     @Test
     public void openMarksReadAndStepsWithLinksAndNotes() {
         NotificationListActivity list = openList(loginAs("jane", "secret", "ACME"));
-        NotificationFormActivity form = openRow(list, 2); // ID 3, Customer HARB01
+        tapItem(list.getListView(), 2); // ID 3, Customer HARB01
+        // The list reaches the form through a Parcel, as it does on a device.
+        Parcel parcel = Parcel.obtain();
+        nextStarted(list).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        NotificationFormActivity form = launch(NotificationFormActivity.class, Intent.CREATOR.createFromParcel(parcel));
+        settle();
+        assertEquals("2024-09-17T10:30:00.000Z", form.notifications.get(2).getDateTimeUTC());
         assertEquals("3 of 7", form.views.captionView.getText().toString());
         assertEquals("Harbour Road credit limit", form.views.subjectView.getText().toString());
         waitUntil(() -> !serverList("jane").get(2).get("Unread").getAsBoolean());

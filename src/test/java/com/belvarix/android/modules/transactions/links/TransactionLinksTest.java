@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -112,11 +113,17 @@ public class TransactionLinksTest extends ServerTestBase {
         panelButton(links, 0).performClick();
         Intent intent = nextStarted(links);
         assertEquals(0, intent.getShortExtra("LinksArrayIndex", (short) -1));
-        MyTransDocumentLinkEditActivity edit = launch(MyTransDocumentLinkEditActivity.class, intent);
+        ActivityController<MyTransDocumentLinkEditActivity> screen = Robolectric.buildActivity(MyTransDocumentLinkEditActivity.class, intent).setup();
+        MyTransDocumentLinkEditActivity edit = screen.get();
         type(edit, R.id.mytransdocumentlinkeditview_et_LinkDescription, "Site survey (final)");
         edit.findViewById(R.id.mytransdocumentlinkeditview_llt_LinkType).performClick();
         Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(8);
-        assertEquals("Spreadsheet", text(edit.getWindow().getDecorView(), R.id.mytransdocumentlinkeditview_tv_LinkType));
+        // Turning the device recreates the screen, which shows the same record.
+        edit = screen.recreate().get();
+        View form = edit.getWindow().getDecorView();
+        assertEquals("Spreadsheet", text(form, R.id.mytransdocumentlinkeditview_tv_LinkType));
+        assertEquals(AppUtils.toDisplayDate("20240301") + "  09:00:00", text(form, R.id.mytransdocumentlinkeditview_tv_LinkDateTime));
+        assertEquals("SAM", text(form, R.id.mytransdocumentlinkeditview_tv_LinkUser));
         click(edit, R.id.mytransdocumentlinkeditview_tv_SaveButton);
         waitUntil(edit::isFinishing);
 

@@ -294,13 +294,13 @@ public class MyTransDocumentLinkEditActivity extends BaseActivity implements Vie
                 // only changes when onRefresh writes this object back.
                 this.link = AppUtils.convertObject(LookupCache.INSTANCE.getMyTransactionEditObj().getAssociatedLinks().get(this.linksArrayIndex), Link.class);
             }
-            linkDateTime.setText(String.format("%s  %s", AppUtils.toDisplayDate(this.link.Date), this.link.Time));
-            linkUser.setText(this.link.User);
-            // LinkObjectType is used directly as an index into linkTypes, so it must stay within 0
-            // to 9.
-            this.linkTypeView.setText(this.linkTypes[link.LinkObjectType]);
             this.descriptionEdit.setText(this.link.Description);
         }
+        linkDateTime.setText(String.format("%s  %s", AppUtils.toDisplayDate(this.link.Date), this.link.Time));
+        linkUser.setText(this.link.User);
+        // LinkObjectType is used directly as an index into linkTypes, so it must stay within 0
+        // to 9.
+        this.linkTypeView.setText(this.linkTypes[link.LinkObjectType]);
 
         // With no stored file there is nothing to open, so the view-link controls are hidden but
         // still take their space.
